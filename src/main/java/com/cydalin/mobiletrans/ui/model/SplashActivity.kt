@@ -1,0 +1,29 @@
+package com.cydalin.mobiletrans.ui.model
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import com.cydalin.mobiletrans.common.utils.UIUtils
+import com.cydalin.mobiletrans.databinding.ActivitySplashBinding
+import com.cydalin.mobiletrans.ui.base.BaseActivity
+import com.cydalin.mobiletrans.ui.connect.GuideActivity
+
+class SplashActivity : BaseActivity() {
+
+    private lateinit var  binding: ActivitySplashBinding
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivitySplashBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        // Handler() binds to the current thread's looper, which is the main one here. The
+        // GuideActivity start fires after 1000 ms even if the user has already left the splash.
+        // finish() keeps the splash out of the back stack.
+        val handler = Handler()
+        handler.postDelayed(object : Runnable {
+            override fun run() {
+                startActivity(Intent(UIUtils.getContext(), GuideActivity::class.java));
+                finish()
+            }
+        }, 1000)
+    }
+}

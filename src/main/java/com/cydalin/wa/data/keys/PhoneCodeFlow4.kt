@@ -1,0 +1,23 @@
+/*
+ * Makes the preferences flow cold-map to nullable strings. Each collect call wraps the caller in a
+ * PhoneCodeFlow4Collector and collects upstream through it.
+ */
+package com.cydalin.wa.data.keys
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Preferences flow mapped to the "PhoneCode" value via [PhoneCodeFlow4Collector].
+ */
+public class PhoneCodeFlow4(
+    private val upstream: Flow<Preferences>,
+) : Flow<String?> {
+  override suspend fun collect(collector: FlowCollector<String?>) {
+    val safeCollector = PhoneCodeFlow4Collector(collector)
+    // Returns only when upstream finishes. Cancellation or upstream errors propagate to the
+    // caller.
+    upstream.collect(safeCollector)
+  }
+}

@@ -1,0 +1,18 @@
+/*
+ * Suspend edit block that stores the given string verbatim under "GsoninSuccessDataGd", replacing
+ * any earlier value; nothing here parses or checks its content.
+ */
+package com.cydalin.wa.data.keys
+
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.PreferencesKeys
+
+class SaveGsoninSuccessDataGdEdit(
+    private val gsonStr: String
+) : suspend (MutablePreferences) -> Unit {
+    override suspend operator fun invoke(
+        preferences: MutablePreferences
+    ): Unit = preferences.let {
+        it[PreferencesKeys.stringKey("GsoninSuccessDataGd")] = this.gsonStr
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Suspend edit block writing the code under "PhoneCodeGb"; a null code is stored as an empty
+ * string, so the key is never removed.
+ */
+package com.cydalin.wa.data.keys
+
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.PreferencesKeys
+
+class SetPhoneCodeGbEdit(
+    private val code: String?
+) : suspend (MutablePreferences) -> Unit {
+    override suspend operator fun invoke(
+        preferences: MutablePreferences
+    ): Unit = preferences.let {
+        it[PreferencesKeys.stringKey("PhoneCodeGb")] = this.code ?: ""
+    }
+}

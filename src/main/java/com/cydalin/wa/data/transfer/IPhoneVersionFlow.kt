@@ -1,0 +1,21 @@
+/*
+ * Turns a Preferences flow into an Int? flow. Each collect wraps the caller in
+ * IPhoneVersionCollector and collects upstream again, one value per snapshot.
+ */
+package com.cydalin.wa.data.transfer
+
+import androidx.datastore.preferences.core.Preferences
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * 选择 iPhone 版本
+ */
+class IPhoneVersionFlow(private val upstream: Flow<Preferences>) : Flow<Int?>
+{
+    
+    override suspend fun collect(collector: FlowCollector<Int?>) {
+        upstream.collect(IPhoneVersionCollector(collector))
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Turns each preferences snapshot into the value of one boolean entry and emits it downstream,
+ * exactly one emission per snapshot.
+ */
+package com.cydalin.wa.data.transfer
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanKey
+import kotlinx.coroutines.flow.FlowCollector
+
+class IsTransferChatSettingCollector(
+    private val downstream: FlowCollector<Boolean?>,
+) : FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
+        // This gives null, not false, when the key was never written, so callers must choose their
+        // own default.
+        val result = value[booleanKey("IsTransferChatSetting")]
+        this.downstream.emit(value = result)
+    }
+}

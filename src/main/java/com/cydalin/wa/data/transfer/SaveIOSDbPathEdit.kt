@@ -1,0 +1,14 @@
+/*
+ * When invoked on MutablePreferences, writes path under the TO_ANDROID_IOS_PATH string key, stored
+ * unvalidated and replacing the old value.
+ */
+package com.cydalin.wa.data.transfer
+
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.stringKey
+
+internal class SaveIOSDbPathEdit(val path: String) {
+    suspend operator fun invoke(preferences: MutablePreferences) {
+        preferences.set(key = stringKey("TO_ANDROID_IOS_PATH"), value = path)
+    }
+}

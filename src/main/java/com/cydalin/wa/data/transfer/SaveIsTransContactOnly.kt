@@ -1,0 +1,11 @@
+/*
+ * Sets the "IsTransContactOnly" boolean in the passed MutablePreferences, and an existing entry is
+ * simply overwritten.
+ */
+package com.cydalin.wa.data.transfer
+
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.booleanKey
+
+fun saveIsTransContactOnly(sp: MutablePreferences, only: Boolean) =
+    sp.set(booleanKey("IsTransContactOnly"), only)

@@ -1,0 +1,11 @@
+/*
+ * Records the trans flag under the boolean key "IsTransContacts", replacing whatever that key
+ * held.
+ */
+package com.cydalin.wa.data.transfer
+
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.booleanKey
+
+fun saveIsTransContacts(sp: MutablePreferences, trans: Boolean) =
+    sp.set(booleanKey("IsTransContacts"), trans)

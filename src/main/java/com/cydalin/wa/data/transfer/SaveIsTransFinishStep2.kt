@@ -1,0 +1,10 @@
+/*
+ * Saves the step-two finish state as boolean "TRANS_STEP_2", overwriting any previous value there.
+ */
+package com.cydalin.wa.data.transfer
+
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.booleanKey
+
+fun saveIsTransFinishStep2(sp: MutablePreferences, finish: Boolean) =
+    sp.set(booleanKey("TRANS_STEP_2"), finish)

@@ -1,0 +1,11 @@
+/*
+ * Stores the finish flag under boolean key "TRANS_STEP_3" in the given MutablePreferences,
+ * replacing prior values.
+ */
+package com.cydalin.wa.data.transfer
+
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.booleanKey
+
+fun saveIsTransFinishStep3(sp: MutablePreferences, finish: Boolean) =
+    sp.set(booleanKey("TRANS_STEP_3"), finish)

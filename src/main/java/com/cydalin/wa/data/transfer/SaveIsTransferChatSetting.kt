@@ -1,0 +1,11 @@
+/*
+ * Writes the need flag as boolean "IsTransferChatSetting", and the change stays in the passed
+ * MutablePreferences.
+ */
+package com.cydalin.wa.data.transfer
+
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.booleanKey
+
+fun saveIsTransferChatSetting(sp: MutablePreferences, need: Boolean) =
+    sp.set(booleanKey("IsTransferChatSetting"), need)

@@ -1,0 +1,14 @@
+/*
+ * Stores the flag under the NeedTransCallLogData key, and the suspending edit returns once the
+ * write completes.
+ */
+package com.cydalin.wa.data.transfer
+
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+
+suspend fun TransferDataSource.saveNeedTransCallLogData(need: Boolean) {
+    dataStore.edit {
+        it[booleanPreferencesKey("NeedTransCallLogData")] = need
+    }
+}

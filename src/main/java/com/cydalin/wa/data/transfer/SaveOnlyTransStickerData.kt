@@ -1,0 +1,14 @@
+/*
+ * Writes the flag under SP_IS_ONLY_TRANS_STICKER_DATA, and the suspending edit completes after the
+ * change is persisted.
+ */
+package com.cydalin.wa.data.transfer
+
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+
+suspend fun TransferDataSource.saveOnlyTransStickerData(only: Boolean) {
+    dataStore.edit {
+        it[booleanPreferencesKey("SP_IS_ONLY_TRANS_STICKER_DATA")] = only
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Saves the data path for a transfer to iOS as a string preference.
+ */
+package com.cydalin.wa.data.transfer
+
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.PreferencesKeys
+
+/**
+ * 记录传输到 iOS 的数据路径
+ */
+private suspend fun MutablePreferences.setToIosStepFirstPathEdit(path: String) {
+    // Only the latest path is kept, because the assignment replaces the existing entry.
+    this[PreferencesKeys.stringKey("to_ios_transfer_data_path")] = path
+}

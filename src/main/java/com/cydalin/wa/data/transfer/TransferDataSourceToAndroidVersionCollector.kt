@@ -1,0 +1,16 @@
+/*
+ * Reads the string under SP_TO_ANDROID_ENCRYPT_VERSION_INFO from each preference snapshot and
+ * emits it downstream. It emits null when the key is missing, once for every upstream snapshot.
+ */
+package com.cydalin.wa.data.transfer
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.PreferencesKeys
+import kotlinx.coroutines.flow.FlowCollector
+
+class TransferDataSourceToAndroidVersionCollector(private val collector: FlowCollector<String?>) :
+    FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
+        collector.emit(value[PreferencesKeys.stringKey("SP_TO_ANDROID_ENCRYPT_VERSION_INFO")])
+    }
+}

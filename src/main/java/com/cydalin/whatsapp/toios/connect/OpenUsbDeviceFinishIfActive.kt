@@ -1,0 +1,19 @@
+/*
+ * Hides the OTG fragment's loading indicator only while the given coroutine scope is still active.
+ * A cancelled scope leaves it as it is.
+ */
+package com.cydalin.whatsapp.toios.connect
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.isActive
+
+internal class OpenUsbDeviceFinishIfActive(
+    private val fragment : A2IOTGConnectFragment
+) {
+    fun run(scope: CoroutineScope) {
+        if (!scope.isActive) {
+            return
+        }
+        fragment.hideLoading()
+    }
+}

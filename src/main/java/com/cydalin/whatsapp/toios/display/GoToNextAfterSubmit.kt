@@ -1,0 +1,8 @@
+/*
+ * Advances the fragment to its next step by delegating to goToNext.
+ */
+package com.cydalin.whatsapp.toios.display
+
+private fun goToNextAfterSubmit(fragment: A2IShowBackupDataFragment) {
+	fragment.goToNext()
+}

@@ -1,0 +1,10 @@
+/*
+ * Sets the view model's step page to StepPage(0, 1) when called.
+ */
+package com.cydalin.whatsapp.toios.login
+
+import com.cydalin.whatsapp.toios.StepPage
+
+internal fun A2IPhoneNumberFragment.phoneNumberNext2() {
+    viewModel.updateStepPage(StepPage(0, 1))
+}

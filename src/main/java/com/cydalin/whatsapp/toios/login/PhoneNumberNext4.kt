@@ -1,0 +1,10 @@
+/*
+ * Sets the view model's step page to StepPage(0, 2) when called.
+ */
+package com.cydalin.whatsapp.toios.login
+
+import com.cydalin.whatsapp.toios.StepPage
+
+internal fun A2IPhoneNumberFragment.phoneNumberNext4() {
+    viewModel.updateStepPage(StepPage(0, 2))
+}

@@ -1,0 +1,20 @@
+package com.ws.socialtransfer.activity.step_childs
+
+import mt.cydalin.baselibrary.network_report.ImageUploadUtils
+import mt.cydalin.baselibrary.utils.FileUtils
+import mt.cydalin.baselibrary.utils.GlobalExecutorService
+
+fun KeyImageChooseScanActivity.onTestDecodeFailed(
+    fromEnter: Boolean
+) {
+    chooseFileScanFail("Test decode fail", fromEnter, true)
+    // The report and the failure image upload run on the executor, off the calling thread. The
+    // image is read from the fixed backup path.
+    GlobalExecutorService.execute {
+        sendReport("image scan error report", "Image scan decode fail")
+        ImageUploadUtils.uploadFailImage(
+            "dec_err",
+            FileUtils.getStorageDir() + "/.backup/choose_image.jpg"
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package mt.cydalin.mobiletrans.helpercenter
+
+/**
+ * 分割线类型
+ */
+class Divider
