@@ -46,7 +46,8 @@ object BillingClientApi : IBilling {
     private var querySubsProductDetailsCache = HashMap<String, List<ProductDetails>>(8)
     private var queryInappProductDetailsCache = HashMap<String, List<ProductDetails>>(4)
 
-    internal var billingCode = BillingResponseCode.SERVICE_DISCONNECTED
+    override var billingCode = BillingResponseCode.SERVICE_DISCONNECTED
+        internal set
 
     private var launchProductId: String? = null
     private var launchBillingCall: ((Purchase?, result: Int, resultName: String) -> Unit)? = null
@@ -108,21 +109,22 @@ object BillingClientApi : IBilling {
     }
 
     override suspend fun launchBillingFlow(
-        activity: Activity,
-        product: ProductDetails,
-        offerToken: String,
+        activity: Activity?,
+        product: ProductDetails?,
+        offerToken: String?,
         userId: String?,
         accountId: String?,
         profileId: String?,
-        callLaunch: () -> Unit,
-        callResult: (Purchase?, result: Int, resultName: String) -> Unit
+        callLaunch: (() -> Unit)?,
+        callResult: ((Purchase?, result: Int, resultName: String) -> Unit)?
     ) {
+        if (activity == null || product == null || offerToken == null) return
         KLog.d(
             TAG,
             " launchBillingFlow ${product.productId} $offerToken $userId $accountId $profileId"
         )
         if (!ensureConnected()) {
-            callResult.invoke(
+            callResult?.invoke(
                 null,
                 BillingResponseCode.SERVICE_DISCONNECTED,
                 toCodeName(BillingResponseCode.SERVICE_DISCONNECTED)
@@ -135,11 +137,7 @@ object BillingClientApi : IBilling {
         launchBillingCall = callResult
 
         billingClient.launchBillingFlow(activity, params)
-        callLaunch.invoke()
-    }
-
-    override fun getBillingCode(): Int {
-        return billingCode
+        callLaunch?.invoke()
     }
 
 

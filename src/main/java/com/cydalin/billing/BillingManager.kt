@@ -53,7 +53,7 @@ object BillingManager : IBilling {
         accountId: String?,
         profileId: String?,
         callLaunch: (() -> Unit)?,
-        callResult: ((Purchase, Int, String) -> Unit)?,
+        callResult: ((Purchase?, Int, String) -> Unit)?,
     ) {
         billing.launchBillingFlow(
             activity,

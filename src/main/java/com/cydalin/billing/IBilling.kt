@@ -41,7 +41,7 @@ interface IBilling {
         accountId: String? = null,
         profileId: String? = null,
         callLaunch: (() -> Unit)?,
-        callResult: ((Purchase, Int, String) -> Unit)?,
+        callResult: ((Purchase?, Int, String) -> Unit)?,
     )
 
     /**

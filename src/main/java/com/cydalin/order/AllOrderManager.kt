@@ -1,0 +1,152 @@
+package com.cydalin.order
+
+import android.app.Activity
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.Purchase
+import com.cydalin.wutsapper.billing.BillingManagerFactory
+import com.cydalin.wutsapper.billing.bean.PricingPhases
+import com.cydalin.wutsapper.billing.bean.SkuDetailBean
+import com.cydalin.wutsapper.billing.event.EventManager
+import cydalin.common.utils.SaveUtils
+import cydalin.common.utils.UIUtils
+
+/**
+ * The user's orders: phone transfer (PT), WhatsApp (WA) and WhatsApp Business (WB). An order is
+ * a purchase that the store holds now, or one that the account server granted (SaveUtils flags).
+ * Also the discount countdown and the price of the last full-feature product shown.
+ */
+object AllOrderManager {
+
+    private var storePt = false
+    private var storeWa = false
+    private var storeWb = false
+    private var userCanceled = false
+    private val orders = MutableLiveData<List<Purchase>>()
+
+    @get:JvmName("hasPtOrderValue")
+    val hasPtOrder: Boolean get() = storePt || SaveUtils.getHasPhoneOrder()
+
+    @get:JvmName("hasWaOrderValue")
+    val hasWaOrder: Boolean get() = storeWa || SaveUtils.getHasWaOrder()
+
+    @get:JvmName("hasWbOrderValue")
+    val hasWbOrder: Boolean get() = storeWb || SaveUtils.getHasWbOrder()
+
+    fun getHasPtOrder() = hasPtOrder
+    fun getHasWaOrder() = hasWaOrder
+    fun getHasWbOrder() = hasWbOrder
+
+    @get:JvmName("billingManagerFactoryValue")
+    var billingManagerFactory: BillingManagerFactory? = null
+        private set
+
+    /** The store connection, made on first use. */
+    fun getBillingManagerFactory(): BillingManagerFactory? {
+        if (billingManagerFactory == null) {
+            billingManagerFactory = BillingManagerFactory.newInstance(UIUtils.getContext())
+        }
+        return billingManagerFactory
+    }
+
+    @get:JvmName("billingClientResponseCodeValue")
+    val billingClientResponseCode: Int get() = getBillingManagerFactory()!!.billingClientResponseCode
+
+    fun getBillingClientResponseCode() = billingClientResponseCode
+
+    /** The full-feature product as the store last listed it, for the leave-user discount. */
+    @get:JvmName("preProductDetailsValue")
+    var preProductDetails: ProductDetails? = null
+
+    fun getPreProductDetails() = preProductDetails
+
+    internal fun getPtWaWbSku(): String = EventManager.getInstance(UIUtils.getContext()).ptWaWbSkuInfo.sku
+
+    fun ordersLiveData(): LiveData<List<Purchase>> = orders
+
+    /** Asks the store again for what the user owns. */
+    fun fetchUserOrders() {
+        getBillingManagerFactory()?.queryPurchases()
+    }
+
+    /** Sets the order flags from the purchases that the store reports as owned. */
+    fun updateOrders(purchases: List<Purchase>) {
+        storePt = false
+        storeWa = false
+        storeWb = false
+        purchases.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }
+            .flatMap { it.products }.forEach { sku ->
+                if (sku.contains("mt_") || sku.contains("mobiletrans")) storePt = true
+                if (sku.contains("wa_wb_") || (sku.contains("whatsapp") && !sku.contains("wb_"))) storeWa = true
+                if (sku.contains("wb_")) storeWb = true
+            }
+        orders.postValue(purchases)
+    }
+
+    fun isUserCanceled() = userCanceled
+
+    fun resetUserCanceled() {
+        userCanceled = false
+    }
+
+    /** Whether the user left the phone-transfer purchase without buying it. */
+    fun isCanceledPt() = userCanceled && !hasPtOrder
+
+    internal fun setUserCanceled() {
+        userCanceled = true
+    }
+
+    fun clearCachePayInfo() {
+        preProductDetails = null
+    }
+
+    fun getCachePayPricingPhasesByPlanId(planId: String): PricingPhases? =
+        SkuDetailBean.jsonToSkuDetail(preProductDetails)?.findSkuPriceByPlanid(planId)
+
+    fun getCachePayPricingPhases(): PricingPhases? {
+        val info = EventManager.getInstance(UIUtils.getContext()).ptWaWbSkuInfo
+        return getCachePayPricingPhasesByPlanId(info.planId)
+    }
+
+    fun getCachePayPtPricingPhases(): PricingPhases? = getCachePayPricingPhases()
+
+    /** Offers the full-feature product again, at its discount offer. */
+    fun rePayDiscount(activity: Activity) {
+        val details = preProductDetails ?: return
+        val info = EventManager.getInstance(activity).ptWaWbSkuInfo
+        getBillingManagerFactory()?.billingManager?.initiatePurchaseFlow(activity, info.planId, info.offerId, details, "subs")
+    }
+
+    private val handler = Handler(Looper.getMainLooper())
+    private val countDownCallbacks = ArrayList<(String, String, String) -> Unit>()
+    private val tick = object : Runnable {
+        override fun run() {
+            var left = SaveUtils.getDiscountTime() - (System.currentTimeMillis() - SaveUtils.getBuyDialogLeaveCouponTime()) / 1000
+            if (left <= 0) {
+                // The window has run out: it starts again from now.
+                SaveUtils.saveBuyDialogLeaveCouponTime(System.currentTimeMillis())
+                left = SaveUtils.getDiscountTime()
+            }
+            val h = "%02d".format(left / 3600)
+            val m = "%02d".format(left % 3600 / 60)
+            val s = "%02d".format(left % 60)
+            countDownCallbacks.toList().forEach { it(h, m, s) }
+            if (countDownCallbacks.isNotEmpty()) handler.postDelayed(this, 1000)
+        }
+    }
+
+    /** Calls back each second with the hours, minutes and seconds left of the discount. */
+    fun startCountDown(callback: (String, String, String) -> Unit) {
+        if (!countDownCallbacks.contains(callback)) countDownCallbacks.add(callback)
+        handler.removeCallbacks(tick)
+        tick.run()
+    }
+
+    fun removeCountDownCallback(callback: (String, String, String) -> Unit) {
+        countDownCallbacks.remove(callback)
+        if (countDownCallbacks.isEmpty()) handler.removeCallbacks(tick)
+    }
+}

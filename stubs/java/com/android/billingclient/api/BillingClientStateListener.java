@@ -1,0 +1,7 @@
+/* Stand-in for Google Play Billing (the Play Store's billing service can't be had): a BillingClient callback. */
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+    void onBillingServiceDisconnected();
+}

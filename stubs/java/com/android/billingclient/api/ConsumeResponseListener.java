@@ -1,0 +1,6 @@
+/* Stand-in for Google Play Billing (the Play Store's billing service can't be had): a BillingClient callback. */
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+    void onConsumeResponse(BillingResult billingResult, String purchaseToken);
+}

@@ -1,0 +1,20 @@
+/* Stand-in for Google Play Billing (the Play Store's billing service can't be had): request parameters. */
+package com.android.billingclient.api;
+
+public final class QueryPurchaseHistoryParams {
+    private final String productType;
+
+    private QueryPurchaseHistoryParams(String productType) { this.productType = productType; }
+
+    public String getProductType() { return productType; }
+
+    public static Builder newBuilder() { return new Builder(); }
+
+    public static final class Builder {
+        private String productType;
+
+        public Builder setProductType(String productType) { this.productType = productType; return this; }
+
+        public QueryPurchaseHistoryParams build() { return new QueryPurchaseHistoryParams(productType); }
+    }
+}
