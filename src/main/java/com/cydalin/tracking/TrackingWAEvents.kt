@@ -7,7 +7,7 @@
  */
 package com.cydalin.tracking
 
-import com.cydalin.tracker.Tracker
+import com.cydalin.analytics.Tracker
 
 object TrackingWAEvents {
     /**
