@@ -20,7 +20,9 @@ import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(application = android.app.Application::class)
 class AllOrderManagerTest {
+    init { cydalin.common.utils.UIUtils.ctx = org.robolectric.RuntimeEnvironment.getApplication() }
     private val statuses = ArrayList<Int>()
     private val bought = ArrayList<Purchase>()
     private val listener = object : BillingManager.BillingUpdatesListener {

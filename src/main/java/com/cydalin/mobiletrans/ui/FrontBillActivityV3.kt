@@ -488,7 +488,7 @@ class FrontBillActivityV3 : BaseActivity(), BillingManager.BillingUpdatesListene
         if (googleSkuList.isNotEmpty()) {
             showLoadingDialog()
             // The billing callback may arrive off the main thread, so the map is handed to
-            // skuMapCoroutine through a Main-dispatched launch on lifecycleScope.
+            // AddSkuRowsGoogleUpdate through a Main-dispatched launch on lifecycleScope.
             mBillingManagerFactory?.querySkuDetailsAsync(googleSkuList) { responseBillingResult: BillingResult, skuDetailsList: List<ProductDetails> ->
                 dismissLoadingDialog()
                 if (responseBillingResult.responseCode == BillingClient.BillingResponseCode.OK) {
@@ -498,7 +498,7 @@ class FrontBillActivityV3 : BaseActivity(), BillingManager.BillingUpdatesListene
                         val skuDetailMap = hashMapOf<String, ProductDetails>()
                         skuDetailsList.forEach { skuDetailMap[it.productId] = it }
                         lifecycleScope.launch(Dispatchers.Main) {
-                            skuMapCoroutine(this@FrontBillActivityV3, skuDetailMap)
+                            AddSkuRowsGoogleUpdate(this@FrontBillActivityV3, skuDetailMap).update()
                         }
                     } else {
                         showErrDialog()
@@ -514,12 +514,12 @@ class FrontBillActivityV3 : BaseActivity(), BillingManager.BillingUpdatesListene
                 }
             }
         }
-        // TMS prices need a valid account token. TmsSkuTokenCallBack receives the id list and this
+        // TMS prices need a valid account token. SkuIdsCallback receives the id list and this
         // activity so that it can report back.
         if (tmsSkuList.isNotEmpty()) {
             showLoadingDialog()
             AccountManager.getInstance()
-                .checkAccessToken(TmsSkuTokenCallBack(tmsSkuList, this))
+                .checkAccessToken(SkuIdsCallback(tmsSkuList, this))
         }
     }
 
@@ -873,7 +873,7 @@ class FrontBillActivityV3 : BaseActivity(), BillingManager.BillingUpdatesListene
             if (!UserUtils.isLogin() && AppKeyAndIdConfig.getInstance().isHasWsid) {
                 ViewDialogUtils.getInstance().showWebsiteBuyGuide(
                     this@FrontBillActivityV3,
-                    WebsiteBuyGuideCallBack(this@FrontBillActivityV3)
+                    ErrDialogCallback(this@FrontBillActivityV3)
                 )
             } else {
                 val title = getString(R.string.wutsapper_bill_error_dialog)
@@ -954,13 +954,13 @@ class FrontBillActivityV3 : BaseActivity(), BillingManager.BillingUpdatesListene
     }
 
     override fun onPurchasesUpdated(purchases: List<Purchase>) {
-        // Purchase results are handed to purchasesUpdatedCoroutine on the main dispatcher, with
+        // Purchase results are handed to PurchasesUpdatedHandler on the main dispatcher, with
         // this activity passed in.
         if (isReadyFinish) return
 
         // 使用 Activity 自身的协程作用域
         launch(Dispatchers.Main) {
-            purchasesUpdatedCoroutine(purchases, this@FrontBillActivityV3)
+            PurchasesUpdatedHandler(purchases.toMutableList(), this@FrontBillActivityV3).handle()
         }
     }
 

@@ -13,6 +13,7 @@ import android.content.Intent
 import android.os.Bundle
 
 import com.cydalin.mobiletrans.ui.feedbackV2.FeedbackActivityV2
+import com.cydalin.mobiletrans.ui.model.FeedbackActivity
 import com.cydalin.order.AllOrderManager
 import com.cydalin.tracking.TrackingEvents
 import com.cydalin.wa.ui.IUserUIProvider
@@ -84,7 +85,7 @@ class WaUserUIProviderImpl : IUserUIProvider {
         if (!AllOrderManager.hasWaOrder && !AllOrderManager.hasWbOrder){
             // Stored before startActivity so the billing activity can find the wrapper once it
             // starts.
-            ToStartWABillingActivity.setCallbackWrapper(wrapper)
+            ToStartWABillingActivity.callbackWrapper = wrapper
             val intent = Intent(activity, ToStartWABillingActivity::class.java)
             if (params != null) {
                 intent.putExtras(params)

@@ -11,6 +11,16 @@ public class UserInfoBean {
     private String auto_login_token;
     private long expires_time;
 
+    public UserInfoBean(String uid, String email, String access_token, String refresh_token,
+                        String auto_login_token, long expires_time) {
+        this.uid = uid;
+        this.email = email;
+        this.access_token = access_token;
+        this.refresh_token = refresh_token;
+        this.auto_login_token = auto_login_token;
+        this.expires_time = expires_time;
+    }
+
     public String getUid() {
         return uid;
     }

@@ -119,6 +119,10 @@ class BillingItemAdapterV3(val context: Context) : RecyclerView.Adapter<BillingI
         }
     }
 
+    @get:JvmName("selectSkuInfoValue") val selectSkuInfo get() = getSelectSkuInfo()
+    @get:JvmName("selectProductDetailsValue") val selectProductDetails get() = getSelectProductDetails()
+    @get:JvmName("selectTmsProductDetailsValue") val selectTmsProductDetails get() = getSelectTmsProductDetails()
+
     /**
      * Callback from the latest setData; it is replaced on every call and invoked after a tap
      * changes the selection.

@@ -25,7 +25,7 @@ import cydalin.common.utils.NumberUtils
 import cydalin.common.utils.SaveUtils
 import cydalin.common.utils.Util
 
-class LeaveUserChristmasDialog(
+class LeaveUserCouponChristmasDialog(
     ctx: Context,
     val isFromPhoneTrans: Boolean = true
 ) : BaseDialog(ctx, R.layout.dialog_leave_user_coupon_christmas) {

@@ -1,4 +1,4 @@
-package com.cydalin.mobiletrans.ui
+package com.cydalin.userinfo.dialog
 
 import android.content.Context
 import android.view.View

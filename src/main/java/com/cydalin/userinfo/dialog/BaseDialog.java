@@ -1,4 +1,4 @@
-package com.cydalin.mobiletrans.ui;
+package com.cydalin.userinfo.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -20,7 +20,7 @@ public abstract class BaseDialog extends Dialog {
     private DialogGravity gravity;
     private View mContentView;
 
-    private OnNoResultListener onNoResultListener;
+    protected OnNoResultListener onNoResultListener;
     private OnOneResultListener onOneResultListener;
     private OnTwoResultListener onTwoResultListener;
 
