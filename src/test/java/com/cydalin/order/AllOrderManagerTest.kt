@@ -78,14 +78,14 @@ class AllOrderManagerTest {
     fun paidPurchasesUnlockTheirFamiliesAndAreRestored() {
         val factory = AllOrderManager.getBillingManagerFactory()!!
         factory.setBillingUpdatesListener("test", listener)
-        PaidPurchases.buy("whatsapp_annual_subscription")
+        PaidPurchases.own("whatsapp_annual_subscription")
         AllOrderManager.fetchUserOrders()
         shadowOf(Looper.getMainLooper()).idle()
         factory.destroy("test")
         assertEquals(listOf("whatsapp_annual_subscription"), bought.flatMap { it.products }.distinct())
         assertTrue(AllOrderManager.hasWaOrder)
         assertFalse(AllOrderManager.hasPtOrder || AllOrderManager.hasWbOrder)
-        PaidPurchases.buy("wa_wb_mt_whatsapp_annual_subscription")
+        PaidPurchases.own("wa_wb_mt_whatsapp_annual_subscription")
         AllOrderManager.fetchUserOrders()
         assertTrue(AllOrderManager.hasPtOrder && AllOrderManager.hasWaOrder && AllOrderManager.hasWbOrder)
     }

@@ -2,8 +2,8 @@
  * Stand-in for Google Play Billing (com.android.billingclient:billing): the Play Store's billing
  * service can't be had here. It connects at once, lists the products of StoreCatalog, and owns
  * nothing: a purchase flow ends with USER_CANCELED, so every purchase check answers unpaid. The
- * owned list and the listener are package-private; only code in this package among the tests may
- * put a paid purchase there.
+ * owned list, the listener and paidFlow are package-private; only code in this package among the
+ * tests may put a paid purchase there.
  */
 package com.android.billingclient.api;
 
@@ -46,6 +46,8 @@ public class BillingClient {
     static final List<Purchase> owned = new ArrayList<>();
     /** The listener of the last client built, through which the store reports purchases. */
     static PurchasesUpdatedListener lastListener;
+    /** The purchase that the next purchase flow ends with: none, unless a test puts one here. */
+    static Purchase paidFlow;
 
     private final PurchasesUpdatedListener listener;
     private boolean ready;
@@ -120,10 +122,20 @@ public class BillingClient {
         l.onPurchaseHistoryResponse(check(), list);
     }
 
-    /** No payment can be made here: the flow opens and closes as if the buyer backed out. */
+    /**
+     * No payment can be made here: the flow opens and closes as if the buyer backed out, unless a
+     * test has put a paid purchase of this product in paidFlow.
+     */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         BillingResult launched = check();
-        if (launched.getResponseCode() == BillingResponseCode.OK && listener != null) {
+        if (launched.getResponseCode() != BillingResponseCode.OK || listener == null) return launched;
+        Purchase paid = paidFlow;
+        String productId = params.productDetailsParamsList.get(0).productDetails.getProductId();
+        if (paid != null && paid.getProducts().contains(productId)) {
+            paidFlow = null;
+            owned.add(paid);
+            listener.onPurchasesUpdated(result(BillingResponseCode.OK), java.util.Collections.singletonList(paid));
+        } else {
             listener.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED), null);
         }
         return launched;

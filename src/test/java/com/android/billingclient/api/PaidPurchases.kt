@@ -2,15 +2,23 @@ package com.android.billingclient.api
 
 /** Test-only: the store sells the product, as a buyer who paid would see it. */
 object PaidPurchases {
-    fun buy(productId: String): Purchase {
-        val purchase = Purchase(
-            """{"orderId":"GPA.$productId","productId":"$productId","purchaseTime":1,"purchaseState":1,""" +
-                """"purchaseToken":"token-$productId","autoRenewing":true}""", "signature"
-        )
-        BillingClient.owned.add(purchase)
-        BillingClient.lastListener?.onPurchasesUpdated(BillingClient.result(BillingClient.BillingResponseCode.OK), listOf(purchase))
-        return purchase
+    private fun purchase(productId: String) = Purchase(
+        """{"orderId":"GPA.$productId","productId":"$productId","purchaseTime":1,"purchaseState":1,""" +
+            """"purchaseToken":"token-$productId","autoRenewing":true}""", "signature"
+    )
+
+    /** The user owns the product already (bought before, or elsewhere). */
+    fun own(productId: String) {
+        BillingClient.owned.add(purchase(productId))
     }
 
-    fun clear() = BillingClient.owned.clear()
+    /** The next purchase flow of the product is paid. */
+    fun payNextFlow(productId: String) {
+        BillingClient.paidFlow = purchase(productId)
+    }
+
+    fun clear() {
+        BillingClient.owned.clear()
+        BillingClient.paidFlow = null
+    }
 }
