@@ -7,7 +7,7 @@ import com.getkeepsafe.relinker.ReLinker;
 
 import mt.cydalin.baselibrary.utils.DocumentFileHelper;
 import mt.cydalin.baselibrary.utils.UIUtils;
-import mt.cydalin.baselibrary.utils.klog.KLog;
+import com.cydalin.logger.KLog;
 
 public class ConnectJNI {
     private ConnectJNI.onTransferCallBack mCallBack;

@@ -9,7 +9,7 @@ import java.io.File
 
 interface ILogger {
 
-    fun debug(tag: String, msg: String)
+    fun debug(tag: String?, msg: String)
 
     fun getLogDir(): File? {
         return null
@@ -17,11 +17,11 @@ interface ILogger {
 
     fun u(clazz: Class<*>)
 
-    fun json(tag: String, json: String)
+    fun json(tag: String?, json: String)
 
     fun getLatestLogFile(): File? = null
 
-    fun file(tag: String, targetDirectory: File, fileName: String, msg: String)
+    fun file(tag: String?, targetDirectory: File, fileName: String, msg: String)
 
     fun d(tag: String? = null, vararg args: Any?)
 

@@ -461,7 +461,7 @@ class KLogDeftImpl(private val context: Application,
     }
 
     // 构建日志消息，支持多个对象输出，每个对象后加换行
-    private fun buildMessage(vararg objects: Any): String {
+    private fun buildMessage(vararg objects: Any?): String {
         // Each object is followed by " \n" and the trailing one is trimmed, e.g. ("a", 1) → "a
         // \n1"; trimEnd also removes trailing whitespace from the last object.
         val sb = StringBuilder()
@@ -486,27 +486,27 @@ class KLogDeftImpl(private val context: Application,
     /**
      * Of the level methods, only d, w and e also write to file, as decided in printLog.
      */
-    override fun d(tag: String?, vararg objects: Any) {
+    override fun d(tag: String?, vararg objects: Any?) {
         printLog(DEBUG, tag, buildMessage(*objects))
     }
 
-    override fun v(tag: String?, vararg objects: Any) {
+    override fun v(tag: String?, vararg objects: Any?) {
         printLog(VERBOSE, tag, buildMessage(*objects))
     }
 
-    override fun i(tag: String?, vararg objects: Any) {
+    override fun i(tag: String?, vararg objects: Any?) {
         printLog(INFO, tag, buildMessage(*objects))
     }
 
-    override fun w(tag: String?, vararg objects: Any) {
+    override fun w(tag: String?, vararg objects: Any?) {
         printLog(WARN, tag, buildMessage(*objects))
     }
 
-    override fun e(tag: String?, vararg objects: Any) {
+    override fun e(tag: String?, vararg objects: Any?) {
         printLog(ERROR, tag, buildMessage(*objects))
     }
 
-    override fun f(tag: String?, vararg objects: Any) {
+    override fun f(tag: String?, vararg objects: Any?) {
         printLog(WTF, tag, buildMessage(*objects))
     }
 

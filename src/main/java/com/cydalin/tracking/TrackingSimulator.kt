@@ -13,7 +13,7 @@ import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.random.Random
-import cydalin.common.klog.KLog
+import com.cydalin.logger.KLog
 
 object TrackingSimulator {
     private const val TAG = "TrackingSimulator"

@@ -5,7 +5,7 @@ import com.cydalin.userinfo.beans.ConsumeCodeResultBean
 import com.cydalin.userinfo.beans.FeatureCodeBean
 import com.cydalin.userinfo.mvp.order.CydaLinOrderModelImpl
 import com.cydalin.userinfo.utils.UserUtils
-import cydalin.common.klog.KLog
+import com.cydalin.logger.KLog
 import cydalin.common.utils.SaveUtils
 import cydalin.common.utils.StringUtils
 import cydalin.common.utils.UIUtils

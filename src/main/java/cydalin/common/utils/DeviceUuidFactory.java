@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import java.util.Locale;
 import java.util.UUID;
 
-import cydalin.common.klog.KLog;
+import com.cydalin.logger.KLog;
 
 public class DeviceUuidFactory {
 

@@ -6,7 +6,7 @@
  */
 package cydalin.common.utils;
 
-import cydalin.common.klog.KLog;
+import com.cydalin.logger.KLog;
 
 public class SaveInstanceUtil {
     /**

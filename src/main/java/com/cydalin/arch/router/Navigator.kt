@@ -1390,6 +1390,37 @@ object Navigator {
         }
     }
 
+    /*
+     * The same routes for callers that write the host as the first argument, e.g.
+     * Navigator.Goto(this, NextFragment()) instead of with(Navigator) { Goto(NextFragment()) }.
+     */
+    @JvmName("gotoFrom")
+    fun Goto(fragment: Fragment, next: Fragment, args: Bundle? = null) = fragment.Goto(next, args)
+
+    @JvmName("gotoFrom")
+    fun Goto(activity: FragmentActivity, next: Fragment, args: Bundle? = null) = activity.Goto(next, args)
+
+    @JvmName("poptoFrom")
+    fun Popto(fragment: Fragment, next: Fragment, args: Bundle? = null) = fragment.Popto(next, args)
+
+    @JvmName("replaceIn")
+    fun Replace(
+        fragment: Fragment, next: Fragment, containerId: Int, args: Bundle? = null,
+        tag: String? = null, options: NavigationOptions? = null
+    ) = fragment.Replace(next, containerId, args, tag, options)
+
+    @JvmName("dialogFrom")
+    fun Dialog(fragment: Fragment, dialog: DialogFragment, args: Bundle? = null) = fragment.Dialog(dialog, args)
+
+    @JvmName("dialogFrom")
+    fun Dialog(activity: FragmentActivity, dialog: DialogFragment, args: Bundle? = null) = activity.Dialog(dialog, args)
+
+    @JvmName("backFrom")
+    fun Back(fragment: Fragment) = fragment.Back()
+
+    @JvmName("backFrom")
+    fun Back(activity: FragmentActivity) = activity.Back()
+
     /**
      * 拦截器
      */

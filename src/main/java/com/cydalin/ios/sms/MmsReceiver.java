@@ -8,7 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import cydalin.common.klog.KLog;
+import com.cydalin.logger.KLog;
 
 public class MmsReceiver extends BroadcastReceiver {
     private static final String TAG = "MmsReceiver";

@@ -14,7 +14,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
-import cydalin.common.klog.KLog;
+import com.cydalin.logger.KLog;
 
 public class SQLiteHelper extends SQLiteOpenHelper {
 	private static final String DB_NAME = "sms.db";

@@ -65,7 +65,7 @@ import cydalin.base.data.management.PathUtil
 import cydalin.base.data.management.SelectGroupItem
 import cydalin.base.data.management.SelectState
 import cydalin.billing.BillConstantHelper
-import cydalin.common.klog.KLog
+import com.cydalin.logger.KLog
 import cydalin.common.utils.ChangeDefaultSMSActivity
 import cydalin.common.utils.DataAnalyticsUtil
 import cydalin.common.utils.GoogleAnalyticsUtils

@@ -7,7 +7,7 @@ package com.cydalin.ios.sms
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 
-import cydalin.common.klog.KLog
+import com.cydalin.logger.KLog
 
 class SendOtherDataToIosFragmentPermissionCallback internal constructor(
     private val callback: () -> Unit,

@@ -49,7 +49,7 @@ import cydalin.android.data.management.sms.SmsItem;
 import cydalin.base.data.management.PathUtil;
 import cydalin.base.data.management.SelectGroupItem;
 import cydalin.base.data.management.TransferType;
-import cydalin.common.klog.KLog;
+import com.cydalin.logger.KLog;
 import cydalin.common.utils.DataAnalyticsUtil;
 
 public class SmsIosManager {

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.quick.qt.analytics.autotrack.ClickTracker;
 
-import cydalin.common.klog.KLog;
+import com.cydalin.logger.KLog;
 import cydalin.common.utils.DataAnalyticsUtil;
 import cydalin.common.utils.RequestCallBack;
 import cydalin.common.widget.ViewDialog;

@@ -50,7 +50,7 @@ import mt.cydalin.mobiletrans.databinding.ActivityBillOfBlackFiveBinding
 import mt.cydalin.mobiletrans.utils.ToastUtil
 import mt.cydalin.mobiletrans.utils.ViewDialogUtils
 import cydalin.billing.BillConstantHelper
-import cydalin.common.klog.KLog
+import com.cydalin.logger.KLog
 import cydalin.common.utils.RequestCallBack
 import cydalin.common.utils.SaveUtils
 import cydalin.common.utils.ToolUtil

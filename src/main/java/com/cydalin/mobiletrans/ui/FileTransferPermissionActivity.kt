@@ -22,7 +22,7 @@ import com.hjq.permissions.XXPermissions
 import com.quick.qt.analytics.autotrack.ClickTracker
 import com.cydalin.mobiletrans.databinding.ActivityFileTransferPermissionBinding
 import mt.cydalin.mobiletrans.base.BaseTitleActivity
-import cydalin.common.klog.KLog
+import com.cydalin.logger.KLog
 
 class FileTransferPermissionActivity : BaseTitleActivity() {
     companion object {

@@ -6,7 +6,7 @@ import android.content.Intent
 import com.cydalin.wutsapper.billing.BillInfoBean
 
 import cydalin.billing.ValidTimeUtil
-import cydalin.common.klog.KLog
+import com.cydalin.logger.KLog
 import cydalin.common.utils.SaveUtils
 
 // 单个订单信息处理

@@ -5,7 +5,7 @@ import com.cydalin.wutsapper.billing.network.service.OrderManager
 
 import mt.cydalin.baselibrary.utils.SaveUtils
 
-import cydalin.common.klog.KLog
+import com.cydalin.logger.KLog
 
 fun FrontBillActivity.onPurchasesResult(purchaseList: List<Purchase>?) { //购买成功
     if (purchaseList?.isNotEmpty() == true) {

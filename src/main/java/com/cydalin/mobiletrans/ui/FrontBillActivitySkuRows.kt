@@ -4,7 +4,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 
-import cydalin.common.klog.KLog
+import com.cydalin.logger.KLog
 
 fun FrontBillActivity.updateSkuRows(
     billingResult: BillingResult,

@@ -13,7 +13,7 @@ import com.android.billingclient.api.Purchase
 import com.google.gson.Gson
 import com.cydalin.wutsapper.billing.BillInfoBean
 
-import cydalin.common.klog.KLog
+import com.cydalin.logger.KLog
 
 internal class PurchasesUpdatedHandler(
     private val purchases: MutableList<Purchase>?,

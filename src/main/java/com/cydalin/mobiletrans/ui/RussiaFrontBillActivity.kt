@@ -37,7 +37,7 @@ import mt.cydalin.mobiletrans.databinding.ActivityFrontBillBinding
 import mt.cydalin.mobiletrans.utils.ViewDialogUtils
 
 import cydalin.billing.FrontPagerAdapter
-import cydalin.common.klog.KLog
+import com.cydalin.logger.KLog
 import cydalin.common.utils.RequestCallBack
 import cydalin.common.utils.SaveUtils
 import cydalin.common.utils.UIUtils

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.cydalin.order.AllOrderManager
 import com.cydalin.tracking.TrackingSubsEvents
 
-import cydalin.common.klog.KLog
+import com.cydalin.logger.KLog
 
 /**
  * 启动会员

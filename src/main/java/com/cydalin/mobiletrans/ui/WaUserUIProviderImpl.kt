@@ -19,7 +19,7 @@ import com.cydalin.wa.ui.IUserUIProvider
 
 import mt.cydalin.mobiletrans.rate.RateManager
 
-import cydalin.common.klog.KLog
+import com.cydalin.logger.KLog
 import cydalin.common.utils.UIUtils
 
 /**

@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference
 import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale
-import cydalin.common.klog.KLog
+import com.cydalin.logger.KLog
 import cydalin.common.utils.NumberUtils
 import cydalin.common.utils.SaveUtils
 import cydalin.common.utils.Util

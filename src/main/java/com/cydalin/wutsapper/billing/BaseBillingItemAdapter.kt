@@ -15,7 +15,7 @@ import com.android.billingclient.api.ProductDetails
 import com.cydalin.wutsapper.billing.event.EventBean
 import java.util.Locale
 import cydalin.billing.R
-import cydalin.common.klog.KLog
+import com.cydalin.logger.KLog
 
 abstract class BaseBillingItemAdapter : RecyclerView.Adapter<BillingBaseItemHolder>(){
 

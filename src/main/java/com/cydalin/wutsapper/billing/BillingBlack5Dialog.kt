@@ -35,7 +35,7 @@ import java.util.HashMap
 import cydalin.billing.BillConstantHelper
 import cydalin.billing.R
 import cydalin.billing.databinding.DialogLayoutBillingBlack5Binding
-import cydalin.common.klog.KLog
+import com.cydalin.logger.KLog
 import cydalin.common.utils.SaveUtils
 import cydalin.common.utils.Util
 import cydalin.common.utils.firebase.FirebaseConfig

@@ -41,7 +41,7 @@ import com.cydalin.wutsapper.billing.event.EventManager
 import cydalin.billing.BillConstantHelper
 import cydalin.billing.R
 import cydalin.billing.databinding.DialogLayoutBillingV3Binding
-import cydalin.common.klog.KLog
+import com.cydalin.logger.KLog
 import cydalin.common.utils.NumberUtils
 import cydalin.common.utils.SaveUtils
 import cydalin.common.utils.Util

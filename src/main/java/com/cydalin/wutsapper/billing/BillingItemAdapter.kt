@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import cydalin.billing.R
-import cydalin.common.klog.KLog
+import com.cydalin.logger.KLog
 import cydalin.common.utils.NumberUtils
 import cydalin.common.utils.SaveUtils
 import cydalin.common.utils.UIUtils

@@ -40,7 +40,7 @@ import com.cydalin.wutsapper.billing.event.EventManager
 import cydalin.billing.BillConstantHelper
 import cydalin.billing.R
 import cydalin.billing.databinding.DialogLayoutBillingV2Binding
-import cydalin.common.klog.KLog
+import com.cydalin.logger.KLog
 import cydalin.common.utils.GradientDrawableUtil
 import cydalin.common.utils.SaveUtils
 import cydalin.common.utils.UIUtils

@@ -19,7 +19,7 @@ import java.util.Currency
 import java.util.HashMap
 import java.util.Locale
 import cydalin.billing.R
-import cydalin.common.klog.KLog
+import com.cydalin.logger.KLog
 import cydalin.common.utils.NumberUtils
 import cydalin.common.utils.SaveUtils
 import cydalin.common.utils.UIUtils

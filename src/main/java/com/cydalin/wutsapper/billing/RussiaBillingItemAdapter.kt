@@ -28,7 +28,7 @@ import java.util.HashMap
 import java.util.Locale
 
 import cydalin.billing.R
-import cydalin.common.klog.KLog
+import com.cydalin.logger.KLog
 import cydalin.common.utils.UIUtils
 
 class RussiaBillingItemAdapter(val context: Context) :

@@ -32,7 +32,7 @@ import mt.cydalin.mobiletrans.R
 import mt.cydalin.mobiletrans.base.BaseActivity
 import mt.cydalin.mobiletrans.databinding.ActivityConnectPermissionAuthorizeBinding
 import mt.cydalin.mobiletrans.utils.ViewDialogUtils
-import cydalin.common.klog.KLog
+import com.cydalin.logger.KLog
 import cydalin.common.utils.RequestCallBack
 import cydalin.common.utils.UIUtils
 import cydalin.data.transfer.management.ConstantInfo

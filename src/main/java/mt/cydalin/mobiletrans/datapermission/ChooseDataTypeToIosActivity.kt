@@ -54,7 +54,7 @@ import mt.cydalin.mobiletrans.utils.ToastUtil
 
 import cydalin.base.data.management.TransferType
 import cydalin.billing.BillConstantHelper
-import cydalin.common.klog.KLog
+import com.cydalin.logger.KLog
 import cydalin.common.utils.NetUtils
 import cydalin.common.utils.RxBus
 import cydalin.common.utils.SaveUtils

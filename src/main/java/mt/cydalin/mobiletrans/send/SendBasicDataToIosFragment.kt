@@ -20,7 +20,7 @@ import mt.cydalin.mobiletrans.databinding.FragmentSendBasicDataBinding
 import mt.cydalin.mobiletrans.send.select.TypeSelectViewModel
 import mt.cydalin.mobiletrans.send.select.ViewModelFactory
 import cydalin.android.data.management.DataScanManager
-import cydalin.common.klog.KLog
+import com.cydalin.logger.KLog
 import cydalin.data.transfer.management.ConstantInfo
 
 class SendBasicDataToIosFragment : BaseFragment() {

@@ -32,7 +32,7 @@ abstract class AbsActivity : AppCompatActivity(), IWindowDisplay {
     var isLockPortrait: Boolean = true
 
     override fun attachBaseContext(context: Context) {
-        super.attachBaseContext(LanguageUtils.attachBaseContext(context))
+        super.attachBaseContext(with(LanguageUtils) { context.attachBaseContext() })
     }
 
     /**
@@ -42,7 +42,7 @@ abstract class AbsActivity : AppCompatActivity(), IWindowDisplay {
     override fun onCreate(savedInstanceState: Bundle?) {
         enableFullscreen()
         super.onCreate(savedInstanceState)
-        LanguageUtils.onCreateContextLanguage(this)
+        with(LanguageUtils) { onCreateContextLanguage() }
         if (isLockPortrait) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }

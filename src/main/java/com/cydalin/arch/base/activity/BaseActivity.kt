@@ -35,7 +35,7 @@ abstract class BaseActivity<VB : ViewBinding> : AbsActivity(), IAppActivity<VB>,
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        LanguageUtils.onCreateContextLanguage(this)
+        with(LanguageUtils) { onCreateContextLanguage() }
         // 启用 Edge-to-Edge
         enableEdgeToEdge()
         // 初始化 ViewBinding

@@ -25,7 +25,7 @@ abstract class AbsApplication : Application() {
     override fun attachBaseContext(newBase: Context) {
         // MultiDex is installed on the original newBase, not on the language-wrapped context
         // passed to super.
-        super.attachBaseContext(LanguageUtils.attachBaseContext(newBase))
+        super.attachBaseContext(with(LanguageUtils) { newBase.attachBaseContext() })
         //fixme 多索引跟setting无关，因此全版本设置
         MultiDex.install(newBase)
     }

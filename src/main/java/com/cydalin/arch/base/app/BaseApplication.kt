@@ -14,7 +14,7 @@ abstract class BaseApplication : AbsApplication() {
     override fun onCreate() {
         super.onCreate()
 
-        LanguageUtils.onCreateContextLanguage(this)
+        with(LanguageUtils) { onCreateContextLanguage() }
 
         if (Thread.currentThread() == Looper.getMainLooper().thread) {
             initOnMainProcess()

@@ -65,3 +65,20 @@ private fun <VB : ViewBinding> withGenericBindingClass(
     // superclass is non-generic.
     throw IllegalArgumentException("There is no generic of ViewBinding.")
 }
+
+/**
+ * The index-th type argument of the nearest generic superclass of any's class that has a class
+ * there.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <VB> getTClazz(any: Any, index: Int): Class<VB> {
+    var clazz: Class<*>? = any.javaClass
+    while (clazz != null) {
+        val type = clazz.genericSuperclass
+        if (type is ParameterizedType) {
+            (type.actualTypeArguments.getOrNull(index) as? Class<*>)?.let { return it as Class<VB> }
+        }
+        clazz = clazz.superclass
+    }
+    throw ClassCastException("${any.javaClass.name} has no class type argument $index")
+}

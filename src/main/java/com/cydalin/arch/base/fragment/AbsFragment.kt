@@ -35,6 +35,11 @@ open class AbsFragment : Fragment(), IWindowDisplay {
      */
     var callback: ((resultCode: Int, data: Bundle?) -> Unit)? = null
 
+    @JvmName("setCallbackFrom")
+    fun setCallback(callback: ((resultCode: Int, data: Bundle?) -> Unit)?) {
+        this.callback = callback
+    }
+
     /**
      * Recorded before any bar padding is added, so setViewInsets on the root rebuilds padding from
      * these values instead of stacking bar heights onto an already padded side.

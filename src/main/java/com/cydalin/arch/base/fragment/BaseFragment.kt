@@ -74,7 +74,7 @@ abstract class BaseFragment<VB : ViewBinding> : AbsFragment(), IAppFragment<VB>,
             initWindowInsets(it)
         }
         //为Fragment内容适配语言
-        LanguageUtils.onCreateContextLanguage(requireContext())
+        with(LanguageUtils) { requireContext().onCreateContextLanguage() }
 
         return _binding?.root
     }

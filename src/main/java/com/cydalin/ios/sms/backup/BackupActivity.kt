@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import cydalin.base.data.management.SelectState
 import cydalin.base.data.management.TransferType
-import cydalin.common.klog.KLog
+import com.cydalin.logger.KLog
 
 class BackupActivity : BaseTitleActivity() {
     private lateinit var binding: ActivityBackupBinding

@@ -8,7 +8,7 @@ import com.hjq.permissions.XXPermissions
 import com.cydalin.ios.sms.BaseTitleActivity
 import com.cydalin.ios.sms.R
 import com.cydalin.ios.sms.databinding.ActivityBackupMainBinding
-import cydalin.common.klog.KLog
+import com.cydalin.logger.KLog
 
 class BackupMainActivity : BaseTitleActivity() {
 

@@ -21,7 +21,7 @@ import java.util.List;
 import cydalin.android.data.management.sms.ICallLog;
 import cydalin.android.data.management.sms.ITarget;
 import cydalin.android.data.management.sms.MmsAddrBean;
-import cydalin.common.klog.KLog;
+import com.cydalin.logger.KLog;
 
 /**
  * Opens a backup database. When needCreate is set, the schema script is read from a raw resource

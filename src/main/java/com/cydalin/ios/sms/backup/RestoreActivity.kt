@@ -28,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import cydalin.common.klog.KLog
+import com.cydalin.logger.KLog
 import cydalin.common.utils.ChangeDefaultSMSActivity
 import cydalin.common.utils.RequestCallBack
 import cydalin.common.utils.SaveUtils

@@ -7,7 +7,7 @@ import java.util.LinkedList
 import kotlin.math.abs
 import cydalin.android.data.management.sms.ITarget
 import cydalin.base.data.management.TransferType
-import cydalin.common.klog.KLog
+import com.cydalin.logger.KLog
 
 class RestoreManager private constructor(val context: Context) {
 

@@ -10,7 +10,7 @@ import com.cydalin.ios.sms.SkuManager
 import com.cydalin.tracking.TrackingI2AEvents
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import cydalin.common.klog.KLog
+import com.cydalin.logger.KLog
 import cydalin.common.utils.SaveUtils
 import cydalin.common.utils.UIUtils
 

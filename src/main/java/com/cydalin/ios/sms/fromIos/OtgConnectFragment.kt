@@ -38,7 +38,7 @@ import kotlinx.coroutines.withContext
 import mt.cydalin.mobiletrans.connect.fragment.ScanSkuFragment
 import org.opencv.OpenCV
 import cydalin.base.data.management.PathUtil
-import cydalin.common.klog.KLog
+import com.cydalin.logger.KLog
 import cydalin.common.utils.FileUtils
 import cydalin.common.utils.RequestCallBack
 import cydalin.common.utils.RxBus

@@ -25,7 +25,7 @@ import mt.cydalin.mobiletrans.R
 import mt.cydalin.mobiletrans.base.BaseActivity
 import mt.cydalin.mobiletrans.connect.fragment.ConnectFragment
 
-import cydalin.common.klog.KLog
+import com.cydalin.logger.KLog
 import cydalin.common.utils.SaveUtils
 import cydalin.common.utils.TimeUtil
 import cydalin.common.widget.CustomDialog

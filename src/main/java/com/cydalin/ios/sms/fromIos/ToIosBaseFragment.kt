@@ -28,7 +28,7 @@ import com.cydalin.ios.sms.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import cydalin.common.klog.KLog
+import com.cydalin.logger.KLog
 import cydalin.common.utils.RxBus
 import cydalin.common.utils.SaveUtils
 

@@ -32,7 +32,7 @@ import net.consentmanager.sdk.consentlayer.model.valueObjects.ConsentStatus
 import net.consentmanager.sdk.consentlayer.model.valueObjects.ConsentType
 import net.consentmanager.sdk.consentmode.CmpGoogleAnalyticsInterface
 
-import cydalin.common.klog.KLog
+import com.cydalin.logger.KLog
 import cydalin.common.utils.SaveUtils
 import cydalin.common.utils.UIUtils
 

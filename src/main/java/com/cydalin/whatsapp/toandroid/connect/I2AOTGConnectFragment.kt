@@ -635,7 +635,7 @@ class I2AOTGConnectFragment : I2AConnectBaseFragment<ActivityToAndConnectBinding
             // stays closed here.
             State.Success -> {
                 KLog.e(TAG, "onConnectResult--Success")
-                launchOnIo(task = onConnectResultSuccessTask(result, this))
+                launchOnIo(block = onConnectResultSuccessTask(result, this))
             }
             // A removal only reopens the gate; the page is left as is here, and onDeviceDetached
             // is what moves it to WaitDevice.

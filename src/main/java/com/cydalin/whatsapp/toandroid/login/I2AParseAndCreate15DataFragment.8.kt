@@ -89,7 +89,7 @@ class I2AParseAndCreate15DataFragment : I2AConnectBaseFragment<ActivityToAndPars
         // Set before the IO launch so that onResume repeats the finish path, computing needWait
         // again from the current mProgress.
         isFinishCall = true
-        launchOnIo(action = FinishAllWorkAction(needWait, this))
+        launchOnIo(block = FinishAllWorkAction(needWait, this))
     }
 
 

@@ -49,7 +49,7 @@ import mt.cydalin.baselibrary.utils.SaveUtils
 import mt.cydalin.baselibrary.utils.ScreenUtils
 import mt.cydalin.baselibrary.utils.ToolUtil
 import mt.cydalin.baselibrary.utils.UIUtils
-import mt.cydalin.baselibrary.utils.klog.KLog
+import com.cydalin.logger.KLog
 import mt.cydalin.baselibrary.widget.EPSoftKeyBoardListener
 import mt.cydalin.baselibrary.widget.VerticalImageSpan
 import mt.cydalin.baselibrary.widget.ViewDialogUtils

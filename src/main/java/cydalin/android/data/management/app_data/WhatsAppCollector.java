@@ -14,7 +14,7 @@ import java.util.stream.Collectors;
 
 import cydalin.android.data.management.BaseCollector;
 import cydalin.base.data.management.TransferType;
-import cydalin.common.klog.KLog;
+import com.cydalin.logger.KLog;
 
 public class WhatsAppCollector implements BaseCollector {
     final String TAG = "WhatsAppCollector";

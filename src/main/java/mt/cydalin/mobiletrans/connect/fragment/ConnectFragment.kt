@@ -31,7 +31,7 @@ import mt.cydalin.mobiletrans.send.TransferMainActivity
 
 import org.opencv.OpenCV
 
-import cydalin.common.klog.KLog
+import com.cydalin.logger.KLog
 import cydalin.common.utils.UIUtils
 import cydalin.common.widget.BasePagerAdapter
 import cydalin.data.transfer.management.ConstantInfo

@@ -14,7 +14,7 @@ import mt.cydalin.mobiletrans.base.BaseFragment
 import mt.cydalin.mobiletrans.databinding.FragmentPhoneTransShowCodeBinding
 import mt.cydalin.mobiletrans.send.WifiGuideActivity
 import org.json.JSONObject
-import cydalin.common.klog.KLog
+import com.cydalin.logger.KLog
 import cydalin.common.utils.Base64Util
 import cydalin.common.utils.DataAnalyticsUtil
 import cydalin.common.utils.RequestCallBack

@@ -20,7 +20,7 @@ import mt.cydalin.mobiletrans.utils.ViewDialogUtils
 
 import org.json.JSONObject
 
-import cydalin.common.klog.KLog
+import com.cydalin.logger.KLog
 import cydalin.common.utils.Base64Util
 import cydalin.common.utils.ChangeDefaultSMSActivity
 import cydalin.common.utils.DataAnalyticsUtil

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.util.LinkedList;
 
 import cydalin.android.data.management.sms.ICallLog;
-import cydalin.common.klog.KLog;
+import com.cydalin.logger.KLog;
 
 /**
  * Opens a call-log database at a given path for reading, through one shared handle with a use

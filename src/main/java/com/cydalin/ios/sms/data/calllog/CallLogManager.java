@@ -20,7 +20,7 @@ import cydalin.android.data.management.sms.ITargetAction;
 import cydalin.android.data.management.sms.TargetNotFoundException;
 import cydalin.base.data.management.PathUtil;
 import cydalin.base.data.management.TransferType;
-import cydalin.common.klog.KLog;
+import com.cydalin.logger.KLog;
 
 /**
  * Reads and writes the device call log through the content resolver, and copies it into backup

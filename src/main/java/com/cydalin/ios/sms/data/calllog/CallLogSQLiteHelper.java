@@ -9,7 +9,7 @@ import com.cydalin.ios.sms.R;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
-import cydalin.common.klog.KLog;
+import com.cydalin.logger.KLog;
 
 /**
  * Builds calllog.db in the app's databases directory. Its schema is the raw resource call_log_db,

@@ -10,7 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 import cydalin.base.data.management.PathUtil;
-import cydalin.common.klog.KLog;
+import com.cydalin.logger.KLog;
 
 /**
  * Same as CallLogSQLiteHelper, but the schema comes from the raw resource call_log_ios and rows go
