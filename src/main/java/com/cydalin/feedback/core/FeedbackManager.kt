@@ -117,7 +117,7 @@ internal class FeedbackManager(
             // Only the validated copy carries the processed paths; listeners still receive the
             // caller's original request.
             val validationResult = validateFeedback(feedback.copy(imagePaths = processedImagePaths))
-            if (!validationResult.isValid()) {
+            if (!validationResult.isValid) {
                 // Validation failure ends the flow before any upload, emitting Error with the flag
                 // set to false, unlike the Error(e) in the outer catch.
                 val error = FeedbackValidationException(validationResult.errors)
@@ -410,7 +410,7 @@ internal class FeedbackManager(
                             // Unlike the URI branch, an invalid local file is dropped entirely,
                             // e.g. three paths with one invalid log "2/3".
                             val validation = safeFileOperations.validateFile(file)
-                            if (validation.isValid()) {
+                            if (validation.isValid) {
                                 processedPaths.add(imagePath)
                             } else {
                                 logger.warn("跳过无效文件: $imagePath (${validation.errorMessage})")

@@ -58,7 +58,7 @@ class FeedbackHeaderInterceptor(
         // 设置设备信息：优先使用配置中的设备信息，若配置中没有则使用运行时获取的设备信息
         // 策略：在初始化Sdk时如果没传入设备信息，则默认获取设备信息
         //      如果初始化Sdk时传入了设备信息，则使用配置信息
-        deviceInfoProvider?.deviceInfo?.let { deviceInfo ->
+        deviceInfoProvider?.getDeviceInfo()?.let { deviceInfo ->
             // 如果配置中没有 deviceId，使用运行时获取的设备信息
             if (deviceInfo.deviceId.isNotBlank() && (config.deviceId.isNullOrBlank())) {
                 val deviceIdToUse = deviceInfo.deviceId
@@ -72,12 +72,12 @@ class FeedbackHeaderInterceptor(
         // 设置用户信息请求头：仅使用传入的认证令牌和userId
         userProvider?.let { provider ->
             // 设置认证令牌（用户信息）
-            provider.userAccessToken?.takeIf { it.isNotBlank() }?.let { token ->
+            provider.getUserAccessToken()?.takeIf { it.isNotBlank() }?.let { token ->
                 requestBuilder.addHeader("Authorization", token)
             }
 
             // 设置用户ID到 Wsid 请求头
-            provider.userId?.let { uid ->
+            provider.getUserId()?.let { uid ->
                 requestBuilder.addHeader("Wsid", uid.toString())
             }
         }

@@ -92,14 +92,14 @@ internal class FeedbackNetworkManager(
             
             // 构建反馈提交DTO
             val submissionDto = FeedbackSubmissionDto(
-                id = feedbackInfo.id,
-                language = request.deviceInfo.language,
-                productId = request.deviceInfo.productId,
-                productVersion = request.deviceInfo.productVersion,
-                userType = userProvider?.userType() ?: 0,
-                topic = buildTopicItems(request, feedbackInfo),
-                deviceId = if (request.deviceInfo.deviceId.startsWith("{")) request.deviceInfo.deviceId else "{${request.deviceInfo.deviceId}}",
-                uid = userProvider?.getUserId() ?: 0
+                fid = feedbackInfo.id,
+                lang = request.deviceInfo.language,
+                pid = request.deviceInfo.productId,
+                pver = request.deviceInfo.productVersion,
+                user_type = userProvider?.userType() ?: 0,
+                result = buildTopicItems(request, feedbackInfo),
+                did = if (request.deviceInfo.deviceId.startsWith("{")) request.deviceInfo.deviceId else "{${request.deviceInfo.deviceId}}",
+                wsid = userProvider?.getUserId() ?: 0
             )
             
             // 调用API提交反馈
@@ -132,8 +132,8 @@ internal class FeedbackNetworkManager(
             
             val response = apiService.getFeedbackInfo(
                 language = language,
-                product_id = config.productId.toString(),
-                product_ver = config.productVersion
+                productId = config.productId.toString(),
+                productVersion = config.productVersion
             )
             
             if (response.isSuccessful && response.body() != null) {
@@ -284,9 +284,9 @@ internal class FeedbackNetworkManager(
                     val problemOption = feedbackTopic.option[request.problemType.id]
                     topics.add(
                         FeedbackTopicItemDto(
-                            topic_id = feedbackTopic.id,
-                            content = problemOption.id.toString(),
-                            options = arrayListOf(problemOption.id),
+                            tid = feedbackTopic.id,
+                            gap_filling_answer = problemOption.id.toString(),
+                            oids = arrayListOf(problemOption.id),
                         )
                     )
                     logger.debug("添加问题类型主题: topic_id=${feedbackTopic.id}, option_id=${problemOption.option}")
@@ -294,8 +294,8 @@ internal class FeedbackNetworkManager(
                 TOPIC_TYPE_MESSAGE -> {
                     topics.add(
                         FeedbackTopicItemDto(
-                            topic_id = feedbackTopic.id,
-                            content = request.content,
+                            tid = feedbackTopic.id,
+                            gap_filling_answer = request.content,
                         )
                     )
                     logger.debug("添加内容主题: topic_id=${feedbackTopic.id}")
@@ -304,8 +304,8 @@ internal class FeedbackNetworkManager(
                     if (request.imageUrls.isNotEmpty()) {
                         topics.add(
                             FeedbackTopicItemDto(
-                                topic_id = feedbackTopic.id,
-                                pictures = request.imageUrls,
+                                tid = feedbackTopic.id,
+                                file_url = request.imageUrls,
                             )
                         )
                         logger.debug("添加图片主题: topic_id=${feedbackTopic.id}, 图片数量=${request.imageUrls.size}")
@@ -314,7 +314,7 @@ internal class FeedbackNetworkManager(
                 TOPIC_TYPE_EMAIL -> {
                     topics.add(
                         FeedbackTopicItemDto(
-                            topic_id = feedbackTopic.id,
+                            tid = feedbackTopic.id,
                             email = request.email,
                         )
                     )

@@ -1,15 +1,17 @@
 /*
  * Immutable value holding an access key pair, security token and expiration, plus the target
- * bucket name, endpoint and root directory.
+ * bucket name, endpoint and root directory. The server sends the names capitalised.
  */
 package com.cydalin.feedback.core.network
 
+import com.google.gson.annotations.SerializedName
+
 data class StsTokenDto(
-    val AccessKeyId: String,
-    val AccessKeySecret: String,
-    val SecurityToken: String,
-    val Expiration: String,
-    val BucketName: String,
-    val EndPoint: String,
-    val RootDir: String
+    @SerializedName("AccessKeyId") val accessKeyId: String,
+    @SerializedName("AccessKeySecret") val accessKeySecret: String,
+    @SerializedName("SecurityToken") val securityToken: String,
+    @SerializedName("Expiration") val expiration: String,
+    @SerializedName("BucketName") val bucketName: String,
+    @SerializedName("EndPoint") val endPoint: String,
+    @SerializedName("RootDir") val rootDir: String
 )

@@ -256,11 +256,11 @@ class ResourceManager private constructor(
      */
     fun getResourceStats(): ResourceStats {
         return ResourceStats(
-            totalTempFilesCreated = totalTempFilesCreated.get(),
-            totalTempFilesDeleted = totalTempFilesDeleted.get(),
+            tempFilesCreated = totalTempFilesCreated.get(),
+            tempFilesDeleted = totalTempFilesDeleted.get(),
             activeTempFiles = tempFiles.size,
-            totalStreamsOpened = totalStreamsOpened.get(),
-            totalStreamsClosed = totalStreamsClosed.get(),
+            streamsOpened = totalStreamsOpened.get(),
+            streamsClosed = totalStreamsClosed.get(),
             activeStreams = openStreams.size,
             cacheDirectories = cacheDirectories.size
         )

@@ -11,6 +11,7 @@ package com.cydalin.feedback.core.utils
 
 import android.content.Context
 import android.net.Uri
+import com.cydalin.feedback.core.upload.ImageValidationResult as FileValidationResult
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileInputStream
