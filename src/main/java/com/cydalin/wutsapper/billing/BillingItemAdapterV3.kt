@@ -39,7 +39,7 @@ import cydalin.common.utils.Util
  * The context is used on every bind to inflate rows, resolve strings and drawables, and read the
  * monthly-display flag.
  */
-class BillingItemAdapterV3(val context: Context) : RecyclerView.Adapter<BillingItemAdapterV3.BillingItemHolder>() {
+open class BillingItemAdapterV3(val context: Context) : RecyclerView.Adapter<BillingItemAdapterV3.BillingItemHolder>() {
     /**
      * Rows hold the caller's own SkuInfo instances, so isCheck changes made here are visible to
      * whoever passed the list in.
@@ -133,7 +133,7 @@ class BillingItemAdapterV3(val context: Context) : RecyclerView.Adapter<BillingI
      * Replaces the list and both price maps, keeping the earlier selection when an item with the
      * same sku and planId is still present. A map passed as null leaves the stored map empty.
      */
-    fun setData(skuInfoList: List<SkuInfo>, skuMap: HashMap<String, ProductDetails>? = null, tmsSkuMap: HashMap<Long, SkuInfoBean>? = null, call: (() -> Unit)? = null) {
+    fun setData(skuInfoList: List<SkuInfo>, skuMap: HashMap<String, ProductDetails>? = null, tmsProductDetails: HashMap<Long, SkuInfoBean>? = null, call: (() -> Unit)? = null) {
         this.call = call
         // The first new item is checked by default, which is what a first load ends up with.
         if (skuInfoList.size > 0) {
@@ -159,7 +159,7 @@ class BillingItemAdapterV3(val context: Context) : RecyclerView.Adapter<BillingI
             skuDetailMap.putAll(it)
         }
         tmsSkuDetailMap.clear()
-        tmsSkuMap?.let {
+        tmsProductDetails?.let {
             tmsSkuDetailMap.putAll(it)
         }
         // Reloaded on each setData with the current theme; bindSku places it on the six info icons

@@ -176,8 +176,11 @@ class BillingItemBlack5Adapter(
      * First checked item, or null when none is checked, as with an empty list or an unmatched
      * carried-over selection.
      */
+    @get:JvmName("selectSkuInfoValue")
     val selectSkuInfo: EventBean.SkuInfo?
         get() = skuInfoList.find { it.isCheck }
+
+    fun getSelectSkuInfo() = selectSkuInfo
 
     /**
      * Null when nothing is checked or the sku has no Play details.
@@ -185,8 +188,11 @@ class BillingItemBlack5Adapter(
     val selectProductDetails: ProductDetails?
         get() = skuDetailMap[selectSkuInfo?.sku]
 
+    @get:JvmName("selectTmsProductDetailsValue")
     val selectTmsProductDetails: SkuInfoBean?
         get() = tmsSkuDetailMap[selectSkuInfo?.tmsSkuId]
+
+    fun getSelectTmsProductDetails() = selectTmsProductDetails
 
     /**
      * Server id as text when tmsSkuId is set, otherwise the Play sku; empty string when nothing is

@@ -171,6 +171,9 @@ class BillingItemChristmasAdapter(
         return tmsSkuDetailMap[getSelectSkuInfo()?.tmsSkuId]
     }
 
+    @get:JvmName("selectSkuInfoValue") val selectSkuInfo get() = getSelectSkuInfo()
+    @get:JvmName("selectTmsProductDetailsValue") val selectTmsProductDetails get() = getSelectTmsProductDetails()
+
     /**
      * Identifier of the selected row: the sku for Play rows (tmsSkuId -1), otherwise tmsSkuId as
      * text, and empty when no row is checked. Example: tmsSkuId 123 gives "123".

@@ -39,7 +39,7 @@ import com.cydalin.wutsapper.billing.event.EventManager
 
 import cydalin.billing.BillConstantHelper
 import cydalin.billing.R
-import cydalin.billing.databinding.DialogLayoutBillingV2Binding
+import cydalin.billing.databinding.DialogLayoutBillingV3Binding
 import com.cydalin.logger.KLog
 import cydalin.common.utils.GradientDrawableUtil
 import cydalin.common.utils.SaveUtils
@@ -107,7 +107,7 @@ class BillingOldDialog {
 
     private lateinit var context: Context
     lateinit var mDialog: Dialog
-    private lateinit var binding: DialogLayoutBillingV2Binding
+    private lateinit var binding: DialogLayoutBillingV3Binding
     private lateinit var onDialogButtonClickListener: BillingDialog.OnDialogButtonClickListener
     /**
      * Plan rows in display order, rebuilt from scratch on each showPrice; index 0 is the row
@@ -156,7 +156,7 @@ class BillingOldDialog {
         mBaseProgressHelper = ProgressDialogHelper(activity)
         mDialog = Dialog(context, R.style.FullDialog)
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        binding = DialogLayoutBillingV2Binding.inflate(LayoutInflater.from(context))
+        binding = DialogLayoutBillingV3Binding.inflate(LayoutInflater.from(context))
         mDialog.setContentView(binding.root)
         mDialog.setCanceledOnTouchOutside(true)
         // 获取Dialog所在的窗体
