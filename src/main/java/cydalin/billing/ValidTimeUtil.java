@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import cydalin.common.utils.UIUtils;
+import mt.cydalin.baselibrary.utils.UIUtils;
 
 public class ValidTimeUtil {
     /**

@@ -8,7 +8,7 @@ import com.cydalin.userinfo.utils.UserUtils
 import com.cydalin.logger.KLog
 import cydalin.common.utils.SaveUtils
 import cydalin.common.utils.StringUtils
-import cydalin.common.utils.UIUtils
+import mt.cydalin.baselibrary.utils.UIUtils
 import cydalin.common.utils.config.AppKeyAndIdConfig
 import cydalin.common.utils.network.NetErrorCode
 import cydalin.common.utils.network.RetrofitFactory

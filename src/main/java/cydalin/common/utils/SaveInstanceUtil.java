@@ -7,6 +7,7 @@
 package cydalin.common.utils;
 
 import com.cydalin.logger.KLog;
+import mt.cydalin.baselibrary.utils.UIUtils;
 
 public class SaveInstanceUtil {
     /**

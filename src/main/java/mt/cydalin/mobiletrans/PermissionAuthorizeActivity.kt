@@ -33,8 +33,8 @@ import com.cydalin.tracking.TrackingI2AEvents
 import mt.cydalin.mobiletrans.base.BaseActivity
 import mt.cydalin.mobiletrans.databinding.ActivityPermissionAuthorizeBinding
 import mt.cydalin.mobiletrans.utils.ViewDialogUtils
-import cydalin.common.utils.RequestCallBack
-import cydalin.common.utils.UIUtils
+import com.cydalin.mobiletrans.common.utils.RequestCallBack
+import mt.cydalin.baselibrary.utils.UIUtils
 import cydalin.data.transfer.management.ConstantInfo
 
 /**

@@ -69,12 +69,12 @@ import com.cydalin.logger.KLog
 import cydalin.common.utils.ChangeDefaultSMSActivity
 import cydalin.common.utils.DataAnalyticsUtil
 import cydalin.common.utils.GoogleAnalyticsUtils
-import cydalin.common.utils.NetUtils
-import cydalin.common.utils.RequestCallBack
+import com.cydalin.mobiletrans.common.utils.NetUtils
+import com.cydalin.mobiletrans.common.utils.RequestCallBack
 import cydalin.common.utils.RxBus
 import cydalin.common.utils.SaveUtils
 import cydalin.common.utils.SmsRestrictedReadWorkaround
-import cydalin.common.utils.UIUtils
+import mt.cydalin.baselibrary.utils.UIUtils
 import cydalin.common.utils.Util
 import cydalin.common.utils.Utils
 import cydalin.common.utils.config.AppKeyAndIdConfig
@@ -820,7 +820,7 @@ class SendOtherDataToIosFragment : BaseTitleFragment(), ICheckStateResource, ILo
             ViewDialogUtils.getInstance().showNormalDialog(
                 activity, getString(R.string.aleardy_complete_purchase),
                 getString(R.string.yes),
-                getString(R.string.mt_not_yet), object : RequestCallBack<Int>() {
+                getString(R.string.mt_not_yet), object : RequestCallBack<Int> {
                     override fun success(data: Int) {
                         sendDateCollectEvent("Purchase_Confirm", "yes")
                         startActivity(Intent(requireContext(), LoginEnterMailActivity::class.java))

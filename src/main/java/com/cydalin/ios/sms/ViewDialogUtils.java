@@ -23,7 +23,7 @@ import com.quick.qt.analytics.autotrack.ClickTracker;
 
 import com.cydalin.logger.KLog;
 import cydalin.common.utils.DataAnalyticsUtil;
-import cydalin.common.utils.RequestCallBack;
+import com.cydalin.mobiletrans.common.utils.RequestCallBack;
 import cydalin.common.widget.ViewDialog;
 
 public class  ViewDialogUtils {

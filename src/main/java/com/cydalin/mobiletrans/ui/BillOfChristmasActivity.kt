@@ -54,9 +54,9 @@ import mt.cydalin.mobiletrans.utils.ToastUtil
 import mt.cydalin.mobiletrans.utils.ViewDialogUtils
 import cydalin.billing.BillConstantHelper
 import com.cydalin.logger.KLog
-import cydalin.common.utils.RequestCallBack
+import com.cydalin.mobiletrans.common.utils.RequestCallBack
 import cydalin.common.utils.SaveUtils
-import cydalin.common.utils.ToolUtil
+import com.cydalin.dm.utils.ToolUtil
 import cydalin.common.utils.Util
 import cydalin.common.utils.config.AppKeyAndIdConfig
 import cydalin.common.utils.firebase.FirebaseConfig

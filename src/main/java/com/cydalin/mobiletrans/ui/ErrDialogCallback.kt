@@ -8,7 +8,7 @@ import android.content.Intent
 
 import com.cydalin.userinfo.activity.WebsiteGuideActivity
 
-import cydalin.common.utils.RequestCallBack
+import com.cydalin.mobiletrans.common.utils.RequestCallBack
 
 internal class ErrDialogCallback(private val activity:FrontBillActivityV3) : RequestCallBack<Int> {
     override fun success(data: Int?) {

@@ -3,7 +3,7 @@ package com.cydalin.mobiletrans.ui
 import com.android.billingclient.api.Purchase
 import com.cydalin.wutsapper.billing.network.service.OrderManager
 
-import mt.cydalin.baselibrary.utils.SaveUtils
+import cydalin.common.utils.SaveUtils
 
 import com.cydalin.logger.KLog
 

@@ -70,11 +70,11 @@ import mt.cydalin.mobiletrans.utils.ViewDialogUtils
 
 import cydalin.billing.BillConstantHelper
 import com.cydalin.logger.KLog
-import cydalin.common.utils.NumberUtils
-import cydalin.common.utils.RequestCallBack
+import com.cydalin.dm.utils.NumberUtils
+import com.cydalin.mobiletrans.common.utils.RequestCallBack
 import cydalin.common.utils.SaveUtils
-import cydalin.common.utils.ToolUtil
-import cydalin.common.utils.UIUtils
+import com.cydalin.dm.utils.ToolUtil
+import mt.cydalin.baselibrary.utils.UIUtils
 import cydalin.common.utils.Util
 import cydalin.common.utils.config.AppKeyAndIdConfig
 
@@ -1136,7 +1136,7 @@ class FrontBillActivityV3 : BaseActivity(), BillingManager.BillingUpdatesListene
                     getString(R.string.aleardy_complete_purchase),
                     getString(R.string.yes),
                     getString(R.string.mt_not_yet),
-                    object : RequestCallBack<Int>() {
+                    object : RequestCallBack<Int> {
                         override fun success(data: Int) {
                             startLogin()
                         }

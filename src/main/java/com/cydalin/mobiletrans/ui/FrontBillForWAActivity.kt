@@ -67,10 +67,10 @@ import mt.cydalin.mobiletrans.utils.ViewDialogUtils
 import cydalin.billing.BillConstantHelper
 import com.cydalin.logger.KLog
 import cydalin.common.utils.GradientDrawableUtil
-import cydalin.common.utils.RequestCallBack
+import com.cydalin.mobiletrans.common.utils.RequestCallBack
 import cydalin.common.utils.SaveUtils
-import cydalin.common.utils.ToolUtil
-import cydalin.common.utils.UIUtils
+import com.cydalin.dm.utils.ToolUtil
+import mt.cydalin.baselibrary.utils.UIUtils
 import cydalin.common.utils.Util
 import cydalin.common.utils.firebase.FirebaseConfig
 import cydalin.common.utils.firebase.enity.PromotionStyleV2

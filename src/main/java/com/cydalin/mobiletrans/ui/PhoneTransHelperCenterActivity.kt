@@ -21,7 +21,7 @@ import mt.cydalin.mobiletrans.base.BaseActivity
 import mt.cydalin.mobiletrans.helpercenter.FAQAdapter
 import mt.cydalin.mobiletrans.helpercenter.FAQCategory
 import mt.cydalin.mobiletrans.helpercenter.FAQQuestion
-import cydalin.common.utils.UIUtils
+import mt.cydalin.baselibrary.utils.UIUtils
 
 class PhoneTransHelperCenterActivity : BaseActivity() {
 

@@ -38,9 +38,9 @@ import mt.cydalin.mobiletrans.utils.ViewDialogUtils
 
 import cydalin.billing.FrontPagerAdapter
 import com.cydalin.logger.KLog
-import cydalin.common.utils.RequestCallBack
+import com.cydalin.mobiletrans.common.utils.RequestCallBack
 import cydalin.common.utils.SaveUtils
-import cydalin.common.utils.UIUtils
+import mt.cydalin.baselibrary.utils.UIUtils
 import cydalin.common.utils.network_report.HttpRequestCallBack
 
 class RussiaFrontBillActivity : BaseActivity() {
@@ -249,7 +249,7 @@ class RussiaFrontBillActivity : BaseActivity() {
         // Only a return from the buy page triggers the question. The flag is cleared below either
         // way, so the dialog appears once per buy attempt.
         if (isClickBuy) {
-            ViewDialogUtils.getInstance().showNormalDialog(this, getString(R.string.aleardy_complete_purchase), getString(R.string.yes), getString(R.string.mt_not_yet), object : RequestCallBack<Int>(){
+            ViewDialogUtils.getInstance().showNormalDialog(this, getString(R.string.aleardy_complete_purchase), getString(R.string.yes), getString(R.string.mt_not_yet), object : RequestCallBack<Int>{
                 override fun success(data: Int?) {
                     sendDateCollectEvent("Purchase_Confirm", "yes")
                     // A confirmed purchase sends the user on to the mail login screen, and this
@@ -432,7 +432,7 @@ class RussiaFrontBillActivity : BaseActivity() {
     private fun checkAccToken() {
         showLoadingDialog()
 
-        AccountManager.getInstance().checkAccessToken(object : HttpRequestCallBack<Int>() {
+        AccountManager.getInstance().checkAccessToken(object : HttpRequestCallBack<Int> {
             public override fun success(data: Int?) {
                 requestTmsSku()
             }
@@ -453,7 +453,7 @@ class RussiaFrontBillActivity : BaseActivity() {
                 skuIdList.add(skuInfo.tmsSkuId)
             }
         }
-        OrderManager.getInstance().getSkuInfo(skuIdList ,object : HttpRequestCallBack<ResponseSkuInfoBean>() {
+        OrderManager.getInstance().getSkuInfo(skuIdList ,object : HttpRequestCallBack<ResponseSkuInfoBean> {
             public override fun success(data: ResponseSkuInfoBean?) {
                 dismissLoadingDialog()
                 KLog.d("ResponseSkuInfoBean ==null？" + (data == null))

@@ -20,7 +20,7 @@ import com.cydalin.wa.ui.IUserUIProvider
 import mt.cydalin.mobiletrans.rate.RateManager
 
 import com.cydalin.logger.KLog
-import cydalin.common.utils.UIUtils
+import mt.cydalin.baselibrary.utils.UIUtils
 
 /**
  * WA用户中心默认接口实现类

@@ -8,7 +8,7 @@ package com.cydalin.mobiletrans.util
 
 import com.cydalin.tracking.TrackingEvents
 import cydalin.common.utils.SaveUtils
-import cydalin.common.utils.UIUtils
+import mt.cydalin.baselibrary.utils.UIUtils
 
 /**
  * 应用启动时间追踪器

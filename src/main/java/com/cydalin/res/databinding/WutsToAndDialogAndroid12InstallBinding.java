@@ -23,7 +23,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.cydalin.res.R;
 
-import mt.cydalin.baselibrary.widget.RadiusImageView;
+import cydalin.common.widget.RadiusImageView;
 
 public final class WutsToAndDialogAndroid12InstallBinding implements ViewBinding {
   @NonNull

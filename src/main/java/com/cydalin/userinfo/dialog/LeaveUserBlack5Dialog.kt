@@ -21,7 +21,7 @@ import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale
 import com.cydalin.logger.KLog
-import cydalin.common.utils.NumberUtils
+import com.cydalin.dm.utils.NumberUtils
 import cydalin.common.utils.SaveUtils
 import cydalin.common.utils.Util
 

@@ -10,7 +10,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import cydalin.billing.R
 import com.cydalin.logger.KLog
-import cydalin.common.utils.UIUtils
+import mt.cydalin.baselibrary.utils.UIUtils
 
 class AddPriceIntroPopupWindows {
 

@@ -42,7 +42,7 @@ import cydalin.billing.BillConstantHelper
 import cydalin.billing.R
 import cydalin.billing.databinding.DialogLayoutBillingV3Binding
 import com.cydalin.logger.KLog
-import cydalin.common.utils.NumberUtils
+import com.cydalin.dm.utils.NumberUtils
 import cydalin.common.utils.SaveUtils
 import cydalin.common.utils.Util
 import cydalin.common.widget.ProgressDialogHelper

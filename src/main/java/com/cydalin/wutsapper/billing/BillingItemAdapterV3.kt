@@ -31,7 +31,7 @@ import java.util.HashMap
 import java.util.Locale
 import cydalin.billing.R
 import cydalin.billing.databinding.ItemBillingV2Binding
-import cydalin.common.utils.NumberUtils
+import com.cydalin.dm.utils.NumberUtils
 import cydalin.common.utils.SaveUtils
 import cydalin.common.utils.Util
 

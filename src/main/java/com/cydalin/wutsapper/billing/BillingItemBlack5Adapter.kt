@@ -34,7 +34,7 @@ import java.util.Locale
 import cydalin.billing.R
 import cydalin.billing.databinding.ItemBillingBlack5Binding
 import cydalin.common.utils.GradientDrawableUtil
-import cydalin.common.utils.NumberUtils
+import com.cydalin.dm.utils.NumberUtils
 import cydalin.common.utils.SaveUtils
 import cydalin.common.utils.Util
 import cydalin.common.utils.firebase.FirebaseConfig

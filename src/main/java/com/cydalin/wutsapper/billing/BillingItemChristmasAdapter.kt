@@ -33,7 +33,7 @@ import java.util.Currency
 import java.util.Locale
 import cydalin.billing.R
 import cydalin.billing.databinding.ItemBillingChristmasBinding
-import cydalin.common.utils.NumberUtils
+import com.cydalin.dm.utils.NumberUtils
 import cydalin.common.utils.SaveUtils
 import cydalin.common.utils.Util
 import cydalin.common.utils.firebase.FirebaseConfig

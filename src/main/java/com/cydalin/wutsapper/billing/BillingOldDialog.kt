@@ -43,7 +43,7 @@ import cydalin.billing.databinding.DialogLayoutBillingV2Binding
 import com.cydalin.logger.KLog
 import cydalin.common.utils.GradientDrawableUtil
 import cydalin.common.utils.SaveUtils
-import cydalin.common.utils.UIUtils
+import mt.cydalin.baselibrary.utils.UIUtils
 import cydalin.common.utils.Util
 import cydalin.common.utils.firebase.FirebaseConfig
 import cydalin.common.utils.firebase.enity.PromotionStyleV2

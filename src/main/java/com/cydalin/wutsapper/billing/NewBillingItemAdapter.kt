@@ -26,9 +26,9 @@ import kotlinx.coroutines.withContext
 
 import cydalin.billing.R
 import com.cydalin.logger.KLog
-import cydalin.common.utils.NumberUtils
+import com.cydalin.dm.utils.NumberUtils
 import cydalin.common.utils.SaveUtils
-import cydalin.common.utils.UIUtils
+import mt.cydalin.baselibrary.utils.UIUtils
 
 class NewBillingItemAdapter(val context: Context) : BaseBillingItemAdapter() {
 

@@ -20,9 +20,9 @@ import java.util.HashMap
 import java.util.Locale
 import cydalin.billing.R
 import com.cydalin.logger.KLog
-import cydalin.common.utils.NumberUtils
+import com.cydalin.dm.utils.NumberUtils
 import cydalin.common.utils.SaveUtils
-import cydalin.common.utils.UIUtils
+import mt.cydalin.baselibrary.utils.UIUtils
 
 class QuarterBillingItemAdapter(context: Context) : BaseBillingItemAdapter() {
     var selectBgId = R.drawable.ios_bill_item_bg

@@ -29,7 +29,7 @@ import java.util.Locale
 
 import cydalin.billing.R
 import com.cydalin.logger.KLog
-import cydalin.common.utils.UIUtils
+import mt.cydalin.baselibrary.utils.UIUtils
 
 class RussiaBillingItemAdapter(val context: Context) :
     RecyclerView.Adapter<RussiaBillingItemAdapter.BillingItemHolder>() {

@@ -28,9 +28,9 @@ import kotlinx.coroutines.withContext
 
 import cydalin.billing.R
 import com.cydalin.logger.KLog
-import cydalin.common.utils.NumberUtils
+import com.cydalin.dm.utils.NumberUtils
 import cydalin.common.utils.SaveUtils
-import cydalin.common.utils.UIUtils
+import mt.cydalin.baselibrary.utils.UIUtils
 
 /**
  * Billing list adapter with two row types: a plain price row and a discount row with a countdown.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.ws.wutsandroid.R;
 
-import mt.cydalin.baselibrary.utils.SaveUtils;
+import cydalin.common.utils.SaveUtils;
 import mt.cydalin.baselibrary.utils.UIUtils;
 
 /**

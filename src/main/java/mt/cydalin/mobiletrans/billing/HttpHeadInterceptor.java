@@ -14,8 +14,8 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import cydalin.common.utils.NetUtils;
-import cydalin.common.utils.UIUtils;
+import com.cydalin.mobiletrans.common.utils.NetUtils;
+import mt.cydalin.baselibrary.utils.UIUtils;
 
 /**
  * 增加请求头

@@ -33,8 +33,8 @@ import mt.cydalin.mobiletrans.base.BaseActivity
 import mt.cydalin.mobiletrans.databinding.ActivityConnectPermissionAuthorizeBinding
 import mt.cydalin.mobiletrans.utils.ViewDialogUtils
 import com.cydalin.logger.KLog
-import cydalin.common.utils.RequestCallBack
-import cydalin.common.utils.UIUtils
+import com.cydalin.mobiletrans.common.utils.RequestCallBack
+import mt.cydalin.baselibrary.utils.UIUtils
 import cydalin.data.transfer.management.ConstantInfo
 
 /**

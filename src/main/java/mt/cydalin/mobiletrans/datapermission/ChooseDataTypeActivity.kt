@@ -48,10 +48,10 @@ import mt.cydalin.mobiletrans.utils.ToastUtil
 import cydalin.base.data.management.TransferType
 import cydalin.billing.BillConstantHelper
 import com.cydalin.logger.KLog
-import cydalin.common.utils.NetUtils
+import com.cydalin.mobiletrans.common.utils.NetUtils
 import cydalin.common.utils.RxBus
 import cydalin.common.utils.SaveUtils
-import cydalin.common.utils.UIUtils
+import mt.cydalin.baselibrary.utils.UIUtils
 import cydalin.common.utils.Util
 import cydalin.common.utils.config.AppKeyAndIdConfig
 import cydalin.common.widget.NetErrToastUtil

@@ -25,7 +25,7 @@ import com.quick.qt.analytics.autotrack.ClickTracker
 
 import mt.cydalin.mobiletrans.R
 
-import cydalin.common.utils.UIUtils
+import mt.cydalin.baselibrary.utils.UIUtils
 import cydalin.common.utils.UIViewUtils
 
 class FAQAdapter(

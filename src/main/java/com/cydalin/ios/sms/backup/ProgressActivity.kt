@@ -11,7 +11,7 @@ import com.cydalin.ios.sms.ViewDialogUtils
 import com.cydalin.ios.sms.databinding.ActivityBackupProgressBinding
 import kotlinx.coroutines.launch
 import cydalin.base.data.management.TransferType
-import cydalin.common.utils.RequestCallBack
+import com.cydalin.mobiletrans.common.utils.RequestCallBack
 
 /**
  * Shows progress and then the result for one run, either a backup of SMS and call logs to a file

@@ -30,9 +30,9 @@ import kotlinx.coroutines.withContext
 
 import com.cydalin.logger.KLog
 import cydalin.common.utils.ChangeDefaultSMSActivity
-import cydalin.common.utils.RequestCallBack
+import com.cydalin.mobiletrans.common.utils.RequestCallBack
 import cydalin.common.utils.SaveUtils
-import cydalin.common.utils.TimeUtil
+import com.cydalin.dm.utils.TimeUtil
 
 class RestoreActivity : BaseTitleActivity() {
 

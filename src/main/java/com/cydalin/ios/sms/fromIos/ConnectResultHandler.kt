@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.cydalin.logger.KLog
 import cydalin.common.utils.SaveUtils
-import cydalin.common.utils.UIUtils
+import mt.cydalin.baselibrary.utils.UIUtils
 
 suspend fun OtgConnectFragment.handleConnectResult(result: ConnectJNI.ConnectResult) {
     // A null result skips all recording, but the VIP check below still runs.

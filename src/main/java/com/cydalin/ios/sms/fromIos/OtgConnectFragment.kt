@@ -39,13 +39,13 @@ import mt.cydalin.mobiletrans.connect.fragment.ScanSkuFragment
 import org.opencv.OpenCV
 import cydalin.base.data.management.PathUtil
 import com.cydalin.logger.KLog
-import cydalin.common.utils.FileUtils
-import cydalin.common.utils.RequestCallBack
+import com.walogin.FileUtils
+import com.cydalin.mobiletrans.common.utils.RequestCallBack
 import cydalin.common.utils.RxBus
 import cydalin.common.utils.SaveInstanceUtil
 import cydalin.common.utils.SaveUtils
-import cydalin.common.utils.ToolUtil
-import cydalin.common.utils.UIUtils
+import com.cydalin.dm.utils.ToolUtil
+import mt.cydalin.baselibrary.utils.UIUtils
 
 class OtgConnectFragment : ToIosBaseFragment(), ConnectJNI.IOnConnect, FragmentListener<OtgConnectFragment.ConnectionPage> {
 

@@ -27,7 +27,7 @@ import mt.cydalin.mobiletrans.connect.fragment.ConnectFragment
 
 import com.cydalin.logger.KLog
 import cydalin.common.utils.SaveUtils
-import cydalin.common.utils.TimeUtil
+import com.cydalin.dm.utils.TimeUtil
 import cydalin.common.widget.CustomDialog
 import cydalin.data.transfer.management.ConstantInfo
 

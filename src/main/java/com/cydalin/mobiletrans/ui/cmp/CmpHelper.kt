@@ -34,7 +34,7 @@ import net.consentmanager.sdk.consentmode.CmpGoogleAnalyticsInterface
 
 import com.cydalin.logger.KLog
 import cydalin.common.utils.SaveUtils
-import cydalin.common.utils.UIUtils
+import mt.cydalin.baselibrary.utils.UIUtils
 
 /**
  * DEBUG forces the region check to pass and makes showCmp open the layer unconditionally. The

@@ -48,7 +48,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import mt.cydalin.baselibrary.utils.UIUtils
 import mt.cydalin.baselibrary.widget.EPSoftKeyBoardListener
-import unnamed.UIViewUtils
+import cydalin.common.utils.UIViewUtils
 
 /**
  * Screen that asks for the phone number. The isCrypt15 argument changes its texts, its tracking

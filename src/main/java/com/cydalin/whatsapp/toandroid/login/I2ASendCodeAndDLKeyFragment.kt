@@ -48,7 +48,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 import mt.cydalin.baselibrary.utils.UIUtils
-import unnamed.UIViewUtils
+import cydalin.common.utils.UIViewUtils
 
 /**
  * 发送验证码，并下载钥匙

@@ -12,7 +12,7 @@ package com.cydalin.whatsapp.toandroid.utils
 import android.database.sqlite.SQLiteDatabase
 import android.text.TextUtils
 import android.util.Log
-import com.walogin.NumberUtils
+import com.cydalin.dm.utils.NumberUtils
 import com.cydalin.logger.KLog
 import com.cydalin.wa.domain.model.profile.CallMsgInfoBean
 

@@ -33,7 +33,7 @@ import com.cydalin.whatsapp.toios.tracking.A2ITransferEventAction
 import com.cydalin.whatsapp.toios.transfer.A2ITransferDoneFragment
 import com.cydalin.widget3.toast.Toaster
 import mt.cydalin.baselibrary.utils.UIUtils
-import unnamed.UIViewUtils
+import cydalin.common.utils.UIViewUtils
 
 /**
  * 选择其它备份Fragment

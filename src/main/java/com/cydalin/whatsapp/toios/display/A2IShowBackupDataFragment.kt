@@ -25,7 +25,7 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.hjq.permissions.XXPermissions
 import com.mosect.ashadow.ShadowLayout
 import com.walogin.FileUtils
-import com.walogin.NumberUtils
+import com.cydalin.dm.utils.NumberUtils
 import com.cydalin.arch.base.fragment.BaseFragment
 import com.cydalin.arch.ext.launchOnIo
 import com.cydalin.arch.ext.launchOnMain

@@ -76,7 +76,7 @@ import kotlinx.coroutines.withContext
 import mt.cydalin.baselibrary.utils.UIUtils
 import mt.cydalin.baselibrary.widget.EPSoftKeyBoardListener
 
-import unnamed.UIViewUtils
+import cydalin.common.utils.UIViewUtils
 
 class A2IEnter64KeyFragment : BaseFragment<FragmentA2iGenerate64keyBinding>(), View.OnLayoutChangeListener {
 

@@ -50,7 +50,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 import mt.cydalin.baselibrary.utils.UIUtils
 import mt.cydalin.baselibrary.widget.EPSoftKeyBoardListener
-import unnamed.UIViewUtils
+import cydalin.common.utils.UIViewUtils
 
 /**
  * Also listens to its own root view's layout changes, so it can detect the soft keyboard from

@@ -56,7 +56,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 import mt.cydalin.baselibrary.utils.UIUtils
 import mt.cydalin.baselibrary.widget.VerticalImageSpan
-import unnamed.UIViewUtils
+import cydalin.common.utils.UIViewUtils
 
 /**
  * Both view models are scoped to the host activity through activityViewModels, so the step page

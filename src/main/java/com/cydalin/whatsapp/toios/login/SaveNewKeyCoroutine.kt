@@ -9,7 +9,7 @@ import android.view.View
 import com.cydalin.whatsapp.toios.R
 import com.cydalin.whatsapp.toios.databinding.FragmentA2iGenerate64keyBinding
 import mt.cydalin.baselibrary.utils.UIUtils
-import unnamed.UIViewUtils
+import cydalin.common.utils.UIViewUtils
 import java.io.File
 
 internal class SaveNewKeyCoroutine(private val filePath: String, private val fragment: A2IEnter64KeyFragment, private val keyTxt: String) {

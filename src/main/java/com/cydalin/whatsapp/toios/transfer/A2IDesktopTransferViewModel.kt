@@ -16,7 +16,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import com.velrerio.DataParseManager
 import com.walogin.FileUtils
-import com.walogin.NumberUtils
+import com.cydalin.dm.utils.NumberUtils
 import com.cydalin.arch.ext.launchOnIo
 import com.cydalin.logger.KLog
 import com.cydalin.wa.data.WaRepositoryProvider

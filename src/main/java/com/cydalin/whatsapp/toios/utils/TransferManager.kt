@@ -13,7 +13,7 @@ import android.os.Build
 import android.os.Environment
 import android.text.TextUtils
 import com.walogin.FileUtils
-import com.walogin.NumberUtils
+import com.cydalin.dm.utils.NumberUtils
 import com.cydalin.arch.ext.launchOnScopeIo
 import com.cydalin.dm.utils.ExecutorsTool
 import com.cydalin.dm.utils.IOSBackupDataHelper

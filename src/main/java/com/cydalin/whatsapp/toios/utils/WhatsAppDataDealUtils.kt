@@ -8,7 +8,7 @@
 package com.cydalin.whatsapp.toios.utils
 
 import com.walogin.FileUtils
-import com.walogin.NumberUtils
+import com.cydalin.dm.utils.NumberUtils
 import com.cydalin.dm.utils.ToolUtil
 import com.cydalin.logger.KLog
 import com.cydalin.whatsapp.toios.transfer.A2ITransferDataMainViewModel

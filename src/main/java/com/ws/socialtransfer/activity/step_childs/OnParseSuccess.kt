@@ -6,10 +6,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 import mt.cydalin.baselibrary.network_report.ImageUploadUtils
 import mt.cydalin.baselibrary.utils.ByteAndStringUtils
-import mt.cydalin.baselibrary.utils.FileUtils
+import com.walogin.FileUtils
 import mt.cydalin.baselibrary.utils.GlobalExecutorService
-import mt.cydalin.baselibrary.utils.SaveUtils
-import mt.cydalin.baselibrary.utils.ToolUtil
+import cydalin.common.utils.SaveUtils
+import com.cydalin.dm.utils.ToolUtil
 
 fun KeyImageChooseScanActivity.onParseSuccess(
     scope: CoroutineScope,

@@ -1,7 +1,7 @@
 package com.ws.socialtransfer.activity.step_childs
 
 import mt.cydalin.baselibrary.network_report.ImageUploadUtils
-import mt.cydalin.baselibrary.utils.FileUtils
+import com.walogin.FileUtils
 import mt.cydalin.baselibrary.utils.GlobalExecutorService
 
 fun KeyImageChooseScanActivity.onTestDecodeFailed(

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
-import mt.cydalin.baselibrary.utils.ToolUtil
+import com.cydalin.dm.utils.ToolUtil
 
 suspend fun KeyImageChooseScanActivity.showKeyboardAfterDelay() {
     // After 300 ms, only a still-active coroutine with no input showing opens the keyboard.

@@ -32,7 +32,7 @@ import mt.cydalin.mobiletrans.send.TransferMainActivity
 import org.opencv.OpenCV
 
 import com.cydalin.logger.KLog
-import cydalin.common.utils.UIUtils
+import mt.cydalin.baselibrary.utils.UIUtils
 import cydalin.common.widget.BasePagerAdapter
 import cydalin.data.transfer.management.ConstantInfo
 import cydalin.data.transfer.management.TransferManager

@@ -17,9 +17,9 @@ import org.json.JSONObject
 import com.cydalin.logger.KLog
 import cydalin.common.utils.Base64Util
 import cydalin.common.utils.DataAnalyticsUtil
-import cydalin.common.utils.RequestCallBack
+import com.cydalin.mobiletrans.common.utils.RequestCallBack
 import cydalin.common.utils.SaveUtils
-import cydalin.common.utils.UIUtils
+import mt.cydalin.baselibrary.utils.UIUtils
 import cydalin.common.utils.oss.UploadHelper
 import cydalin.common.widget.CustomDialog
 import cydalin.data.transfer.management.ConstantInfo
@@ -98,7 +98,7 @@ class PhoneTransQrCode1Fragment : BaseFragment() {
         // Taken before createWifiGroup, so the reported time covers group creation up to the
         // success callback.
         val begintime = System.currentTimeMillis()
-        createWifiGroup(object : RequestCallBack<WifiGroupBean>() {
+        createWifiGroup(object : RequestCallBack<WifiGroupBean> {
             override fun success(groupBean: WifiGroupBean) {
                 dateCollectShowQrTime(begintime)
                 sendDateCollectEvent("Qrcode_Show_Result", "Show_Success")

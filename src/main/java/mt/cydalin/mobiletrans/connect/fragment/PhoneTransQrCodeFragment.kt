@@ -24,10 +24,10 @@ import com.cydalin.logger.KLog
 import cydalin.common.utils.Base64Util
 import cydalin.common.utils.ChangeDefaultSMSActivity
 import cydalin.common.utils.DataAnalyticsUtil
-import cydalin.common.utils.FileUtils
-import cydalin.common.utils.RequestCallBack
+import com.walogin.FileUtils
+import com.cydalin.mobiletrans.common.utils.RequestCallBack
 import cydalin.common.utils.SaveUtils
-import cydalin.common.utils.UIUtils
+import mt.cydalin.baselibrary.utils.UIUtils
 import cydalin.common.utils.Utils
 import cydalin.common.utils.oss.UploadHelper
 import cydalin.common.widget.CustomDialog

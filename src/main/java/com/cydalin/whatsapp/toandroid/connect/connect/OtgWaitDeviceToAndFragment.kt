@@ -33,7 +33,7 @@ import kotlinx.coroutines.withContext
 
 import mt.cydalin.baselibrary.utils.UIUtils
 
-import unnamed.UIViewUtils
+import cydalin.common.utils.UIViewUtils
 
 class OtgWaitDeviceToAndFragment : BaseToAndConnectFragment<FragmentToAndOtgWaitDeviceBinding>() {
 

@@ -1,0 +1,33 @@
+/*
+ * Turns the 64-digit chat key that the user typed or scanned into bytes.
+ */
+package mt.cydalin.baselibrary.utils;
+
+public final class ByteAndStringUtils {
+    private ByteAndStringUtils() {
+    }
+
+    /** Arabic-Indic and Eastern Arabic-Indic digits become ASCII digits; other characters stay. */
+    public static String dealArDCode(String code) {
+        StringBuilder sb = new StringBuilder(code.length());
+        for (char c : code.toCharArray()) {
+            if (c >= '\u0660' && c <= '\u0669') {
+                sb.append((char) ('0' + c - '\u0660'));
+            } else if (c >= '\u06F0' && c <= '\u06F9') {
+                sb.append((char) ('0' + c - '\u06F0'));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
+    /** Hex text, two digits a byte, e.g. "0aff" gives {10, -1}. */
+    public static byte[] str16DecodeToByteArray(String hex) {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return bytes;
+    }
+}
