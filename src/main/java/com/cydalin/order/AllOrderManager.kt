@@ -12,7 +12,7 @@ import com.cydalin.wutsapper.billing.bean.PricingPhases
 import com.cydalin.wutsapper.billing.bean.SkuDetailBean
 import com.cydalin.wutsapper.billing.event.EventManager
 import cydalin.common.utils.SaveUtils
-import cydalin.common.utils.UIUtils
+import mt.cydalin.baselibrary.utils.UIUtils
 
 /**
  * The user's orders: phone transfer (PT), WhatsApp (WA) and WhatsApp Business (WB). An order is

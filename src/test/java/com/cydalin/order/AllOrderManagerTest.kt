@@ -1,6 +1,7 @@
 package com.cydalin.order
 
 import android.app.Activity
+import android.app.Application
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.PaidPurchases
 import com.android.billingclient.api.ProductDetails
@@ -8,7 +9,9 @@ import com.android.billingclient.api.Purchase
 import com.cydalin.wutsapper.billing.BillingManager
 import com.cydalin.wutsapper.billing.bean.SkuDetailBean
 import com.cydalin.wutsapper.billing.event.EventManager
+import mt.cydalin.baselibrary.utils.UIUtils
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,13 +19,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import android.os.Looper
 
 @RunWith(RobolectricTestRunner::class)
-@org.robolectric.annotation.Config(application = android.app.Application::class)
+@Config(application = Application::class)
 class AllOrderManagerTest {
-    init { cydalin.common.utils.UIUtils.ctx = org.robolectric.RuntimeEnvironment.getApplication() }
+    @Before
+    fun setUp() = UIUtils.init(RuntimeEnvironment.getApplication(), 1, "1.0", false)
     private val statuses = ArrayList<Int>()
     private val bought = ArrayList<Purchase>()
     private val listener = object : BillingManager.BillingUpdatesListener {

@@ -3,7 +3,7 @@ package com.cydalin.userinfo.utils
 import android.content.Context
 import com.cydalin.userinfo.beans.UserInfoBean
 import com.google.gson.Gson
-import cydalin.common.utils.UIUtils
+import mt.cydalin.baselibrary.utils.UIUtils
 
 /**
  * The signed-in account kept on this phone.
