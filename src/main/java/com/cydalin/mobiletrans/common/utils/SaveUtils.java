@@ -7,18 +7,15 @@ import java.util.Collection;
 
 /** The app's settings, kept in one SharedPreferences file. */
 public final class SaveUtils {
-    private static SaveUtils instance;
     private final SharedPreferences preferences;
 
     private SaveUtils(Context context) {
         preferences = context.getApplicationContext().getSharedPreferences("mobiletrans_config", Context.MODE_PRIVATE);
     }
 
-    public static synchronized SaveUtils getInstance(Context context) {
-        if (instance == null) {
-            instance = new SaveUtils(context);
-        }
-        return instance;
+    /** The store of the given context's application (the platform keeps one preferences object a file). */
+    public static SaveUtils getInstance(Context context) {
+        return new SaveUtils(context);
     }
 
     public boolean getBoolean(String key, boolean defValue) {
