@@ -5,10 +5,10 @@ import com.cydalin.userinfo.beans.ConsumeCodeResultBean
 import com.cydalin.userinfo.beans.FeatureCodeBean
 import com.cydalin.userinfo.mvp.order.CydaLinOrderModelImpl
 import com.cydalin.userinfo.utils.UserUtils
-import cydalin.common.klog.KLog
+import com.cydalin.logger.KLog
 import cydalin.common.utils.SaveUtils
 import cydalin.common.utils.StringUtils
-import cydalin.common.utils.UIUtils
+import mt.cydalin.baselibrary.utils.UIUtils
 import cydalin.common.utils.config.AppKeyAndIdConfig
 import cydalin.common.utils.network.NetErrorCode
 import cydalin.common.utils.network.RetrofitFactory

@@ -6,7 +6,8 @@
  */
 package cydalin.common.utils;
 
-import cydalin.common.klog.KLog;
+import com.cydalin.logger.KLog;
+import mt.cydalin.baselibrary.utils.UIUtils;
 
 public class SaveInstanceUtil {
     /**

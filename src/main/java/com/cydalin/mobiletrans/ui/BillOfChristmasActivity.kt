@@ -53,10 +53,10 @@ import mt.cydalin.mobiletrans.databinding.ActivityBillOfChristmasBinding
 import mt.cydalin.mobiletrans.utils.ToastUtil
 import mt.cydalin.mobiletrans.utils.ViewDialogUtils
 import cydalin.billing.BillConstantHelper
-import cydalin.common.klog.KLog
-import cydalin.common.utils.RequestCallBack
+import com.cydalin.logger.KLog
+import com.cydalin.mobiletrans.common.utils.RequestCallBack
 import cydalin.common.utils.SaveUtils
-import cydalin.common.utils.ToolUtil
+import com.cydalin.dm.utils.ToolUtil
 import cydalin.common.utils.Util
 import cydalin.common.utils.config.AppKeyAndIdConfig
 import cydalin.common.utils.firebase.FirebaseConfig

@@ -3,9 +3,9 @@ package com.cydalin.mobiletrans.ui
 import com.android.billingclient.api.Purchase
 import com.cydalin.wutsapper.billing.network.service.OrderManager
 
-import mt.cydalin.baselibrary.utils.SaveUtils
+import cydalin.common.utils.SaveUtils
 
-import cydalin.common.klog.KLog
+import com.cydalin.logger.KLog
 
 fun FrontBillActivity.onPurchasesResult(purchaseList: List<Purchase>?) { //购买成功
     if (purchaseList?.isNotEmpty() == true) {

@@ -19,8 +19,8 @@ import com.cydalin.wa.ui.IUserUIProvider
 
 import mt.cydalin.mobiletrans.rate.RateManager
 
-import cydalin.common.klog.KLog
-import cydalin.common.utils.UIUtils
+import com.cydalin.logger.KLog
+import mt.cydalin.baselibrary.utils.UIUtils
 
 /**
  * WA用户中心默认接口实现类

@@ -22,10 +22,10 @@ import java.lang.ref.WeakReference
 import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale
-import cydalin.common.klog.KLog
-import cydalin.common.utils.NumberUtils
+import com.cydalin.logger.KLog
+import com.cydalin.dm.utils.NumberUtils
 import cydalin.common.utils.SaveUtils
-import cydalin.common.utils.UIUtils
+import mt.cydalin.baselibrary.utils.UIUtils
 import cydalin.common.utils.Util
 
 class LeaveUserCouponBlack5Dialog(

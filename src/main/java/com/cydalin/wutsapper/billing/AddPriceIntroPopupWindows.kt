@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
 import cydalin.billing.R
-import cydalin.common.klog.KLog
-import cydalin.common.utils.UIUtils
+import com.cydalin.logger.KLog
+import mt.cydalin.baselibrary.utils.UIUtils
 
 class AddPriceIntroPopupWindows {
 

@@ -41,8 +41,8 @@ import com.cydalin.wutsapper.billing.event.EventManager
 import cydalin.billing.BillConstantHelper
 import cydalin.billing.R
 import cydalin.billing.databinding.DialogLayoutBillingV3Binding
-import cydalin.common.klog.KLog
-import cydalin.common.utils.NumberUtils
+import com.cydalin.logger.KLog
+import com.cydalin.dm.utils.NumberUtils
 import cydalin.common.utils.SaveUtils
 import cydalin.common.utils.Util
 import cydalin.common.widget.ProgressDialogHelper

@@ -26,10 +26,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import cydalin.billing.R
-import cydalin.common.klog.KLog
-import cydalin.common.utils.NumberUtils
+import com.cydalin.logger.KLog
+import com.cydalin.dm.utils.NumberUtils
 import cydalin.common.utils.SaveUtils
-import cydalin.common.utils.UIUtils
+import mt.cydalin.baselibrary.utils.UIUtils
 
 class BillingItemAdapter(val context: Context) : BaseBillingItemAdapter() {
     private var addPriceIntroPopupWindows: AddPriceIntroPopupWindows? = null

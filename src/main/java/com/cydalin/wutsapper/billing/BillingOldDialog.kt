@@ -40,10 +40,10 @@ import com.cydalin.wutsapper.billing.event.EventManager
 import cydalin.billing.BillConstantHelper
 import cydalin.billing.R
 import cydalin.billing.databinding.DialogLayoutBillingV2Binding
-import cydalin.common.klog.KLog
+import com.cydalin.logger.KLog
 import cydalin.common.utils.GradientDrawableUtil
 import cydalin.common.utils.SaveUtils
-import cydalin.common.utils.UIUtils
+import mt.cydalin.baselibrary.utils.UIUtils
 import cydalin.common.utils.Util
 import cydalin.common.utils.firebase.FirebaseConfig
 import cydalin.common.utils.firebase.enity.PromotionStyleV2

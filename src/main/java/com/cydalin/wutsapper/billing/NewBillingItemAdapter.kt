@@ -25,10 +25,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import cydalin.billing.R
-import cydalin.common.klog.KLog
-import cydalin.common.utils.NumberUtils
+import com.cydalin.logger.KLog
+import com.cydalin.dm.utils.NumberUtils
 import cydalin.common.utils.SaveUtils
-import cydalin.common.utils.UIUtils
+import mt.cydalin.baselibrary.utils.UIUtils
 
 class NewBillingItemAdapter(val context: Context) : BaseBillingItemAdapter() {
 

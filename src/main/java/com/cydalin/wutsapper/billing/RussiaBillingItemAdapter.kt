@@ -28,8 +28,8 @@ import java.util.HashMap
 import java.util.Locale
 
 import cydalin.billing.R
-import cydalin.common.klog.KLog
-import cydalin.common.utils.UIUtils
+import com.cydalin.logger.KLog
+import mt.cydalin.baselibrary.utils.UIUtils
 
 class RussiaBillingItemAdapter(val context: Context) :
     RecyclerView.Adapter<RussiaBillingItemAdapter.BillingItemHolder>() {

@@ -32,9 +32,9 @@ import mt.cydalin.mobiletrans.R
 import mt.cydalin.mobiletrans.base.BaseActivity
 import mt.cydalin.mobiletrans.databinding.ActivityConnectPermissionAuthorizeBinding
 import mt.cydalin.mobiletrans.utils.ViewDialogUtils
-import cydalin.common.klog.KLog
-import cydalin.common.utils.RequestCallBack
-import cydalin.common.utils.UIUtils
+import com.cydalin.logger.KLog
+import com.cydalin.mobiletrans.common.utils.RequestCallBack
+import mt.cydalin.baselibrary.utils.UIUtils
 import cydalin.data.transfer.management.ConstantInfo
 
 /**

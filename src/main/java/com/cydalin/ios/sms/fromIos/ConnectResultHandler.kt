@@ -10,9 +10,9 @@ import com.cydalin.ios.sms.SkuManager
 import com.cydalin.tracking.TrackingI2AEvents
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import cydalin.common.klog.KLog
+import com.cydalin.logger.KLog
 import cydalin.common.utils.SaveUtils
-import cydalin.common.utils.UIUtils
+import mt.cydalin.baselibrary.utils.UIUtils
 
 suspend fun OtgConnectFragment.handleConnectResult(result: ConnectJNI.ConnectResult) {
     // A null result skips all recording, but the VIP check below still runs.

@@ -31,8 +31,8 @@ import mt.cydalin.mobiletrans.send.TransferMainActivity
 
 import org.opencv.OpenCV
 
-import cydalin.common.klog.KLog
-import cydalin.common.utils.UIUtils
+import com.cydalin.logger.KLog
+import mt.cydalin.baselibrary.utils.UIUtils
 import cydalin.common.widget.BasePagerAdapter
 import cydalin.data.transfer.management.ConstantInfo
 import cydalin.data.transfer.management.TransferManager
