@@ -3,6 +3,8 @@ package com.cydalin.mobiletrans
 import android.content.Context
 import android.os.Process
 import com.cydalin.arch.base.app.BaseApplication
+import com.cydalin.logger.KLog
+import com.cydalin.logger.KLogDeftImpl
 import com.cydalin.mobiletrans.common.utils.CrashHandler
 import com.cydalin.mobiletrans.common.utils.UIUtils
 import com.google.android.gms.analytics.Tracker
@@ -27,6 +29,7 @@ class MainApplication : BaseApplication() {
         mInstance = this
         context = applicationContext
         UIUtils.init(this)
+        KLog.init(KLogDeftImpl(this, true, "logs"))
         CrashHandler.instance?.init()
     }
 
