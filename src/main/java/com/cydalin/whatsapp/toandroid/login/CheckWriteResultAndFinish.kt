@@ -11,7 +11,7 @@ import java.io.File
 /** 检查 msgstore.db.crypt15 是否已写入，
  * 新旧目录都不存在且重试次数未超过 5 时重新写入，否则进入到done页面
  */
-private suspend fun I2AParseAndCreate15DataFragment.checkWriteResultAndFinish() {
+internal suspend fun I2AParseAndCreate15DataFragment.checkWriteResultAndFinish() {
     encodeStep = 5
     val writeFile = File(FileUtils.getWutsNewDir(phoneViewModel.getTransType().type)+"Databases/msgstore.db.crypt15")
     val readFile =File(FileUtils.getWutsOldDir(phoneViewModel.getTransType().type)+"Databases/msgstore.db.crypt15")

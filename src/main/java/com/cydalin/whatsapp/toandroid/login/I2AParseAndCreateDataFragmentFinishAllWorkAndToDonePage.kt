@@ -24,7 +24,7 @@ suspend fun I2AParseAndCreateDataFragment.finishAllWorkAndToDonePage(need: Ref.I
                 mProgress = 999
             }
             withContext(Dispatchers.Main) {
-                updateProgress()
+                UpdateParseProgressTask(this@finishAllWorkAndToDonePage).run()
             }
             if (need.element < 0) {
                 break
@@ -34,5 +34,5 @@ suspend fun I2AParseAndCreateDataFragment.finishAllWorkAndToDonePage(need: Ref.I
         }
     }
     delay(350)
-    withContext(Dispatchers.Main) { finishToDonePage() }
+    withContext(Dispatchers.Main) { ShowFinishGuideTask(this@finishAllWorkAndToDonePage).run() }
 }

@@ -9,7 +9,7 @@ import com.cydalin.res.databinding.ActivityToAndParseKeyBinding
 
 //更新连接tips UI
 fun I2AParseAndCreateDataFragment.updateConnectTips(isConnected: Boolean) {
-    if (isConnected || connectViewModel.isConnectOTGSuccess()){
+    if (isConnected || connectViewModel.isConnectOTGSuccess){
         (binding as ActivityToAndParseKeyBinding).llTips.visibility = View.VISIBLE
     }else{
         (binding as ActivityToAndParseKeyBinding).llTips.visibility = View.GONE

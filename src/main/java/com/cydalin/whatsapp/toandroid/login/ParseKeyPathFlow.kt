@@ -27,7 +27,7 @@ internal class ParseKeyPathFlow(
             withContext(Dispatchers.Main) {
                 // Passing this gives the prompt a scope whose isActive it checks before showing
                 // anything.
-                ShowUninstallWhatsAppPrompt(fragment).run(this)
+                ShowUninstallWhatsAppPromptTask(fragment).run(this)
             }
             return
         }

@@ -11,7 +11,7 @@ import com.cydalin.logger.KLog
 
 import java.io.File
 
-private suspend fun I2AParseAndCreate15DataFragment.reportConvertProgress(type: Int) {
+internal suspend fun I2AParseAndCreate15DataFragment.reportConvertProgress(type: Int) {
     var folderSize =
         FileUtils.getFolderSize(File(FileUtils.getWutsNewDir(type)))
     folderSize += FileUtils.getFolderSize(File(FileUtils.getWutsOldDir(type)))

@@ -10,8 +10,8 @@ import android.view.View
  * 更新提示布局的显示
  * 当 usb 和 wifi 都断开时，需要隐藏提示布局
  */
-private suspend fun I2AParseAndCreate15DataFragment.updateTipsVisibility(isConnected: Boolean) {
-    if (!isConnected && !connectViewModel.isConnectOTGSuccess()) {
+internal suspend fun I2AParseAndCreate15DataFragment.updateTipsVisibility(isConnected: Boolean) {
+    if (!isConnected && !connectViewModel.isConnectOTGSuccess) {
         binding.llTips.visibility = View.GONE
     } else {
         binding.llTips.visibility = View.VISIBLE

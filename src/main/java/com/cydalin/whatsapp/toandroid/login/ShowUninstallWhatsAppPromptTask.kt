@@ -17,7 +17,7 @@ import mt.cydalin.baselibrary.utils.UIUtils
 /**
  * Shows the "must uninstall WhatsApp" dialog and the matching error page.
  */
-internal class ShowUninstallWhatsAppPrompt(
+internal class ShowUninstallWhatsAppPromptTask(
     private val fragment: I2AParseAndCreateDataFragment
 ) {
 
