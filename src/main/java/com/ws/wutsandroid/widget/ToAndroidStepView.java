@@ -238,6 +238,13 @@ public class ToAndroidStepView extends LinearLayout {
 
 
     /**
+     * The crypt15 route needs no account login, so its step is hidden there.
+     */
+    public void crypt15ModeStep(boolean isCrypt15) {
+        findViewById(R.id.viewLogin).setVisibility(isCrypt15 ? View.GONE : View.VISIBLE);
+    }
+
+    /**
      * Pulses iv. enterAnim grows from 0.8 to 1.15 in 750 ms, then enterAnim2 shrinks back in 750
      * ms, each started 100 ms after the other ends, so one cycle takes about 1700 ms. Fill-after
      * keeps the last scale through each 100 ms gap.
