@@ -160,7 +160,7 @@ class PhoneTransHelperCenterActivity : BaseActivity() {
         // the list height and smooth-scrolls by the overflow. For example, an 800 px list with the
         // item bottom at 950 scrolls 150 px more. If the item has no view by then,
         // findViewByPosition returns null and nothing further happens.
-        faqAdapter.setScrollToPositionCallback { position ->
+        faqAdapter.scrollToPositionCallback = { position ->
             binding.recycler.post {
                 (binding.recycler.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(position, 0)
                 // 滚动后再出发一次 Y 轴偏移，确保 item 可见
