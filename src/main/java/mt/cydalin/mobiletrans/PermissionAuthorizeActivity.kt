@@ -32,7 +32,7 @@ import com.cydalin.tracking.TrackingA2IEvents
 import com.cydalin.tracking.TrackingI2AEvents
 import mt.cydalin.mobiletrans.base.BaseActivity
 import mt.cydalin.mobiletrans.databinding.ActivityPermissionAuthorizeBinding
-import mt.cydalin.mobiletrans.utils.ViewDialogUtils
+import com.cydalin.ios.sms.ViewDialogUtils
 import cydalin.common.utils.RequestCallBack
 import cydalin.common.utils.UIUtils
 import cydalin.data.transfer.management.ConstantInfo

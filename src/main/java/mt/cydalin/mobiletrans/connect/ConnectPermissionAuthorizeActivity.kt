@@ -31,7 +31,7 @@ import com.cydalin.tracking.TrackingI2AEvents
 import mt.cydalin.mobiletrans.R
 import mt.cydalin.mobiletrans.base.BaseActivity
 import mt.cydalin.mobiletrans.databinding.ActivityConnectPermissionAuthorizeBinding
-import mt.cydalin.mobiletrans.utils.ViewDialogUtils
+import com.cydalin.ios.sms.ViewDialogUtils
 import com.cydalin.logger.KLog
 import cydalin.common.utils.RequestCallBack
 import cydalin.common.utils.UIUtils
