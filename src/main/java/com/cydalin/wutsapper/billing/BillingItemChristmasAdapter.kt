@@ -33,7 +33,7 @@ import java.util.Currency
 import java.util.Locale
 import cydalin.billing.R
 import cydalin.billing.databinding.ItemBillingChristmasBinding
-import cydalin.common.utils.NumberUtils
+import com.cydalin.dm.utils.NumberUtils
 import cydalin.common.utils.SaveUtils
 import cydalin.common.utils.Util
 import cydalin.common.utils.firebase.FirebaseConfig
@@ -170,6 +170,9 @@ class BillingItemChristmasAdapter(
     fun getSelectTmsProductDetails(): SkuInfoBean? {
         return tmsSkuDetailMap[getSelectSkuInfo()?.tmsSkuId]
     }
+
+    @get:JvmName("selectSkuInfoValue") val selectSkuInfo get() = getSelectSkuInfo()
+    @get:JvmName("selectTmsProductDetailsValue") val selectTmsProductDetails get() = getSelectTmsProductDetails()
 
     /**
      * Identifier of the selected row: the sku for Play rows (tmsSkuId -1), otherwise tmsSkuId as

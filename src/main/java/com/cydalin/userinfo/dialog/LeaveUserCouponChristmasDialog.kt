@@ -21,11 +21,11 @@ import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale
 import com.cydalin.logger.KLog
-import cydalin.common.utils.NumberUtils
+import com.cydalin.dm.utils.NumberUtils
 import cydalin.common.utils.SaveUtils
 import cydalin.common.utils.Util
 
-class LeaveUserChristmasDialog(
+class LeaveUserCouponChristmasDialog(
     ctx: Context,
     val isFromPhoneTrans: Boolean = true
 ) : BaseDialog(ctx, R.layout.dialog_leave_user_coupon_christmas) {
