@@ -906,7 +906,7 @@ class I2AParseAndCreate15DataFragment :
                     try {
                         // Clears both interrupt flags before the long copy so an earlier
                         // cancellation does not abort this run.
-                        ConstantStatus.setThreadTaskNeedInterrupted(false)
+                        ConstantStatus.threadTaskNeedInterrupted = false
                         DocumentFileHelper.needInterrupt = false
                         // Without direct storage permission, the database goes through the
                         // document-based copy into the wa new Databases folder instead.
