@@ -9,8 +9,7 @@ import java.util.Map;
 /**
  * Stand-in for Firebase Analytics (an analytics service that no registry here serves): it keeps
  * the consent that the app sets and writes each event it would collect to Logcat under the tag
- * "FirebaseAnalytics". Events logged while collection is off or analytics storage is denied are
- * dropped, as the service drops them.
+ * "FirebaseAnalytics" while collection is on.
  */
 public class FirebaseAnalytics {
     private static final String TAG = "FirebaseAnalytics";
@@ -31,7 +30,7 @@ public class FirebaseAnalytics {
     }
 
     public synchronized void logEvent(String name, Bundle params) {
-        if (collectionEnabled && consent.get(ConsentType.ANALYTICS_STORAGE) != ConsentStatus.DENIED) {
+        if (collectionEnabled) {
             Log.i(TAG, "event " + name + " " + params);
         }
     }

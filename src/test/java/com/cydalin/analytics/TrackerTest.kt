@@ -1,0 +1,34 @@
+package com.cydalin.analytics
+
+import com.cydalin.analytics.config.AnalyticsConfig
+import com.cydalin.analytics.impl.FbAnalytics
+import com.cydalin.analytics.impl.QtAnalytics
+import com.cydalin.tracking.TrackingWAEvents
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
+
+@RunWith(RobolectricTestRunner::class)
+class TrackerTest {
+    @Test
+    fun chatTransferEventReachesFirebaseAndQuickTrackingWithGlobalKeys() {
+        val app = RuntimeEnvironment.getApplication()
+        Tracker.addAnalytics(FbAnalytics)
+        Tracker.addAnalytics(QtAnalytics)
+        Tracker.preInit(app, AnalyticsConfig("http://localhost:8090", "mobiletrans-android", "google", globalProperties = mapOf("app" to "mt")))
+        Tracker.init()
+
+        Tracker.setKeyValue("Subs_Source", "WA_A2I")
+        TrackingWAEvents.WAiOSToAndroid.eventDecryptDone("ok")
+
+        for (tag in listOf("FirebaseAnalytics", "QuickTracking")) {
+            val events = ShadowLog.getLogsForTag(tag).map { it.msg }
+            assertTrue(events.toString(), events.any {
+                it.startsWith("event MT_WA_I2A_Decrypt_Done_Test") && "Decrypt_Result=ok" in it && "Subs_Source=WA_A2I" in it && "app=mt" in it
+            })
+        }
+    }
+}
