@@ -1,6 +1,7 @@
 package com.hjq.permissions;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -8,7 +9,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.Settings;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -82,7 +82,11 @@ public final class XXPermissions {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 return isGrantedPermissions(context, new String[]{Permission.READ_EXTERNAL_STORAGE, Permission.WRITE_EXTERNAL_STORAGE});
             }
-            if (Environment.isExternalStorageManager()) return true;
+            // what Environment.isExternalStorageManager() asks, for this app's own package
+            AppOpsManager ops = context.getSystemService(AppOpsManager.class);
+            int mode = ops.unsafeCheckOpNoThrow(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                    context.getApplicationInfo().uid, context.getPackageName());
+            if (mode != AppOpsManager.MODE_DEFAULT) return mode == AppOpsManager.MODE_ALLOWED;
         }
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
