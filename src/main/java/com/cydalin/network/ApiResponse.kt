@@ -8,8 +8,8 @@ data class ApiResponse<T>(
     val msg: String? = null,
     val data: T? = null
 ) {
-    fun isSuccess()  = code == ApiErrorCode.SUCCESS.value
-    fun isFailed()  = !isSuccess()
+    val isSuccess get() = code == ApiErrorCode.SUCCESS.value
+    val isFailed get() = !isSuccess
     /**
      * True for null data or an empty List, so code 0 with data = [] counts as both a success and
      * empty.

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.onStart
  * Returns the receiver unchanged, so onSuccess and onFailed can be chained on one response.
  */
 inline fun <reified T> ApiResponse<T>.onSuccess(
-    action: (T) -> Unit
+    action: (T?) -> Unit
 ): ApiResponse<T> {
     if (this.isSuccess) {
         action(this.data)

@@ -137,8 +137,8 @@ class I2AParseAndCreateDataFragment :
     }
     private fun showRemindInstallAppDialog() {
         launchOnMain {
-            android12InstallAppDialog.setListener(object : OnOneResultListener {
-                override fun onResult(result: Boolean) {
+            android12InstallAppDialog.setListener(object : OnOneResultListener<String> {
+                override fun onConfirm(res: String?) {
                     // open the store page of the app to transfer
                     launchWAOrWB()
                 }

@@ -9,7 +9,7 @@ import com.cydalin.dm.otherview.OnOneResultListener
 /**
  * 弹框确认点击监听
  */
-class I2AParseAndCreateDataFragmentRemindInstallAppListener(private val waParseFragment: I2AParseAndCreateDataFragment): OnOneResultListener<String>(){
+class I2AParseAndCreateDataFragmentRemindInstallAppListener(private val waParseFragment: I2AParseAndCreateDataFragment): OnOneResultListener<String> {
     override fun onConfirm(res: String){
         waParseFragment.launchWAOrWB()
     }

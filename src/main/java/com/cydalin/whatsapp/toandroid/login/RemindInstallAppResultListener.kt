@@ -11,7 +11,7 @@ import com.cydalin.dm.otherview.OnOneResultListener
  *
  */
 class RemindInstallAppResultListener(private val fragment: I2AParseAndCreate15DataFragment) :
-    OnOneResultListener<String>() {
+    OnOneResultListener<String> {
 
     override fun onConfirm(res: String) {
         fragment.launchWAOrWB()
