@@ -1,9 +1,6 @@
 package com.cydalin.dm.otherview;
 
-/**
- * Receives the single result of a dialog, such as the code typed into CaptchaDialog or the confirm
- * of Android12InstallAppDialog.
- */
+/** Told the one result of a dialog, such as the code typed into the captcha dialog. */
 public interface OnOneResultListener<T> {
     void onConfirm(T res);
 }

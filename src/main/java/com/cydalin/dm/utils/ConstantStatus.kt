@@ -1,10 +1,14 @@
+/*
+ * Process-wide stop flag that the file search and copy tasks poll between files.
+ */
 package com.cydalin.dm.utils
 
-/**
- * Flags shared by the background copy and search tasks: once threadTaskNeedInterrupted is set,
- * their loops stop at the next check.
- */
 object ConstantStatus {
     @Volatile
     var threadTaskNeedInterrupted = false
+
+    @JvmName("setInterrupted")
+    fun setThreadTaskNeedInterrupted(interrupted: Boolean) {
+        threadTaskNeedInterrupted = interrupted
+    }
 }

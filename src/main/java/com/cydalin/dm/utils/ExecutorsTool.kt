@@ -1,16 +1,17 @@
+/*
+ * The shared thread pools of the chat-transfer tasks: mExecute for the WhatsApp folder search,
+ * fixedThreadPool for the copy and decode tasks.
+ */
 package com.cydalin.dm.utils
 
+import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-/**
- * Thread pools for the file copy and search tasks: mExecute grows as needed, fixedThreadPool runs
- * a few copies at once.
- */
 object ExecutorsTool {
     @JvmField
-    val mExecute: ExecutorService = Executors.newCachedThreadPool()
+    val fixedThreadPool: ExecutorService = Executors.newFixedThreadPool(8)
 
     @JvmField
-    val fixedThreadPool: ExecutorService = Executors.newFixedThreadPool(4)
+    val mExecute: Executor = Executors.newFixedThreadPool(8)
 }

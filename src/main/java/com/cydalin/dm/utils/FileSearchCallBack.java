@@ -2,9 +2,7 @@ package com.cydalin.dm.utils;
 
 import java.util.List;
 
-/**
- * Told by a copy task (NewFileCopyRunnable) when it has finished the files of its folder.
- */
+/** Told by a copy or search task, with the path it worked on, when it has finished. */
 public interface FileSearchCallBack {
     void onSearchFinish(String path, List<?> list);
 }

@@ -2,9 +2,7 @@ package com.cydalin.dm.utils;
 
 import java.util.List;
 
-/**
- * Told by FileSearchFromWARunnable when the search of one folder is done, with the files found.
- */
+/** Told by a search of one WhatsApp folder, with the folder's uri, what it found there. */
 public interface FileSearchInWhatsAppCallBack {
     void onSearchFinish(String uri, List<DocumentFileHelper.DocumentFileBean> list);
 }
