@@ -17,7 +17,7 @@ class AccountManager private constructor() {
     }
 
     /** success(0) with a valid session or none; onError when the signed-in session has run out. */
-    fun checkAccessToken(callBack: HttpRequestCallBack<Int?>) {
+    fun checkAccessToken(callBack: HttpRequestCallBack<in Int>) {
         if (UserUtils.getLocalUserInfo() == null || UserUtils.needAutoLogin() == 0) {
             callBack.success(0)
         } else {

@@ -95,7 +95,7 @@ class BillOfBlackFiveActivity : BaseActivity(), BillingManager.BillingUpdatesLis
     /**
      * Passes true to setStatusBarStyle.
      */
-    override fun setImmersiveStatusBar(context: Activity) {
+    override fun setImmersiveStatusBar(context: Activity?) {
         setStatusBarStyle(true)
     }
 

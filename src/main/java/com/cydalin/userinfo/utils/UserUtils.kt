@@ -30,6 +30,9 @@ object UserUtils {
     @JvmStatic
     fun isLogin(): Boolean = getLocalUserInfo()?.access_token?.isNotEmpty() == true
 
+    @get:JvmName("isLoginValue")
+    val isLogin: Boolean get() = isLogin()
+
     /**
      * 0: the session is valid; 1: the access token has expired and is to be refreshed with the
      * refresh token; 2: no valid session, log in again with the auto-login token.

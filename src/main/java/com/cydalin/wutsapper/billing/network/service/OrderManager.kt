@@ -27,7 +27,7 @@ class OrderManager private constructor() {
         SkuInfoBean(24199001L, 2490.0, 0.0, "RUB", ""),
     )
 
-    fun getSkuInfo(skuIds: List<Long>, callBack: HttpRequestCallBack<ResponseSkuInfoBean?>) {
+    fun getSkuInfo(skuIds: List<Long>, callBack: HttpRequestCallBack<in ResponseSkuInfoBean>) {
         val response = ResponseSkuInfoBean()
         products.filter { it.sku_id in skuIds }.forEach {
             response.sku_buy_list.add(SkuInfoBean(it.sku_id, it.price, it.original_price, it.currency, CHECKOUT_URL + it.sku_id))
