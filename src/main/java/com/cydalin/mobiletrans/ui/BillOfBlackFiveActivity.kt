@@ -47,8 +47,8 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import mt.cydalin.mobiletrans.base.BaseActivity
 import mt.cydalin.mobiletrans.databinding.ActivityBillOfBlackFiveBinding
-import mt.cydalin.mobiletrans.utils.ToastUtil
-import mt.cydalin.mobiletrans.utils.ViewDialogUtils
+import com.cydalin.mobiletrans.common.utils.ToastUtil
+import com.cydalin.ios.sms.ViewDialogUtils
 import cydalin.billing.BillConstantHelper
 import com.cydalin.logger.KLog
 import com.cydalin.mobiletrans.common.utils.RequestCallBack

@@ -61,8 +61,8 @@ import kotlinx.coroutines.launch
 
 import mt.cydalin.mobiletrans.base.BaseActivity
 import mt.cydalin.mobiletrans.databinding.ActivityFrontBillV2Binding
-import mt.cydalin.mobiletrans.utils.ToastUtil
-import mt.cydalin.mobiletrans.utils.ViewDialogUtils
+import com.cydalin.mobiletrans.common.utils.ToastUtil
+import com.cydalin.ios.sms.ViewDialogUtils
 
 import cydalin.billing.BillConstantHelper
 import com.cydalin.logger.KLog

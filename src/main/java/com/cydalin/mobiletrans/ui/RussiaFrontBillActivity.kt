@@ -34,7 +34,7 @@ import kotlin.math.roundToInt
 
 import mt.cydalin.mobiletrans.base.BaseActivity
 import mt.cydalin.mobiletrans.databinding.ActivityFrontBillBinding
-import mt.cydalin.mobiletrans.utils.ViewDialogUtils
+import com.cydalin.ios.sms.ViewDialogUtils
 
 import cydalin.billing.FrontPagerAdapter
 import com.cydalin.logger.KLog
