@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import com.gyf.immersionbar.ImmersionBar
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity
+import cydalin.common.utils.DataAnalyticsUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -77,6 +78,10 @@ open class BaseActivity : RxAppCompatActivity(), CoroutineScope by MainScope() {
         }
         mDialog = dialog
         if (!isFinishing) dialog.show()
+    }
+
+    fun sendDateCollectEvent(key: String, value: String) {
+        DataAnalyticsUtil.sendDateCollectEvent(key, value)
     }
 
     override fun onDestroy() {
