@@ -5,6 +5,7 @@ import android.os.Process
 import com.cydalin.arch.base.app.BaseApplication
 import com.cydalin.logger.KLog
 import com.cydalin.logger.KLogDeftImpl
+import com.cydalin.network.NetworkMonitor
 import com.cydalin.mobiletrans.common.utils.CrashHandler
 import com.cydalin.mobiletrans.common.utils.UIUtils
 import com.google.android.gms.analytics.Tracker
@@ -31,6 +32,7 @@ class MainApplication : BaseApplication() {
         UIUtils.init(this)
         KLog.init(KLogDeftImpl(this, true, "logs"))
         CrashHandler.instance?.init()
+        NetworkMonitor.init(this)
     }
 
     /** The analytics tracker of the app, made on first use. */
