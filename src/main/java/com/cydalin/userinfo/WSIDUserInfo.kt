@@ -7,7 +7,7 @@ import com.cydalin.userinfo.mvp.order.CydaLinOrderModelImpl
 import com.cydalin.userinfo.utils.UserUtils
 import com.cydalin.logger.KLog
 import cydalin.common.utils.SaveUtils
-import cydalin.common.utils.StringUtils
+import com.cydalin.dm.utils.NumberUtils
 import mt.cydalin.baselibrary.utils.UIUtils
 import cydalin.common.utils.config.AppKeyAndIdConfig
 import cydalin.common.utils.network.NetErrorCode
@@ -41,7 +41,7 @@ object WSIDUserInfo {
                             //记录用户是否有权限
                             var hasOrderId = false
                             data?.forEach {
-                                if (it.pid == StringUtils.toLong(AppKeyAndIdConfig.getInstance().getAPP_ID())
+                                if (it.pid == NumberUtils.toLong(AppKeyAndIdConfig.getInstance().getAPP_ID())
                                     && it.used_val <= it.total_val
                                     && it.is_expired == 0
                                     && (it.expire_time == 0L

@@ -15,9 +15,17 @@ import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.core.text.HtmlCompat
+import com.cydalin.res.R
 import com.quick.qt.analytics.autotrack.ClickTracker
 
 object UIViewUtils {
+
+    // Input boxes: a neutral frame at rest, the accent frame while typing, a red frame on an error.
+    fun inputNoFocusedStatus(view: View) = view.setBackgroundResource(R.drawable.shape_input_normal)
+
+    fun inputHasFocusedStatus(view: View) = view.setBackgroundResource(R.drawable.shape_input_focused)
+
+    fun inputErrorStatus(view: View) = view.setBackgroundResource(R.drawable.shape_input_error)
 
     // Makes every colored span of the given HTML clickable
     fun getClickableHtml(html: String, isUnderline: Boolean = false, clickListener: View.OnClickListener): CharSequence {

@@ -24,10 +24,12 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.Toolbar
 import androidx.core.animation.doOnEnd
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.cydalin.arch.R
+import com.cydalin.arch.base.app.AppProvider
 import com.cydalin.arch.router.Navigator
 
 fun Toolbar.initToolBar(
@@ -267,3 +269,8 @@ private fun animationScaleUp(v: View) {
     }
     scaleUpSet.start()
 }
+
+/**
+ * The colour of this colour resource id, read through the application's resources.
+ */
+fun Int.asColor(): Int = ContextCompat.getColor(AppProvider.instance.application, this)

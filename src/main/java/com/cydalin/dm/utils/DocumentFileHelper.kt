@@ -73,6 +73,11 @@ object DocumentFileHelper {
      */
     var needInterrupt = false
 
+    @JvmName("setInterrupt")
+    fun setNeedInterrupt(interrupt: Boolean) {
+        needInterrupt = interrupt
+    }
+
 
     /**
      * 释放所有长期授权的权限

@@ -40,7 +40,7 @@ import cydalin.common.utils.SaveUtils
 import cydalin.common.utils.Util
 import cydalin.common.utils.firebase.FirebaseConfig
 import cydalin.common.utils.firebase.enity.PromotionStyleV2
-import cydalin.common.widget.ProgressDialogHelper
+import com.cydalin.mobiletrans.ui.widget.ProgressDialogHelper
 
 /**
  * 类说明：  黑色主题的购买订阅窗

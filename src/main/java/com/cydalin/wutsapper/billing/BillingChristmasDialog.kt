@@ -41,7 +41,7 @@ import cydalin.common.utils.SaveUtils
 import cydalin.common.utils.Util
 import cydalin.common.utils.firebase.FirebaseConfig
 import cydalin.common.utils.firebase.enity.PromotionStyleV2
-import cydalin.common.widget.ProgressDialogHelper
+import com.cydalin.mobiletrans.ui.widget.ProgressDialogHelper
 
 class BillingChristmasDialog {
     lateinit var mDialog: Dialog

@@ -45,7 +45,7 @@ import com.cydalin.logger.KLog
 import com.cydalin.dm.utils.NumberUtils
 import cydalin.common.utils.SaveUtils
 import cydalin.common.utils.Util
-import cydalin.common.widget.ProgressDialogHelper
+import com.cydalin.mobiletrans.ui.widget.ProgressDialogHelper
 
 class BillingDialogV3 {
 

@@ -47,7 +47,7 @@ import mt.cydalin.baselibrary.utils.UIUtils
 import cydalin.common.utils.Util
 import cydalin.common.utils.firebase.FirebaseConfig
 import cydalin.common.utils.firebase.enity.PromotionStyleV2
-import cydalin.common.widget.ProgressDialogHelper
+import com.cydalin.mobiletrans.ui.widget.ProgressDialogHelper
 
 /**
  * The view binding may never be created, so methods that touch binding check isInitialized first,

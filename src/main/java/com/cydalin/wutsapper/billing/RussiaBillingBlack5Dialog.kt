@@ -38,7 +38,7 @@ import cydalin.common.utils.DataAnalyticsUtil
 import cydalin.common.utils.firebase.FirebaseConfig
 import cydalin.common.utils.firebase.enity.PromotionStyleV2
 import cydalin.common.utils.network_report.HttpRequestCallBack
-import cydalin.common.widget.ProgressDialogHelper
+import com.cydalin.mobiletrans.ui.widget.ProgressDialogHelper
 
 class RussiaBillingBlack5Dialog {
     private lateinit var context: Context

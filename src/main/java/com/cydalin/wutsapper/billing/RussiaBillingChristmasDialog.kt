@@ -41,7 +41,7 @@ import cydalin.common.utils.DataAnalyticsUtil
 import cydalin.common.utils.firebase.FirebaseConfig
 import cydalin.common.utils.firebase.enity.PromotionStyleV2
 import cydalin.common.utils.network_report.HttpRequestCallBack
-import cydalin.common.widget.ProgressDialogHelper
+import com.cydalin.mobiletrans.ui.widget.ProgressDialogHelper
 
 class RussiaBillingChristmasDialog {
   lateinit var mDialog: Dialog

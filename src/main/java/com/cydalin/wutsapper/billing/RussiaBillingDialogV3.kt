@@ -42,7 +42,7 @@ import cydalin.billing.databinding.DialogLayoutBillingV3Binding
 import cydalin.common.utils.DataAnalyticsUtil
 import cydalin.common.utils.Util
 import cydalin.common.utils.network_report.HttpRequestCallBack
-import cydalin.common.widget.ProgressDialogHelper
+import com.cydalin.mobiletrans.ui.widget.ProgressDialogHelper
 
 /**
  * Not a Dialog subclass: it owns mDialog and forwards show, dismiss and dismiss-listener calls to

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import mt.cydalin.mobiletrans.R;
 
-import cydalin.common.widget.CustomViewPager;
+import com.cydalin.mobiletrans.ui.widget.CustomViewPager;
 
 public final class FragmentConnectBinding implements ViewBinding {
   @NonNull

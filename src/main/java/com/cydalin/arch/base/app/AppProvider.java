@@ -25,6 +25,10 @@ public final class AppProvider {
         this.application = application;
     }
 
+    public Application getApplication() {
+        return application;
+    }
+
     public Insets getWindowInsets() {
         return insets;
     }

@@ -28,7 +28,7 @@ import mt.cydalin.mobiletrans.connect.fragment.ConnectFragment
 import com.cydalin.logger.KLog
 import cydalin.common.utils.SaveUtils
 import com.cydalin.dm.utils.TimeUtil
-import cydalin.common.widget.CustomDialog
+import com.cydalin.mobiletrans.ui.widget.CustomDialog
 import cydalin.data.transfer.management.ConstantInfo
 
 /**

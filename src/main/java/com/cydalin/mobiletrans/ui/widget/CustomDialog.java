@@ -37,6 +37,10 @@ public final class CustomDialog {
         return Show(context, context.getString(msgRes), okRes, cancelRes, false, callBack);
     }
 
+    public static Dialog Show(Context context, String msg, int okRes, int cancelRes, MyDialogCallBack callBack) {
+        return Show(context, msg, okRes, cancelRes, false, callBack);
+    }
+
     public static Dialog Show(Context context, String msg, int okRes, boolean oneButton, MyDialogCallBack callBack) {
         return Show(context, msg, okRes, R.string.cancel, oneButton, callBack);
     }

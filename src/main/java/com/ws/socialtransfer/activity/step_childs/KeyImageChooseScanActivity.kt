@@ -40,7 +40,7 @@ import mt.cydalin.baselibrary.utils.ByteAndStringUtils
 import com.walogin.FileUtils
 import mt.cydalin.baselibrary.utils.GlobalExecutorService
 import mt.cydalin.baselibrary.utils.Image64BitKeyScanUtil
-import mt.cydalin.baselibrary.utils.NetErrToastUtil
+import cydalin.common.widget.NetErrToastUtil
 import com.cydalin.mobiletrans.common.utils.NetUtils
 import com.cydalin.dm.utils.NumberUtils
 import mt.cydalin.baselibrary.utils.RequestCallBack

@@ -33,7 +33,7 @@ import org.opencv.OpenCV
 
 import com.cydalin.logger.KLog
 import mt.cydalin.baselibrary.utils.UIUtils
-import cydalin.common.widget.BasePagerAdapter
+import com.cydalin.mobiletrans.ui.widget.BasePagerAdapter
 import cydalin.data.transfer.management.ConstantInfo
 import cydalin.data.transfer.management.TransferManager
 import cydalin.data.transfer.management.TransferState

@@ -21,7 +21,7 @@ import com.cydalin.mobiletrans.common.utils.RequestCallBack
 import cydalin.common.utils.SaveUtils
 import mt.cydalin.baselibrary.utils.UIUtils
 import cydalin.common.utils.oss.UploadHelper
-import cydalin.common.widget.CustomDialog
+import com.cydalin.mobiletrans.ui.widget.CustomDialog
 import cydalin.data.transfer.management.ConstantInfo
 import cydalin.data.transfer.management.TransferManager
 import cydalin.data.transfer.management.TransferProgressHelp
