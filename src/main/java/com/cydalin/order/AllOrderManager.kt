@@ -25,6 +25,7 @@ object AllOrderManager {
     private var storeWa = false
     private var storeWb = false
     private var userCanceled = false
+    private var canceledSku: String? = null
     private val orders = MutableLiveData<List<Purchase>>()
 
     @get:JvmName("hasPtOrderValue")
@@ -57,13 +58,18 @@ object AllOrderManager {
 
     fun getBillingClientResponseCode() = billingClientResponseCode
 
-    /** The full-feature product as the store last listed it, for the leave-user discount. */
+    /** The store's products as the paywalls last listed them, for the leave-user discount. */
+    private val payDetails = HashMap<String, ProductDetails>()
+
+    internal fun cachePayDetails(list: List<ProductDetails>) = list.forEach { payDetails[it.productId] = it }
+
+    /** The full-feature product as the store last listed it. */
     @get:JvmName("preProductDetailsValue")
-    var preProductDetails: ProductDetails? = null
+    val preProductDetails: ProductDetails? get() = payDetails[event().ptWaWbSkuInfo.sku]
 
     fun getPreProductDetails() = preProductDetails
 
-    internal fun getPtWaWbSku(): String = EventManager.getInstance(UIUtils.getContext()).ptWaWbSkuInfo.sku
+    private fun event() = EventManager.getInstance(UIUtils.getContext())
 
     fun ordersLiveData(): LiveData<List<Purchase>> = orders
 
@@ -92,31 +98,33 @@ object AllOrderManager {
         userCanceled = false
     }
 
-    /** Whether the user left the phone-transfer purchase without buying it. */
-    fun isCanceledPt() = userCanceled && !hasPtOrder
+    /** Whether the purchase that the user last left was phone transfer alone. */
+    fun isCanceledPt() = canceledSku == event().ptSkuInfo.sku
 
-    internal fun setUserCanceled() {
+    internal fun setUserCanceled(sku: String) {
         userCanceled = true
+        canceledSku = sku
     }
 
     fun clearCachePayInfo() {
-        preProductDetails = null
+        payDetails.clear()
     }
 
     fun getCachePayPricingPhasesByPlanId(planId: String): PricingPhases? =
         SkuDetailBean.jsonToSkuDetail(preProductDetails)?.findSkuPriceByPlanid(planId)
 
-    fun getCachePayPricingPhases(): PricingPhases? {
-        val info = EventManager.getInstance(UIUtils.getContext()).ptWaWbSkuInfo
-        return getCachePayPricingPhasesByPlanId(info.planId)
+    /** The yearly price of the full feature. */
+    fun getCachePayPricingPhases(): PricingPhases? = getCachePayPricingPhasesByPlanId(event().ptWaWbSkuInfo.planId)
+
+    /** The price of phone transfer alone. */
+    fun getCachePayPtPricingPhases(): PricingPhases? = event().ptSkuInfo.let {
+        SkuDetailBean.jsonToSkuDetail(payDetails[it.sku])?.findSkuPriceByPlanid(it.planId)
     }
 
-    fun getCachePayPtPricingPhases(): PricingPhases? = getCachePayPricingPhases()
-
-    /** Offers the full-feature product again, at its discount offer. */
+    /** Offers again the product that the user left (the full feature if none), at its discount offer. */
     fun rePayDiscount(activity: Activity) {
-        val details = preProductDetails ?: return
-        val info = EventManager.getInstance(activity).ptWaWbSkuInfo
+        val info = if (isCanceledPt()) event().ptSkuInfo else event().ptWaWbSkuInfo
+        val details = payDetails[info.sku] ?: return
         getBillingManagerFactory()?.billingManager?.initiatePurchaseFlow(activity, info.planId, info.offerId, details, "subs")
     }
 

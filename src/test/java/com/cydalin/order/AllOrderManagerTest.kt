@@ -77,7 +77,7 @@ class AllOrderManagerTest {
         assertTrue(bought.isEmpty())
         AllOrderManager.fetchUserOrders()
         assertFalse(AllOrderManager.hasPtOrder || AllOrderManager.hasWaOrder || AllOrderManager.hasWbOrder)
-        assertTrue(AllOrderManager.isCanceledPt())
+        assertTrue(AllOrderManager.isUserCanceled() && !AllOrderManager.isCanceledPt())
     }
 
     @Test

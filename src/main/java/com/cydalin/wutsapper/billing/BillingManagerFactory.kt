@@ -57,7 +57,7 @@ class BillingManagerFactory private constructor() {
             val list = Billing.querySkuList(skuIds, null)
             val code = if (list == null) Billing.billingCode.takeIf { it != BillingResponseCode.OK }
                 ?: BillingResponseCode.ERROR else BillingResponseCode.OK
-            list?.firstOrNull { it.productId == AllOrderManager.getPtWaWbSku() }?.let { AllOrderManager.preProductDetails = it }
+            list?.let { AllOrderManager.cachePayDetails(it) }
             callback(BillingResult.newBuilder().setResponseCode(code).build(), list ?: emptyList())
         }
     }
@@ -82,7 +82,7 @@ class BillingManagerFactory private constructor() {
                     AllOrderManager.updateOrders(listOf(purchase))
                     listeners.values.toList().forEach { it.onPurchasesUpdated(listOf(purchase)) }
                 } else {
-                    if (code == BillingResponseCode.USER_CANCELED) AllOrderManager.setUserCanceled()
+                    if (code == BillingResponseCode.USER_CANCELED) AllOrderManager.setUserCanceled(details.productId)
                     listeners.values.toList().forEach { it.purchaseFlowStatus(code) }
                 }
             }
