@@ -5,7 +5,7 @@
 package com.cydalin.analytics
 
 interface ITracker {
-    fun trackEvent(eventName: String, params: Map<String, Any>?)
+    fun trackEvent(eventName: String, params: Map<String, Any>? = null)
 
     fun setKeyValue(key: String, value: Any)
 }

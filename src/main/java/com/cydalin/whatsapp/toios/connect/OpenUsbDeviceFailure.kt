@@ -6,12 +6,8 @@ package com.cydalin.whatsapp.toios.connect
 
 import com.cydalin.logger.KLog
 
-internal class OpenUsbDeviceFailure(
-    private val fragment : A2IOTGConnectFragment
-) {
-    fun run() {
+internal fun uuidEmptyReset(fragment: A2IOTGConnectFragment) {
         fragment.hideLoading()
         fragment.showFailed()
         KLog.d("show connect failed,uuid == null")
-    }
 }

@@ -3,10 +3,6 @@
  */
 package com.cydalin.whatsapp.toios.connect
 
-internal class OpenUsbDeviceFinish(
-    private val fragment : A2IOTGConnectFragment
-) {
-    fun run() {
+internal fun startConnectFallback(fragment: A2IOTGConnectFragment) {
         fragment.hideLoading()
-    }
 }

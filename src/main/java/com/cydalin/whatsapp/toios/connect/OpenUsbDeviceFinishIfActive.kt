@@ -7,13 +7,9 @@ package com.cydalin.whatsapp.toios.connect
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 
-internal class OpenUsbDeviceFinishIfActive(
-    private val fragment : A2IOTGConnectFragment
-) {
-    fun run(scope: CoroutineScope) {
-        if (!scope.isActive) {
+internal fun CoroutineScope.connectErrorReset(fragment: A2IOTGConnectFragment) {
+        if (!isActive) {
             return
         }
         fragment.hideLoading()
-    }
 }

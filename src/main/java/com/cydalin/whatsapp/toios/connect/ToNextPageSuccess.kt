@@ -9,8 +9,7 @@ import com.cydalin.widget3.toast.ToastParams
 import com.cydalin.widget3.toast.Toaster
 import com.cydalin.widget3.toast.style.CustomToastStyle
 
-internal class ToNextPageSuccess(private val fragment: A2IOTGConnectFragment) {
-    fun run() {
+internal fun connectSuccessUi(fragment: A2IOTGConnectFragment) {
         fragment.hideLoading()
         val toastParams = ToastParams().apply {
             text = fragment.getString(com.cydalin.whatsapp.toios.R.string.connection_success_tips)
@@ -18,5 +17,4 @@ internal class ToNextPageSuccess(private val fragment: A2IOTGConnectFragment) {
             duration = 1500
         }
         Toaster.show(toastParams)
-    }
 }
