@@ -12,9 +12,9 @@ import android.view.View
 import com.quick.qt.analytics.autotrack.ClickTracker
 import com.cydalin.arch.base.dialog.BaseDialogFragment
 import com.cydalin.whatsapp.toios.R
-import com.cydalin.whatsapp.toios.databinding.DialogA2iReBackupBinding
+import com.cydalin.res.databinding.DialogAlertBinding
 
-class A2IReBackupDialog : BaseDialogFragment<DialogA2iReBackupBinding>() {
+class A2IReBackupDialog : BaseDialogFragment<DialogAlertBinding>() {
 
     /**
      * A null or empty value hides the message view in initData rather than showing blank text.
