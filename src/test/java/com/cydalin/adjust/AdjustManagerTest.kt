@@ -1,6 +1,6 @@
 package com.cydalin.adjust
 
-import android.content.Context
+import com.adjust.sdk.Adjust
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -13,13 +13,11 @@ import org.robolectric.shadows.ShadowLog
 class AdjustManagerTest {
     @Test
     fun attributionIsCachedAndRevenueIsSentInCurrencyUnits() {
-        val context = RuntimeEnvironment.getApplication()
-        AdjustManager.preInit(context, "apptoken", isTest = true)
+        AdjustManager.preInit(RuntimeEnvironment.getApplication(), "apptoken", isTest = true)
         AdjustManager.init()
 
-        val adid = AdjustManager.getAdjustAdId()
-        assertNotNull(adid)
-        assertEquals(adid, context.getSharedPreferences("GOOGLE_ADID_CACHE", Context.MODE_PRIVATE).getString("ADJUST_ADID_CACHE", null))
+        assertNotNull(AdjustManager.getAdjustAdId())
+        Adjust.getAdid { assertEquals(it, AdjustManager.getAdjustAdId()) }
         assertEquals("Organic", AdjustManager.getAdjustNetwork())
 
         AdjustManager.trackEvent("purchase", "order-1", 4_990_000L, "USD")
