@@ -18,6 +18,7 @@ import com.cydalin.arch.ext.launchOnIo
 import com.cydalin.arch.ext.launchOnMain
 import com.cydalin.dm.utils.SingleLiveEvent
 import com.cydalin.wa.data.WaRepositoryProvider
+import com.cydalin.whatsapp.toios.connect.ConnectInfo
 
 class I2AConnectViewModel(application: Application) : AndroidViewModel(application) {
     private val profile = WaRepositoryProvider.profileRepository(application)

@@ -35,6 +35,7 @@ import com.cydalin.logger.KLog
 import com.cydalin.res.databinding.ActivityToAndConnectBinding
 import com.cydalin.wa.ui.WaUIProvider
 import com.cydalin.whatsapp.toandroid.connect.connect.BaseToAndConnectFragment
+import com.cydalin.whatsapp.toios.connect.ConnectInfo
 import com.cydalin.whatsapp.toandroid.connect.connect.OtgAuthToAndFragment
 import com.cydalin.whatsapp.toandroid.connect.connect.OtgConnectToAndFragment
 import com.cydalin.whatsapp.toandroid.connect.connect.OtgDeniedToAndAuthFragment
@@ -511,7 +512,7 @@ class I2AOTGConnectFragment : I2AConnectBaseFragment<ActivityToAndConnectBinding
     ): Boolean {
         isConnectSuccess = false
         hideLoading()
-        val fragment: BaseToAndConnectFragment? = when (page) {
+        val fragment: BaseToAndConnectFragment<*>? = when (page) {
             ConnectionPage.Connect -> {
                 KLog.e(TAG, "setNewFragment--Connect")
                 currentFragmentToAnd as? OtgConnectToAndFragment

@@ -12,6 +12,7 @@ package com.cydalin.whatsapp.toandroid.tracking
 
 import com.cydalin.analytics.Tracker
 import com.cydalin.wa.domain.model.profile.TransType
+import com.cydalin.whatsapp.toios.tracking.toMB
 
 /**
  *  * @Description I2A按钮及事件埋点
