@@ -2,6 +2,14 @@ package com.cydalin.mobiletrans
 
 import android.content.Context
 import android.os.Process
+import android.provider.Settings
+import com.cydalin.adjust.AdjustManager
+import com.cydalin.analytics.config.AnalyticsConfig
+import com.cydalin.analytics.impl.FbAnalytics
+import com.cydalin.analytics.impl.QtAnalytics
+import com.cydalin.cmp.CmpHelper
+import com.cydalin.feedback.FeedbackSDK
+import com.cydalin.feedback.core.config.FeedbackConfigBuilder
 import com.cydalin.arch.base.app.BaseApplication
 import com.cydalin.logger.KLog
 import com.cydalin.logger.KLogDeftImpl
@@ -33,6 +41,21 @@ class MainApplication : BaseApplication() {
         KLog.init(KLogDeftImpl(this, true, "logs"))
         CrashHandler.instance?.init()
         NetworkMonitor.init(this)
+        com.cydalin.analytics.Tracker.addAnalytics(FbAnalytics)
+        com.cydalin.analytics.Tracker.addAnalytics(QtAnalytics)
+        com.cydalin.analytics.Tracker.preInit(this, AnalyticsConfig(getString(R.string.analytics_host),
+            getString(R.string.analytics_app_key), getString(R.string.analytics_channel)))
+        com.cydalin.analytics.Tracker.init()
+        AdjustManager.preInit(this, getString(R.string.adjust_app_token), isTest = true)
+        AdjustManager.init()
+        CmpHelper.init(this, getString(R.string.cmp_id), getString(R.string.app_name))
+        FeedbackSDK.initialize(this, FeedbackConfigBuilder().baseUrl(getString(R.string.feedback_base_url))
+            .userAgent(getString(R.string.app_name)).productId(resources.getInteger(R.integer.feedback_product_id))
+            .productVersion(packageManager.getPackageInfo(packageName, 0).versionName ?: "1.0.0")
+            .deviceId(Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID) ?: packageName)
+            .logAccessKeyId(getString(R.string.feedback_log_key_id)).logAccessKeySecret(getString(R.string.feedback_log_key_secret))
+            .wsAccessKeyId(getString(R.string.feedback_ws_key_id)).wsAccessKeySecret(getString(R.string.feedback_ws_key_secret))
+            .build())
     }
 
     /** The analytics tracker of the app, made on first use. */
