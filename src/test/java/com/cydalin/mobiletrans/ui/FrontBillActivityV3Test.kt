@@ -1,0 +1,90 @@
+package com.cydalin.mobiletrans.ui
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import com.android.billingclient.api.PaidPurchases
+import com.cydalin.order.AllOrderManager
+import com.cydalin.wutsapper.billing.event.EventManager
+import mt.cydalin.baselibrary.utils.UIUtils
+import mt.cydalin.mobiletrans.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/** Paywall V3 as the chat screens open it (extra iSFromPage=WA): plans from the store, then a purchase. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FrontBillActivityV3Test {
+    @Before
+    fun setUp() = UIUtils.init(RuntimeEnvironment.getApplication(), 1, "1.0", false)
+
+    @After
+    fun tearDown() {
+        PaidPurchases.clear()
+        AllOrderManager.fetchUserOrders()
+    }
+
+    private fun openPaywall(): FrontBillActivityV3 {
+        val intent = Intent(RuntimeEnvironment.getApplication(), FrontBillActivityV3::class.java)
+            .putExtra(FrontBillActivityV3.EXTRA_IS_FROM_PAGE, FrontBillActivityV3.PAGE_WA)
+        val paywall = Robolectric.buildActivity(FrontBillActivityV3::class.java, intent).setup().get()
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (paywall.mAdapter.itemCount > 0) break
+            Thread.sleep(20)
+        }
+        return paywall
+    }
+
+    private fun buy(paywall: FrontBillActivityV3) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        paywall.findViewById<View>(R.id.btn_buy).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun chatProductPlansListedAndUnpaidPurchaseKeepsThemLocked() {
+        val paywall = openPaywall()
+        val manager = EventManager.getInstance(paywall)
+        // Full feature first, then WhatsApp; phone transfer alone is not offered to the chat screens.
+        assertEquals(listOf(manager.ptWaWbSkuInfo.sku, manager.waSkuInfo.sku), paywall.mNeedBuySkuList.map { it.sku })
+        assertEquals(2, paywall.mAdapter.itemCount)
+        buy(paywall)
+        assertTrue(AllOrderManager.isUserCanceled())
+        assertFalse(paywall.isFinishing)
+        assertFalse(AllOrderManager.hasWaOrder)
+    }
+
+    @Test
+    fun paidPurchaseUnlocksAndReturnsOk() {
+        val paywall = openPaywall()
+        PaidPurchases.payNextFlow(EventManager.getInstance(paywall).ptWaWbSkuInfo.sku)
+        buy(paywall)
+        assertTrue(paywall.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(paywall).resultCode)
+        assertTrue(shadowOf(paywall).resultIntent.getBooleanExtra("IS_BUY_FOR_WHOLE_PACK", false))
+        assertTrue(AllOrderManager.hasWaOrder && AllOrderManager.hasWbOrder && AllOrderManager.hasPtOrder)
+    }
+
+    @Test
+    fun ownedPurchaseLeavesOnlyWhatIsMissing() {
+        PaidPurchases.own(EventManager.getInstance(RuntimeEnvironment.getApplication()).ptSkuInfo.sku)
+        AllOrderManager.fetchUserOrders()
+        val paywall = openPaywall()
+        // Phone transfer is owned: only the WhatsApp add-on remains.
+        assertEquals(listOf(EventManager.getInstance(paywall).waAddBuySku.sku), paywall.mNeedBuySkuList.map { it.sku })
+    }
+}
