@@ -6,13 +6,24 @@ import com.cydalin.mobiletrans.core.logic.transfer.TransferSocketManager
 
 object ConstantInfo {
 
-    var isShowCode = false
+    @get:JvmName("showCodeFlag") var isShowCode = false
     var isShowPermissionDialog = false
     var isShowPin = false
-    var isNewPhone = false
+    @get:JvmName("newPhoneFlag") var isNewPhone = false
     var isCloudDone = false
     var isCloudTransSuccess = false
     var isClickIphone = false
+
+    // The callers use these flags under a second name too.
+    fun isShowCode() = isShowCode
+    fun isNewPhone() = isNewPhone
+    var showCode @JvmName("showCode") get() = isShowCode; @JvmName("showCode") set(v) { isShowCode = v }
+    var newPhone @JvmName("newPhone") get() = isNewPhone; @JvmName("newPhone") set(v) { isNewPhone = v }
+    var showPermissionDialog @JvmName("showPermissionDialog") get() = isShowPermissionDialog; @JvmName("showPermissionDialog") set(v) { isShowPermissionDialog = v }
+    var showPin @JvmName("showPin") get() = isShowPin; @JvmName("showPin") set(v) { isShowPin = v }
+    var cloudDone @JvmName("cloudDone") get() = isCloudDone; @JvmName("cloudDone") set(v) { isCloudDone = v }
+    var clickIphone @JvmName("clickIphone") get() = isClickIphone; @JvmName("clickIphone") set(v) { isClickIphone = v }
+    val baseSocketManager @JvmName("baseSocketManager") get() = getBaseSocketManager()
 
     var remoteAvailable: Long = 0
     var remoteAndroid = true
