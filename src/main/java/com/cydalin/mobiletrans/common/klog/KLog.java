@@ -56,6 +56,10 @@ public final class KLog {
         writeToFile(tag, String.valueOf(msg));
     }
 
+    public static void e(String tag, Object msg, Throwable throwable) {
+        e(tag, msg + "\n" + Log.getStackTraceString(throwable));
+    }
+
     /** True when the app holds the given runtime permission. */
     public static boolean CheckPermission(String permission) {
         return UIUtils.getContext() != null

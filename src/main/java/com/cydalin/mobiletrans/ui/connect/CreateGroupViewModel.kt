@@ -11,7 +11,8 @@ import com.cydalin.mobiletrans.core.wifi.WifiP2pHelp
 
 class CreateGroupViewModel(application: Application) : AndroidViewModel(application) {
     private var wifiP2pHelp = WifiP2pHelp(application)
-    val wifiGroup = MutableLiveData<WifiP2pGroup>()
+    private val wifiGroup = MutableLiveData<WifiP2pGroup>()
+    fun getWifiGroup() = wifiGroup
 
     private val mHandler = Handler(Looper.getMainLooper())
     /**

@@ -11,7 +11,7 @@ import com.cydalin.mobiletrans.ui.send.select.SelectGroupItem
 
 class CloudSelectRecyclerViewAdapter(private val mCallback: OnSelectCallback,
                                      private val mFragment: Fragment,
-                                     private val mList: MutableList<SelectGroupItem>) : BaseSelectItemAdapter(mList) {
+                                     private val mList: MutableList<SelectGroupItem>) : BaseSelectItemAdapter<SelectGroupItem>(mList) {
 
     /**
      * Stays true until update finds a group with count > 0. While it is true, bind leaves row
@@ -25,7 +25,7 @@ class CloudSelectRecyclerViewAdapter(private val mCallback: OnSelectCallback,
         return ListViewHolder(view)
     }
 
-    override fun update(list: MutableList<SelectGroupItem>) {
+    override fun update(list: List<SelectGroupItem>) {
         super.update(list)
         dataEmpty = true
         for (item in list) {

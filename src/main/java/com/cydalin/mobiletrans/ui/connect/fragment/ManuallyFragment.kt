@@ -86,7 +86,7 @@ class ManuallyFragment : BaseFragment(), WifiStateObservable.WifiStateObserver {
             // getWifiInfo and filled in by its callback.
             if (p2pGroup == null || p2pGroup?.value == null) {
                 KLog.e(TAGTRANS_CONNECT_TEST, "ManuallyFragment--initView: groupValue?.value == null")
-                getWifiInfo(object : RequestCallBack<WifiGroupBean?>() {
+                getWifiInfo(object : RequestCallBack<WifiGroupBean?> {
                     override fun success(wifiGroupBean: WifiGroupBean?) {
                         binding!!.tvWifi.text = wifiGroupBean!!.network
                         binding!!.tvKey.text = wifiGroupBean!!.password

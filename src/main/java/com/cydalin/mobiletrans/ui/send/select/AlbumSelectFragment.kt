@@ -21,7 +21,7 @@ import kotlin.jvm.JvmStatic
 
 class AlbumSelectFragment : BaseSelectFragment() {
     override fun getAdapter(): BaseListAdapter<SelectItem> {
-        return BaseSelectFragment.BaseSelectListAdapter(this, ArrayList(), mType, this)
+        return BaseSelectListAdapter(this, ArrayList(), mType, this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -135,7 +135,7 @@ class ListItemSelectFragment : BaseSelectFragment() {
     }
 
     override fun getAdapter(): BaseListAdapter<SelectItem> {
-        return BaseSelectListAdapter<SelectItem>(this, ArrayList(), mType, this)
+        return BaseSelectListAdapter(this, ArrayList(), mType, this)
     }
 
     /**
