@@ -2,6 +2,7 @@ package com.teprinciple.mailsender;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Stand-in for MailSender's mail bean (the library is served only outside Maven Central): the
@@ -25,8 +26,8 @@ public class Mail {
     public void setFromAddress(String fromAddress) { this.fromAddress = fromAddress; }
     public String getPassword() { return password; }
     public void setPassword(String password) { this.password = password; }
-    public ArrayList<String> getToAddress() { return toAddress; }
-    public void setToAddress(ArrayList<String> toAddress) { this.toAddress = toAddress; }
+    public List<String> getToAddress() { return toAddress; }
+    public void setToAddress(List<String> toAddress) { this.toAddress = new ArrayList<>(toAddress); }
     public String getSubject() { return subject; }
     public void setSubject(String subject) { this.subject = subject; }
     public CharSequence getContent() { return content; }

@@ -1,5 +1,7 @@
 package com.cydalin.mobiletrans.common.utils;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 public final class ToastUtil {
@@ -14,5 +16,11 @@ public final class ToastUtil {
 
     public void show(String message) {
         Toast.makeText(UIUtils.getContext(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    /** Shows the message, then tells the callback (true) once the toast is gone. */
+    public void show(String message, RequestCallBack<Boolean> callBack) {
+        show(message);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> callBack.success(true), 2000);
     }
 }

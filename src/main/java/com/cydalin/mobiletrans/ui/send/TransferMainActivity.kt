@@ -255,7 +255,7 @@ class TransferMainActivity : BaseActivity(), BaseSocketManager.OnConnectListener
             return
         }
         if (!connected) {
-            if (TransferManager.isCancel) {
+            if (TransferManager.isCancel()) {
                 KLog.e("TAGTRANS_TRANSFER_MAIN", "onConnectChange--disconnect errorRunnable--isCancel=true")
                 mHandler.post(errorRunnable)
             } else {

@@ -214,7 +214,7 @@ object TransferTool {
         val end = name.lastIndexOf(".") + 1
         val end2 = name.length
         // 获取文件的后缀名
-        val type = name.substring(end, end2).toLowerCase()
+        val type = name.substring(end, end2).lowercase()
 
         // Returns null for an unknown extension.
         return MimeTypeMap.getSingleton().getMimeTypeFromExtension(type)

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.cydalin.mobiletrans.R;
 import com.cydalin.mobiletrans.databinding.DialogViewBinding;
@@ -39,6 +40,15 @@ public final class CustomDialog {
 
     public static Dialog Show(Context context, String msg, int okRes, boolean oneButton, MyDialogCallBack callBack) {
         return Show(context, msg, okRes, R.string.cancel, oneButton, callBack);
+    }
+
+    /** The message, then the given view, then the two buttons. */
+    public static Dialog Show(Context context, String msg, int okRes, int cancelRes, View content, MyDialogCallBack callBack) {
+        Dialog dialog = Show(context, msg, okRes, cancelRes, false, callBack);
+        if (dialog != null) {
+            ((ViewGroup) dialog.findViewById(R.id.tvDescription).getParent()).addView(content, 1);
+        }
+        return dialog;
     }
 
     private static Dialog Show(Context context, String msg, int okRes, int cancelRes, boolean oneButton,

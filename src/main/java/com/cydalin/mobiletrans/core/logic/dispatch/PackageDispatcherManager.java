@@ -18,7 +18,6 @@ import com.cydalin.mobiletrans.core.logic.data.LastRole;
 import com.cydalin.mobiletrans.core.logic.data.TransferDataBaseHelp;
 import com.cydalin.mobiletrans.core.logic.data.TransferDatabase;
 import com.cydalin.mobiletrans.core.logic.transfer.FilePathHelp;
-import com.cydalin.mobiletrans.core.logic.transfer.TransferManager;
 import com.cydalin.mobiletrans.core.logic.transfer.TransferProgressHelp;
 import com.cydalin.mobiletrans.core.logic.transfer.TransferStartHelp;
 import com.cydalin.mobiletrans.core.net.base.BasePackage;
@@ -27,6 +26,7 @@ import com.cydalin.mobiletrans.core.net.iml.SocketClient;
 import com.cydalin.mobiletrans.core.net.protocol.CodeFactory;
 import com.cydalin.mobiletrans.core.net.protocol.ProtocolFactory;
 import com.cydalin.mobiletrans.core.net.protocol.VarLengthPackage;
+import com.hwangjr.rxbus.RxBus;
 
 import java.io.File;
 import java.io.IOException;
@@ -78,7 +78,8 @@ public class PackageDispatcherManager implements PackageReadCallback {
                         CodeFactory.decode(pack.getContent(), FileReceiveInfo.class));
                 break;
             case ProtocolFactory.TYPE_CANCEL:
-                TransferManager.INSTANCE.onTransferCancelNow();
+                // The other phone cancelled: the progress page tears down as on a manual cancel.
+                RxBus.get().post("CANCEL_RESPONSE");
                 break;
             default:
                 break;

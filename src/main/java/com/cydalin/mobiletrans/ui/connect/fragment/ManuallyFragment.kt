@@ -81,12 +81,12 @@ class ManuallyFragment : BaseFragment(), WifiStateObservable.WifiStateObserver {
         }
         if (ConstantInfo.isNewPhone || ConstantInfo.isClickIphone) {
             KLog.e(TAGTRANS_CONNECT_TEST, "ManuallyFragment--initView: ConnectInfo.isNewPhone is true")
-            var p2pGroup = groupValue
+            var p2pGroup = getGroupValue()
             // If no group value is held, the network name and password are fetched through
             // getWifiInfo and filled in by its callback.
             if (p2pGroup == null || p2pGroup?.value == null) {
                 KLog.e(TAGTRANS_CONNECT_TEST, "ManuallyFragment--initView: groupValue?.value == null")
-                getWifiInfo(object : RequestCallBack<WifiGroupBean?> {
+                getWifiInfo(object : RequestCallBack<WifiGroupBean> {
                     override fun success(wifiGroupBean: WifiGroupBean?) {
                         binding!!.tvWifi.text = wifiGroupBean!!.network
                         binding!!.tvKey.text = wifiGroupBean!!.password

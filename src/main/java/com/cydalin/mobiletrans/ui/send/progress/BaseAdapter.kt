@@ -25,7 +25,7 @@ abstract class BaseAdapter<T>(val mFragment: Fragment, list: List<T>, val type: 
     override fun getItemCount(): Int = mList.size
 
     override fun onBindViewHolder(holder: ListViewHolder, position: Int) {
-        holder.line?.visibility = if (position == 0) View.INVISIBLE else View.VISIBLE
+        holder.line.visibility = if (position == 0) View.INVISIBLE else View.VISIBLE
     }
 
     class ListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -34,6 +34,6 @@ abstract class BaseAdapter<T>(val mFragment: Fragment, list: List<T>, val type: 
         val nameView: TextView = view.findViewById(R.id.text_name)
         val contentView: TextView = view.findViewById(R.id.text_content)
         val state: ImageView = view.findViewById(R.id.image_state)
-        val line: View? = view.findViewById(R.id.line)
+        val line: View = view.findViewById(R.id.line)
     }
 }

@@ -40,6 +40,7 @@ class DoneTypeListNewAdapter(mFragment: Fragment, mList: MutableList<TypeItem>, 
                     TransferType.Image, TransferType.Video -> {
                         openAlbum()
                     }
+                    else -> {}
                 }
             }
         } else {

@@ -560,7 +560,7 @@ class TypeSelectFragment : BaseTitleFragment(),
                 }
             })
         val recyclerView = inflate.findViewById<MaxHeightRecyclerView>(R.id.recycler_view)
-        val data: MutableList<TypeItem?> = ArrayList()
+        val data: MutableList<TypeItem> = ArrayList()
         val adapter = ProgressRecyclerViewAdapter(context!!, data, false)
         recyclerView.let {
             it.layoutManager = LinearLayoutManager(it.context)
