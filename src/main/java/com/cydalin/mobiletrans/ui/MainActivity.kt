@@ -201,7 +201,7 @@ class MainActivity : BaseTitleActivity() {
     private fun initView() {
         initToolBar(this, getString(R.string.app_name))
         // The home screen has no parent screen, so the toolbar shows no back arrow.
-        getMToolbar()?.navigationIcon = null
+        mToolbar?.navigationIcon = null
         sendEvent(
             GooAnalytics.Home_Behavior,
             GooAnalytics.Home_Process,

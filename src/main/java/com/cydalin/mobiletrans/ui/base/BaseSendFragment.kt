@@ -27,7 +27,7 @@ open class BaseSendFragment : Fragment(), MailSender.OnMailSendListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // If no tracker is available, sendEvent only logs and sends nothing.
-        defaultTracker = MainApplication.mInstance?.defaultTracker
+        defaultTracker = MainApplication.mInstance?.getDefaultTracker()
     }
 
     fun sendEvent(category: String, action: String, label: String): BaseSendFragment {
