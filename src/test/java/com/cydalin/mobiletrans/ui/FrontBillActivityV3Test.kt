@@ -87,4 +87,23 @@ class FrontBillActivityV3Test {
         // Phone transfer is owned: only the WhatsApp add-on remains.
         assertEquals(listOf(EventManager.getInstance(paywall).waAddBuySku.sku), paywall.mNeedBuySkuList.map { it.sku })
     }
+
+    @Test
+    fun russiaBuysOnTheWebCheckoutAndUnlocksNothingHere() {
+        val locale = java.util.Locale.getDefault()
+        java.util.Locale.setDefault(java.util.Locale("ru", "RU"))
+        try {
+            val paywall = openPaywall()
+            val manager = EventManager.getInstance(paywall)
+            assertEquals(listOf(manager.tmsPtWaWbSkuInfo.tmsSkuId, manager.tmsWaSkuInfo.tmsSkuId), paywall.mNeedBuySkuList.map { it.tmsSkuId })
+            assertEquals(2, paywall.mAdapter.itemCount)
+            buy(paywall)
+            val browser = shadowOf(paywall).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, browser.action)
+            assertTrue(browser.dataString!!.endsWith("sku_id=" + manager.tmsPtWaWbSkuInfo.tmsSkuId))
+            assertFalse(AllOrderManager.hasPtOrder || AllOrderManager.hasWaOrder)
+        } finally {
+            java.util.Locale.setDefault(locale)
+        }
+    }
 }
