@@ -34,7 +34,7 @@ class FileTransferPermissionActivityTest {
     @Test
     fun refusedContactsShowTheErrorAndOpenTheSettingsPage() {
         val activity = Robolectric.buildActivity(FileTransferPermissionActivity::class.java, gate()).setup().get()
-        val rows = ActivityFileTransferPermissionBinding.bind(activity.findViewById<View>(com.cydalin.mobiletrans.R.id.rl_sdcard).parent.parent.parent as View)
+        val rows = ActivityFileTransferPermissionBinding.bind(activity.findViewById<View>(com.cydalin.mobiletrans.R.id.rl_sdcard).parent.parent as View)
         assertEquals(View.VISIBLE, rows.rlContact.visibility)
         assertEquals(View.GONE, rows.rlCalendar.visibility)
         assertFalse(rows.buttonNext.isEnabled)
