@@ -356,6 +356,7 @@ class A2IParseBackupFragment : BaseFragment<FragmentA2iParseBackupBinding>() {
             binding.viewParsing.visibility = View.GONE
             binding.rlFailed.visibility = View.VISIBLE
             binding.tvFailMsg.text = HtmlCompat.fromHtml(errorMsg, HtmlCompat.FROM_HTML_SEPARATOR_LINE_BREAK_HEADING)
+            a2iParseBackupViewModel.parseErrorType = errorType
         }
     }
 

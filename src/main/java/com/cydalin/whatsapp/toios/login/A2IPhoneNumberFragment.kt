@@ -522,7 +522,8 @@ class A2IPhoneNumberFragment :
     /**
      * Saves the confirmed number, then decides what to do with key data. An existing key file is
      * test-parsed and deleted if unreadable. Otherwise the saved key-download record is kept only
-     * if its phone equals this number, and cleared if not.
+     * if its phone equals this number, and cleared if not. A readable key or a matching record
+     * goes on to parsing the backup (step 0,1); anything else to sending a code (step 0,2).
      */
     private fun phoneNumberNext(phoneNum: String) {
 
@@ -546,6 +547,7 @@ class A2IPhoneNumberFragment :
                     withContext(Dispatchers.Main) {
                         // The local private key is corrupted and has been deleted
                         KLog.d(TAG, "phoneNumberNext: local key is corrupted")
+                        phoneNumberNext1()
                     }
                     return@launchOnIo
                 }
@@ -553,12 +555,14 @@ class A2IPhoneNumberFragment :
                 // Key exists and the contents are correct
                 withContext(Dispatchers.Main){
                     KLog.d(TAG, "phoneNumberNext: local key is ready")
+                    phoneNumberNext2()
                 }
                 return@launchOnIo
             }
             if ( TextUtils.isEmpty(phoneViewModel.getGsoninSuccessData())) {
                 withContext(Dispatchers.Main) {
                     KLog.d(TAG, "phoneNumberNext: no local key download info")
+                    phoneNumberNext4()
                 }
                 return@launchOnIo
             }
@@ -566,6 +570,7 @@ class A2IPhoneNumberFragment :
             if ( phoneViewModel.getGsoninSuccessData()!!.length <= 10) {
                 withContext(Dispatchers.Main) {
                     KLog.d(TAG, "phoneNumberNext: no local key download info")
+                    phoneNumberNext5()
                 }
                 return@launchOnIo
             }
@@ -578,6 +583,7 @@ class A2IPhoneNumberFragment :
                     KLog.d("has local key download info")
                     withContext(Dispatchers.Main) {
                         KLog.d(TAG, "phoneNumberNext: local key download info matches")
+                        phoneNumberNext3()
                     }
                     return@launchOnIo
                 }
@@ -586,6 +592,7 @@ class A2IPhoneNumberFragment :
                 try {
                     withContext(Dispatchers.Main) {
                         KLog.d(TAG, "phoneNumberNext: local key download info cleared")
+                        phoneNumberNext6()
                     }
                     return@launchOnIo
                 } catch (e2: Exception) {
@@ -596,6 +603,7 @@ class A2IPhoneNumberFragment :
             phoneViewModel.saveGsoninSuccess("")
             withContext(Dispatchers.Main) {
                 KLog.d(TAG, "phoneNumberNext: local key download info is invalid")
+                phoneNumberNext6()
             }
         }
     }

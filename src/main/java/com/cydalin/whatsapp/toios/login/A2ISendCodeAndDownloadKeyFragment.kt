@@ -63,8 +63,8 @@ import cydalin.common.utils.UIViewUtils
  * set here and the stored phone data outlive this fragment.
  */
 class A2ISendCodeAndDownloadKeyFragment : BaseFragment<FragmentA2iSendCodeAndDlKeyBinding>() {
-    private val viewModel: A2iViewModel by activityViewModels()
-    private val phoneViewModel: A2IPhoneNumberViewModel by activityViewModels()
+    internal val viewModel: A2iViewModel by activityViewModels()
+    internal val phoneViewModel: A2IPhoneNumberViewModel by activityViewModels()
     /**
      * Formatted phone number prefixed with two HTML non-breaking spaces. It is appended to the
      * title by refreshProperty, onSmsCall and onVoiceCall, and stays empty when no number is
@@ -75,12 +75,12 @@ class A2ISendCodeAndDownloadKeyFragment : BaseFragment<FragmentA2iSendCodeAndDlK
      * Remaining seconds of the SMS resend cooldown. MyHandler decrements it once per MSG_MIN tick,
      * and enableSms and onLivePageCall set it back to 0.
      */
-    private var mSmsTimeLeft = 0
+    internal var mSmsTimeLeft = 0
     /**
      * Remaining seconds of the voice-call cooldown, driven by VOICE_MIN ticks in the same way as
      * the SMS counter.
      */
-    private var mVoiceTimeLeft = 0
+    internal var mVoiceTimeLeft = 0
     /**
      * Remaining seconds before another verify attempt is allowed. It comes from the server's
      * retry_after, is counted down by FAST_KEY_SEND, and checkSmsCode refuses to verify while it
@@ -91,13 +91,13 @@ class A2ISendCodeAndDownloadKeyFragment : BaseFragment<FragmentA2iSendCodeAndDlK
      * Cooldown length computed by startFirstTimeSendCode. MyHandler checks its sign when the SMS
      * countdown reaches zero to choose between disabling and enabling the button.
      */
-    private var smsWait = 0
-    private var voiceWait = 0
+    internal var smsWait = 0
+    internal var voiceWait = 0
     /**
      * Created in initView and again in refreshProperty, and nulled in onLivePageCall. Every send
      * therefore goes through ?. and becomes a no-op once the view is gone.
      */
-    private var mHandler: MyHandler? = null
+    internal var mHandler: MyHandler? = null
     /**
      * True while the boxes show the red error style. onCodeError and onCodeInputReset return early
      * when already in the target state, and the focus listeners skip restyling while it is set, so
@@ -105,7 +105,7 @@ class A2ISendCodeAndDownloadKeyFragment : BaseFragment<FragmentA2iSendCodeAndDlK
      */
     private var isShowingError = false
     private var isShowTDialog = false
-    private lateinit var captchaDialog: CaptchaDialog
+    internal lateinit var captchaDialog: CaptchaDialog
     private var startTime: Long = 0
     /**
      * Job of the key-file check launched by proLogic, kept so onLivePageCall can cancel it if the
@@ -717,7 +717,7 @@ class A2ISendCodeAndDownloadKeyFragment : BaseFragment<FragmentA2iSendCodeAndDlK
         setCodeEnterEnabled(false)
         A2IDecodeEventAction.a2IVerificationCodeRequestBeginEvent(isSMSType)
         launchOnIo {
-            phoneViewModel.sendCodeRequest(code, isSMSType)
+            sendCodeWithRetry(this, code, this@A2ISendCodeAndDownloadKeyFragment)
         }
     }
 
@@ -807,10 +807,7 @@ class A2ISendCodeAndDownloadKeyFragment : BaseFragment<FragmentA2iSendCodeAndDlK
         A2IDecodeEventAction.a2IVerificationCodeVerifiBeginEvent(isSMSType)
         showLoading()
         launchOnIo {
-            val out2Bean = phoneViewModel.verifySmsCode(smsCode)
-            withContext(Dispatchers.Main) {
-                checkCodeVerifyResult(out2Bean)
-            }
+            CheckSmsCodeLoop(smsCode, this@A2ISendCodeAndDownloadKeyFragment).run(this)
         }
     }
 

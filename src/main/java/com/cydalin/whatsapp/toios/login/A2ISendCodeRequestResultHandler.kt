@@ -357,3 +357,12 @@ internal class A2ISendCodeRequestResultHandler(
         }
     }
 }
+
+/**
+ * Hands the text that a code request returned (null when none came back) to the handler above.
+ */
+internal suspend fun CoroutineScope.reportSendCodeFinished(fragment: A2ISendCodeAndDownloadKeyFragment, result: String?) {
+    val requestResult = Ref.ObjectRef<String>()
+    requestResult.element = result
+    with(A2ISendCodeRequestResultHandler(fragment, requestResult)) { handleRequestResult() }
+}
