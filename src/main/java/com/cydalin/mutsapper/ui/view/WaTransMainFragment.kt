@@ -16,6 +16,7 @@ import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.Permission
@@ -51,6 +52,7 @@ import com.cydalin.whatsapp.toandroid.display.I2AShowBackupDataFragment
 import com.cydalin.whatsapp.toandroid.login.I2APhoneNumberFragment
 import com.cydalin.whatsapp.toandroid.tracking.I2ATransferEventAction
 import com.cydalin.whatsapp.toios.A2IFindBackupViewModel
+import com.cydalin.whatsapp.toios.A2IMainFragment
 import com.cydalin.whatsapp.toios.backup.A2IMoreBackupFragment
 import com.cydalin.whatsapp.toios.backup.A2IReBackupDialog
 import com.cydalin.whatsapp.toios.backup.A2IReBackupGuideFragment
@@ -58,6 +60,7 @@ import com.cydalin.whatsapp.toios.tracking.A2IDecodeEventAction
 import com.cydalin.whatsapp.toios.tracking.A2ITransferEventAction
 import com.cydalin.whatsapp.toios.tracking.GD2ITransferEventAction
 import com.cydalin.whatsapp.toios.transfer.A2ITransferDoneFragment
+import com.cydalin.whatsapp.toios.utils.MsgAndWssDbInfoUtils
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -509,6 +512,28 @@ class WaTransMainFragment : BaseFragment<FragmentWatransMainBinding>() {
                 openToIOSMainPage(fromGD, path)
             }
         }
+    }
+
+    /**
+     * A backup decoded before (same crypt file, databases still there) starts the flow past the
+     * login; fromGD tells the flow the backup came from Google Drive.
+     */
+    private suspend fun openToIOSMainPage(fromGD: Boolean, path: String) {
+        val hasOldBackup = toIOSBackupViewModel.cryptFileBackup?.let {
+            MsgAndWssDbInfoUtils.checkHadParseDbAndroid11(it, toIOSBackupViewModel)
+        } ?: MsgAndWssDbInfoUtils.checkHadParseDb(toIOSBackupViewModel)
+        KLog.d(tag, "openToIOSMainPage: $path hasOldBackup=$hasOldBackup fromGD=$fromGD")
+        withContext(Dispatchers.Main) {
+            goto_(A2IMainFragment(), bundleOf("hasOldBackup" to hasOldBackup, "fromGD" to fromGD))
+        }
+    }
+
+    /**
+     * Shows the stored app choice: its cards, label and icon.
+     */
+    private fun updateTransTypeOnMain() {
+        setTransType(transType)
+        updateAppChoose()
     }
 
     /**

@@ -28,7 +28,7 @@ import com.cydalin.dm.otherview.permission.OpenUriPermissionFragment
 import com.cydalin.whatsapp.toios.A2IFindBackupViewModel
 import com.cydalin.whatsapp.toios.R
 import com.cydalin.whatsapp.toios.databinding.FragmentA2iMoreBackupBinding
-import com.cydalin.whatsapp.toios.otherview.LowBatteryDialog
+import com.cydalin.mutsapper.ui.view.LowBatteryDialog
 import com.cydalin.whatsapp.toios.tracking.A2ITransferEventAction
 import com.cydalin.whatsapp.toios.transfer.A2ITransferDoneFragment
 import com.cydalin.widget3.toast.Toaster
@@ -57,13 +57,13 @@ class A2IMoreBackupFragment : BaseFragment<FragmentA2iMoreBackupBinding>() {
     /**
      * 备份信息列表适配器
      */
-    private lateinit var backupAdapter: MoreBackupInfoAdapter
+    internal lateinit var backupAdapter: MoreBackupInfoAdapter
 
     /**
      * Scoped to the activity, so the path lists and the chosen path are shared with other
      * fragments of the same activity.
      */
-    private val a2iFindBackupViewModel by activityViewModels<A2IFindBackupViewModel>()
+    internal val a2iFindBackupViewModel by activityViewModels<A2IFindBackupViewModel>()
 
     override fun initView() {
         isMoreBackupPageRunning = true
@@ -88,21 +88,21 @@ class A2IMoreBackupFragment : BaseFragment<FragmentA2iMoreBackupBinding>() {
         // a non-empty path is selected.
         backupAdapter = MoreBackupInfoAdapter {
             binding.btnToNext.isEnabled =
-                !(backupAdapter.getSelectFilePath().isNullOrEmpty())
+                !(backupAdapter.selectFilePath.isNullOrEmpty())
         }
         binding.rvBackupList.adapter = backupAdapter
         binding.btnToNext.setOnClickListener {
             //确认按钮
             if (backupAdapter.itemCount > 0) {
                 A2ITransferEventAction.a2ISelectAccountClickConfirmEvent()
-                if (backupAdapter.getSelectFilePath().isNullOrEmpty()) {
+                if (backupAdapter.selectFilePath.isNullOrEmpty()) {
                     Toaster.show(this.getString(R.string.a2a_please_select_a_backup))
                 } else {
                     // Collects the numbers of selected entries older than two hours, separated by
                     // ", ". An empty result means no reminder is needed.
                     var toastNumberContent = ""
                     backupAdapter.currentList.forEach {
-                        if (backupAdapter.getSelectFilePath() == it.filePath) {
+                        if (backupAdapter.selectFilePath == it.filePath) {
                             //当前选中的数据
                             val fileTime = it.fileTime
                             // 2*60*60*1000 = 7,200,000 ms. A backup made 3 hours ago (10,800,000
@@ -118,7 +118,7 @@ class A2IMoreBackupFragment : BaseFragment<FragmentA2iMoreBackupBinding>() {
                     }
                     // The selected backup is recent enough, so it is used without asking.
                     if (TextUtils.isEmpty(toastNumberContent)) {
-                        backupAdapter.getSelectFilePath()?.let { backupBeSelected(it) }
+                        backupAdapter.selectFilePath?.let { backupBeSelected(it) }
                     } else {
                         // Yes keeps the selected old backup, and the rebackup button sends the
                         // user to the backup guide instead.
@@ -132,7 +132,7 @@ class A2IMoreBackupFragment : BaseFragment<FragmentA2iMoreBackupBinding>() {
                                     )
                                 )
                                 .setSure(getString(R.string.yes)).setOnSureClickListener {
-                                    backupAdapter.getSelectFilePath()
+                                    backupAdapter.selectFilePath
                                         ?.let { backupBeSelected(it) }
                                 }.setCancel(getString(R.string.rebackup))
                                 .setOnCancelClickListener {
@@ -261,7 +261,7 @@ class A2IMoreBackupFragment : BaseFragment<FragmentA2iMoreBackupBinding>() {
         // then becomes an always-enabled go to backup action.
         A2ITransferEventAction.a2ISelectNoneViewEvent()
         backupAdapter.submitList(emptyList())
-        backupAdapter.setSelectFilePath(null)
+        backupAdapter.selectFilePath = null
         binding.viewBackupEmpty.visibility = View.VISIBLE
         binding.viewBackupInfo.visibility = View.GONE
         binding.btnToNext.setText(R.string.go_to_backup)
@@ -282,7 +282,7 @@ class A2IMoreBackupFragment : BaseFragment<FragmentA2iMoreBackupBinding>() {
         val batteryPct: Float = (level * 100 / scale.toFloat())
         if (batteryPct < 50) {
             Navigator.Dialog(this, LowBatteryDialog().apply {
-                setDismissCall {
+                setOnDismissListener {
                     callback()
                 }
             })
