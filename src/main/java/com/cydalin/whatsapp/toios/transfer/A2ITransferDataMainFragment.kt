@@ -118,6 +118,8 @@
 package com.cydalin.whatsapp.toios.transfer
 
 import android.annotation.SuppressLint
+import kotlin.jvm.internal.Ref
+import com.velrerio.DataParseManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -169,12 +171,15 @@ import com.cydalin.whatsapp.toios.transfer.transfer.TransferFailFragment
 import com.cydalin.whatsapp.toios.transfer.transfer.TransferIosUpFragment
 import com.cydalin.whatsapp.toios.transfer.transfer.TransferingFragment
 import com.cydalin.whatsapp.toios.transfer.transfer.merge_data.TempEmptyToAndFragment
+import com.cydalin.whatsapp.toios.utils.TransferManager
 import com.cydalin.whatsapp.toios.utils.WhatsAppDBHelper
 import com.cydalin.whatsapp.toios.utils.WhatsAppDataDealUtils
 import com.cydalin.widget3.toast.Toaster
 import com.walogin.FileUtils
 import java.io.File
 import java.lang.ref.SoftReference
+import java.text.SimpleDateFormat
+import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -405,7 +410,7 @@ class A2ITransferDataMainFragment :
                 // Setup switches to the Main dispatcher here, while the preceding view-model reads
                 // stay on IO.
                 withContext(Dispatchers.Main) {
-                    initDataOnMainThread(this@A2ITransferDataMainFragment)
+                    initDataOnMainThread()
                 }
             } else {
                 KLog.d(TAG, "initData--keyUuid is null, call lostDevice")
@@ -642,7 +647,7 @@ class A2ITransferDataMainFragment :
                         // the log line waits for it. tipWhatsappNotInstall runs straight away
                         // without waiting.
                         launchOnIo {
-                            KLog.e("${getTransferMainViewModel().getTransAppName()} app not install")
+                            KLog.e("${transferMainViewModel.getTransAppName()} app not install")
                         }
                         tipWhatsappNotInstall()
                     }
@@ -727,9 +732,9 @@ class A2ITransferDataMainFragment :
                         if (msg.arg1 == 8) {
                             // reset the saved transfer progress before restarting
                             launchOnIo {
-                                getTransferMainViewModel().saveIsTransFinishStep2(false)
-                                getTransferMainViewModel().saveIsTransFinishStep3(false)
-                                getTransferMainViewModel().setToIosStepFirstPath("")
+                                transferMainViewModel.saveIsTransFinishStep2(false)
+                                transferMainViewModel.saveIsTransFinishStep3(false)
+                                transferMainViewModel.setToIosStepFirstPath("")
                             }
                             printDatabaseInfo(true)
                             restartApp()
@@ -1158,7 +1163,7 @@ class A2ITransferDataMainFragment :
                 launchOnIo {
                     if (TextUtils.isEmpty(tmpPath)) {
                         tmpPath =
-                            getTransferMainViewModel().getAppCacheDataPath() + "/tmp/" + System.currentTimeMillis()
+                            transferMainViewModel.getAppCacheDataPath() + "/tmp/" + System.currentTimeMillis()
                     }
                     // isCheckFindMyPhone is true only while transferDataByStep(1) runs, and
                     // errorCode is zeroed first so a code from an earlier run cannot carry over.
@@ -1168,7 +1173,7 @@ class A2ITransferDataMainFragment :
                     isCheckFindMyPhone = false
                     // The temporary folder is deleted and tmpPath is cleared whether the step
                     // succeeded or not, so the next run creates a fresh folder.
-                    getTransferMainViewModel().deleteOldFile(tmpPath)
+                    transferMainViewModel.deleteOldFile(tmpPath)
                     tmpPath = ""
                     // If this coroutine was cancelled during the step, the result is dropped
                     // instead of being passed to the page.
@@ -1195,14 +1200,14 @@ class A2ITransferDataMainFragment :
                 // from progress 1 on the current thread.
                 if (transferFailType == TransferFailType.NoSpacesAndroidToAndroid) {
                     launchOnIo {
-                        getTransferMainViewModel().saveNeedMergeIosData(false)
+                        transferMainViewModel.saveNeedMergeIosData(false)
                     }
                     progressNum = 1
                     startTransfer()
                 } else if (transferFailType == TransferFailType.NeedPassWord) {
                     // A password failure moves the flow to step page (3, 4) without cancelling the
                     // backup.
-                    getViewModel().updateStepPage(StepPage(3, 4))
+                    viewModel.updateStepPage(StepPage(3, 4))
                 } else if (transferFailType == TransferFailType.ToAndroidRetry) {
                     if (!isDeviceDisConnect) {
                         startIosToAndroidTransfer()
@@ -1226,10 +1231,10 @@ class A2ITransferDataMainFragment :
                             // In both the /tmp/ and /temp/ folders, every entry whose name differs
                             // from firstPath is passed to deleteFolderFile; list() returns null
                             // for a missing folder, and the ?. call then skips it.
-                            val firstPath = getTransferMainViewModel().getToIosStepFirstPath()
+                            val firstPath = transferMainViewModel.getToIosStepFirstPath()
                             val tempPath = StringBuilder()
                                 .apply {
-                                    append(getTransferMainViewModel().getAppCacheDataPath())
+                                    append(transferMainViewModel.getAppCacheDataPath())
                                     append("/tmp/")
                                 }.toString()
                             val folderPath = File(tempPath)
@@ -1243,7 +1248,7 @@ class A2ITransferDataMainFragment :
 
                             val tempPath2 = StringBuilder()
                                 .apply {
-                                    append(getTransferMainViewModel().getAppCacheDataPath())
+                                    append(transferMainViewModel.getAppCacheDataPath())
                                     append("/temp/")
                                 }.toString()
                             val folderPath2 = File(tempPath2)
@@ -1298,11 +1303,11 @@ class A2ITransferDataMainFragment :
                     // NoSpacesIphone and NoInstallWhatsApp both cancel the backup and return the
                     // flow to step page (3, 0).
                     ConnectManager.getConnectManager().cancelBackup("A2ITransferDataMainFragment")
-                    getViewModel().updateStepPage(StepPage(3, 0))
+                    viewModel.updateStepPage(StepPage(3, 0))
                 } else if (transferFailType == TransferFailType.NoInstallWhatsApp) {
                     KLog.d("A2ITransferDataMainFragment", "NoInstallWhatsApp finish click")
                     ConnectManager.getConnectManager().cancelBackup("A2ITransferDataMainFragment")
-                    getViewModel().updateStepPage(StepPage(3, 0))
+                    viewModel.updateStepPage(StepPage(3, 0))
                 } else {
                     // 传输页面点击重试 恢复状态
                     doDataTransfer = false
@@ -1420,8 +1425,8 @@ class A2ITransferDataMainFragment :
     private suspend fun rollbackCallLogData(mergeCallLogIOSFile: File) {
         // With tmpPath "/t", UUID "u" and name "c", this gives "/t/u/c", and the line below gives
         // "/t/u/c_copy".
-        val callLogIosFilePath = tmpPath + "/" + getConnectViewModel().getDeviceTransKeyUUID() + "/" + getTransferMainViewModel().getCallLogIosDataName()
-        val callLogOldFilePath = tmpPath + "/" + getConnectViewModel().getDeviceTransKeyUUID() + "/" + getTransferMainViewModel().getCallLogIosDataName() + "_copy"
+        val callLogIosFilePath = tmpPath + "/" + connectViewModel.getDeviceTransKeyUUID() + "/" + transferMainViewModel.getCallLogIosDataName()
+        val callLogOldFilePath = tmpPath + "/" + connectViewModel.getDeviceTransKeyUUID() + "/" + transferMainViewModel.getCallLogIosDataName() + "_copy"
         val iosData = File(callLogIosFilePath)
         val tmp = File(callLogOldFilePath)
         // The live file is replaced only when both the snapshot and the live file exist; otherwise
@@ -1463,10 +1468,10 @@ class A2ITransferDataMainFragment :
         KLog.d(
             "A2ITransferDataMainFragment",
             "start Transfer--WhatsApp path:" +
-                getTransferMainViewModel().getWutsAppRootPath("") +
+                transferMainViewModel.getWutsAppRootPath("") +
                 "start Transfer--tmpDataPath: $tmpDataPath" +
-                " --ws_app.db- " + getTransferMainViewModel().getWssAppDbPath() +
-                " --msgstore.db- " + getTransferMainViewModel().getNeedTransDataDb()
+                " --ws_app.db- " + transferMainViewModel.getWssAppDbPath() +
+                " --msgstore.db- " + transferMainViewModel.getNeedTransDataDb()
         )
         //文件夹不存在 ，新建一个
         val filesDir = File(tmpDataPath)
@@ -1483,9 +1488,9 @@ class A2ITransferDataMainFragment :
         // A transfer type of 1 picks the "wb" template; any other value picks "wa".
         FileUtils.copyFiles(UIUtils.getContext(), if (UIUtils.getTransType() == 1) "msgstore_wb.db" else "msgstore_wa.db", msgstore)
         // 联系人 拷贝
-        val wantTransContacts = getTransferMainViewModel().isTransContacts()
+        val wantTransContacts = transferMainViewModel.isTransContacts()
         if (wantTransContacts) {
-            val contactsFilePath = getTransferMainViewModel().getContactsDbPath()
+            val contactsFilePath = transferMainViewModel.getContactsDbPath()
             KLog.d("contacts file size:" + FileUtils.getFileSize(contactsFilePath))
             val oldContactFile = File(contactsFilePath)
             val tmpFilePath = File(tmpDataPath)
@@ -1823,17 +1828,17 @@ class A2ITransferDataMainFragment :
     private suspend fun copyOldContactBackupFile() {
         // Both the contacts option and iOS merge must be on; either false returns without copying
         // anything.
-        if (!getTransferMainViewModel().isTransContacts()) {
+        if (!transferMainViewModel.isTransContacts()) {
             return
         }
-        if (!getTransferMainViewModel().isNeedMergeIosData()) {
+        if (!transferMainViewModel.isNeedMergeIosData()) {
             return
         }
         // Finds the old contact file by replacing every occurrence of the iOS data name in the
         // merge backup path with the contact data name, so ".../d/<iosName>" becomes
         // ".../d/<contactName>".
-        val oldContactFile = getTransferMainViewModel().getMergeToAndroidIosBackupPath().replace(
-            getTransferMainViewModel().getIosDataName(), getTransferMainViewModel().getContactIosDataName()
+        val oldContactFile = transferMainViewModel.getMergeToAndroidIosBackupPath().replace(
+            transferMainViewModel.getIosDataName(), transferMainViewModel.getContactIosDataName()
         )
         val oldContactFileDir = File(oldContactFile)
         // A missing old contact file is only logged; the caller gets no error and the transfer
@@ -1847,12 +1852,12 @@ class A2ITransferDataMainFragment :
         FileUtils.copyFile(
             oldContactFile,
             tmpPath + "/" + connectViewModel.getDeviceTransKeyUUID() + "/" +
-            getTransferMainViewModel().getContactIosDataName()
+            transferMainViewModel.getContactIosDataName()
         )
         KLog.d(
             "A2ITransferDataMainFragment",
             "copyOldContactBackupFile   old:" + oldContactFile + "  new:" +
-                    (tmpPath + "/" + connectViewModel.getDeviceTransKeyUUID() + "/" + getTransferMainViewModel().getContactIosDataName())
+                    (tmpPath + "/" + connectViewModel.getDeviceTransKeyUUID() + "/" + transferMainViewModel.getContactIosDataName())
         )
     }
 
@@ -1862,14 +1867,14 @@ class A2ITransferDataMainFragment :
     private suspend fun checkSpaces(): Boolean {
         // initStartStore is handed the storage permission state and the view model before
         // getTransStore() is read below.
-        WhatsAppDataDealUtils.initStartStore(IOSBackupDataHelper.hasStoragePermission(UIUtils.getContext()),getTransferMainViewModel())
+        WhatsAppDataDealUtils.initStartStore(IOSBackupDataHelper.hasStoragePermission(UIUtils.getContext()),transferMainViewModel)
         val availableStore = ToolUtil.getAvailableStore()
         // Equal sizes pass. For example, 5 GB free against 6 GB needed falls through with more = 1
         // GB, and that value fills the out_storage message.
-        if (availableStore >= getTransferMainViewModel().getTransStore()) {
+        if (availableStore >= transferMainViewModel.getTransStore()) {
             return true
         } else {
-            val more = getTransferMainViewModel().getTransStore() - ToolUtil.getAvailableStore()
+            val more = transferMainViewModel.getTransStore() - ToolUtil.getAvailableStore()
             KLog.e(
                 "A2ITransferDataMainFragment",
                 "out_storage" + "--" + more + "--" + FileUtils.fileLengthFormat(more)
@@ -1936,7 +1941,7 @@ class A2ITransferDataMainFragment :
                 } else {
                     val m = UIUtils.getString(context, R.string.need_space).format(
                         FileUtils.fileLengthFormat(
-                            getTransferMainViewModel().getNeedSpaceSize()
+                            transferMainViewModel.getNeedSpaceSize()
                         )
                     )
                     showErrorPage(m, TransferFailType.NoSpacesIphone)
@@ -2225,7 +2230,7 @@ class A2ITransferDataMainFragment :
      * then steps 16 to 32 give Backup, then steps 64 to 128 give Restore. Example: transferStep 32
      * is Backup, 64 is Restore, and 40 sends nothing unless transferJniStep is 2 or 3.
      */
-    private fun lostDeviceConnect(fromMerge: Boolean = false) {
+    fun lostDeviceConnect(fromMerge: Boolean = false) {
         KLog.e("A2ITransferDataMainFragment", "transferStep：$transferStep,transferJniStep:$transferJniStep")
         if (!isDeviceDisConnect && !fromMerge) {
             if (currentFragment is TransferIosUpFragment) {
@@ -2361,7 +2366,7 @@ class A2ITransferDataMainFragment :
      * act after the failure. The page switch runs on the main thread because callers include
      * native callbacks.
      */
-    private fun showErrorPage(errorMsg: String, errorType: TransferFailType) {
+    fun showErrorPage(errorMsg: String, errorType: TransferFailType) {
         isTransfering = false
         transferFailType = errorType
         mHandler?.removeCallbacksAndMessages(null)
@@ -2750,7 +2755,7 @@ class A2ITransferDataMainFragment :
         launchOnIo {
             // The async block is awaited at once, so the check runs to completion on the IO
             // coroutine before branching.
-            val allFileFinish = async { isAllFileFinishCheckTask(this@A2ITransferDataMainFragment) }.await()
+            val allFileFinish = async { isAllFileFinishCheckTask() }.await()
 
             if (allFileFinish) {
                 KLog.e(" -1009  read Manifest file time out, all file finish")
@@ -2765,7 +2770,7 @@ class A2ITransferDataMainFragment :
                 mHandler?.sendMessageDelayed(message, 200)
             } else {
                 launchOnMain {
-                    checkIsAllFileFinishAndDealOnMain(this@A2ITransferDataMainFragment)
+                    checkIsAllFileFinishAndDealOnMain()
                 }
             }
 
@@ -2791,7 +2796,7 @@ class A2ITransferDataMainFragment :
                     lostDeviceConnect()
                 }else{
                     launchOnIo{
-                        cancelNotEnoughSpaceTransfer(this@A2ITransferDataMainFragment)
+                        cancelNotEnoughSpaceTransfer()
                     }
                     ConnectManager.getConnectManager().cancelBackup("A2ITransferDataMainFragment")
                     viewModel.updateStepPage(StepPage(3, 1))
@@ -2876,7 +2881,7 @@ class A2ITransferDataMainFragment :
 
                 // toNextStep runs on the main thread because it drives the UI.
                 withContext(Dispatchers.Main){
-                    toNextStep(hasIosData, this@A2ITransferDataMainFragment, iosBackDir)
+                    toNextStep(hasIosData, iosBackDir)
                 }
             }
         }
@@ -2917,15 +2922,15 @@ class A2ITransferDataMainFragment :
 
     private suspend fun getTmpIosDbPath(): String {
         // The cache path is joined with no separator, so it must already end with a slash.
-        return "${getTransferMainViewModel().getAppCacheDataPath()}iosback_merge/".also {
+        return "${transferMainViewModel.getAppCacheDataPath()}iosback_merge/".also {
             KLog.d("A2ITransferDataMainFragment", "getTmpDbPath: $it")
         }
     }
 
     private suspend fun checkAllFileIsOk(): Boolean {
-        val deviceTransKeyUUID = getConnectViewModel().getDeviceTransKeyUUID()
+        val deviceTransKeyUUID = connectViewModel.getDeviceTransKeyUUID()
         val iosBackDir =
-            getTmpIosDbPath() + "$deviceTransKeyUUID/${getTransferMainViewModel().getIosDataName()}"
+            getTmpIosDbPath() + "$deviceTransKeyUUID/${transferMainViewModel.getIosDataName()}"
         KLog.d("A2ITransferDataMainFragment", "iosBackDir = $iosBackDir")
 
         val iosBackDirSize = FileUtils.getFileSize(iosBackDir)
@@ -2974,7 +2979,7 @@ class A2ITransferDataMainFragment :
             // Only this call runs on Main; the native steps after it run back on the IO
             // dispatcher.
             withContext(Dispatchers.Main) {
-                startIosToAndroidTransferMain(this@A2ITransferDataMainFragment)
+                IosToAndroidTransferTimeUpdate(this@A2ITransferDataMainFragment).run()
             }
 
             try {
@@ -3347,7 +3352,7 @@ class A2ITransferDataMainFragment :
                                     }else{
                                         ""
                                     }
-                                    activity.setNewFragment(TransferPage.Failed,errorMsg = msg)
+                                    activity.setNewFragment(TransferPage.Failed, msg = msg)
                                 } else {
                                     return
                                 }
@@ -3383,4 +3388,292 @@ class A2ITransferDataMainFragment :
         }
     }
 
+    private fun initDataOnMainThread() {
+        if (isNeedMergeIosData){
+            KLog.d("A2ITransferDataMainFragment", ("initData-- setUIArgumentsMergeToAnd"))
+            setUIArgumentsMergeToAnd()
+        }else{
+            KLog.d("A2ITransferDataMainFragment", ("initData--start Transfer"))
+            startTransfer()
+        }
+        startTimeTask()
+    }
+
+    /**
+     * Android -> iPhone run: space check, staging into tmpPath (or the data kept from an earlier
+     * run), native steps 1 to 3, merging the iPhone's own chats when asked, then step 4 through
+     * transferStartToIos. A lost device or a short copy ends the run on the main thread.
+     */
+    private fun startTransfer() {
+        isTransToAndroid = false
+        finishResult = -1
+        errorCode = 0
+        cancelTaskCount = 0
+        ConnectManager.getConnectManager().into(TAG)
+        ConnectManager.getConnectManager().setmCallBack(TAG, this)
+        if (isDeviceDisConnect) {
+            StartTransferLostDevice(this).run()
+            return
+        }
+        setScreenBrightnessValue()
+        setNewFragment(TransferPage.Transfering)
+        doDataTransfer = true
+        subscribe = launchOnIo {
+            startTime = System.currentTimeMillis()
+            transferMainViewModel.setStartTransTime(startTime)
+            withContext(Dispatchers.Main) { IosToAndroidTransferTimeUpdate(this@A2ITransferDataMainFragment).run() }
+            if (!checkSpaces()) return@launchOnIo
+            val useOldData = TransferManager.checkCanUseOldData(transferMainViewModel)
+            tmpPath = if (useOldData) transferMainViewModel.getToIosStepFirstPath()
+            else "${transferMainViewModel.getAppCacheDataPath()}/tmp/${System.currentTimeMillis()}"
+            val deviceDir = "$tmpPath/${connectViewModel.getDeviceTransKeyUUID()}"
+            FileUtils.createDir(deviceDir)
+            doTransferStep = 1
+            val found = transferDataByStep(1)
+            timeStep1 = System.currentTimeMillis() - startTime
+            if (isDeviceDisConnect) {
+                withContext(Dispatchers.Main) { StartTransferLostDevice13(this@A2ITransferDataMainFragment).run() }
+                return@launchOnIo
+            }
+            if (!found) return@launchOnIo
+            if (!useOldData) {
+                val copyStart = System.currentTimeMillis()
+                if (transferMainViewModel.isTransContactOnly()) {
+                    prepareContactBackupDirAndData("$tmpPath/Databases")
+                } else {
+                    val sizes = prepareBackupDirAndData("$tmpPath/Databases")
+                    // A copy shorter than its source means the disk ran full
+                    if (sizes[0] < sizes[2] || sizes[1] < sizes[3]) {
+                        withContext(Dispatchers.Main) { StartTransferNoSpacesError(this@A2ITransferDataMainFragment).run() }
+                        return@launchOnIo
+                    }
+                    copyFileFromWAWBDir()
+                }
+                timeDataCopy = System.currentTimeMillis() - copyStart
+            }
+            if (!transferMainViewModel.isTransFinishStep3()) {
+                if (!transferMainViewModel.isTransFinishStep2()) {
+                    doTransferStep = 2
+                    if (!transferDataByStep(2)) return@launchOnIo
+                    MyHandleBackupIos()
+                    timeStep2 = System.currentTimeMillis() - startTime
+                }
+                if (isDeviceDisConnect) {
+                    withContext(Dispatchers.Main) { StartTransferLostDevice14(this@A2ITransferDataMainFragment).run() }
+                    return@launchOnIo
+                }
+                doTransferStep = 3
+                if (!transferDataByStep(3)) return@launchOnIo
+                MyHandleBackupAll()
+            }
+            if (isDeviceDisConnect) {
+                withContext(Dispatchers.Main) { StartTransferLostDevice15(this@A2ITransferDataMainFragment).run() }
+                return@launchOnIo
+            }
+            val startTimeOfStep3 = System.currentTimeMillis()
+            if (isNeedMergeIosData) {
+                A2ITransferEventAction.a2iMergeiOSBackupBeginEvent()
+                val mergePath = transferMainViewModel.getMergeToAndroidIosBackupPath()
+                val createdDb = "$deviceDir/${transferMainViewModel.getIosDataName()}"
+                if (!checkMergeSpaces(mergePath, createdDb)) {
+                    withContext(Dispatchers.Main) { StartTransferNoSpacesError16(this@A2ITransferDataMainFragment).run() }
+                    return@launchOnIo
+                }
+                val mergeCallLogIOSFile = File(
+                    mergePath.replace(transferMainViewModel.getIosDataName(), transferMainViewModel.getCallLogIosDataName())
+                )
+                copyCallLogData(mergeCallLogIOSFile)
+                val merged = "0" == DataParseManager.mergeDBIosBackupToAndroidCreate(mergePath, createdDb)
+                if (isDeviceDisConnect) {
+                    withContext(Dispatchers.Main) { StartTransferMergeDisconnected(this@A2ITransferDataMainFragment).run() }
+                    return@launchOnIo
+                }
+                if (!merged) {
+                    A2ITransferEventAction.a2iMergeiOSBackupFailEvent()
+                    rollbackCallLogData(mergeCallLogIOSFile)
+                    val result = Ref.BooleanRef().apply { element = true }
+                    withContext(Dispatchers.Main) { MergeFailDialog(this@A2ITransferDataMainFragment, result, startTimeOfStep3).run() }
+                    return@launchOnIo
+                }
+                A2ITransferEventAction.a2iMergeiOSBackupSuccessEvent(System.currentTimeMillis() - startTimeOfStep3)
+            }
+            transferStartToIos(startTimeOfStep3)
+        }
+    }
+
+    private fun updateTransferResult(res:Boolean) {
+        if (res) {
+            if (isTransToAndroid) {
+                startIosToAndroidTransfer()
+            } else {
+                startTransfer()
+            }
+        }
+    }
+
+    private fun clearTmpFinished() {
+        hideLoading()
+        doDataTransfer = false
+        subscribe?.apply {
+            if (isActive) {
+                cancel()
+            }
+        }
+        progressNum = 1
+        if (isTransToAndroid){
+            startIosToAndroidTransfer()
+        }else{
+            startTransfer()
+        }
+    }
+
+    /**
+     * 处理设备连接丢失
+     */
+    private fun lostDeviceOnMain() {
+        lostDeviceConnect()
+    }
+
+    /**
+     * 安卓端读取合并到安卓，正式开始传输
+     */
+    private fun noOldDataOnMain() {
+        KLog.e("A2ITransferDataMainFragment", "setUIArgumentsMergeToAnd  --  startIosToAndroidTransfer")
+        startIosToAndroidTransfer()
+    }
+
+    /**
+     * 合并到安卓先展示对话框
+     *如果有数据则弹窗提示是否【合并】到安卓并传输 到子线程保存值
+     */
+    private fun lastModifiedOnMain(transferTime: Long) {
+        // Locale.US keeps the date pattern's digits locale-independent. The time zone is still the
+        // device default.
+        val transferTimeStr = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(transferTime)
+        Navigator.Dialog(
+            this,
+            AlertDialog()
+                .setContent(
+                    String.format(
+                        UIUtils.getString(context, R.string.merge_data_has_data),
+                        transferTimeStr
+                    )
+                )
+                .setCancel(UIUtils.getString(context, R.string.no))
+                .setOnCancelClickListener() {
+                    deleteAndStart()
+                }
+                .setSure(UIUtils.getString(context, R.string.yes))
+                .setOnSureClickListener {
+                    // The save runs on IO while the message below is sent at once, so nothing makes
+                    // the save finish within the 200 ms delay.
+                    launchOnIo {
+                        transferMainViewModel.saveMergeToAndTransResult(true, connectViewModel.getDeviceTransKeyUUID())
+                    }
+                    val message = Message()
+                    message.what = 4099
+                    message.obj = true
+                    // If mHandler is null, the message is dropped without notice.
+                    mHandler?.sendMessageDelayed(message, 200)
+                }
+        )
+    }
+
+    /**
+     * 检查是否有失败的文件
+     */
+    private suspend fun isAllFileFinishCheckTask() =
+        checkAllFileIsOk()
+
+    private suspend fun checkIsAllFileFinishAndDealOnMain(){
+        restartApp()
+    }
+
+    private suspend fun cancelNotEnoughSpaceTransfer() {
+        transferMainViewModel.saveNeedMergeIosData(false)
+    }
+
+    private suspend fun toNextStep(result:Boolean, dir: String){
+        // No iOS backup: show the "no tmp" page unless an error is already reported
+        if (!result){
+            if (errorCode==0) setNewFragment(A2ITransferDataMainFragment.TransferPage.NoTmp)
+            return
+        }
+        isTransToAndroid = false
+        transferMainViewModel.saveMergeToAndroidIosBackupPath(dir)
+        // A lost device connection takes priority over starting the transfer.
+        if (isDeviceDisConnect){lostDeviceConnect()}else startTransfer()
+
+    }
+
+    private suspend fun deleteAndStartAction() {
+        val newPath = getTmpIosDbPath() + connectViewModel.getDeviceTransKeyUUID() + "_" + System.currentTimeMillis()
+        val oldPath = getTmpIosDbPath() + connectViewModel.getDeviceTransKeyUUID()
+        // Move the existing database aside so it can be deleted in the background
+        val oldFileDb = File(oldPath)
+        // If nothing exists at the old path, the new path is still passed on.
+        if (oldFileDb.exists()) {
+            oldFileDb.renameTo(File(newPath))
+        }
+        withContext(Dispatchers.Main){
+            deleteAndStartMain(newPath)
+        }
+    }
+
+    private suspend fun deleteAndStartMain(path:String) {
+        TransferManager.deleteDirInBackGround(path, "A2ITransferDataMainFragment")
+        hideLoading()
+        KLog.e("A2ITransferDataMainFragment", "deleteAndStart  --  startIosToAndroidTransfer")
+        transferMainViewModel.saveMergeToAndTransResult(false, "")
+        startIosToAndroidTransfer()
+    }
+
+    private suspend fun transferStartToIosAction(
+        startTimeOfStep3: Long
+    ) {
+        var result = false
+        transferMainViewModel.modifyIosDbVersion(tmpPath)
+
+        progress_cb(85.0)
+
+
+        KLog.d("A2ITransferDataMainFragment", "start Transfer  -- trans and restore cmd")
+        doTransferStep = 4
+
+        progressPreviousNum = progressNum
+        checkTime = 1
+        errorCode = 0;
+        // The cast throws if step 4 returns anything other than a Boolean.
+        result = transferDataByStep(4) as Boolean
+        KLog.d("A2ITransferDataMainFragment", "start Transfer old data -- trans and restore cmd finish " + result)
+        timeStep4 = System.currentTimeMillis() - startTimeOfStep3
+
+        if (!result) {
+            transferMainViewModel.saveIsTransFinishStep2(false)
+            transferMainViewModel.saveIsTransFinishStep3(false)
+            transferMainViewModel.setToIosStepFirstPath("")
+        }
+
+        KLog.d("A2ITransferDataMainFragment", "start Transfer--result:" + result)
+        finishTime = System.currentTimeMillis()
+        launchOnMain {
+            // Nothing is posted while a retry wait is pending or after the coroutine is cancelled, and
+            // the fragment must also be running.
+            if (!isWaiting && isActive) {
+                KLog.d(
+                    "A2ITransferDataMainFragment",
+                    "start Transfer mHandler send --result:" + result + " mHandler=" + mHandler
+                )
+                if (isFragmentRunning) {
+                    progressNum = 100
+                    val message = Message()
+                    message.what = 259
+                    message.obj = result
+                    mHandler?.sendMessage(message)
+                }
+            } else {
+                KLog.d("A2ITransferDataMainFragment", "waiting retry")
+            }
+        }
+    }
 }
