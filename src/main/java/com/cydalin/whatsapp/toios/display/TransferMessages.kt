@@ -25,7 +25,7 @@ private suspend fun CoroutineScope.transferMessages(fragment: A2IShowBackupDataF
         try {
             // If contact export fails, the error is printed and ignored so messages still
             // transfer.
-            ContactsHelper.saveContactToFile(fragment.showDataViewModel.contactsDbPath)
+            ContactsHelper.saveContactToFile(fragment.showDataViewModel.getContactsDbPath())
         } catch (e: Exception) {
             e.printStackTrace()
         }

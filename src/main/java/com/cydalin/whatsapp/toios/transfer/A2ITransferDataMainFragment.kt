@@ -1355,7 +1355,7 @@ class A2ITransferDataMainFragment :
     suspend fun transferDataByStep(step: Int): Boolean {
         return try {
             transferJniStep = step
-            transferMainViewModel.transferDataPath = tmpPath
+            transferMainViewModel.setTransferDataPath(tmpPath)
             // The store argument is getStartStore() when it is above 10, so 25 is passed as is.
             // Otherwise getTransStore() is used, so a start store of 8 falls back.
             ConnectManager.getConnectManager().socialAppAndroidToIOS2(
@@ -2273,7 +2273,7 @@ class A2ITransferDataMainFragment :
      * interrupt flags for background file tasks, clears the page flags, and deletes the temp
      * folder last.
      */
-    private fun onLivePageCall() {
+    fun onLivePageCall() {
         KLog.d("A2ITransferDataMainFragment", "onLivePageCall")
         subscribeLooper?.cancel()
         subscribe?.cancel()
@@ -2299,7 +2299,7 @@ class A2ITransferDataMainFragment :
      * Shows the transferring page at 1% and clears the stage, step and result so the next run
      * starts from stage 0.
      */
-    private fun resetPage() {
+    fun resetPage() {
         isTransfering = false
         setNewFragment(TransferPage.Transfering, false)
         (currentFragment as? TransferingFragment)?.showProcess(1)
@@ -3330,6 +3330,7 @@ class A2ITransferDataMainFragment :
                                             TAG,
                                             "mHandler--KEY_MEG_END-now is not disconnect"
                                         )
+                                        activity.MyHandleEndTransfer()
                                     }
                                 }
                             }

@@ -354,6 +354,11 @@ class A2ITransferDataMainViewModel(application: Application) :
     suspend fun getStartStore() = transferDataRepository.getStartStore()
     suspend fun getTransStore() = transferDataRepository.getTransStore()
 
+    /**
+     * Space the iPhone needs for this transfer: the size the transfer will write.
+     */
+    suspend fun getNeedSpaceSize() = getTransStore()
+
     suspend fun saveStartStore(needSpaces: Long) {
         return transferDataRepository.setStartStore(needSpaces)
     }

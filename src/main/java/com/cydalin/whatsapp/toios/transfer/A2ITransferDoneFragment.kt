@@ -92,7 +92,7 @@ class A2ITransferDoneFragment : BaseFragment<FragmentA2iTransferDoneBinding>() {
         isFromFinish = true
         viewModel.changeMainPageTitle(if (transferTime %2 == 0) "##" else "###")
         transferTime ++
-        tmpPath = transferMainViewModel.getLocalTransferDataDirPath()
+        tmpPath = transferMainViewModel.localTransferDataDirPath
         KLog.d(TAG, "initView:  tmpPath-- $tmpPath")
         binding.tvDoneTitle.text = UIUtils.getString(context, R.string.wuts_transfer_done_iphone_lead_tips)
 

@@ -105,7 +105,7 @@ object ContactsHelper {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return result.toUpperCase(Locale.getDefault())
+        return result.uppercase(Locale.getDefault())
     }
 
     /**
@@ -120,7 +120,7 @@ object ContactsHelper {
         for (i in ch.indices) {
             val c = ch[i]
             if (i == 0) {
-                builder.append(c.toString().toUpperCase(Locale.getDefault()))
+                builder.append(c.toString().uppercase(Locale.getDefault()))
             } else {
                 builder.append(c)
             }

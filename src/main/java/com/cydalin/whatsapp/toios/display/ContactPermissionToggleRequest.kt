@@ -12,7 +12,7 @@ import com.cydalin.dialog.AlertDialog
 import com.cydalin.whatsapp.toios.R
 import mt.cydalin.baselibrary.utils.UIUtils
 
-class TransContactsPermissionCallback(private val fragment: A2IShowBackupDataFragment) : OnPermissionCallback {
+class ContactPermissionToggleRequest(private val fragment: A2IShowBackupDataFragment) : OnPermissionCallback {
     override fun onGranted(permissions: MutableList<String>, all: Boolean) {
         fragment.checkIsAllChecked()
     }

@@ -13,7 +13,7 @@ import com.cydalin.whatsapp.toios.R
 import com.cydalin.whatsapp.toios.display.contacts.ContactsListFragment
 import mt.cydalin.baselibrary.utils.UIUtils
 
-class ContactsPermissionCallback(private val fragment: A2IShowBackupDataFragment) : OnPermissionCallback {
+class ContactPermissionRequest(private val fragment: A2IShowBackupDataFragment) : OnPermissionCallback {
     override fun onGranted(permissions: MutableList<String>, all: Boolean) {
         // If the fragment is no longer attached, activity is null and nothing happens.
         fragment.activity?.let {
