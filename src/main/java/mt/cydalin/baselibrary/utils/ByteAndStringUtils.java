@@ -22,6 +22,11 @@ public final class ByteAndStringUtils {
         return sb.toString();
     }
 
+    /** The key as typed or pasted, without spaces or line breaks, its digits in ASCII. */
+    public static String getCodeOnLanguage(String code) {
+        return dealArDCode(code.replaceAll("\\s", "")).toLowerCase(java.util.Locale.ROOT);
+    }
+
     /** Hex text, two digits a byte, e.g. "0aff" gives {10, -1}. */
     public static byte[] str16DecodeToByteArray(String hex) {
         byte[] bytes = new byte[hex.length() / 2];

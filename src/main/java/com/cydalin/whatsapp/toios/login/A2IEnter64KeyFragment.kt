@@ -59,8 +59,8 @@ import com.cydalin.whatsapp.toios.otherview.KeyImageFAQPopupWindows
 import com.cydalin.whatsapp.toios.tracking.A2IDecodeEventAction
 import com.cydalin.whatsapp.toios.tracking.A2ITransferEventAction
 import com.cydalin.whatsapp.toios.utils.MsgAndWssDbInfoUtils
-import com.cydalin.whatsapp.toios.utils.code64.ByteAndStringUtils
-import com.cydalin.whatsapp.toios.utils.code64.Image64BitKeyScanUtil
+import mt.cydalin.baselibrary.utils.ByteAndStringUtils
+import mt.cydalin.baselibrary.utils.Image64BitKeyScanUtil
 import com.cydalin.whatsapp.toios.utils.code64.ImageUploadUtils
 import com.cydalin.widget3.toast.ToastParams
 import com.cydalin.widget3.toast.Toaster

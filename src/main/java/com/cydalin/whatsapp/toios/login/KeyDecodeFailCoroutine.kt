@@ -13,7 +13,7 @@ import androidx.documentfile.provider.DocumentFile
 import com.cydalin.dm.utils.NumberUtils
 import com.cydalin.logger.KLog
 import com.cydalin.whatsapp.toios.R
-import com.cydalin.whatsapp.toios.utils.code64.Image64BitKeyScanUtil
+import mt.cydalin.baselibrary.utils.Image64BitKeyScanUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import mt.cydalin.baselibrary.utils.UIUtils

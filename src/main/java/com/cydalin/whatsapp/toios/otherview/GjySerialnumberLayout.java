@@ -29,7 +29,7 @@ import com.cydalin.dm.utils.ToolUtil;
 import com.cydalin.logger.KLog;
 import com.cydalin.res.R;
 import com.cydalin.views.MyEditText;
-import com.cydalin.whatsapp.toios.utils.code64.ByteAndStringUtils;
+import mt.cydalin.baselibrary.utils.ByteAndStringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
