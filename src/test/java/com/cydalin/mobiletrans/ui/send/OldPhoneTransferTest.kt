@@ -1,0 +1,144 @@
+package com.cydalin.mobiletrans.ui.send
+
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.cydalin.mobiletrans.R
+import com.cydalin.mobiletrans.core.logic.bean.WifiGroupBean
+import com.cydalin.mobiletrans.core.logic.connect.WifiStateObservable
+import com.cydalin.mobiletrans.core.logic.dispatch.PackageDispatcherManager
+import com.cydalin.mobiletrans.core.logic.transfer.FilePathHelp
+import com.cydalin.mobiletrans.core.logic.transfer.SocketClientManager
+import com.cydalin.mobiletrans.core.logic.transfer.SocketServerManager
+import com.cydalin.mobiletrans.core.net.protocol.CodeFactory
+import com.cydalin.mobiletrans.ui.MainActivity
+import com.cydalin.mobiletrans.ui.connect.ConnectActivity
+import com.cydalin.mobiletrans.ui.connect.ConnectWaitActivity
+import com.cydalin.mobiletrans.ui.connect.fragment.ConnectCaptureFragment
+import com.cydalin.mobiletrans.ui.send.progress.TransferDoneActivity
+import com.cydalin.mobiletrans.ui.send.select.TypeSelectFragment
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/**
+ * The old phone, from its home screen: scan the new phone's code, join, choose everything, send;
+ * the new phone's receiving side is this program's own, served on this machine.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OldPhoneTransferTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val dir = File(app.cacheDir, "media").apply { mkdirs() }
+    private val photo = File(dir, "beach.jpg").apply { writeBytes(ByteArray(150_000) { it.toByte() }) }
+    private val song = File(dir, "song.mp3").apply { writeBytes(ByteArray(7_000) { (it * 3).toByte() }) }
+
+    /** The phone's media: one photo in the Camera album and one song. */
+    class Media : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
+            val cursor = MatrixCursor(projection)
+            val file = File(context!!.cacheDir, "media/" + if (uri.toString().contains("audio")) "song.mp3" else "beach.jpg")
+            if (!uri.toString().contains("file")) {
+                cursor.addRow(projection!!.map {
+                    when (it) {
+                        MediaStore.MediaColumns.DISPLAY_NAME -> file.name
+                        MediaStore.MediaColumns.DATA -> file.path
+                        MediaStore.MediaColumns.SIZE -> file.length()
+                        MediaStore.MediaColumns.BUCKET_DISPLAY_NAME -> "Camera"
+                        else -> 1
+                    }
+                }.toTypedArray())
+            }
+            return cursor
+        }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (check()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private val started = mutableListOf<Intent>()
+
+    /** Whether an activity of that type was started (the intents are gathered across activities). */
+    private fun started(type: Class<*>): Boolean {
+        generateSequence { shadowOf(app).nextStartedActivity }.forEach { started.add(it) }
+        return started.any { it.component?.className == type.name }
+    }
+
+    private fun <T : FragmentActivity> next(type: Class<T>): T {
+        waitFor(type.simpleName) { started(type) }
+        val intent = started.first { it.component?.className == type.name }
+        started.remove(intent)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    @After
+    fun tearDown() {
+        SocketClientManager.getInstance().disConnect()
+        SocketServerManager.getInstance().disConnect()
+        SocketServerManager.getInstance().stopServer()
+    }
+
+    @Test
+    fun photosAndMusicGoFromHomeScreenToTheNewPhone() {
+        Robolectric.setupContentProvider(Media::class.java, MediaStore.AUTHORITY)
+        // The new phone: its socket server on this machine, where the setting points the group owner.
+        System.setProperty("mobiletrans.peer.192.168.49.1", "127.0.0.1")
+        SocketServerManager.getInstance().setPackageReadCallback(PackageDispatcherManager.getInstance(app))
+        SocketServerManager.getInstance().startServer()
+
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        home.findViewById<View>(R.id.connect_old).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = home.supportFragmentManager.findFragmentByTag("BottomDialog") as DialogFragment
+        dialog.requireView().findViewById<View>(R.id.ll_choose_android).performClick()
+        val connect = next(ConnectActivity::class.java)
+
+        val code = WifiGroupBean().apply { network = "DIRECT-ab"; password = "12345678"; ip = "192.168.49.1"; port = 8846 }
+        val capture = connect.supportFragmentManager.fragments.filterIsInstance<ConnectCaptureFragment>().single()
+        capture.onScanResult(CodeFactory.encode(code))
+        next(ConnectWaitActivity::class.java)
+        WifiStateObservable.update(WifiStateObservable.ConnectState.Connected)
+        val transfer = next(TransferMainActivity::class.java)
+
+        waitFor("the data types") {
+            transfer.supportFragmentManager.fragments.filterIsInstance<TypeSelectFragment>().singleOrNull()?.isVisible == true
+        }
+        val select = transfer.supportFragmentManager.fragments.filterIsInstance<TypeSelectFragment>().single()
+        waitFor("the collected items") { select.requireView().findViewById<RecyclerView>(R.id.list).adapter!!.itemCount > 0 }
+        select.requireView().findViewById<View>(R.id.image_all).performClick()
+        select.requireView().findViewById<View>(R.id.select_done_button).performClick()
+
+        val done = next(TransferDoneActivity::class.java)
+        assertEquals(done.getString(R.string.done_old_title), done.findViewById<TextView>(R.id.title_text).text)
+        assertArrayEquals(photo.readBytes(), FilePathHelp.getAndCreateFile(photo.path).readBytes())
+        assertArrayEquals(song.readBytes(), FilePathHelp.getAndCreateFile(song.path).readBytes())
+    }
+}
