@@ -108,9 +108,13 @@ class OldPhoneTransferTest {
 
     @Test
     fun photosAndMusicGoFromHomeScreenToTheNewPhone() {
+        // The group owner is this machine, on a free port (parallel runs must not meet).
+        System.setProperty("mobiletrans.peer.192.168.49.1", "127.0.0.1")
+        // Robolectric restarts its clock for each test; the debounce keeps the last test's click.
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.cydalin.mobiletrans.common.utils.ClickUtil::class.java, "lastClickTime", 0L)
+        System.setProperty("mobiletrans.port.8846", java.net.ServerSocket(0).use { it.localPort }.toString())
         Robolectric.setupContentProvider(Media::class.java, MediaStore.AUTHORITY)
         // The new phone: its socket server on this machine, where the setting points the group owner.
-        System.setProperty("mobiletrans.peer.192.168.49.1", "127.0.0.1")
         SocketServerManager.getInstance().setPackageReadCallback(PackageDispatcherManager.getInstance(app))
         SocketServerManager.getInstance().startServer()
 

@@ -126,12 +126,13 @@ public class PackageDispatcherManager implements PackageReadCallback {
             reason = 1;
         }
         long progress = info.progress + buffer.remaining();
+        report(client, info.id, info.type, info.length, info.start, info.end, progress, reason, 1);
         if (reason == 0 && progress == info.end - info.start) {
+            // Counted above first, so this only records where the file landed.
             info.path = file.getPath();
             info.progress = progress;
             TransferProgressHelp.getInstance().onReceiveFileSuccess(info);
         }
-        report(client, info.id, info.type, info.length, info.start, info.end, progress, reason, 1);
     }
 
     private void onText(TextSendInfo info, SocketClient client) {

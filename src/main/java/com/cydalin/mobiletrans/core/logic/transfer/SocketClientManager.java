@@ -27,11 +27,13 @@ public class SocketClientManager extends TransferSocketManager {
     }
 
     /**
-     * The group owner's address can be pointed elsewhere by the setting "mobiletrans.peer.IP"
-     * (a system property), for example at 127.0.0.1 when the peer runs on this machine.
+     * The group owner's address and port can be pointed elsewhere by the settings
+     * "mobiletrans.peer.IP" and "mobiletrans.port.PORT" (system properties), for example at
+     * 127.0.0.1 when the peer runs on this machine.
      */
     public boolean connect(String ip, int port) {
         String host = System.getProperty("mobiletrans.peer." + ip, ip);
+        port = Integer.getInteger("mobiletrans.port." + port, port);
         try {
             Socket socket = new Socket();
             ConnectConfig.INSTANCE.socketConfig(socket);

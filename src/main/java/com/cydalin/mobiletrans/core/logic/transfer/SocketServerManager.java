@@ -36,7 +36,8 @@ public class SocketServerManager extends TransferSocketManager {
 
     public void startServer() {
         if (!mServer.isStart()) {
-            mServer.start(ConnectConfig.DEFAULT_PORT);
+            // The setting "mobiletrans.port.8846" serves another port (see SocketClientManager).
+            mServer.start(Integer.getInteger("mobiletrans.port." + ConnectConfig.DEFAULT_PORT, ConnectConfig.DEFAULT_PORT));
         }
     }
 

@@ -25,8 +25,11 @@ import kotlin.random.Random
 class SocketTransferTest {
     @Test
     fun oldPhoneSendsItemsThatLandOnNewPhone() {
-        val context = RuntimeEnvironment.getApplication()
+        // The group owner is this machine, on a free port (parallel runs must not meet).
         System.setProperty("mobiletrans.peer.192.168.49.1", "127.0.0.1")
+        System.setProperty("mobiletrans.port.8846", java.net.ServerSocket(0).use { it.localPort }.toString())
+        val context = RuntimeEnvironment.getApplication()
+        TransferProgressHelp.getInstance().resetProgress()
         val dispatcher = PackageDispatcherManager.getInstance(context)
         SocketServerManager.getInstance().setPackageReadCallback(dispatcher)
         SocketServerManager.getInstance().startServer()

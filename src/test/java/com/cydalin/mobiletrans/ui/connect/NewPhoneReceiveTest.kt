@@ -1,0 +1,119 @@
+package com.cydalin.mobiletrans.ui.connect
+
+import android.content.Intent
+import android.net.wifi.p2p.WifiP2pGroup
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import com.cydalin.mobiletrans.R
+import com.cydalin.mobiletrans.core.collect.TransferType
+import com.cydalin.mobiletrans.core.logic.bean.FileSendInfo
+import com.cydalin.mobiletrans.core.logic.bean.TransferInfoRequest
+import com.cydalin.mobiletrans.core.logic.data.TransferDetail
+import com.cydalin.mobiletrans.core.logic.dispatch.PackageDispatcherManager
+import com.cydalin.mobiletrans.core.logic.transfer.DataProviderManager
+import com.cydalin.mobiletrans.core.logic.transfer.FilePathHelp
+import com.cydalin.mobiletrans.core.logic.transfer.SocketClientManager
+import com.cydalin.mobiletrans.core.logic.transfer.SocketServerManager
+import com.cydalin.mobiletrans.ui.MainActivity
+import com.cydalin.mobiletrans.ui.connect.fragment.ConnectCodeFragment
+import com.cydalin.mobiletrans.ui.send.TransferMainActivity
+import com.cydalin.mobiletrans.ui.send.progress.TransferDoneActivity
+import com.google.android.material.tabs.TabLayout
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import java.io.File
+import java.time.Duration
+
+/**
+ * The new phone, from its home screen: it makes the group, shows the code, serves the link and
+ * receives what the old phone (this program's sending side, on this machine) sends.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NewPhoneReceiveTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val started = mutableListOf<Intent>()
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (check()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun <T : FragmentActivity> next(type: Class<T>): T {
+        waitFor(type.simpleName) {
+            generateSequence { shadowOf(app).nextStartedActivity }.forEach { started.add(it) }
+            started.any { it.component?.className == type.name }
+        }
+        val intent = started.first { it.component?.className == type.name }
+        started.remove(intent)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    @After
+    fun tearDown() {
+        SocketClientManager.getInstance().disConnect()
+        SocketServerManager.getInstance().disConnect()
+        SocketServerManager.getInstance().stopServer()
+    }
+
+    @Test
+    fun newPhoneShowsItsGroupAndReceivesTheOldPhonesFiles() {
+        // The group owner is this machine, on a free port (parallel runs must not meet).
+        System.setProperty("mobiletrans.peer.192.168.49.1", "127.0.0.1")
+        // Robolectric restarts its clock for each test; the debounce keeps the last test's click.
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.cydalin.mobiletrans.common.utils.ClickUtil::class.java, "lastClickTime", 0L)
+        System.setProperty("mobiletrans.port.8846", java.net.ServerSocket(0).use { it.localPort }.toString())
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        home.findViewById<View>(R.id.connect_new).performClick()
+        val connect = next(ConnectActivity::class.java)
+        val tabs = connect.findViewById<TabLayout>(R.id.tabs)
+        assertEquals(listOf("QR code", "Manual", "iCloud"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+
+        // The system answers with the group it made (Robolectric's Wi-Fi Direct makes none).
+        val group = WifiP2pGroup()
+        ReflectionHelpers.callInstanceMethod<Any>(group, "setNetworkName", ReflectionHelpers.ClassParameter.from(String::class.java, "DIRECT-xy-Phone"))
+        ReflectionHelpers.callInstanceMethod<Any>(group, "setPassphrase", ReflectionHelpers.ClassParameter.from(String::class.java, "secret12"))
+        ViewModelProvider(connect)[CreateGroupViewModel::class.java].getWifiGroup().postValue(group)
+        val code = connect.supportFragmentManager.fragments.filterIsInstance<ConnectCodeFragment>().single().requireView()
+        waitFor("the code") { code.findViewById<ImageView>(R.id.image_code).drawable != null }
+        assertEquals("Wi-Fi: DIRECT-xy-Phone\nPassword: secret12", code.findViewById<TextView>(R.id.text_group_info).text.toString())
+
+        // The old phone joins and sends two files.
+        val client = SocketClientManager.getInstance()
+        client.setPackageReadCallback(PackageDispatcherManager.getInstance(app))
+        assertEquals(true, client.connect("192.168.49.1", 8846))
+        val transfer = next(TransferMainActivity::class.java)
+        assertNotNull(transfer)
+        val dir = File(app.cacheDir, "old").apply { mkdirs() }
+        val files = listOf(File(dir, "a.pdf").apply { writeBytes(ByteArray(90_000) { 7 }) }, File(dir, "b.txt").apply { writeText("note") })
+        val detail = TransferDetail()
+        detail.mFileMap[TransferType.Document] = files.mapIndexed { i, f ->
+            FileSendInfo().apply { id = i.toLong(); type = "document"; path = f.path; name = f.name; length = f.length(); end = length }
+        }
+        val request = TransferInfoRequest().apply {
+            id = 42; length = files.sumOf { it.length() }
+            list = listOf(TransferInfoRequest.TypeInfo().apply { type = "document"; count = 2; length = files.sumOf { it.length() } })
+        }
+        client.start(request, DataProviderManager.getInstance().getDataProvider(detail))
+
+        val done = next(TransferDoneActivity::class.java)
+        assertEquals(done.getString(R.string.done_new_title), done.findViewById<TextView>(R.id.title_text).text)
+        files.forEach { assertArrayEquals(it.readBytes(), FilePathHelp.getAndCreateFile(it.path).readBytes()) }
+    }
+}
