@@ -54,6 +54,7 @@ import com.cydalin.whatsapp.toios.utils.StickerParseUtils
 import com.cydalin.whatsapp.toios.utils.WhatsAppDBHelper
 import com.cydalin.widget3.toast.Toaster
 import java.io.File
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -72,7 +73,7 @@ class A2IShowBackupDataFragment : BaseFragment<FragmentA2iShowBackupDataBinding>
     /**
      * checkFeature reads the transfer type from this instance to choose the subscription page key.
      */
-    private val viewModel: A2iViewModel by activityViewModels()
+    internal val viewModel: A2iViewModel by activityViewModels()
     /**
      * Internal so code elsewhere in the module can reach it; it supplies the database paths and
      * stores the transfer choices made on this page.
@@ -91,7 +92,7 @@ class A2IShowBackupDataFragment : BaseFragment<FragmentA2iShowBackupDataBinding>
      * Set by loadData when stickers.db exists under the sticker parse path. Until then it is
      * false, so the sticker row does not open and the sticker checkbox cannot enable submit.
      */
-    private var hasStickerDB = false
+    internal var hasStickerDB = false
 
     /**
      * Holds the goToNextDataJob coroutine so that onSubmit and onDestroyView can cancel a
@@ -103,7 +104,7 @@ class A2IShowBackupDataFragment : BaseFragment<FragmentA2iShowBackupDataBinding>
      * Sum of the nine category counts plus the call logs for the current range. A value of 0
      * blocks submit with a toast and makes prepareUserData show the loading state.
      */
-    private var messageCount: Long = 0
+    internal var messageCount: Long = 0
     /**
      * The same sum, taken only while the range is 'all' (selectTimeTag 0). getNeedDeleteCount
      * subtracts messageCount from it.
@@ -118,7 +119,7 @@ class A2IShowBackupDataFragment : BaseFragment<FragmentA2iShowBackupDataBinding>
      * Written from IO coroutines in both loadData and searchDataFromDb. It must be above 0 before
      * the call log list can open.
      */
-    private var callLogCount: Long = 0
+    internal var callLogCount: Long = 0
 
     /**
      * Dismisses the FAQ popup so it is not left showing once the page pauses.
@@ -132,12 +133,12 @@ class A2IShowBackupDataFragment : BaseFragment<FragmentA2iShowBackupDataBinding>
      * True while searchDataFromDb runs. While it is set, prepareUserData skips a new search and
      * chooseTime refuses a new range.
      */
-    private var isSearching = false
+    internal var isSearching = false
     /**
      * Current range: 0 is all, and 1, 2 and 3 map to the 3-year, 1-year and 3-month labels. It is
      * also appended to every message dataMap key.
      */
-    private var selectTimeTag = 0
+    internal var selectTimeTag = 0
     /**
      * Created in initView. initData calls refreshView on it, so initView must run first or the
      * lateinit access throws.
@@ -499,7 +500,7 @@ class A2IShowBackupDataFragment : BaseFragment<FragmentA2iShowBackupDataBinding>
             // is gone.
             ensureActive()
             withContext(Dispatchers.Main) {
-                loadStickerState()
+                updateBigGifVisibility(this@A2IShowBackupDataFragment)
 
             }
             // Without the contacts permission the state stays true. With it, the state is true
@@ -515,7 +516,7 @@ class A2IShowBackupDataFragment : BaseFragment<FragmentA2iShowBackupDataBinding>
             callLogCount =
                 MsgDataBaseUtils.getCallLogCount(showDataViewModel.getMsgStoreDbPath())
             withContext(Dispatchers.Main) {
-                loadContactState(contactsStatus)
+                updateTransContactsAndCallLogs(this, this@A2IShowBackupDataFragment, Ref.BooleanRef().apply { element = contactsStatus })
 
             }
 
@@ -552,7 +553,7 @@ class A2IShowBackupDataFragment : BaseFragment<FragmentA2iShowBackupDataBinding>
 
                     // UI calls are posted to the main thread from the IO coroutine.
                     launchOnMain {
-                        showNoDataTip()
+                        showShareEmptyTip(this@A2IShowBackupDataFragment)
                     }
 
                     return@launchOnIo
@@ -560,7 +561,7 @@ class A2IShowBackupDataFragment : BaseFragment<FragmentA2iShowBackupDataBinding>
             }
 
             launchOnMain {
-                openDataList(dataType)
+                openDataList(this@A2IShowBackupDataFragment, dataType)
             }
         }
     }
@@ -688,7 +689,7 @@ class A2IShowBackupDataFragment : BaseFragment<FragmentA2iShowBackupDataBinding>
             // after cancellation.
             if (!isActive) return@launchOnIo
             launchOnMain {
-                updateContinueSize(fileSize)
+                updateSubmitEnabled(this@A2IShowBackupDataFragment, Ref.LongRef().apply { element = fileSize })
             }
         }
     }
@@ -827,13 +828,13 @@ class A2IShowBackupDataFragment : BaseFragment<FragmentA2iShowBackupDataBinding>
                     // messageCount is already updated at this point, so the submit check sees the
                     // new total as soon as the results appear.
                     withContext(Dispatchers.Main) {
-                        showSearchResult(msgDBArray)
+                        finishSearchWithCounts(this, this@A2IShowBackupDataFragment, msgDBArray)
                     }
 
                 } catch (e: Exception) {
                     KLog.e(e.printStackTrace())
                     withContext(Dispatchers.Main) {
-                        showSearchError()
+                        finishSearchWithoutCounts(this, this@A2IShowBackupDataFragment)
                     }
                 }
             } finally {
@@ -849,7 +850,7 @@ class A2IShowBackupDataFragment : BaseFragment<FragmentA2iShowBackupDataBinding>
         dealDataJob?.cancel()
         checkFeature {
             launchOnMain {
-                submitData()
+                goToNextAfterSubmit(this@A2IShowBackupDataFragment)
             }
         }
     }
@@ -989,7 +990,7 @@ class A2IShowBackupDataFragment : BaseFragment<FragmentA2iShowBackupDataBinding>
                 // cancelled.
                 if (!isActive) return@launchOnIo
                 withContext(Dispatchers.Main) {
-                    saveContactsDone()
+                    GoToNextEnsureActive(this@A2IShowBackupDataFragment)
                 }
             }
 
@@ -1018,7 +1019,7 @@ class A2IShowBackupDataFragment : BaseFragment<FragmentA2iShowBackupDataBinding>
 
                 if (!isActive) return@launchOnIo
                 withContext(Dispatchers.Main) {
-                    saveContactsDone()
+                    GoToNextEnsureActive(this@A2IShowBackupDataFragment)
                 }
             }
         } else {
@@ -1032,7 +1033,8 @@ class A2IShowBackupDataFragment : BaseFragment<FragmentA2iShowBackupDataBinding>
 
             // Stored in dealDataJob so that a later onSubmit or onDestroyView can cancel it.
             dealDataJob = launchOnIo {
-                goToNextDataJob(
+                transferMessages(
+                    this@A2IShowBackupDataFragment,
                     isTransContacts,
                     isTransWaTxt,
                     isCheckTransWaPhoto,
@@ -1051,6 +1053,14 @@ class A2IShowBackupDataFragment : BaseFragment<FragmentA2iShowBackupDataBinding>
     }
 
     // Messages left out by the time range plus those of unchecked categories; -1 when not counted yet
+    /**
+     * Writing more than 200 contacts takes a while: the loading text says so meanwhile.
+     */
+    private fun saveContactsChunk() {
+        hideLoading()
+        showLoading(getString(R.string.preparing_data))
+    }
+
     internal suspend fun getNeedDeleteCount(): Long {
         // Example: allMessageCount 1000, messageCount 600 for the chosen range, photos unchecked
         // with it[1] = 50 and every other box checked: 1000 − 600 + 50 = 450. The result is -1

@@ -3,6 +3,6 @@
  */
 package com.cydalin.whatsapp.toios.display
 
-private fun goToNextAfterSubmit(fragment: A2IShowBackupDataFragment) {
+internal fun goToNextAfterSubmit(fragment: A2IShowBackupDataFragment) {
 	fragment.goToNext()
 }

@@ -13,7 +13,7 @@ internal fun openDataList(
     dataType: String
 ) {
     val bundle = Bundle().apply {
-        putString(A2IShowBackupDataFragment.key_Data_Type, dataType)
+        putString(A2IShowBackupDataFragment.Key_Data_Type, dataType)
     }
     // Navigation happens only while the fragment is attached, because a detached fragment has no
     // activity.

@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 /**
  * 处理消息传输：保存联系人，按类型处理需要删除的消息，并保存待传输的数据库
  */
-private suspend fun CoroutineScope.transferMessages(fragment: A2IShowBackupDataFragment, isTransContacts: Boolean, checkWaTxt: Boolean, checkWaPhoto: Boolean, checkWaAudios: Boolean, checkWaVideos: Boolean, checkWaFiles: Boolean, checkWaEmojis: Boolean, checkWaLocation: Boolean, checkWaGif: Boolean, checkWaVoice: Boolean, checkWaCallLog: Boolean) {
+internal suspend fun CoroutineScope.transferMessages(fragment: A2IShowBackupDataFragment, isTransContacts: Boolean, checkWaTxt: Boolean, checkWaPhoto: Boolean, checkWaAudios: Boolean, checkWaVideos: Boolean, checkWaFiles: Boolean, checkWaEmojis: Boolean, checkWaLocation: Boolean, checkWaGif: Boolean, checkWaVoice: Boolean, checkWaCallLog: Boolean) {
     if (isTransContacts) {
         try {
             // If contact export fails, the error is printed and ignored so messages still
@@ -83,7 +83,7 @@ private suspend fun CoroutineScope.transferMessages(fragment: A2IShowBackupDataF
     // main thread and ends the transfer.
     if (res != 0 && res != 1) {
         withContext(Dispatchers.Main) {
-            deleteMsgByTypeFailed(fragment)
+            GoToNextConvertFailed(fragment)
         }
         return
     }
@@ -109,6 +109,6 @@ private suspend fun CoroutineScope.transferMessages(fragment: A2IShowBackupDataF
     KLog.d("transfer msg count:$msgTxt")
     // 跳转到界面
     withContext(Dispatchers.Main) {
-        openNextTransDataByType(fragment, msgTxt, isTransContacts)
+        GoToNextEmptyCheck(fragment, msgTxt, isTransContacts)
     }
 }

@@ -18,6 +18,7 @@ import android.os.Handler
 import android.os.Message
 import android.view.View
 import androidx.core.text.HtmlCompat
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.quick.qt.analytics.autotrack.ClickTracker
 import com.velrerio.DataParseManager
@@ -25,7 +26,9 @@ import com.walogin.FileUtils
 import com.cydalin.arch.ext.launchOnIo
 import com.cydalin.arch.ext.launchOnMain
 import com.cydalin.logger.KLog
+import com.cydalin.whatsapp.toios.A2iViewModel
 import com.cydalin.whatsapp.toios.R
+import com.cydalin.whatsapp.toios.StepPage
 import com.cydalin.whatsapp.toios.connect.A2IConnectBaseFragment
 import com.cydalin.whatsapp.toios.databinding.FragmentA2iDesktopTransferBinding
 import com.cydalin.widget3.toast.Toaster
@@ -46,6 +49,7 @@ class A2IDesktopTransferFragment : A2IConnectBaseFragment<FragmentA2iDesktopTran
     }
 
     private val desktopViewModel: A2IDesktopTransferViewModel by viewModels()
+    private val stepViewModel: A2iViewModel by activityViewModels()
     /**
      * Posts PROGRESS_SHOW ticks that advance mProgress. handleCancel sets it to null, so every use
      * goes through a null-safe call.
@@ -245,6 +249,7 @@ class A2IDesktopTransferFragment : A2IConnectBaseFragment<FragmentA2iDesktopTran
     private fun goNext() {
         if (!activityOnPause) {
             KLog.d(TAG, "goNext: isFree -- false")
+            stepViewModel.updateStepPage(StepPage(3, 3))
         }
     }
 

@@ -2152,7 +2152,7 @@ class A2ITransferDataMainFragment :
                     try {
                         Toaster.cancel()
                         val transferLeaveDialog = TransferLeaveDialog()
-                        transferLeaveDialog.setDismissCall { bundle ->
+                        transferLeaveDialog.dismissCall = { bundle ->
                             if (bundle != null) {
                                 launchOnIo {
                                     ConnectManager.getConnectManager()
@@ -2187,7 +2187,7 @@ class A2ITransferDataMainFragment :
      */
     private fun showFailedSurveyDialog() {
         val provider = WaUIProvider.getProvider()
-        if (provider != null && provider.isShowUserQuestionnaire) {
+        if (provider != null && provider.isShowUserQuestionnaire()) {
             //去问卷
             val dialog = UserQuestionnaireDialog(requireActivity())
             dialog.setOneResultListener(object : OnOneResultListener<String> {

@@ -113,7 +113,7 @@ class A2ITransferDoneFragment : BaseFragment<FragmentA2iTransferDoneBinding>() {
             // Navigation waits for the rating UI callback, then goes back to the more-backup page
             // if it is running, otherwise to the main fragment.
             WaUIProvider.getProvider()?.showRateUI(requireActivity(), bundleOf("SHOW_SUCCESS" to true)) { _, _ ->
-                if (A2IMoreBackupFragment.isMoreBackupPageRunning()) {
+                if (A2IMoreBackupFragment.isMoreBackupPageRunning) {
                     Navigator.Back(this@A2ITransferDoneFragment,
                         A2IMoreBackupFragment::class.java.name, 1, false)
                 } else {

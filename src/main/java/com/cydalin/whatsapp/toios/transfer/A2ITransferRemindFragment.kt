@@ -81,6 +81,8 @@ class A2ITransferRemindFragment : A2IConnectBaseFragment<FragmentA2iTransferRemi
             KLog.e(TAG, "startTransRemind: needPwd--${needPwd}")
         }
 
+        binding.btnStartTrans.setOnClickListener { startTrans(it) }
+
         binding.cbAccept.setOnClickListener {
             mergeDataCheck()
         }
@@ -169,7 +171,7 @@ class A2ITransferRemindFragment : A2IConnectBaseFragment<FragmentA2iTransferRemi
         // it runs at once.
         if (batteryPct!! < 50f) {
             val dialog = LowBatteryDialog()
-            dialog.setDismissCall {
+            dialog.dismissCall = {
                 checkToAndroidNeedPsw()
             }
             Navigator.Dialog(this, dialog)

@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.cydalin.dm.otherview.RoundedCornerCenterCrop
+import com.cydalin.mobiletrans.ui.widget.RoundedCornerCenterCrop
 import com.cydalin.whatsapp.toios.R
 import com.cydalin.whatsapp.toios.display.contacts.data.bean.TRawContact
 import mt.cydalin.baselibrary.utils.UIUtils

@@ -63,7 +63,7 @@ class BigStickerGroupListFragment : BaseFragment<FragmentImageAndVideoListBindin
         binding.rvDataList.adapter = imageListAdapter
         // The null check in initData guards this non-null assertion, and the adapter must already
         // have been created in initView.
-        imageListAdapter.setDataItems(ImageAndVideoListFragment.allDataList!!)
+        imageListAdapter.dataItems = ImageAndVideoListFragment.allDataList!!
 
     }
 }

@@ -57,7 +57,7 @@ class BigStickerListFragment : BaseFragment<FragmentImageAndVideoListBinding>() 
         // The data list is stored before navigating so that the next screen finds it already set.
         imageListAdapter.setOnItemClickListener { _, _, position ->
             val file = imageListAdapter.getItem(position)
-            ImageAndVideoListFragment.setAllDataList(file.stickerList)
+            ImageAndVideoListFragment.allDataList = file.stickerList
             activity?.let { Navigator.Goto(it,BigStickerGroupListFragment()) }
         }
     }

@@ -90,7 +90,7 @@ class ImageAndVideoListFragment : BaseFragment<FragmentImageAndVideoListBinding>
 
     override fun initView() {
         // Falls back to "1" when the fragment has no argument or the argument is null.
-        dataType = arguments?.getString(A2IShowBackupDataFragment.key_Data_Type) ?: "1"
+        dataType = arguments?.getString(A2IShowBackupDataFragment.Key_Data_Type) ?: "1"
         imageAdapter = ImageListAdapter(toIOSBackupViewModel)
         fileListAdapter = FileListAdapter(dataType)
         videoAdapter = VideoListAdapter(toIOSBackupViewModel)
@@ -464,9 +464,9 @@ class ImageAndVideoListFragment : BaseFragment<FragmentImageAndVideoListBinding>
                 hideLoading()
                 if (dataList.isNullOrEmpty()) {
                     Toaster.show(getString(R.string.share_message_empty_tip))
-                    videoAdapter.setDataItems(arrayListOf())
+                    videoAdapter.dataItems = arrayListOf()
                 } else {
-                    videoAdapter.setDataItems(dataList)
+                    videoAdapter.dataItems = dataList
                 }
             }
         }

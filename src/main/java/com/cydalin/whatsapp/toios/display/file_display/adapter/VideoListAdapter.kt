@@ -28,7 +28,7 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.request.ImageRequestBuilder
-import com.cydalin.dm.otherview.RoundedCornerCenterCrop
+import com.cydalin.mobiletrans.ui.widget.RoundedCornerCenterCrop
 import com.cydalin.wa.domain.model.profile.MsgStoreInfoBean
 import com.cydalin.whatsapp.toios.A2IFindBackupViewModel
 import com.cydalin.whatsapp.toios.R
