@@ -12,7 +12,8 @@ public final class ClickUtil {
     /** True for a click that comes within MIN_INTERVAL ms of the one before. */
     public static synchronized boolean isFastDoubleClick() {
         long now = SystemClock.elapsedRealtime();
-        boolean fast = lastClickTime != 0 && now - lastClickTime < MIN_INTERVAL;
+        long sinceLast = now - lastClickTime;
+        boolean fast = lastClickTime != 0 && sinceLast >= 0 && sinceLast < MIN_INTERVAL;
         lastClickTime = now;
         return fast;
     }
