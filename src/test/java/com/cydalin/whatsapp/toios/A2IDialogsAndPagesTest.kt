@@ -1,0 +1,110 @@
+package com.cydalin.whatsapp.toios
+
+import android.os.Looper
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.cydalin.arch.router.Navigator
+import com.cydalin.dm.otherview.DeviceConnectionStatus
+import com.cydalin.mutsapper.ui.view.LowBatteryDialog
+import com.cydalin.whatsapp.toios.backup.A2IReBackupDialog
+import com.cydalin.whatsapp.toios.backup.MoreBackupInfoAdapter
+import com.cydalin.whatsapp.toios.backup.MoreBackupInfoBean
+import com.cydalin.whatsapp.toios.connect.connect.OtgWaitDeviceFragment
+import com.cydalin.res.databinding.DialogAlertBinding
+import mt.cydalin.baselibrary.utils.UIUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+
+/** The Android-to-iPhone flow's dialogs, backup list and USB wait page. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class A2IDialogsAndPagesTest {
+    private lateinit var activity: AppCompatActivity
+
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+
+    @Before
+    fun setUp() {
+        UIUtils.init(RuntimeEnvironment.getApplication(), 1, "1.0", false)
+        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis() % 1_000_000_000))
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    }
+
+    @Test
+    fun lowBatteryDialogGoesOnOnlyWhenConfirmed() {
+        var goneOn = 0
+        val dialog = LowBatteryDialog.newInstance { goneOn++ }
+        Navigator.Dialog(activity, dialog)
+        settle()
+        assertEquals(0, goneOn)
+        dialog.binding.ok.performClick()
+        settle()
+        assertEquals(1, goneOn)
+        assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun reBackupDialogRunsTheChosenButtonThenCloses() {
+        val calls = mutableListOf<String>()
+        val dialog = A2IReBackupDialog().setContent("old backup")
+            .setOnClickListener({ calls += "rebackup" }, { calls += "ok" })
+        Navigator.Dialog(activity, dialog)
+        settle()
+        val binding = dialog.binding as DialogAlertBinding
+        assertEquals("old backup", binding.info.text.toString())
+        binding.btnDialogOk.performClick()
+        settle()
+        assertEquals(listOf("ok"), calls)
+        assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun backupListKeepsOneChoiceAndATapAgainClearsIt() {
+        var changes = 0
+        val adapter = MoreBackupInfoAdapter { changes++ }
+        val list = RecyclerView(activity).apply {
+            layoutManager = LinearLayoutManager(activity)
+            this.adapter = adapter
+        }
+        activity.setContentView(FrameLayout(activity).apply { addView(list, 600, 1200) })
+        adapter.submitList(listOf(MoreBackupInfoBean("/a.crypt14", "******12", 1L), MoreBackupInfoBean("/b.crypt15", "******34", 2L)))
+        settle()
+        fun row(i: Int) = list.findViewHolderForAdapterPosition(i) as MoreBackupInfoAdapter.BackupInfoViewHolder
+        row(0).binding.viewBackupInfoItem.performClick()
+        settle()
+        row(1).binding.viewBackupInfoItem.performClick()
+        settle()
+        assertEquals("/b.crypt15", adapter.selectFilePath)
+        assertFalse(row(0).binding.ivAdapterBackupInfoSelect.isSelected)
+        assertTrue(row(1).binding.ivAdapterBackupInfoSelect.isSelected)
+        row(1).binding.viewBackupInfoItem.performClick()
+        settle()
+        assertNull(adapter.selectFilePath)
+        assertEquals(3, changes)
+    }
+
+    @Test
+    fun usbWaitPageShowsTheFailureTheHostGave() {
+        val page = OtgWaitDeviceFragment()
+        page.setStatus(DeviceConnectionStatus.Error, "Connection failed")
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        settle()
+        assertEquals("Connection failed", page.binding.status.text.toString())
+        page.setStatus(DeviceConnectionStatus.Unplug, "")
+        assertEquals(android.view.View.GONE, page.binding.status.visibility)
+    }
+}
