@@ -4,8 +4,8 @@
  */
 package com.cydalin.wa.data.keys
 
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -13,7 +13,7 @@ class PhoneNumberFlowCollector(
     private val collector: FlowCollector<String?>
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        val phoneNumber = value[PreferencesKeys.stringKey("phoneNumber")]
+        val phoneNumber = value[stringPreferencesKey("phoneNumber")]
         this.collector.emit(phoneNumber)
     }
 }

@@ -4,8 +4,8 @@
  */
 package com.cydalin.wa.data.keys
 
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.PreferencesKeys
 
 class SaveGsoninSuccessDataGbEdit(
     private val gsonStr: String
@@ -13,6 +13,6 @@ class SaveGsoninSuccessDataGbEdit(
     override suspend operator fun invoke(
         preferences: MutablePreferences
     ): Unit = preferences.let {
-        it[PreferencesKeys.stringKey("GsoninSuccessDataGb")] = this.gsonStr
+        it[stringPreferencesKey("GsoninSuccessDataGb")] = this.gsonStr
     }
 }

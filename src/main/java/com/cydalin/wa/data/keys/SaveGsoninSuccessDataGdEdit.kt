@@ -4,8 +4,8 @@
  */
 package com.cydalin.wa.data.keys
 
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.PreferencesKeys
 
 class SaveGsoninSuccessDataGdEdit(
     private val gsonStr: String
@@ -13,6 +13,6 @@ class SaveGsoninSuccessDataGdEdit(
     override suspend operator fun invoke(
         preferences: MutablePreferences
     ): Unit = preferences.let {
-        it[PreferencesKeys.stringKey("GsoninSuccessDataGd")] = this.gsonStr
+        it[stringPreferencesKey("GsoninSuccessDataGd")] = this.gsonStr
     }
 }

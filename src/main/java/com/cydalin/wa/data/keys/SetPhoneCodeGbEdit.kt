@@ -4,8 +4,8 @@
  */
 package com.cydalin.wa.data.keys
 
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.PreferencesKeys
 
 class SetPhoneCodeGbEdit(
     private val code: String?
@@ -13,6 +13,6 @@ class SetPhoneCodeGbEdit(
     override suspend operator fun invoke(
         preferences: MutablePreferences
     ): Unit = preferences.let {
-        it[PreferencesKeys.stringKey("PhoneCodeGb")] = this.code ?: ""
+        it[stringPreferencesKey("PhoneCodeGb")] = this.code ?: ""
     }
 }

@@ -4,8 +4,8 @@
  */
 package com.cydalin.wa.data.keys
 
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.PreferencesKeys
 
 class SetPhoneCodeWbEdit(
     private val code: String?
@@ -13,6 +13,6 @@ class SetPhoneCodeWbEdit(
     override suspend operator fun invoke(
         preferences: MutablePreferences
     ): Unit = preferences.let {
-        it[PreferencesKeys.stringKey("PhoneCodeWb")] = this.code ?: ""
+        it[stringPreferencesKey("PhoneCodeWb")] = this.code ?: ""
     }
 }

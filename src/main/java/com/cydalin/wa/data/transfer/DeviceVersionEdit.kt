@@ -4,11 +4,11 @@
  */
 package com.cydalin.wa.data.transfer
 
+import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.intKey
 
 internal class DeviceVersionEdit(val deviceVersion: Int) {
     suspend operator fun invoke(preferences: MutablePreferences) {
-        preferences.set(intKey("DEVICE_VERSION"), deviceVersion)
+        preferences.set(intPreferencesKey("DEVICE_VERSION"), deviceVersion)
     }
 }

@@ -4,8 +4,8 @@
  */
 package com.cydalin.wa.data.transfer
 
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.booleanKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class IsTransferChatSettingCollector(
@@ -14,7 +14,7 @@ class IsTransferChatSettingCollector(
     override suspend fun emit(value: Preferences) {
         // This gives null, not false, when the key was never written, so callers must choose their
         // own default.
-        val result = value[booleanKey("IsTransferChatSetting")]
+        val result = value[booleanPreferencesKey("IsTransferChatSetting")]
         this.downstream.emit(value = result)
     }
 }

@@ -4,8 +4,8 @@
  */
 package com.cydalin.wa.data.transfer
 
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.stringKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class ReadTransResultCollector(
@@ -13,7 +13,7 @@ class ReadTransResultCollector(
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // This gives null when the key is absent, which is distinct from a stored empty string.
-        val result = value[stringKey("transfer_result")]
+        val result = value[stringPreferencesKey("transfer_result")]
         this.downstream.emit(value = result)
     }
 }

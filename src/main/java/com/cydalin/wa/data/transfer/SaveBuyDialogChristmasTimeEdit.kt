@@ -4,11 +4,11 @@
  */
 package com.cydalin.wa.data.transfer
 
+import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.longKey
 
 internal class SaveBuyDialogChristmasTimeEdit(val time: Long) {
     suspend operator fun invoke(preferences: MutablePreferences) {
-        preferences.set(longKey("BuyDialogChristmasTime"), time)
+        preferences.set(longPreferencesKey("BuyDialogChristmasTime"), time)
     }
 }

@@ -4,11 +4,11 @@
  */
 package com.cydalin.wa.data.transfer
 
+import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.longKey
 
 internal class SaveBuyDialogIPhone15TimeEdit(val time: Long) {
     suspend operator fun invoke(preferences: MutablePreferences) {
-        preferences.set(longKey("BuyDialogIPhone15Time"), time)
+        preferences.set(longPreferencesKey("BuyDialogIPhone15Time"), time)
     }
 }

@@ -4,11 +4,11 @@
  */
 package com.cydalin.wa.data.transfer
 
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.stringKey
 
 internal class SaveChatSettingsParseDbPathEdit(val path: String) {
     suspend operator fun invoke(preferences: MutablePreferences) {
-        preferences.set(stringKey("ChatSettingsParseDbPath"), path)
+        preferences.set(stringPreferencesKey("ChatSettingsParseDbPath"), path)
     }
 }

@@ -4,11 +4,11 @@
  */
 package com.cydalin.wa.data.transfer
 
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.booleanKey
 
 internal class SaveHasStoragePermissionEdit(val hasPermission: Boolean) {
     suspend operator fun invoke(preferences: MutablePreferences) {
-        preferences.set(key = booleanKey("has_storage_permission"), value = hasPermission)
+        preferences.set(key = booleanPreferencesKey("has_storage_permission"), value = hasPermission)
     }
 }

@@ -4,11 +4,11 @@
  */
 package com.cydalin.wa.data.transfer
 
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.stringKey
 
 internal class SaveIOSDbPathEdit(val path: String) {
     suspend operator fun invoke(preferences: MutablePreferences) {
-        preferences.set(key = stringKey("TO_ANDROID_IOS_PATH"), value = path)
+        preferences.set(key = stringPreferencesKey("TO_ANDROID_IOS_PATH"), value = path)
     }
 }

@@ -4,11 +4,11 @@
  */
 package com.cydalin.wa.data.transfer
 
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.booleanKey
 
 fun saveIsClickUserQuestionnaireDialog(
     sp: MutablePreferences,
     isClick: Boolean
 ) =
-    sp.set(booleanKey("IsClickUserQuestionnaireDialog"), isClick)
+    sp.set(booleanPreferencesKey("IsClickUserQuestionnaireDialog"), isClick)

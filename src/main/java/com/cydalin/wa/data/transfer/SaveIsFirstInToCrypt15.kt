@@ -4,11 +4,11 @@
  */
 package com.cydalin.wa.data.transfer
 
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.booleanKey
 
 fun saveIsFirstInToCrypt15(
     sp: MutablePreferences,
     show: Boolean
 ) =
-    sp.set(booleanKey("isFirstInToCrypt15"), show)
+    sp.set(booleanPreferencesKey("isFirstInToCrypt15"), show)

@@ -4,8 +4,8 @@
  */
 package com.cydalin.wa.data.transfer
 
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.booleanKey
 
 fun saveIsTransContactOnly(sp: MutablePreferences, only: Boolean) =
-    sp.set(booleanKey("IsTransContactOnly"), only)
+    sp.set(booleanPreferencesKey("IsTransContactOnly"), only)

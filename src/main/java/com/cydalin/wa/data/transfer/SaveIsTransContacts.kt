@@ -4,8 +4,8 @@
  */
 package com.cydalin.wa.data.transfer
 
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.booleanKey
 
 fun saveIsTransContacts(sp: MutablePreferences, trans: Boolean) =
-    sp.set(booleanKey("IsTransContacts"), trans)
+    sp.set(booleanPreferencesKey("IsTransContacts"), trans)

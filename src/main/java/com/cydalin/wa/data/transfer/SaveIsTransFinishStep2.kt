@@ -3,8 +3,8 @@
  */
 package com.cydalin.wa.data.transfer
 
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.booleanKey
 
 fun saveIsTransFinishStep2(sp: MutablePreferences, finish: Boolean) =
-    sp.set(booleanKey("TRANS_STEP_2"), finish)
+    sp.set(booleanPreferencesKey("TRANS_STEP_2"), finish)

@@ -4,8 +4,8 @@
  */
 package com.cydalin.wa.data.transfer
 
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.booleanKey
 
 fun saveIsTransFinishStep3(sp: MutablePreferences, finish: Boolean) =
-    sp.set(booleanKey("TRANS_STEP_3"), finish)
+    sp.set(booleanPreferencesKey("TRANS_STEP_3"), finish)

@@ -4,8 +4,8 @@
  */
 package com.cydalin.wa.data.transfer
 
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.booleanKey
 
 fun saveIsTransferChatSetting(sp: MutablePreferences, need: Boolean) =
-    sp.set(booleanKey("IsTransferChatSetting"), need)
+    sp.set(booleanPreferencesKey("IsTransferChatSetting"), need)

@@ -3,8 +3,8 @@
  */
 package com.cydalin.wa.data.transfer
 
+import androidx.datastore.preferences.core.floatPreferencesKey
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.floatKey
 
 fun saveMergeBattery(sp: MutablePreferences, battery: Float) =
-    sp.set(floatKey("MergeBattery"), battery)
+    sp.set(floatPreferencesKey("MergeBattery"), battery)

@@ -4,8 +4,8 @@
  */
 package com.cydalin.wa.data.transfer
 
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.stringKey
 
 fun saveMergeToAndTransResult(sp: MutablePreferences, result: String) =
-    sp.set(stringKey("merge_transfer_result"), result)
+    sp.set(stringPreferencesKey("merge_transfer_result"), result)

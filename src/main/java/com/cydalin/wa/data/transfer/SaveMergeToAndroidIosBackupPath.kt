@@ -4,8 +4,8 @@
  */
 package com.cydalin.wa.data.transfer
 
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.stringKey
 
 fun saveMergeToAndroidIosBackupPath(sp: MutablePreferences, path: String) =
-    sp.set(stringKey("merge_to_android_ios_path"), path)
+    sp.set(stringPreferencesKey("merge_to_android_ios_path"), path)

@@ -3,8 +3,8 @@
  */
 package com.cydalin.wa.data.transfer
 
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.stringKey
 
 fun saveMsgDbInfoData(sp: MutablePreferences, info: String) =
-    sp.set(stringKey("msg_and_wss_db_info"), info)
+    sp.set(stringPreferencesKey("msg_and_wss_db_info"), info)

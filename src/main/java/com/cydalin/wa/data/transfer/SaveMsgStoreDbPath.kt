@@ -3,11 +3,9 @@
  */
 package com.cydalin.wa.data.transfer
 
-import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.stringPreferencesKey
 
-suspend fun TransferDataSource.saveMsgStoreDbPath(path: String) {
-    dataStore.edit {
-        it[stringPreferencesKey("MSG_STORE_DB_PATH")] = path
-    }
+fun MutablePreferences.msgStoreDbPathEdit(path: String) {
+    this[stringPreferencesKey("MSG_STORE_DB_PATH")] = path
 }

@@ -5,10 +5,8 @@
 package com.cydalin.wa.data.transfer
 
 import androidx.datastore.preferences.core.booleanPreferencesKey
-import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.MutablePreferences
 
-suspend fun TransferDataSource.saveNeedTransCallLogData(need: Boolean) {
-    dataStore.edit {
-        it[booleanPreferencesKey("NeedTransCallLogData")] = need
-    }
+fun MutablePreferences.needTransCallLogDataEdit(need: Boolean) {
+    this[booleanPreferencesKey("NeedTransCallLogData")] = need
 }

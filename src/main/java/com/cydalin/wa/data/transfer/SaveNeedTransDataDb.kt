@@ -4,11 +4,9 @@
  */
 package com.cydalin.wa.data.transfer
 
-import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.stringPreferencesKey
 
-suspend fun TransferDataSource.saveNeedTransDataDb(dbPath: String) {
-    dataStore.edit {
-        it[stringPreferencesKey("SP_NEED_TRANS_DATA_DB")] = dbPath
-    }
+fun MutablePreferences.needTransDataDbEdit(dbPath: String) {
+    this[stringPreferencesKey("SP_NEED_TRANS_DATA_DB")] = dbPath
 }

@@ -5,10 +5,8 @@
 package com.cydalin.wa.data.transfer
 
 import androidx.datastore.preferences.core.booleanPreferencesKey
-import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.MutablePreferences
 
-suspend fun TransferDataSource.saveNeedTransStickerData(need: Boolean) {
-    dataStore.edit {
-        it[booleanPreferencesKey("SP_IS_NEED_TRANS_STICKER_DATA")] = need
-    }
+fun MutablePreferences.needTransStickerDataEdit(need: Boolean) {
+    this[booleanPreferencesKey("SP_IS_NEED_TRANS_STICKER_DATA")] = need
 }

@@ -5,10 +5,8 @@
 package com.cydalin.wa.data.transfer
 
 import androidx.datastore.preferences.core.booleanPreferencesKey
-import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.MutablePreferences
 
-suspend fun TransferDataSource.saveOnlyTransStickerData(only: Boolean) {
-    dataStore.edit {
-        it[booleanPreferencesKey("SP_IS_ONLY_TRANS_STICKER_DATA")] = only
-    }
+fun MutablePreferences.onlyTransStickerDataEdit(only: Boolean) {
+    this[booleanPreferencesKey("SP_IS_ONLY_TRANS_STICKER_DATA")] = only
 }

@@ -3,17 +3,15 @@
  */
 package com.cydalin.wa.data.transfer
 
-import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.longPreferencesKey
 
-suspend fun TransferDataSource.savePhoneCodeSendSuccessTime(
+fun MutablePreferences.phoneCodeSendSuccessTimeEdit(
     phoneNumber: String,
     time: Long
 ) {
     // Phone number 123 gives the key 123_PhoneCodeSendSuccessTime, so each number keeps its own
     // time.
     val countryCode = "${phoneNumber}_PhoneCodeSendSuccessTime"
-    dataStore.edit {
-        it[longPreferencesKey(countryCode)] = time
-    }
+    this[longPreferencesKey(countryCode)] = time
 }

@@ -4,11 +4,9 @@
  */
 package com.cydalin.wa.data.transfer
 
-import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.stringPreferencesKey
 
-suspend fun TransferDataSource.saveStickerParseDbPath(path: String) {
-    dataStore.edit {
-        it[stringPreferencesKey("SP_STICKER_DATA_PATH")] = path
-    }
+fun MutablePreferences.stickerParseDbPathEdit(path: String) {
+    this[stringPreferencesKey("SP_STICKER_DATA_PATH")] = path
 }

@@ -4,11 +4,9 @@
  */
 package com.cydalin.wa.data.transfer
 
-import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.stringPreferencesKey
 
-suspend fun TransferDataSource.saveToAndroidIosBackupPath(path: String) {
-    dataStore.edit {
-        it[stringPreferencesKey("TO_ANDROID_IOS_PATH")] = path
-    }
+fun MutablePreferences.toAndroidIosBackupPathEdit(path: String) {
+    this[stringPreferencesKey("TO_ANDROID_IOS_PATH")] = path
 }

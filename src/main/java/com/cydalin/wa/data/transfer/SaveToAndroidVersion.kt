@@ -4,11 +4,9 @@
  */
 package com.cydalin.wa.data.transfer
 
-import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.stringPreferencesKey
 
-suspend fun TransferDataSource.saveToAndroidVersion(versions: String) {
-    dataStore.edit {
-        it[stringPreferencesKey("SP_TO_ANDROID_ENCRYPT_VERSION_INFO")] = versions
-    }
+fun MutablePreferences.toAndroidVersionEdit(versions: String) {
+    this[stringPreferencesKey("SP_TO_ANDROID_ENCRYPT_VERSION_INFO")] = versions
 }

@@ -3,11 +3,9 @@
  */
 package com.cydalin.wa.data.transfer
 
-import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.stringPreferencesKey
 
-suspend fun TransferDataSource.saveToIosCryptBackupPath(path: String) {
-    dataStore.edit {
-        it[stringPreferencesKey("TO_IOS_WA_CRYPT_PATH")] = path
-    }
+fun MutablePreferences.toIosCryptBackupPathEdit(path: String) {
+    this[stringPreferencesKey("TO_IOS_WA_CRYPT_PATH")] = path
 }

@@ -4,14 +4,14 @@
  */
 package com.cydalin.wa.data.transfer
 
+import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
 import kotlinx.coroutines.flow.FlowCollector
 
 class StartClearTimeCollector(private val collector: FlowCollector<Long?>) :
     FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        val startClearTime = value[PreferencesKeys.longKey("START_CLEAR_TIME")]
+        val startClearTime = value[longPreferencesKey("START_CLEAR_TIME")]
         collector.emit(startClearTime)
     }
 }

@@ -4,14 +4,14 @@
  */
 package com.cydalin.wa.data.transfer
 
+import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
 import kotlinx.coroutines.flow.FlowCollector
 
 class StartParseTimeCollector(private val collector: FlowCollector<Long?>) :
     FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        val startParseTime = value[PreferencesKeys.longKey("START_PARSE_TIME")]
+        val startParseTime = value[longPreferencesKey("START_PARSE_TIME")]
         collector.emit(startParseTime)
     }
 }

@@ -5,14 +5,14 @@
  */
 package com.cydalin.wa.data.transfer
 
+import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
 import kotlinx.coroutines.flow.FlowCollector
 
 class StartStoreCollector(private val collector: FlowCollector<Long?>) :
     FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        val startStoreTime = value[PreferencesKeys.longKey("AVALIABLE_STORE_START")]
+        val startStoreTime = value[longPreferencesKey("AVALIABLE_STORE_START")]
         collector.emit(startStoreTime)
     }
 }

@@ -4,14 +4,14 @@
  */
 package com.cydalin.wa.data.transfer
 
+import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
 import kotlinx.coroutines.flow.FlowCollector
 
 class StartTransTimeCollector(private val collector: FlowCollector<Long?>) :
     FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        val startTransTime = value[PreferencesKeys.longKey("START_TRANS_TIME")]
+        val startTransTime = value[longPreferencesKey("START_TRANS_TIME")]
         collector.emit(startTransTime)
     }
 }

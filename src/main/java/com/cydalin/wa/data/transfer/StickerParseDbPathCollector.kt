@@ -4,14 +4,14 @@
  */
 package com.cydalin.wa.data.transfer
 
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
 import kotlinx.coroutines.flow.FlowCollector
 
 class StickerParseDbPathCollector(private val collector: FlowCollector<String?>) :
     FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        collector.emit(value[PreferencesKeys.stringKey("SP_STICKER_DATA_PATH")])
+        collector.emit(value[stringPreferencesKey("SP_STICKER_DATA_PATH")])
     }
 
 }

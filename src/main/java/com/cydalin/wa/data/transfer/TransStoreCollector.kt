@@ -4,8 +4,8 @@
  */
 package com.cydalin.wa.data.transfer
 
+import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
 import kotlinx.coroutines.flow.FlowCollector
 
 class TransStoreCollector(private val thisUnsafeFlow : FlowCollector<Long?>) :
@@ -14,7 +14,7 @@ class TransStoreCollector(private val thisUnsafeFlow : FlowCollector<Long?>) :
         val preferences = value
         // An absent key gives null, which is emitted rather than skipped; repeated equal values
         // are not filtered out.
-        val key = preferences[PreferencesKeys.longKey("AVALIABLE_STORE_TRANSFER")]
+        val key = preferences[longPreferencesKey("AVALIABLE_STORE_TRANSFER")]
         thisUnsafeFlow.emit(key)
     }
 }

@@ -4,8 +4,8 @@
  */
 package com.cydalin.wa.data.transfer
 
+import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
 import kotlinx.coroutines.flow.FlowCollector
 
 class TransTypeCollector(private val thisUnsafeFlow : FlowCollector<Int?>) :
@@ -14,7 +14,7 @@ class TransTypeCollector(private val thisUnsafeFlow : FlowCollector<Int?>) :
         val preferences = value
         // An absent key gives null, which is emitted as is, so collectors must handle the unset
         // case.
-        val key = preferences[PreferencesKeys.intKey("TRANS_WHATSAPP_TYPE")]
+        val key = preferences[intPreferencesKey("TRANS_WHATSAPP_TYPE")]
         thisUnsafeFlow.emit(key)
     }
 }

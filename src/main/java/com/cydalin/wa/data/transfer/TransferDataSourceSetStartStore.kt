@@ -3,13 +3,13 @@
  */
 package com.cydalin.wa.data.transfer
 
+import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.PreferencesKeys
 
 /**
  * 记录传输启动时可用存储空间
  */
-private suspend fun MutablePreferences.setStartStoreEdit(store: Long) {
+suspend fun MutablePreferences.startStoreEdit(store: Long) {
     // Replaces any earlier value stored under this exact, case-sensitive key.
-    this[PreferencesKeys.longKey("AVALIABLE_STORE_START")] = store
+    this[longPreferencesKey("AVALIABLE_STORE_START")] = store
 }

@@ -3,13 +3,13 @@
  */
 package com.cydalin.wa.data.transfer
 
+import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.PreferencesKeys
 
 /**
  * 记录传输连接成功的时间
  */
-private suspend fun MutablePreferences.setStartTransTimeEdit(connectTime: Long) {
+suspend fun MutablePreferences.startTransTimeEdit(connectTime: Long) {
     // A later call overwrites this value, and a read needs the same name and long type.
-    this[PreferencesKeys.longKey("START_TRANS_TIME")] = connectTime
+    this[longPreferencesKey("START_TRANS_TIME")] = connectTime
 }

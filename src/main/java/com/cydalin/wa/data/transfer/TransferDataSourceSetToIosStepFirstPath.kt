@@ -3,13 +3,13 @@
  */
 package com.cydalin.wa.data.transfer
 
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.PreferencesKeys
 
 /**
  * 记录传输到 iOS 的数据路径
  */
-private suspend fun MutablePreferences.setToIosStepFirstPathEdit(path: String) {
+suspend fun MutablePreferences.toIosStepFirstPathEdit(path: String) {
     // Only the latest path is kept, because the assignment replaces the existing entry.
-    this[PreferencesKeys.stringKey("to_ios_transfer_data_path")] = path
+    this[stringPreferencesKey("to_ios_transfer_data_path")] = path
 }

@@ -3,14 +3,14 @@
  */
 package com.cydalin.wa.data.transfer
 
+import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.PreferencesKeys
 
 /**
  * 记录传输时可用存储空间
  */
-private suspend fun MutablePreferences.setTransStoreEdit(store: Long) {
+suspend fun MutablePreferences.transStoreEdit(store: Long) {
     // This key is separate from the start value, so both figures are kept and each write replaces
     // only its own entry.
-    this[PreferencesKeys.longKey("AVALIABLE_STORE_TRANSFER")] = store
+    this[longPreferencesKey("AVALIABLE_STORE_TRANSFER")] = store
 }

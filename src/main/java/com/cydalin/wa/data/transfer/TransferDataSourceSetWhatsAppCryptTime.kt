@@ -3,13 +3,13 @@
  */
 package com.cydalin.wa.data.transfer
 
+import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.PreferencesKeys
 
 /**
  * 记录 WhatsApp crypt 解析时间
  */
-private suspend fun MutablePreferences.setWhatsAppCryptTimeEdit(startParseTime: Long) {
+suspend fun MutablePreferences.whatsAppCryptTimeEdit(startParseTime: Long) {
     // This key is distinct from the with-login key, so the two timings are stored apart.
-    this[PreferencesKeys.longKey("WHATSAPP_CRYPT_TIME")] = startParseTime
+    this[longPreferencesKey("WHATSAPP_CRYPT_TIME")] = startParseTime
 }

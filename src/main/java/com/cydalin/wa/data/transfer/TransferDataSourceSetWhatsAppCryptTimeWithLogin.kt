@@ -3,14 +3,14 @@
  */
 package com.cydalin.wa.data.transfer
 
+import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.PreferencesKeys
 
 /**
  * 记录 WhatsApp 带登录的 crypt 解析时间
  */
-private suspend fun MutablePreferences.setWhatsAppCryptTimeWithLoginEdit(startParseTime: Long) {
+suspend fun MutablePreferences.whatsAppCryptTimeWithLoginEdit(startParseTime: Long) {
     // The function is private, so only code in this file can call it, and its lowercase key is a
     // different entry from WHATSAPP_CRYPT_TIME.
-    this[PreferencesKeys.longKey("whatsapp_crypt_time_with_login")] = startParseTime
+    this[longPreferencesKey("whatsapp_crypt_time_with_login")] = startParseTime
 }

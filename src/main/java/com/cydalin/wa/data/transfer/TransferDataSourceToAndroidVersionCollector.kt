@@ -4,13 +4,13 @@
  */
 package com.cydalin.wa.data.transfer
 
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
 import kotlinx.coroutines.flow.FlowCollector
 
 class TransferDataSourceToAndroidVersionCollector(private val collector: FlowCollector<String?>) :
     FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        collector.emit(value[PreferencesKeys.stringKey("SP_TO_ANDROID_ENCRYPT_VERSION_INFO")])
+        collector.emit(value[stringPreferencesKey("SP_TO_ANDROID_ENCRYPT_VERSION_INFO")])
     }
 }

@@ -4,13 +4,13 @@
  */
 package com.cydalin.wa.data.transfer
 
+import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
 import kotlinx.coroutines.flow.FlowCollector
 
 class TransferDataSourceToIosDataTimeLimitCollector(private val collector: FlowCollector<Int?>) :
     FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        collector.emit(value[PreferencesKeys.intKey("SP_TO_IOS_DATA_TIME_LIMIT")])
+        collector.emit(value[intPreferencesKey("SP_TO_IOS_DATA_TIME_LIMIT")])
     }
 }

@@ -4,8 +4,8 @@
  */
 package com.cydalin.wa.data.transfer
 
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
 import kotlinx.coroutines.flow.FlowCollector
 
 class TransferInfoAllCollector(private val thisUnsafeFlow : FlowCollector<String?>) :
@@ -13,7 +13,7 @@ class TransferInfoAllCollector(private val thisUnsafeFlow : FlowCollector<String
     override suspend fun emit(value: Preferences) {
         val preferences = value
         // An absent key gives null, which is passed downstream instead of being dropped.
-        val key = preferences[PreferencesKeys.stringKey("transfer_info_all")]
+        val key = preferences[stringPreferencesKey("transfer_info_all")]
         thisUnsafeFlow.emit(key)
     }
 }

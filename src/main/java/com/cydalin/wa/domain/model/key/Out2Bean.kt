@@ -1,0 +1,10 @@
+/*
+ * Reply of the account server to an SMS or voice code check, e.g. {"status":"ok"} or
+ * {"status":"fail","reason":"security_code"}.
+ */
+package com.cydalin.wa.domain.model.key
+
+class Out2Bean {
+    var status: String = ""
+    var reason: String = ""
+}

@@ -1,0 +1,120 @@
+/*
+ * Every piece of transfer state kept between runs; TransferDataSource holds it in a DataStore.
+ */
+package com.cydalin.wa.domain.repository.transfer
+
+interface ITransferDataSource {
+    suspend fun getGuideStore(): Long
+    suspend fun setGuideStore(store: Long)
+    suspend fun getSelectStore(): Long
+    suspend fun setSelectStore(store: Long)
+    suspend fun getStartStore(): Long
+    suspend fun setStartStore(store: Long)
+    suspend fun getTransStore(): Long
+    suspend fun setTransStore(store: Long)
+    suspend fun saveTransStatus(isTransSuccess: Boolean)
+    suspend fun getIsTransSuccess(): Boolean
+    suspend fun saveWutsFilePath(path: String)
+    suspend fun getWutsFilePath(): String
+    suspend fun saveWutsFileRootPath(path: String)
+    suspend fun getWutsFileRootPath(): String
+    suspend fun saveMsgStoreDbPath(path: String)
+    suspend fun getMsgStoreDbPath(): String
+    suspend fun saveWssAppDbPath(path: String)
+    suspend fun getWssAppDbPath(): String
+    suspend fun saveTransResult(resultBoolen: Boolean, keyUuid: String)
+    suspend fun readTransResult(): String
+    suspend fun saveDeviceVersion(deviceVersion: Int)
+    suspend fun getDeviceVersion(): Int
+    suspend fun saveIOSDbPath(path: String)
+    suspend fun getIOSDbPath(): String
+    suspend fun setIsConnected(isConnected: Boolean)
+    suspend fun getIsConnected(): Boolean
+    suspend fun setStartClearTime(clearTime: Long)
+    suspend fun getStartClearTime(): Long
+    suspend fun setStartTransTime(connectTime: Long)
+    suspend fun getStartTransTime(): Long
+    suspend fun setStartParseTime(startParseTime: Long)
+    suspend fun getStartParseTime(): Long
+    suspend fun setIsToIos(toIos: Boolean)
+    suspend fun isToIos(): Boolean
+    suspend fun saveHasStoragePermission(hasPermission: Boolean)
+    suspend fun hasStoragePermission(): Boolean
+    suspend fun setWhatsAppCryptTime(startParseTime: Long)
+    suspend fun getWhatsAppCryptTime(): Long
+    suspend fun saveIsTransFinishStep2(finish: Boolean)
+    suspend fun isTransFinishStep2(): Boolean
+    suspend fun saveIsTransFinishStep3(finish: Boolean)
+    suspend fun isTransFinishStep3(): Boolean
+    suspend fun setToIosStepFirstPath(path: String)
+    suspend fun getToIosStepFirstPath(): String
+    suspend fun saveToAndroidIosBackupPath(path: String)
+    suspend fun getToAndroidIosBackupPath(): String
+    suspend fun saveTransType(type: Int)
+    suspend fun isTransBusinessBoolean(): Boolean
+    suspend fun getTransType(): Int
+    suspend fun saveToIosCryptBackupPath(path: String)
+    suspend fun getToIosCryptBackupPath(): String
+    suspend fun saveNeedMergeIosData(need: Boolean)
+    suspend fun isNeedMergeIosData(): Boolean
+    suspend fun saveMergeToAndTransResult(resultBoolen: Boolean, keyUuid: String)
+    suspend fun getMergeToAndTransResult(): String
+    suspend fun saveMergeToAndroidIosBackupPath(path: String)
+    suspend fun getMergeToAndroidIosBackupPath(): String
+    suspend fun saveMergeBattery(battery: Float)
+    suspend fun getMergeBattery(): Float
+    suspend fun saveNeedTransDataDb(dbPath: String)
+    suspend fun getNeedTransDataDb(): String
+    suspend fun saveToAndroidVersion(versions: String)
+    suspend fun getToAndroidVersion(): String
+    suspend fun saveToIosDataTimeLimit(selectTimeTag: Int)
+    suspend fun getToIosDataTimeLimit(): Int
+    suspend fun saveStickerParseDbPath(path: String)
+    suspend fun getStickerParseDbPath(): String
+    suspend fun saveWallpapersParseDbPath(path: String)
+    suspend fun getWallpapersParseDbPath(): String
+    suspend fun saveChatSettingsParseDbPath(path: String)
+    suspend fun getChatSettingsParseDbPath(): String
+    suspend fun saveNeedTransStickerData(need: Boolean)
+    suspend fun isNeedTransStickerData(): Boolean
+    suspend fun saveOnlyTransStickerData(only: Boolean)
+    suspend fun isOnlyTransStickerData(): Boolean
+    suspend fun saveIsFirstInToCrypt15(show: Boolean)
+    suspend fun isFirstInToCrypt15(): Boolean
+    suspend fun saveIsTransContacts(trans: Boolean)
+    suspend fun isTransContacts(): Boolean
+    suspend fun saveIsClickUserQuestionnaireDialog(isClick: Boolean)
+    suspend fun isClickUserQuestionnaireDialog(): Boolean
+    suspend fun saveIsTransContactOnly(only: Boolean)
+    suspend fun isTransContactOnly(): Boolean
+    suspend fun saveIsTransferChatSetting(need: Boolean)
+    suspend fun isTransferChatSetting(): Boolean
+    suspend fun saveBuyDialogChristmasTime(time: Long)
+    suspend fun getBuyDialogChristmasTime(): Long
+    suspend fun savePhoneCodeSendSuccessTime(phoneNumber: String, time: Long)
+    suspend fun getPhoneCodeSendSuccessTime(phoneNumber: String): Long
+    suspend fun setWhatsAppCryptTimeWithLogin(startParseTime: Long)
+    suspend fun getWhatsAppCryptTimeWithLogin(): Long
+    suspend fun setWhatsAppCrypt15PswErrorWaitTime(waitTime: Long)
+    suspend fun getWhatsAppCrypt15PswErrorWaitTime(): Long
+    suspend fun saveWhatsAppCrypt15PswDownloadErrorSum(deviceVersion: Int)
+    suspend fun getWhatsAppCrypt15PswDownloadErrorSum(): Int
+    suspend fun saveWhatsAppCrypt15PswErrorSum(deviceVersion: Int)
+    suspend fun getWhatsAppCrypt15PswErrorSum(): Int
+    suspend fun saveBuyDialogIPhone15Time(time: Long)
+    suspend fun getBuyDialogIPhone15Time(): Long
+    suspend fun getLastDownloadSuccessBackupTime(): String
+    suspend fun setLastDownloadSuccessBackupTime(time: String)
+    suspend fun setLastDownloadSuccessBackupPhone(checkedItemPhone: String)
+    suspend fun getLatestDownloadSuccessBackupPhone(): String
+    suspend fun getDriveTokenTime(): Long
+    suspend fun setDriveTokenTime(elapsedRealtime: Long)
+    suspend fun saveNeedTransCallLogData(need: Boolean)
+    suspend fun isNeedTransCallLogData(): Boolean
+    suspend fun saveTransferInfo7c(info: String)
+    suspend fun getTransferInfo7c(): String
+    suspend fun saveTransferInfoAll(info: String)
+    suspend fun getTransferInfoAll(): String
+    suspend fun saveMsgDbInfoData(info: String)
+    suspend fun getMsgDbInfoData(): String
+}
