@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.ws.wutsandroid.R;
 
-import mt.cydalin.baselibrary.utils.SaveUtils;
+import cydalin.common.utils.SaveUtils;
 import mt.cydalin.baselibrary.utils.UIUtils;
 
 /**
@@ -236,6 +236,13 @@ public class ToAndroidStepView extends LinearLayout {
         currentPage = page;
     }
 
+
+    /**
+     * The crypt15 route needs no account login, so its step is hidden there.
+     */
+    public void crypt15ModeStep(boolean isCrypt15) {
+        findViewById(R.id.viewLogin).setVisibility(isCrypt15 ? View.GONE : View.VISIBLE);
+    }
 
     /**
      * Pulses iv. enterAnim grows from 0.8 to 1.15 in 750 ms, then enterAnim2 shrinks back in 750

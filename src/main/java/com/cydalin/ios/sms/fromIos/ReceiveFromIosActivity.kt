@@ -27,8 +27,8 @@ import mt.cydalin.mobiletrans.connect.fragment.ConnectFragment
 
 import com.cydalin.logger.KLog
 import cydalin.common.utils.SaveUtils
-import cydalin.common.utils.TimeUtil
-import cydalin.common.widget.CustomDialog
+import com.cydalin.dm.utils.TimeUtil
+import com.cydalin.mobiletrans.ui.widget.CustomDialog
 import cydalin.data.transfer.management.ConstantInfo
 
 /**

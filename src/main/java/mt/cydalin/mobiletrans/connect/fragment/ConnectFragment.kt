@@ -32,8 +32,8 @@ import mt.cydalin.mobiletrans.send.TransferMainActivity
 import org.opencv.OpenCV
 
 import com.cydalin.logger.KLog
-import cydalin.common.utils.UIUtils
-import cydalin.common.widget.BasePagerAdapter
+import mt.cydalin.baselibrary.utils.UIUtils
+import com.cydalin.mobiletrans.ui.widget.BasePagerAdapter
 import cydalin.data.transfer.management.ConstantInfo
 import cydalin.data.transfer.management.TransferManager
 import cydalin.data.transfer.management.TransferState
