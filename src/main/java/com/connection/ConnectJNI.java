@@ -1,11 +1,14 @@
 package com.connection;
 
+import android.net.Uri;
 import android.text.TextUtils;
+
+import java.io.File;
 
 import com.getkeepsafe.relinker.MissingLibraryException;
 import com.getkeepsafe.relinker.ReLinker;
 
-import mt.cydalin.baselibrary.utils.DocumentFileHelper;
+import com.cydalin.dm.utils.DocumentFileHelper;
 import mt.cydalin.baselibrary.utils.UIUtils;
 import com.cydalin.logger.KLog;
 
@@ -126,12 +129,17 @@ public class ConnectJNI {
     public void CopyFile_cb(String uri, String TargetPath) {
 
         String path = "/"+uri;
-        String srcPath = UIUtils.getUriByFilePath(path);
+        // the chat app's folders of the chosen type (1 = WhatsApp Business)
+        boolean wb = UIUtils.getTransType() == 1;
+        String pkg = wb ? "com.whatsapp.w4b" : "com.whatsapp";
+        String app = wb ? "WhatsApp Business" : "WhatsApp";
+        Uri srcUri = DocumentFileHelper.INSTANCE.covertWAFilePathToUri2(UIUtils.getContext(), path, new File(path).getName(), pkg, app);
+        String srcPath = srcUri == null ? null : srcUri.toString();
         if (TextUtils.isEmpty(srcPath)){
             srcPath = uri;
         }
         if (!TextUtils.isEmpty(srcPath)) {
-            DocumentFileHelper.INSTANCE.copyFileWhitOldPath(UIUtils.getContext(), srcPath, TargetPath);
+            DocumentFileHelper.INSTANCE.copyFileWhitOldPath(UIUtils.getContext(), srcPath, TargetPath, pkg, app);
         }
     }
 
@@ -244,6 +252,10 @@ public class ConnectJNI {
         // only transfer db
         WhatsAppDB_Only(1 << 8),
         WABusinessDB_Only(1 << 9),
+
+        // messages and call logs (OTGManager)
+        Sms(1 << 10),
+        SmsAndCallLog(1 << 11),
 
         ;
         public int id;

@@ -228,7 +228,7 @@ object OTGManager {
                 return@withContext false
             }
             try {
-                mConnectJNI.setConnectCallback(callback)
+                mConnectJNI.setmOnConnect(callback)
                 mConnectJNI.connect(uuid, vid, pid)
                 // Set only after connect returns without throwing, so cancelTransfer keeps
                 // treating a failed connect as nothing to cancel.
@@ -291,7 +291,7 @@ object OTGManager {
     suspend fun cleanItunesPwd(uuid: String, id: Int): Boolean =
         withContext(Dispatchers.IO) {
             try {
-                if (!createDirectory(BACKUP_LOG_DIR)) {
+                if (!BACKUP_LOG_DIR.createDirectory()) {
                     KLog.e(TAG, "create $BACKUP_LOG_DIR Failed")
                 }
                 mConnectJNI.cleaniTunesBackupPassowrd(
@@ -311,10 +311,10 @@ object OTGManager {
     suspend fun backupToAndroid(callback: OnOtgBackupCallback, uuid: String, id: Int, kind: SocialAppKind): Boolean =
         withContext(Dispatchers.IO) {
             try {
-                if (!createDirectory(BACKUP_LOG_DIR)) {
+                if (!BACKUP_LOG_DIR.createDirectory()) {
                     KLog.e(TAG, "create $BACKUP_LOG_DIR Failed")
                 }
-                if (!createDirectory("${BACKUP_DB_DIR}${uuid}")) {
+                if (!"${BACKUP_DB_DIR}${uuid}".createDirectory()) {
                     KLog.e(TAG, "create $BACKUP_DB_DIR$uuid Failed")
                 }
                 if (!this@OTGManager::mConnectJNI.isInitialized) {
@@ -327,7 +327,7 @@ object OTGManager {
             }
 
             try {
-                mConnectJNI.setBackupCallback(callback)
+                mConnectJNI.setmCallBack(callback)
                 // Checked after the callback is set, so an empty uuid still replaces the previous
                 // backup callback.
                 if(uuid.isEmpty()){
@@ -361,10 +361,10 @@ object OTGManager {
     ): Boolean {
         return withContext(Dispatchers.IO) {
             try {
-                if (!createDirectory(BACKUP_LOG_DIR)) {
+                if (!BACKUP_LOG_DIR.createDirectory()) {
                     KLog.e(TAG, "create $BACKUP_LOG_DIR Failed")
                 }
-                if (!createDirectory(dir)) {
+                if (!dir.createDirectory()) {
                     KLog.e(TAG, "create $dir Failed")
                 }
                 if (!this@OTGManager::mConnectJNI.isInitialized) {
@@ -377,7 +377,7 @@ object OTGManager {
             }
 
             try {
-                mConnectJNI.setTransferCallback(callback)
+                mConnectJNI.setmCallBack(callback)
                 return@withContext mConnectJNI.socialAppAndroidToIOS2(
                     uuid,
                     id,

@@ -1,0 +1,8 @@
+/*
+ * Receives the transfer steps, progress and result of OTGManager's native calls.
+ */
+package com.lanvovel
+
+import com.connection.ConnectJNI
+
+interface OnOtgTransferCallback : ConnectJNI.onTransferCallBack

@@ -1,0 +1,118 @@
+package com.connection
+
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The USB link against the libConnection stand-in, whose iPhone is a folder. */
+@RunWith(RobolectricTestRunner::class)
+class ConnectManagerTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
+    private val manager = ConnectManager.getConnectManager()
+    private val uuid = "00008030-001A"
+    private lateinit var phone: File
+    private val events = ArrayList<String>()
+
+    private inner class Screen(val name: String) : ConnectJNI.IOnConnect, ConnectJNI.onTransferCallBack {
+        override fun onStepChange(step: Int) {}
+        override fun onUserInteraction(userInteraction: ConnectJNI.ConnectUserInteraction) {
+            events.add("$name:$userInteraction")
+            File(phone, "untrusted").delete() // the user taps "Trust" on the phone
+        }
+        override fun onConnectResult(result: ConnectJNI.ConnectResult) {
+            events.add("$name:${result.state}:${result.node.display_name}")
+        }
+        override fun transferStep(index: Int, result: Int) {
+            events.add("$name:step$index=$result")
+        }
+        override fun progress_cb(progress: Double) {
+            if (name == "cancel") manager.cancelTransfer(name)
+        }
+        override fun Backupprogress_cb(progress: Double) {}
+        override fun BackupResult_cb(result: Int, id: String?) {
+            events.add("$name:backup$result")
+        }
+    }
+
+    private fun enter(name: String) = Screen(name).also {
+        manager.into(name)
+        manager.setmOnConnect(name, it)
+        manager.setmCallBack(name, it)
+    }
+
+    @Before
+    fun setUp() {
+        val root = tmp.newFolder("devices")
+        System.setProperty("connection.device.root", root.path)
+        phone = File(root, uuid).apply { mkdirs() }
+        File(phone, "device.txt").writeText("DeviceName=Test iPhone\nProductType=iPhone15,2\n")
+        File(phone, "apps/WhatsApp/Documents").mkdirs()
+        File(phone, "apps/WhatsApp/ChatStorage.sqlite").writeText("chats")
+        File(phone, "apps/WhatsApp/Documents/a.jpg").writeText("image")
+    }
+
+    @Test
+    fun connectAsksForTrustAndReportsToTheScreenInFront() {
+        File(phone, "untrusted").createNewFile()
+        enter("list")
+        enter("otg")
+        manager.startConnect("otg", uuid, 0x05ac, 0x12a8)
+        assertEquals(listOf("otg:NeedAuth", "otg:Success:Test iPhone"), events)
+        manager.reSetTag()
+        manager.startConnect("list", "absent", 0x05ac, 0x12a8)
+        assertEquals("list:DeviceRemove:", events.last())
+        manager.setmOnConnect("list", null)
+        manager.setmOnConnect("otg", null)
+    }
+
+    @Test
+    fun baseInfoAndBackupPassword() {
+        val info = manager.getBaseInfo(uuid, 1)!!
+        assertEquals("iPhone15,2", info.ProductType)
+        assertTrue(info.DataAvailableCapacity in 1..info.DataTotalCapacity)
+        assertNull(manager.getBaseInfo("absent", 1))
+        File(phone, "password").writeText("secret")
+        assertTrue(manager.isNeedPwd(uuid, 1))
+        assertFalse(manager.disablePwd(uuid, 1, "a"))
+        assertTrue(manager.backup("secret", uuid, 1, true))
+        assertFalse(manager.isNeedPwd(uuid, 1))
+    }
+
+    @Test
+    fun copiesChatAppOutOfAndOntoTheIphone() {
+        enter("transfer")
+        val backup = tmp.newFolder("backup")
+        File(phone, "password").writeText("secret")
+        assertFalse(manager.socialAppIOSBackupToAndroid(uuid, 1, backup.path, tmp.root.path, 1))
+        assertEquals("transfer:backup259", events.last())
+        // the database-only kind still copies the databases, and only them
+        assertTrue(manager.socialAppIOSBackupToAndroid(uuid, 1, backup.path, tmp.root.path, ConnectJNIUtil.getSocialDBId(0)))
+        assertEquals(listOf("transfer:backup261", "transfer:backup0"), events.takeLast(2))
+        assertEquals("chats", File(backup, "$uuid/ChatStorage.sqlite").readText())
+        assertFalse(File(backup, "$uuid/Documents/a.jpg").exists())
+
+        val android = tmp.newFolder("android")
+        File(android, "Databases").mkdirs()
+        File(android, "Databases/msgstore.db").writeText("android chats")
+        File(android, "Databases/wa.db").writeText("contacts")
+        assertTrue(manager.socialAppAndroidToIOS2(uuid, 1, android.path, backup.path, ConnectJNIUtil.getSocialId(1), tmp.root.path, false, 0, 3))
+        assertEquals("android chats", File(phone, "apps/WABusiness/Databases/msgstore.db").readText())
+        assertEquals("transfer:step3=0", events.last())
+        manager.setmCallBack("transfer", null)
+
+        enter("cancel")
+        assertFalse(manager.socialAppAndroidToIOS2(uuid, 1, android.path, backup.path, 1, tmp.root.path, false, 0, 4))
+        assertEquals("cancel:step4=-2", events.last())
+        manager.setmCallBack("cancel", null)
+        manager.setmOnConnect("cancel", null)
+    }
+}

@@ -1,0 +1,134 @@
+package com.cydalin.getkey;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * Stand-in for the absent "getkey" key and backup tool (its native decrypt library can't be had).
+ * Backups use this stand-in's own layout, shared with the libwacrypt stand-in (stubs/native):
+ * "WACRYPT", a version digit ('2', '4', '5' for crypt12/14/15), the last two digits of the owner's
+ * phone number, an 8-byte key check, then the database XOR-ed with a keystream drawn from the
+ * 32-byte key. Decoding answers "0", "-1" for a file that is not such a backup, "-2" for a wrong key.
+ */
+public class MainWhatsapp {
+    static final byte[] MAGIC = "WACRYPT".getBytes(StandardCharsets.US_ASCII);
+    static final int HEADER = 18;
+    private static final MainWhatsapp INSTANCE = new MainWhatsapp();
+
+    public static MainWhatsapp getMainWhatsapp() {
+        return INSTANCE;
+    }
+
+    static long seed(byte[] key) {
+        long h = 0xcbf29ce484222325L;
+        for (byte b : key) {
+            h ^= (b & 0xff);
+            h *= 0x100000001b3L;
+        }
+        return h == 0 ? 1 : h;
+    }
+
+    /** XORs in place with the key's keystream; state is a one-element holder carried over calls. */
+    static void xor(byte[] buf, int len, long[] state) {
+        long x = state[0];
+        for (int i = 0; i < len; i++) {
+            x ^= x >>> 12;
+            x ^= x << 25;
+            x ^= x >>> 27;
+            buf[i] ^= (byte) ((x * 0x2545F4914F6CDD1DL) >>> 56);
+        }
+        state[0] = x;
+    }
+
+    static byte[] readKey(String keyPath) throws IOException {
+        byte[] key = Files.readAllBytes(new File(keyPath).toPath());
+        if (key.length != 32) throw new IOException("key is not 32 bytes");
+        return key;
+    }
+
+    static byte[] header(String path) {
+        byte[] h = new byte[HEADER];
+        try (InputStream in = new FileInputStream(path)) {
+            if (in.readNBytes(h, 0, HEADER) != HEADER) return null;
+        } catch (IOException e) {
+            return null;
+        }
+        for (int i = 0; i < MAGIC.length; i++) if (h[i] != MAGIC[i]) return null;
+        return h;
+    }
+
+    /** Phone suffix of a crypt12 backup, "" when the file is no backup. */
+    public String getphoneend2(String path) {
+        byte[] h = header(path);
+        return h == null ? "" : new String(h, 8, 2, StandardCharsets.US_ASCII);
+    }
+
+    /** Decodes a crypt12/14/15 backup with the key file into the database file outDb. */
+    public String decrypt145(String file, String keyPath, String outDb) {
+        byte[] h = header(file);
+        if (h == null) return "-1";
+        try {
+            byte[] key = readKey(keyPath);
+            long seed = seed(key);
+            if (ByteBuffer.wrap(h, 10, 8).getLong() != (seed ^ 0x5741435259505421L)) return "-2";
+            long[] state = {seed};
+            try (InputStream in = new FileInputStream(file); OutputStream out = new FileOutputStream(outDb)) {
+                in.skipNBytes(HEADER);
+                byte[] buf = new byte[65536];
+                int n;
+                while ((n = in.read(buf)) > 0) {
+                    xor(buf, n, state);
+                    out.write(buf, 0, n);
+                }
+            }
+            return "0";
+        } catch (IOException e) {
+            return "-1";
+        }
+    }
+
+    /** Encodes the database db into a crypt14 backup of the owner whose number ends in phoneEnd. */
+    public String encrypt14(String db, String keyPath, String outFile, String phoneEnd) {
+        try {
+            byte[] key = readKey(keyPath);
+            long seed = seed(key);
+            ByteBuffer h = ByteBuffer.allocate(HEADER);
+            h.put(MAGIC).put((byte) '4').put(phoneEnd.getBytes(StandardCharsets.US_ASCII), 0, 2)
+                    .putLong(seed ^ 0x5741435259505421L);
+            long[] state = {seed};
+            try (InputStream in = new FileInputStream(db); OutputStream out = new FileOutputStream(outFile)) {
+                out.write(h.array());
+                byte[] buf = new byte[65536];
+                int n;
+                while ((n = in.read(buf)) > 0) {
+                    xor(buf, n, state);
+                    out.write(buf, 0, n);
+                }
+            }
+            return "0";
+        } catch (IOException | IndexOutOfBoundsException e) {
+            return "-1";
+        }
+    }
+
+    /** Turns a scanned 64-digit key (hex text) into a 32-byte key file; 0 on success. */
+    public int crypt15hmac(String codeFile, String outFile) {
+        try {
+            String hex = new String(Files.readAllBytes(new File(codeFile).toPath()), StandardCharsets.US_ASCII).trim();
+            if (!hex.matches("[0-9a-fA-F]{64}")) return -1;
+            byte[] key = new byte[32];
+            for (int i = 0; i < 32; i++) key[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+            Files.write(new File(outFile).toPath(), key);
+            return 0;
+        } catch (IOException e) {
+            return -1;
+        }
+    }
+}
