@@ -1,13 +1,12 @@
+/*
+ * The host app's screens that the chat-transfer flows open: user center, feedback, rating and
+ * subscription. The host hands its implementation to WaUIProvider at start.
+ */
 package com.cydalin.wa.ui
 
 import android.app.Activity
 import android.os.Bundle
 
-/**
- * The screens that the chat-transfer flows open from the host app: user centre, feedback, rating
- * and subscription. The app hands its implementation to WaUIProvider at start-up. Each callback
- * gets a result code and optional data.
- */
 interface IUserUIProvider {
 
     fun needShowUserCenterUI(): Boolean = true
@@ -20,5 +19,5 @@ interface IUserUIProvider {
 
     fun showSubsUI(activity: Activity, params: Bundle? = null, callback: (Int, Bundle?) -> Unit = { _, _ -> })
 
-    fun isShowUserQuestionnaire(): Boolean = false
+    fun isShowUserQuestionnaire(): Boolean
 }

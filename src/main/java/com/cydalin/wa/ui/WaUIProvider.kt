@@ -1,18 +1,16 @@
+/*
+ * Holds the host app's IUserUIProvider, set once at start; null until then, so callers use ?.
+ */
 package com.cydalin.wa.ui
 
-/**
- * Holds the host app's IUserUIProvider (null until the app sets it), read both as `provider` and
- * as `getProvider()`.
- */
 object WaUIProvider {
 
-    @get:JvmName("provider")
-    @set:JvmName("provider")
+    @JvmField
     var provider: IUserUIProvider? = null
 
     fun getProvider(): IUserUIProvider? = provider
 
-    fun setProvider(provider: IUserUIProvider?) {
+    fun setProvider(provider: IUserUIProvider) {
         this.provider = provider
     }
 }
