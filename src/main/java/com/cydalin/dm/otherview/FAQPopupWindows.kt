@@ -1,5 +1,5 @@
 /*
- * A help popup with a title (hidden when empty) and a detail text, shown below an anchor with its
+ * A help popup with a title (hidden when empty), a detail text and an optional second one, shown below an anchor with its
  * pointer under the FAQ icon (showPopupWindowByXY) or above and beside the anchor
  * (showPopupWindow). Right-to-left languages put the pointer's margin on the right.
  */
@@ -17,7 +17,7 @@ import com.cydalin.dm.utils.ToolUtil
 import com.cydalin.res.databinding.PopupWindowFaqBinding
 import mt.cydalin.baselibrary.utils.UIUtils
 
-class FAQPopupWindows(context: Context, title: String, detail: String) {
+class FAQPopupWindows(context: Context, title: String, detail: String, detail1: String = "") {
     private val binding = PopupWindowFaqBinding.inflate(LayoutInflater.from(context))
     private val popupWindow: PopupWindow
 
@@ -28,6 +28,8 @@ class FAQPopupWindows(context: Context, title: String, detail: String) {
             binding.tvPWFaqTitle.text = title
         }
         binding.tvPWFaqDetail.text = detail
+        binding.tvPWFaqDetail1.text = detail1
+        binding.tvPWFaqDetail1.visibility = if (detail1.isEmpty()) View.GONE else View.VISIBLE
         popupWindow = PopupWindow(
             binding.root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
         ).apply {

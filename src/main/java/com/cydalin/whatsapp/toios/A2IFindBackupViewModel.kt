@@ -50,7 +50,7 @@ import mt.cydalin.baselibrary.utils.UIUtils
 
 class A2IFindBackupViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val profile: IWaProfileRepository =
+    internal val profile: IWaProfileRepository =
         WaRepositoryProvider.profileRepository(application)
     private val keyRepository: IWaKeyDataRepository =
         WaRepositoryProvider.keyRepository(application)
@@ -298,7 +298,7 @@ class A2IFindBackupViewModel(application: Application) : AndroidViewModel(applic
         setWhatsAppCryptTime(cryptTime)
         // Hands the same document, or null on the File route, to MsgAndWssDbInfoUtils so later
         // steps there use the same backup.
-        MsgAndWssDbInfoUtils.setCryptFileBackup(cryptLastFile)
+        MsgAndWssDbInfoUtils.cryptFileBackup = cryptLastFile
         cryptFileBackup = cryptLastFile
         mLastModifyTime = lastModifiedTime
         saveWutsFilePath(wutsFileRootPath)
@@ -319,7 +319,7 @@ class A2IFindBackupViewModel(application: Application) : AndroidViewModel(applic
      * hadMoreAccount is only logged. The effect is to clear _backupPath and post an empty string,
      * which observers treat as "no backup".
      */
-    private suspend fun showNoWhatsApp() {
+    internal suspend fun showNoWhatsApp() {
         val hadMoreAccount = checkIsHadMoreAccountDataBackup()
         KLog.d("showNoWhatsApp  hadMoreAccount:$hadMoreAccount")
 
@@ -745,7 +745,7 @@ class A2IFindBackupViewModel(application: Application) : AndroidViewModel(applic
      * FileUtils.getAutoFileDir, and then posts reqType on Main so the observer can ask for tree
      * access.
      */
-    private suspend fun callUriPermissionIntent(reqType: String) {
+    internal suspend fun callUriPermissionIntent(reqType: String) {
         val wutsAccountNewPath =
             FileUtils.getWutsNewDir(getTransType().type)
         val newFile = File(wutsAccountNewPath)

@@ -381,7 +381,7 @@ class A2IMainFragment : BaseFragment<FragmentA2iMainBinding>() {
                         viewModel.changeMainPageTitleStep(StepPage(STEP_LOGIN, LOGIN_INDEX_MAIN));
                         // When the more-backup page is running, the return targets that page;
                         // otherwise it targets this fragment's class name.
-                        if (A2IMoreBackupFragment.isMoreBackupPageRunning()) {
+                        if (A2IMoreBackupFragment.isMoreBackupPageRunning) {
                             with(Navigator) {
                                 this@A2IMainFragment.Back(
                                     A2IMoreBackupFragment::class.java.name,
@@ -541,7 +541,7 @@ class A2IMainFragment : BaseFragment<FragmentA2iMainBinding>() {
                             // A file path ending in "15" replaces the login title with the
                             // title_parse_key text.
                             val wutsFilePath = phoneViewModel.getWutsFilePath()
-                            if (wutsFilePath.endsWith("15")) {
+                            if (wutsFilePath?.endsWith("15") == true) {
                                 stepText =
                                     UIUtils.getString(context, R.string.title_parse_key)
                             }

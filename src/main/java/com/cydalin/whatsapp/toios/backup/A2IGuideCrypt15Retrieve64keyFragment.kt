@@ -69,7 +69,7 @@ class A2IGuideCrypt15Retrieve64keyFragment : BaseFragment<ActivityGuideCrypt15Re
     override fun initView() {
 
 
-        insetNavigationBar(binding.content)
+        binding.content.insetNavigationBar()
 
         fromParse = arguments?.getInt("fromParse") ?: 0
         fromBackup = arguments?.getBoolean("from_backup") ?: false

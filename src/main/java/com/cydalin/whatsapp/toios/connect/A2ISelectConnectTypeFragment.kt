@@ -58,7 +58,7 @@ class A2ISelectConnectTypeFragment :
             launchOnIo {
                 // Only the OTG path resets the stored transfer status before it moves on; the
                 // desktop path leaves it as it is.
-                getConnectViewModel().saveTransStatus(false)
+                connectViewModel.saveTransStatus(false)
                 delay(200)
                 if (!isActive) return@launchOnIo
                 withContext(Dispatchers.Main) {
@@ -98,13 +98,13 @@ class A2ISelectConnectTypeFragment :
 
     private fun removeDeviceFromJni(){
         launchOnIo {
-            getConnectViewModel().saveTransStatus(false)
-            val deviceUuid = getConnectViewModel().getDeviceTransKeyUUID()
+            connectViewModel.saveTransStatus(false)
+            val deviceUuid = connectViewModel.getDeviceTransKeyUUID()
             // Runs only when a UUID was saved; the saved connect-device UUID is then set to an
             // empty string, so a later visit with nothing stored does nothing.
             if (!deviceUuid.isNullOrEmpty()) {
                 Usbmuxd.removeDevice(deviceUuid)
-                getConnectViewModel().saveConnectDeviceUUID("")
+                connectViewModel.saveConnectDeviceUUID("")
             }
         }
     }

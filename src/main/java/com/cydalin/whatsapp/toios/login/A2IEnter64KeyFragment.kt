@@ -316,7 +316,7 @@ class A2IEnter64KeyFragment : BaseFragment<FragmentA2iGenerate64keyBinding>(), V
             }
             binding.tvKeyErrorTips.visibility = View.GONE
             if (it) {
-                UIViewUtils.inputHasFocusedStatus(binding.viewContent,false)
+                UIViewUtils.inputHasFocusedStatus(binding.viewContent)
                 // Hops back to the main thread and checks that the fragment is still attached and
                 // the coroutine active before reading views.
                 launchOnIo {

@@ -166,7 +166,7 @@ class A2IPhoneNumberFragment :
         // recent successful backup download; otherwise, the values saved locally.
         launchOnIo {
             phoneViewModel.initLogoFileToDir()
-            dbPath = phoneViewModel.getWutsFilePath()
+            dbPath = phoneViewModel.getWutsFilePath() ?: ""
             var nTransType = phoneViewModel.getTransType()
             if (phoneViewModel.getTransType() == TransType.GD) {
                 setGoogleDriveInputData()
@@ -440,12 +440,12 @@ class A2IPhoneNumberFragment :
                                 toIOSBackupViewModel
                             )
                         }
-                        dbPath = phoneViewModel.getWutsFilePath()
+                        dbPath = phoneViewModel.getWutsFilePath() ?: ""
                         KLog.d("PhoneNumberFragment", "decrypt: wutsFilePath--$dbPath")
 
                         // Copy the backup file to the app directory
                         toIOSBackupViewModel.copyCryptFileToAppDir(dbPath)
-                        dbPath = phoneViewModel.getWutsFilePath()
+                        dbPath = phoneViewModel.getWutsFilePath() ?: ""
                         // The file extension selects the reader for the number mark stored in the
                         // backup. For other extensions the mark stays null, and the check below
                         // then lets any number through.

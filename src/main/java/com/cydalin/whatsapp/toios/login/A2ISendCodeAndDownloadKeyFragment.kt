@@ -40,6 +40,7 @@ import com.cydalin.getkey.gsonin
 import com.cydalin.logger.KLog
 import com.cydalin.wa.domain.model.key.Out2Bean
 import com.cydalin.wa.domain.model.profile.TransType
+import com.cydalin.whatsapp.toios.A2IMainFragment
 import com.cydalin.whatsapp.toios.A2iViewModel
 import com.cydalin.whatsapp.toios.R
 import com.cydalin.whatsapp.toios.StepPage
@@ -136,9 +137,13 @@ class A2ISendCodeAndDownloadKeyFragment : BaseFragment<FragmentA2iSendCodeAndDlK
         /**
          * Lives in the companion, so it is shared by every instance and survives fragment
          * recreation. sendSms and sendVoice set it before requestCode, which passes it to
-         * sendCodeRequest and to the tracking events.
+         * sendCodeWithRetry and to the tracking events.
          */
         var isSMSType = true
+
+        /** The page that decodes the backup: step 0 (login), index 1. */
+        const val STEP_PAGE_RETRIEVE_WHATSAPP_HISTORY = A2IMainFragment.STEP_LOGIN
+        const val STEP_1_1 = A2IMainFragment.LOGIN_INDEX_PARSE_BACKUP
 
     }
 

@@ -46,6 +46,6 @@ internal fun A2IPhoneNumberFragment.onSubmitPhoneNumber(phoneTwoLastNumberStr: S
             binding.etPhone.requestFocus()
         })
     } else {
-        phoneNumberConfirm(phoneNum, file.path)
+        phoneNumberConfirm(phoneNum ?: "", file.path)
     }
 }
