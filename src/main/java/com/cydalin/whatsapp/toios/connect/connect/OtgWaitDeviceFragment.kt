@@ -1,6 +1,7 @@
 /*
  * "Plug in your iPhone" page: a two-page guide that flips every five seconds, its two tab labels
- * following the page, and the status text that the host set (for example after a failed link).
+ * following the page, the status text that the host set (for example after a failed link), and a
+ * link to the USB connection guide.
  */
 package com.cydalin.whatsapp.toios.connect.connect
 
@@ -10,10 +11,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.cydalin.arch.ext.launchOnMain
+import com.cydalin.arch.router.Navigator
 import com.cydalin.dm.otherview.DeviceConnectionStatus
+import com.cydalin.dm.otherview.OTGConnectGuideFragment
 import com.cydalin.whatsapp.toios.R
 import com.cydalin.whatsapp.toios.databinding.FragmentA2iConnectOtgWaitDeviceBinding
 import kotlinx.coroutines.delay
@@ -33,6 +37,10 @@ class OtgWaitDeviceFragment : BaseConnectFragment<FragmentA2iConnectOtgWaitDevic
             }
         })
         showStatus()
+        binding.tvConnectGuide.text = getString(R.string.having_trouble_connecting_see_guide)
+        binding.tvConnectGuide.setOnClickListener {
+            Navigator.Goto(this, OTGConnectGuideFragment(), bundleOf("from" to "A2I"))
+        }
         launchOnMain {
             while (isActive) {
                 delay(5000)
