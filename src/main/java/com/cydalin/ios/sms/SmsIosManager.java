@@ -47,7 +47,6 @@ import cydalin.android.data.management.sms.ITarget.TMMSPart;
 import cydalin.android.data.management.sms.ITarget.TSMS;
 import cydalin.android.data.management.sms.SmsItem;
 import cydalin.base.data.management.PathUtil;
-import cydalin.base.data.management.SelectGroupItem;
 import cydalin.base.data.management.TransferType;
 import com.cydalin.logger.KLog;
 import cydalin.common.utils.DataAnalyticsUtil;
@@ -770,7 +769,7 @@ public class SmsIosManager {
             KLog.d("zzzzz", "sms=" + smsAll.length);
 
             // Groups SMS by thread id, keeping the order in which SMSManager returned them.
-            Map<Integer, List<TSMS>> smsThreadSort = new HashMap<>();
+            Map<String, List<TSMS>> smsThreadSort = new HashMap<>();
             for (TSMS sms1 : smsAll) {
                 List<TSMS> smsList = smsThreadSort.get(sms1.threadId);
                 if (smsList == null) {
@@ -781,7 +780,7 @@ public class SmsIosManager {
             }
             TSMS[] mmsAll = sms2.queryAllMms();
             KLog.d("zzzzz", "mms=" + mmsAll.length);
-            Map<Integer, List<TSMS>> mmsThreadSort = new HashMap<>();
+            Map<String, List<TSMS>> mmsThreadSort = new HashMap<>();
             for (TSMS sms1 : mmsAll) {
                 List<TSMS> smsList = mmsThreadSort.get(sms1.threadId);
                 if (smsList == null) {
