@@ -138,7 +138,7 @@ class FrontBillForWAActivity : BaseActivity(), BillingManager.BillingUpdatesList
     private var isClickBuy = false
 
 
-    override fun setImmersiveStatusBar(context: Activity) {
+    override fun setImmersiveStatusBar(context: Activity?) {
         setStatusBarStyle(true)
     }
 

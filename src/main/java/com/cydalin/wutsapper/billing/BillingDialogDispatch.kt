@@ -112,7 +112,7 @@ class BillingDialogDispatch {
     fun isShowing(): Boolean {
         // f4Dialog is checked first, so if both fields are set, its state wins.
         f4Dialog?.let {
-            return it.isShowing()
+            return it.isShowing
         }
         baseDialog?.let {
             return it.isShowing()
