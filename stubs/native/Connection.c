@@ -8,7 +8,8 @@
  *   password     the iTunes backup password, present while backups are encrypted
  *   apps/<App>/  each chat app's data (WhatsApp, WABusiness, WeChat, Line, Kik, Viber,
  *                FBMessenger), backup/ the phone's backup (messages and call logs)
- * Copies are real, file by file, with the step, progress and result callbacks of the real library.
+ * Copies are real, file by file, with the step, progress and result callbacks of the real library;
+ * a file it cannot open is handed to CopyFile_cb for Java to copy.
  */
 #include <jni.h>
 #include <dirent.h>
@@ -161,8 +162,15 @@ static int copy_tree(copy_job *job, const char *src, const char *dst) {
         return r;
     }
     if (job->db_only && !strstr(src, ".sqlite") && !strstr(src, ".db")) return 0;
-    FILE *in = fopen(src, "rb"), *out = fopen(dst, "wb");
-    if (!in || !out) {
+    FILE *in = fopen(src, "rb");
+    if (!in) {
+        /* a file this library can't open (e.g. behind the storage access framework): Java copies it */
+        call_void(job->env, job->thiz, "CopyFile_cb", "(Ljava/lang/String;Ljava/lang/String;)V",
+                  (*job->env)->NewStringUTF(job->env, src), (*job->env)->NewStringUTF(job->env, dst));
+        return stat(dst, &st) == 0 ? 0 : -1;
+    }
+    FILE *out = fopen(dst, "wb");
+    if (!out) {
         if (in) fclose(in);
         if (out) fclose(out);
         return -1;

@@ -11,6 +11,8 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import mt.cydalin.baselibrary.utils.UIUtils
 
 /** The USB link against the libConnection stand-in, whose iPhone is a folder. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,6 +74,15 @@ class ConnectManagerTest {
         assertEquals("list:DeviceRemove:", events.last())
         manager.setmOnConnect("list", null)
         manager.setmOnConnect("otg", null)
+    }
+
+    @Test
+    fun nativeAsksJavaToCopyAFile() {
+        UIUtils.init(RuntimeEnvironment.getApplication(), 1, "1.0", false)
+        val src = tmp.newFile("msgstore.db").apply { writeText("db") }
+        val target = File(tmp.root, "copy.db")
+        ConnectJNI().CopyFile_cb(src.path, target.path)
+        assertEquals("db", target.readText())
     }
 
     @Test
