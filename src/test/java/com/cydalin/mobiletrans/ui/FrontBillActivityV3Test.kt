@@ -3,7 +3,9 @@ package com.cydalin.mobiletrans.ui
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
+import com.cydalin.wa.ui.WaUIProvider
 import android.view.View
 import com.android.billingclient.api.PaidPurchases
 import com.cydalin.order.AllOrderManager
@@ -24,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** Paywall V3 as the chat screens open it (extra iSFromPage=WA): plans from the store, then a purchase. */
+/** Paywall V3 as the chat screens open it (WaUIProvider -> ToStartWABillingActivity): plans, a purchase, the answer 0 or -1. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FrontBillActivityV3Test {
@@ -37,16 +39,31 @@ class FrontBillActivityV3Test {
         AllOrderManager.fetchUserOrders()
     }
 
+    private val codes = ArrayList<Int>()
+    private var trampoline: ToStartWABillingActivity? = null
+    private var request: Intent? = null
+
+    /** A chat screen asks for the subscription, as the WA module does through WaUIProvider. */
     private fun openPaywall(): FrontBillActivityV3 {
-        val intent = Intent(RuntimeEnvironment.getApplication(), FrontBillActivityV3::class.java)
-            .putExtra(FrontBillActivityV3.EXTRA_IS_FROM_PAGE, FrontBillActivityV3.PAGE_WA)
-        val paywall = Robolectric.buildActivity(FrontBillActivityV3::class.java, intent).setup().get()
+        WaUIProvider.setProvider(WaUserUIProviderImpl())
+        val chat = Robolectric.buildActivity(Activity::class.java).setup().get()
+        WaUIProvider.provider!!.showSubsUI(chat, Bundle().apply { putString("PAGE", "A2I") }) { code, _ -> codes += code }
+        val started = shadowOf(chat).nextStartedActivity
+        trampoline = Robolectric.buildActivity(ToStartWABillingActivity::class.java, started).setup().get()
+        request = shadowOf(trampoline).nextStartedActivityForResult.intent
+        val paywall = Robolectric.buildActivity(FrontBillActivityV3::class.java, request).setup().get()
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
             if (paywall.mAdapter.itemCount > 0) break
             Thread.sleep(20)
         }
         return paywall
+    }
+
+    /** The paywall's result reaches the trampoline, which answers the chat screen. */
+    private fun answer(paywall: FrontBillActivityV3) {
+        val result = shadowOf(paywall)
+        shadowOf(trampoline).receiveResult(request, result.resultCode, result.resultIntent)
     }
 
     private fun buy(paywall: FrontBillActivityV3) {
@@ -66,6 +83,9 @@ class FrontBillActivityV3Test {
         assertTrue(AllOrderManager.isUserCanceled())
         assertFalse(paywall.isFinishing)
         assertFalse(AllOrderManager.hasWaOrder)
+        paywall.finish()
+        answer(paywall)
+        assertEquals(listOf(-1), codes)
     }
 
     @Test
@@ -77,6 +97,8 @@ class FrontBillActivityV3Test {
         assertEquals(Activity.RESULT_OK, shadowOf(paywall).resultCode)
         assertTrue(shadowOf(paywall).resultIntent.getBooleanExtra("IS_BUY_FOR_WHOLE_PACK", false))
         assertTrue(AllOrderManager.hasWaOrder && AllOrderManager.hasWbOrder && AllOrderManager.hasPtOrder)
+        answer(paywall)
+        assertEquals(listOf(0), codes)
     }
 
     @Test
