@@ -92,10 +92,12 @@ public class AccountServer {
                 if (inbox.containsKey(number) && inbox.get(number).equals(str(in, "code"))) {
                     inbox.remove(number);
                     verified.add(number);
-                    out.addProperty("status", "ok");
+                    // an account with a two-step PIN asks for it next ("security_code")
+                    out.addProperty("status", pins.containsKey(number) ? "fail" : "ok");
+                    if (pins.containsKey(number)) out.addProperty("reason", "security_code");
                 } else {
                     out.addProperty("status", "fail");
-                    out.addProperty("reason", "security_code");
+                    out.addProperty("reason", "mismatch");
                 }
                 break;
             case "verify2":

@@ -51,7 +51,7 @@ class WaKeyLoginTest {
         val keys = login()
         val wrong = gson.fromJson(keys.checkPhoneCode("000000x"), Out2Bean::class.java)
         assertEquals("fail", wrong.status)
-        assertEquals("security_code", wrong.reason)
+        assertEquals("mismatch", wrong.reason)
         assertNull(keys.downloadDecodeEncodeKey("7700900123", true))
         val ok = gson.fromJson(keys.checkPhoneCode(server.codeSentTo("447700900123")), Out2Bean::class.java)
         assertEquals("ok", ok.status)
