@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import com.quick.qt.analytics.autotrack.ClickTracker;
 
+import com.cydalin.ios.sms.databinding.LayoutDialogSmsOverwriteBinding;
+
 import com.cydalin.logger.KLog;
 import cydalin.common.utils.DataAnalyticsUtil;
 import com.cydalin.mobiletrans.common.utils.RequestCallBack;
@@ -272,4 +274,26 @@ public class  ViewDialogUtils {
         }
     }
 
+
+    /**
+     * Warns that a restore replaces the phone's messages. OK reports success and cancel onError,
+     * each with "1" when never-remind is ticked, else "0"; each then dismisses the dialog.
+     */
+    public void showSmsOverwriteDialog(Activity activity, RequestCallBack<String> callBack) {
+        Dialog dialog = new Dialog(activity, R.style.Translucent_Dialog_DimEnabled);
+        LayoutDialogSmsOverwriteBinding binding = LayoutDialogSmsOverwriteBinding.inflate(LayoutInflater.from(activity));
+        dialog.setContentView(binding.getRoot());
+        dialog.setCancelable(false);
+        binding.btnDialogCancel.setOnClickListener(v -> {
+            callBack.onError(binding.cbNeverRemind.isChecked() ? "1" : "0");
+            dialog.dismiss();
+            ClickTracker.trackViewOnClick(v);
+        });
+        binding.btnDialogOk.setOnClickListener(v -> {
+            callBack.success(binding.cbNeverRemind.isChecked() ? "1" : "0");
+            dialog.dismiss();
+            ClickTracker.trackViewOnClick(v);
+        });
+        dialog.show();
+    }
 }

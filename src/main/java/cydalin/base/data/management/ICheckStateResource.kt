@@ -1,19 +1,9 @@
 package cydalin.base.data.management
 
-import mt.cydalin.mobiletrans.R
-
-/** The check-box images of a selection page, one for each SelectState. */
+/** The check-box images of a selection page: all chosen, and none chosen. */
 interface ICheckStateResource {
     val allSelectResource: Int
-        get() = R.mipmap.ic_check_on
+        get() = SelectState.ALL.imgResource
 
-    fun getNoneSelectResource(): Int = R.mipmap.ic_check_off
-
-    fun getSectionSelectResource(): Int = R.mipmap.ic_check_half
-
-    fun SelectState.getImgResource(): Int = when (this) {
-        SelectState.ALL -> allSelectResource
-        SelectState.Section -> getSectionSelectResource()
-        SelectState.None -> getNoneSelectResource()
-    }
+    fun getNoneSelectResource(): Int = SelectState.None.imgResource
 }

@@ -8,7 +8,7 @@ import android.view.animation.RotateAnimation
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.cydalin.ios.sms.BaseTitleActivity
 import com.cydalin.ios.sms.R
-import com.cydalin.ios.sms.TransferTool
+import com.cydalin.mobiletrans.ui.send.TransferTool
 import com.cydalin.ios.sms.databinding.ActivityBackupBinding
 import com.cydalin.ios.sms.databinding.FragmentSendSmsItemBinding
 import java.util.HashMap

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import com.cydalin.ios.sms.BaseActivity
 import com.cydalin.ios.sms.R
-import com.cydalin.ios.sms.TransferTool
+import com.cydalin.mobiletrans.ui.send.TransferTool
 import com.cydalin.ios.sms.ViewDialogUtils
 import com.cydalin.ios.sms.databinding.ActivityBackupProgressBinding
 import kotlinx.coroutines.launch
@@ -92,7 +92,7 @@ class ProgressActivity:BaseActivity() {
             if (isBackup){
                 BackupManager.getInstance(this).setUserCancel(true)
             }else{
-                RestoreManager.getInstance(this).setUserCancel(true)
+                RestoreManager.getInstance(this).userCancel = true
             }
         }
 
@@ -333,11 +333,11 @@ class ProgressActivity:BaseActivity() {
                         binding.llResult.titleText.setText(getString(R.string.restore_success))
                         // These totals come from getCallTotalCount and getSmsTotalCount, not from
                         // the counts read at the start.
-                        val totalCallCount = RestoreManager.getInstance(this@ProgressActivity).getCallTotalCount()
+                        val totalCallCount = RestoreManager.getInstance(this@ProgressActivity).callTotalCount
                         binding.llResult.textContent.setText(getString(R.string.cloud_wait_progress_type,
                             "$totalCallCount/$totalCallCount",TransferTool.getSizeString2(this@ProgressActivity,
                                 totalCallCount * 500L)))
-                        val totalSmsCount = RestoreManager.getInstance(this@ProgressActivity).getSmsTotalCount()
+                        val totalSmsCount = RestoreManager.getInstance(this@ProgressActivity).smsTotalCount
                         binding.llResult.textSmsContent.setText(getString(R.string.cloud_wait_progress_type,
                             "$totalSmsCount/$totalSmsCount",TransferTool.getSizeString2(this@ProgressActivity,
                                 totalSmsCount * 500L)))
@@ -364,7 +364,7 @@ class ProgressActivity:BaseActivity() {
                         if(callSaveFinish){
 
                             val totalCallCount = RestoreManager.getInstance(this@ProgressActivity)
-                                .getCallTotalCount()
+                                .callTotalCount
                             binding.llResult.textContent.text =
                                 getString(R.string.cloud_wait_progress_type,
                                     "$totalCallCount/$totalCallCount",
@@ -374,7 +374,7 @@ class ProgressActivity:BaseActivity() {
                         }else{
                             binding.llResult.imageState.setImageResource(R.mipmap.ic_item_error)
                             val totalCallCount =
-                                RestoreManager.getInstance(this@ProgressActivity).getCallTotalCount()
+                                RestoreManager.getInstance(this@ProgressActivity).callTotalCount
                             binding.llResult.textContent.text =
                                 getString(R.string.cloud_wait_progress_type,
                                     "0/${totalCallCount}",

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import android.os.Environment
 import android.provider.Settings
 import android.provider.Telephony
 import android.view.LayoutInflater
@@ -18,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.cydalin.ios.sms.BaseTitleActivity
 import com.cydalin.ios.sms.R
-import com.cydalin.ios.sms.TransferTool
+import com.cydalin.mobiletrans.ui.send.TransferTool
 import com.cydalin.ios.sms.ViewDialogUtils
 import com.cydalin.ios.sms.databinding.ActivityRestoreBinding
 
@@ -55,7 +56,7 @@ class RestoreActivity : BaseTitleActivity() {
         val dataAdapter = BackupFileAdapter()
         binding.rvRestore.adapter = dataAdapter
 
-        val file = File("/sdcard/MobileTrans/Backup/")
+        val file = File(Environment.getExternalStorageDirectory(), "MobileTrans/Backup/")
         if (file.exists()){
             launch {
                 // Only files named "Backup*.db" are listed. listFiles returns null on a read

@@ -144,10 +144,12 @@ object TransferTool {
         return timeString
     }
 
+    fun getSizeString2(context: Context, size: Long) = getSizeString2(size)
+
     fun getSizeString2(size: Long): String {
         var fileSizeMb = size / 1024
         var fileSize = "" + fileSizeMb
-        fileSize += "GB"
+        fileSize += "KB"
         if (fileSizeMb > 1024) {
             fileSizeMb /= 1024
             fileSize = "" + fileSizeMb
@@ -158,7 +160,7 @@ object TransferTool {
 
             val fileSizeS = String.format("%.2f", fileSizeKb)
             fileSize = fileSizeS
-            fileSize += "K"
+            fileSize += "GB"
         }
         return fileSize
     }
