@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import com.cydalin.mobiletrans.R
 import com.cydalin.mobiletrans.core.collect.TransferType
 import com.cydalin.mobiletrans.core.logic.bean.FileSendInfo
@@ -21,6 +22,7 @@ import com.cydalin.mobiletrans.core.logic.transfer.SocketServerManager
 import com.cydalin.mobiletrans.ui.MainActivity
 import com.cydalin.mobiletrans.ui.connect.fragment.ConnectCodeFragment
 import com.cydalin.mobiletrans.ui.send.TransferMainActivity
+import com.cydalin.mobiletrans.ui.send.progress.DoneNewFileListFragment
 import com.cydalin.mobiletrans.ui.send.progress.TransferDoneActivity
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
@@ -115,5 +117,16 @@ class NewPhoneReceiveTest {
         val done = next(TransferDoneActivity::class.java)
         assertEquals(done.getString(R.string.done_new_title), done.findViewById<TextView>(R.id.title_text).text)
         files.forEach { assertArrayEquals(it.readBytes(), FilePathHelp.getAndCreateFile(it.path).readBytes()) }
+
+        // What arrived, by type, then the documents themselves.
+        done.findViewById<View>(R.id.layout_detail).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val types = done.findViewById<RecyclerView>(R.id.recycler_view)
+        types.measure(0, 0); types.layout(0, 0, 480, 800)
+        types.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        waitFor("the received documents") {
+            done.supportFragmentManager.fragments.filterIsInstance<DoneNewFileListFragment>().singleOrNull()?.getMAdapter()?.itemCount == 2
+        }
     }
 }

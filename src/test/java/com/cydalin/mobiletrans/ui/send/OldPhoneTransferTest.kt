@@ -137,8 +137,13 @@ class OldPhoneTransferTest {
         }
         val select = transfer.supportFragmentManager.fragments.filterIsInstance<TypeSelectFragment>().single()
         waitFor("the collected items") { select.requireView().findViewById<RecyclerView>(R.id.list).adapter!!.itemCount > 0 }
+        // Nothing chosen yet: no time to show and nothing to send.
+        val send = select.requireView().findViewById<View>(R.id.select_done_button)
+        assertEquals(app.getString(R.string.empty_min), select.requireView().findViewById<TextView>(R.id.time_info).text)
+        assertEquals(false, send.isEnabled)
         select.requireView().findViewById<View>(R.id.image_all).performClick()
-        select.requireView().findViewById<View>(R.id.select_done_button).performClick()
+        assertEquals(true, send.isEnabled)
+        send.performClick()
 
         val done = next(TransferDoneActivity::class.java)
         assertEquals(done.getString(R.string.done_old_title), done.findViewById<TextView>(R.id.title_text).text)
