@@ -20,6 +20,7 @@ import com.cydalin.mobiletrans.core.logic.dispatch.PackageDispatcherManager
 import com.cydalin.mobiletrans.core.logic.transfer.FilePathHelp
 import com.cydalin.mobiletrans.core.logic.transfer.SocketClientManager
 import com.cydalin.mobiletrans.core.logic.transfer.SocketServerManager
+import com.cydalin.mobiletrans.core.logic.transfer.TransferManager
 import com.cydalin.mobiletrans.core.net.protocol.CodeFactory
 import com.cydalin.mobiletrans.ui.MainActivity
 import com.cydalin.mobiletrans.ui.connect.ConnectActivity
@@ -101,6 +102,8 @@ class OldPhoneTransferTest {
 
     @After
     fun tearDown() {
+        // Leaving the transfer ends the screen's reconnect attempts before the link goes.
+        TransferManager.onTransferCancelManually()
         SocketClientManager.getInstance().disConnect()
         SocketServerManager.getInstance().disConnect()
         SocketServerManager.getInstance().stopServer()
