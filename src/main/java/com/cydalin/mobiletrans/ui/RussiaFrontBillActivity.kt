@@ -701,7 +701,7 @@ class RussiaFrontBillActivity : BaseActivity() {
     }
 
 
-    override fun setImmersiveStatusBar(context: Activity) {
+    override fun setImmersiveStatusBar(context: Activity?) {
        setStatusBarStyle(true)
     }
 

@@ -299,7 +299,7 @@ class RussiaBillingItemAdapter(val context: Context) :
      */
     fun setData(
         skuInfoList: List<SkuInfo>,
-        skuMap: HashMap<String, SkuInfoBean>,
+        skuMap: Map<String, SkuInfoBean>,
         isAlert: Boolean = false,
         hasPremium: Boolean = false,
         checkIndex: Int = 0,

@@ -47,6 +47,11 @@ public class EventManager {
         return false;
     }
 
+    /** No mid-year sale is running. */
+    public boolean get2024MidYearAlert() {
+        return false;
+    }
+
     /** No remote configuration here: the default campaign stays. */
     public void updateSubsCampaign() {
     }
