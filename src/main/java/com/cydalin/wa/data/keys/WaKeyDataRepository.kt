@@ -116,6 +116,8 @@ class WaKeyDataRepository(
         return if (key.exists()) key.path else null
     }
 
+    override fun getKeyPath(phoneNumber: String?): String = keyFile(phoneNumber, "key").path
+
     override fun getHashTagKey(phoneNumber: String): String? =
         keyFile(phoneNumber, "hashtagkey").takeIf { it.exists() }?.path
 

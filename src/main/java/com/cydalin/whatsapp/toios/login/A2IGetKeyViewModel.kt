@@ -35,9 +35,7 @@ class A2IGetKeyViewModel(application: Application) : AndroidViewModel(applicatio
     suspend fun getPathKeyToIos(): String =
         keyRepository.getKeyByPhoneNumber(keyRepository.getPhoneNumber(), false) ?: ""
 
-    private suspend fun crypt15KeyFile(): File =
-        keyRepository.getKeyByPhoneNumber("", true)?.let { File(it) }
-            ?: File(getApplication<Application>().filesDir, "wakeys/64key/key")
+    private fun crypt15KeyFile(): File = File(keyRepository.getKeyPath(""))
 
     /**
      * The saved 64-digit key, or null when none was saved.

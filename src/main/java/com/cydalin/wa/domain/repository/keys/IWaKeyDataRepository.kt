@@ -24,6 +24,9 @@ interface IWaKeyDataRepository {
     /** Downloads the backup key of a logged-in number; the key file's path. */
     suspend fun downloadDecodeEncodeKey(phoneNumber: String, overwrite: Boolean): String?
     suspend fun getKeyByPhoneNumber(phoneNumber: String?, needPwd: Boolean): String?
+
+    /** Where the key of this number (or, for an empty number, the 64-digit key) is kept, whether or not it exists yet. */
+    fun getKeyPath(phoneNumber: String?): String
     fun getHashTagKey(phoneNumber: String): String?
     fun getHashRand(phoneNumber: String): String?
 
