@@ -383,7 +383,7 @@ class I2AParseAndCreate15DataFragment :
             // updateConnectedState changes the UI, so it runs on the main thread after the IO
             // read.
             withContext(Dispatchers.Main) {
-                updateTipsVisibility(connected)
+                updateTipsVisibility(connected == true)
             }
 
         }
@@ -537,13 +537,13 @@ class I2AParseAndCreate15DataFragment :
             ) ""
             else readTransResult.split(",")[1]
             if (TextUtils.isEmpty(waBakUuid)) {
-                waBakUuid = phoneViewModel.getConnectDeviceUUID()
+                waBakUuid = phoneViewModel.getConnectDeviceUUID() ?: ""
             }
             hasIOSBak = false
             backUpPath = ""
 
             if (!TextUtils.isEmpty(waBakUuid)) {
-                val iosBackupPath = phoneViewModel.getToAndroidIosBackupPath()
+                val iosBackupPath = phoneViewModel.getToAndroidIosBackupPath() ?: ""
                 //iosbackup Data.db
                 val appBakPath1 = if (iosBackupPath.contains("/" + IOSBackupDataHelper.getIosDataName(phoneViewModel.getTransType()))) {
                     iosBackupPath
@@ -727,7 +727,7 @@ class I2AParseAndCreate15DataFragment :
                             /// i2a_encrypt_backup_begin 数据加密开始事件
                             I2ATransferEventAction.i2aEncryptBackupBeginEvent(fileLength)
 
-                            crypt15Res = phoneViewModel.encodeBackupToCrypt15(dbPath, it, lastOutputTempPath)
+                            crypt15Res = phoneViewModel.encodeBackupToCrypt15(dbPath, it, lastOutputTempPath) ?: -1L
                         }
                     } catch (unsatisfiedLinkError: Throwable) {
                         KLog.e(
@@ -871,12 +871,12 @@ class I2AParseAndCreate15DataFragment :
                             // The app-name folder is created only right after a fresh package
                             // folder; an existing package folder is left untouched and its child
                             // is not checked.
-                            if (mediaUri.findFile(phoneViewModel.getTransAppPackageName()) == null) {
+                            if (mediaUri.findFile(phoneViewModel.getTransAppPackageName() ?: "") == null) {
                                 val orinDir =
-                                    mediaUri.createDirectory(phoneViewModel.getTransAppPackageName())
+                                    mediaUri.createDirectory(phoneViewModel.getTransAppPackageName() ?: "")
                                 orinDir?.let {
-                                    if (orinDir.findFile(phoneViewModel.getTransAppName()) == null) {
-                                        orinDir.createDirectory(phoneViewModel.getTransAppName())
+                                    if (orinDir.findFile(phoneViewModel.getTransAppName() ?: "") == null) {
+                                        orinDir.createDirectory(phoneViewModel.getTransAppName() ?: "")
                                     }
                                 }
                             }
@@ -938,8 +938,8 @@ class I2AParseAndCreate15DataFragment :
                                 dbPath,
                                 true,
                                 "${FileUtils.getWutsNewDir(FileUtils.transTypeWa)}Databases/msgstore.db.crypt15",
-                                phoneViewModel.getTransAppPackageName(),
-                                phoneViewModel.getTransAppName()
+                                phoneViewModel.getTransAppPackageName() ?: "",
+                                phoneViewModel.getTransAppName() ?: ""
                             )
                         }
 
