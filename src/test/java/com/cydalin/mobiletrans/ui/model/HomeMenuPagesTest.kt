@@ -16,6 +16,10 @@ import com.cydalin.mobiletrans.ui.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.util.ReflectionHelpers
+import com.cydalin.mobiletrans.common.utils.ClickUtil
+import com.cydalin.mobiletrans.core.logic.connect.ConstantInfo
+import com.cydalin.mobiletrans.ui.connect.ConnectActivity
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -57,6 +61,20 @@ class HomeMenuPagesTest {
         assertEquals("1 items, 1KB", record.findViewById<TextView>(R.id.fail_text_content).text.toString())
         assertEquals(1, record.findViewById<RecyclerView>(R.id.rv_transfer_success).adapter!!.itemCount)
         assertEquals(1, record.findViewById<RecyclerView>(R.id.rv_transfer_failed).adapter!!.itemCount)
+    }
+
+    @Test
+    fun installHelpOpensFromTheScanTab() {
+        ReflectionHelpers.setStaticField(ClickUtil::class.java, "lastClickTime", 0L)
+        ConstantInfo.isNewPhone = false
+        val connect = Robolectric.buildActivity(ConnectActivity::class.java, Intent().putExtra(ConnectActivity.SHOW_CAPTURE, true)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        connect.findViewById<View>(R.id.tv_install).performClick()
+        val intent = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == InstallActivity::class.java.name }
+        val install = Robolectric.buildActivity(InstallActivity::class.java, intent).setup().get()
+        val found = ArrayList<View>()
+        install.window.decorView.findViewsWithText(found, app.getString(R.string.install_tips), View.FIND_VIEWS_WITH_TEXT)
+        assertEquals(1, found.size)
     }
 
     @Test

@@ -27,6 +27,8 @@ import com.cydalin.mobiletrans.ui.connect.ConnectActivity
 import com.cydalin.mobiletrans.ui.connect.ConnectWaitActivity
 import com.cydalin.mobiletrans.ui.connect.fragment.ConnectCaptureFragment
 import com.cydalin.mobiletrans.ui.send.progress.TransferDoneActivity
+import com.cydalin.mobiletrans.ui.send.select.AlbumSelectFragment
+import com.cydalin.mobiletrans.ui.send.select.GridSelectFragment
 import com.cydalin.mobiletrans.ui.send.select.TypeSelectFragment
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -100,6 +102,13 @@ class OldPhoneTransferTest {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
+    private fun tapRow(list: RecyclerView, position: Int) {
+        list.measure(0, 0)
+        list.layout(0, 0, 480, 800)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @After
     fun tearDown() {
         // Leaving the transfer ends the screen's reconnect attempts before the link goes.
@@ -140,6 +149,15 @@ class OldPhoneTransferTest {
         }
         val select = transfer.supportFragmentManager.fragments.filterIsInstance<TypeSelectFragment>().single()
         waitFor("the collected items") { select.requireView().findViewById<RecyclerView>(R.id.list).adapter!!.itemCount > 0 }
+        // Photos open by album; the Camera album shows its photo in the grid.
+        tapRow(select.requireView().findViewById(R.id.list), 0)
+        val album = transfer.supportFragmentManager.fragments.filterIsInstance<AlbumSelectFragment>().single()
+        tapRow(album.requireView().findViewById(R.id.list), 0)
+        val grid = transfer.supportFragmentManager.fragments.filterIsInstance<GridSelectFragment>().single()
+        assertEquals(1, grid.getMAdapter().itemCount)
+        transfer.supportFragmentManager.popBackStackImmediate()
+        transfer.supportFragmentManager.popBackStackImmediate()
+
         // Nothing chosen yet: no time to show and nothing to send.
         val send = select.requireView().findViewById<View>(R.id.select_done_button)
         assertEquals(app.getString(R.string.empty_min), select.requireView().findViewById<TextView>(R.id.time_info).text)
