@@ -35,7 +35,7 @@ object WhatsAppDataDealUtils {
         // it again.
         val allDbSize =
             wutsSize + FileUtils.getFileSize(File(transferMainViewModel.getWssAppDbPath()))
-        val contactsFile = File(transferMainViewModel.contactsDbPath)
+        val contactsFile = File(transferMainViewModel.getContactsDbPath())
         val needSpaces: Long
 
         // All three conditions must hold. For example, with allDbSize at 30 MB and msgDbSize at 10
