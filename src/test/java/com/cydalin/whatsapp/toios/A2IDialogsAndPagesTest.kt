@@ -11,7 +11,9 @@ import com.cydalin.mutsapper.ui.view.LowBatteryDialog
 import com.cydalin.whatsapp.toios.backup.A2IReBackupDialog
 import com.cydalin.whatsapp.toios.backup.MoreBackupInfoAdapter
 import com.cydalin.whatsapp.toios.backup.MoreBackupInfoBean
+import com.cydalin.whatsapp.toios.connect.A2ISelectConnectTypeFragment
 import com.cydalin.whatsapp.toios.connect.connect.OtgWaitDeviceFragment
+import androidx.lifecycle.ViewModelProvider
 import com.cydalin.res.databinding.DialogAlertBinding
 import mt.cydalin.baselibrary.utils.UIUtils
 import org.junit.Assert.assertEquals
@@ -106,5 +108,22 @@ class A2IDialogsAndPagesTest {
         assertEquals("Connection failed", page.binding.status.text.toString())
         page.setStatus(DeviceConnectionStatus.Unplug, "")
         assertEquals(android.view.View.GONE, page.binding.status.visibility)
+    }
+
+    @Test
+    fun connectionChoiceOpensTheUsbPageOrTheDesktopPage() {
+        val page = A2ISelectConnectTypeFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val steps = ViewModelProvider(activity)[A2iViewModel::class.java]
+        fun choose(button: android.view.View): StepPage {
+            button.performClick()
+            for (i in 0 until 30) {
+                settle()
+                Thread.sleep(20)
+            }
+            return steps.a2iUiState.value.stepPage
+        }
+        assertEquals(2 to 1, choose(page.binding.btnOtgCable).let { it.step to it.index })
+        assertEquals(3 to 2, choose(page.binding.btnDesktopApplet).let { it.step to it.index })
     }
 }
