@@ -9,17 +9,15 @@ import com.android.billingclient.api.Purchase
 import com.cydalin.wutsapper.billing.BillingManager
 import com.cydalin.wutsapper.billing.bean.SkuDetailBean
 import com.cydalin.wutsapper.billing.event.EventManager
-import mt.cydalin.baselibrary.utils.UIUtils
-import org.junit.After
-import org.junit.Before
+import com.android.billingclient.api.StoreRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import android.os.Looper
@@ -27,8 +25,9 @@ import android.os.Looper
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AllOrderManagerTest {
-    @Before
-    fun setUp() = UIUtils.init(RuntimeEnvironment.getApplication(), 1, "1.0", false)
+    @get:Rule
+    val store = StoreRule()
+
     private val statuses = ArrayList<Int>()
     private val bought = ArrayList<Purchase>()
     private val listener = object : BillingManager.BillingUpdatesListener {
@@ -37,9 +36,6 @@ class AllOrderManagerTest {
         override fun onPurchasesUpdated(purchases: List<Purchase>) { bought.addAll(purchases) }
         override fun purchaseFlowStatus(status: Int) { statuses.add(status) }
     }
-
-    @After
-    fun tearDown() = PaidPurchases.clear()
 
     private fun fullFeature(): ProductDetails {
         var found: List<ProductDetails>? = null

@@ -22,3 +22,15 @@ object PaidPurchases {
         BillingClient.paidFlow = null
     }
 }
+
+/** Test-only: the app's start (UIUtils, as MSInitViewModel sets it) before each test, an empty store after it. */
+class StoreRule : org.junit.rules.ExternalResource() {
+    override fun before() = mt.cydalin.baselibrary.utils.UIUtils.init(
+        org.robolectric.RuntimeEnvironment.getApplication(), 1, "1.0", false
+    )
+
+    override fun after() {
+        PaidPurchases.clear()
+        com.cydalin.order.AllOrderManager.fetchUserOrders()
+    }
+}

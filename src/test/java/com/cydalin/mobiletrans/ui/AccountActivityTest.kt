@@ -6,17 +6,16 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import com.android.billingclient.api.PaidPurchases
+import com.android.billingclient.api.StoreRule
 import com.cydalin.mobiletrans.R
 import com.cydalin.order.AllOrderManager
 import com.cydalin.userinfo.activity.LoginEnterMailActivity
 import com.cydalin.userinfo.utils.UserUtils
 import com.cydalin.wa.ui.WaUIProvider
 import com.cydalin.wutsapper.billing.event.EventManager
-import mt.cydalin.baselibrary.utils.UIUtils
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,14 +28,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AccountActivityTest {
-    @Before
-    fun setUp() = UIUtils.init(RuntimeEnvironment.getApplication(), 1, "1.0", false)
-
-    @After
-    fun tearDown() {
-        PaidPurchases.clear()
-        AllOrderManager.fetchUserOrders()
-    }
+    @get:Rule
+    val store = StoreRule()
 
     @Test
     fun signInByMailThenTheAccountShowsItsPlans() {

@@ -5,15 +5,14 @@ import android.app.Application
 import android.os.Looper
 import android.view.View
 import com.android.billingclient.api.PaidPurchases
+import com.android.billingclient.api.StoreRule
 import com.cydalin.order.AllOrderManager
 import com.cydalin.wutsapper.billing.event.EventManager
-import mt.cydalin.baselibrary.utils.UIUtils
 import mt.cydalin.mobiletrans.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,14 +26,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BillOfChristmasActivityTest {
-    @Before
-    fun setUp() = UIUtils.init(RuntimeEnvironment.getApplication(), 1, "1.0", false)
-
-    @After
-    fun tearDown() {
-        PaidPurchases.clear()
-        AllOrderManager.fetchUserOrders()
-    }
+    @get:Rule
+    val store = StoreRule()
 
     private fun open(): BillOfChristmasActivity {
         val paywall = Robolectric.buildActivity(BillOfChristmasActivity::class.java).setup().get()

@@ -7,12 +7,12 @@ import android.view.View
 import android.widget.PopupWindow
 import androidx.recyclerview.widget.RecyclerView
 import com.cydalin.order.AllOrderManager
-import mt.cydalin.baselibrary.utils.UIUtils
+import com.android.billingclient.api.StoreRule
 import mt.cydalin.mobiletrans.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,8 +25,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RussiaFrontBillActivityTest {
-    @Before
-    fun setUp() = UIUtils.init(RuntimeEnvironment.getApplication(), 1, "1.0", false)
+    @get:Rule
+    val store = StoreRule()
 
     @Test
     fun plansFromTheOrderServerAreBoughtOnTheWeb() {

@@ -9,17 +9,16 @@ import com.cydalin.order.AllOrderManager
 import com.cydalin.userinfo.R
 import com.cydalin.wutsapper.billing.event.EventManager
 import cydalin.common.utils.SaveUtils
-import mt.cydalin.baselibrary.utils.UIUtils
-import org.junit.After
+import com.android.billingclient.api.StoreRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -30,9 +29,11 @@ import org.robolectric.shadows.ShadowDialog
 class LeaveUserCouponChristmasDialogTest {
     private lateinit var activity: Activity
 
+    @get:Rule
+    val store = StoreRule()
+
     @Before
     fun setUp() {
-        UIUtils.init(RuntimeEnvironment.getApplication(), 1, "1.0", false)
         SaveUtils.saveHadReceiveCouponPercent(-1) // no coupon received yet
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val full = EventManager.getInstance(activity).ptWaWbSkuInfo
@@ -45,12 +46,6 @@ class LeaveUserCouponChristmasDialogTest {
         }
         // The user leaves the full-feature purchase: the store takes no payment.
         factory.billingManager.initiatePurchaseFlow(activity, full.planId, full.offerId, AllOrderManager.preProductDetails!!, "subs")
-    }
-
-    @After
-    fun tearDown() {
-        PaidPurchases.clear()
-        AllOrderManager.fetchUserOrders()
     }
 
     private fun receiveCoupon(): LeaveUserCouponChristmasDialog {

@@ -11,10 +11,11 @@ import com.cydalin.order.AllOrderManager
 import com.cydalin.wutsapper.billing.event.EventBean
 import cydalin.billing.BillConstantHelper
 import cydalin.billing.R
-import mt.cydalin.baselibrary.utils.UIUtils
+import com.android.billingclient.api.StoreRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,9 +33,11 @@ class BillingDialogsTest {
     private val bought = ArrayList<EventBean.SkuInfo>()
     private lateinit var activity: Activity
 
+    @get:Rule
+    val store = StoreRule()
+
     @Before
     fun setUp() {
-        UIUtils.init(RuntimeEnvironment.getApplication(), 1, "1.0", false)
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     }
 
