@@ -12,6 +12,8 @@ import com.cydalin.whatsapp.toios.backup.A2IReBackupDialog
 import com.cydalin.whatsapp.toios.backup.MoreBackupInfoAdapter
 import com.cydalin.whatsapp.toios.backup.MoreBackupInfoBean
 import com.cydalin.whatsapp.toios.connect.A2ISelectConnectTypeFragment
+import com.cydalin.whatsapp.toios.login.A2IChooseCountryFragment
+import com.cydalin.whatsapp.toios.login.A2IPhoneNumberViewModel
 import com.cydalin.whatsapp.toios.connect.connect.OtgWaitDeviceFragment
 import androidx.lifecycle.ViewModelProvider
 import com.cydalin.res.databinding.DialogAlertBinding
@@ -125,5 +127,21 @@ class A2IDialogsAndPagesTest {
         }
         assertEquals(2 to 1, choose(page.binding.btnOtgCable).let { it.step to it.index })
         assertEquals(3 to 2, choose(page.binding.btnDesktopApplet).let { it.step to it.index })
+    }
+
+    @Test
+    fun countrySearchNarrowsTheListAndThePickReachesThePhonePage() {
+        val page = A2IChooseCountryFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        fun wait() = repeat(30) { settle(); Thread.sleep(20) }
+        wait()
+        assertTrue(page.mAdapter.count > 10)
+        page.binding.etSearch.setText("Germ")
+        wait()
+        assertEquals(listOf("Germany"), (0 until page.mAdapter.count).map { page.mAdapter.getItem(it).english_name })
+        page.binding.lvCountry.performItemClick(null, 0, 0)
+        wait()
+        val phone = ViewModelProvider(activity)[A2IPhoneNumberViewModel::class.java]
+        assertEquals("49", phone.driveTypeCountryCode.value!!.phone_code)
     }
 }
