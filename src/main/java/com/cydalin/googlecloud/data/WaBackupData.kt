@@ -86,7 +86,7 @@ class WaBackupData {
             KLog.d(
                 TAG,
                 "jsonString = ${jsonString.ellipsize(40)}" +
-                        "  backupDataName = ${backupDataTemp.getName(0)}"
+                        "  backupDataName = ${backupDataTemp?.backups?.getOrNull(0)?.name}"
             )
             return backupDataTemp
         }

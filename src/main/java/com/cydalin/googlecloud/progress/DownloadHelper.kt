@@ -111,7 +111,7 @@ class DownloadHelper(val viewModel: GDCloud2IViewModel) : AbstractHelper() {
             viewModel.setDownloadStatus(downloadProgressStatus)
             return
         }
-        val backupData = WaBackupData.getBackupData()
+        val backupData = WaBackupData.backupData
         val updateTime = backupData?.updateTime ?: ""
         viewModel.setLastDownloadSuccessBackupTime(updateTime)
         viewModel.setLastDownloadSuccessBackupPhone(checkedItemPhone)
@@ -181,7 +181,7 @@ class DownloadHelper(val viewModel: GDCloud2IViewModel) : AbstractHelper() {
 
     fun stopDownload() {
         KLog.e("Download", "Cancel Download is call")
-        getHelper().CancelDownloadNumberWhatsappGoogle()
+        helper.CancelDownloadNumberWhatsappGoogle()
         this.downloadEnable = false
     }
 

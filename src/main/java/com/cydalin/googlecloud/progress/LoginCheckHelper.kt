@@ -52,7 +52,7 @@ class LoginCheckHelper(val viewModel: GDCloud2IViewModel, val iLoginHelper: ILog
             if (!isActive) return@launch
             withContext(Dispatchers.Main) {
                 viewModel.dismissLoadingDialog()
-                viewModel.toWebLoginActivity(reLoginAndFinish = reLoginAndFinish)
+                viewModel.toWebLoginActivity(finishPage = reLoginAndFinish)
             }
         }
     }

@@ -88,7 +88,7 @@ open class LoginHelper(private val viewModel: GDCloud2IViewModel) : AbstractHelp
      * 检查登录状态
      */
     protected suspend fun launchWithCheckLoginStatus() {
-        val fileJson = DriveFileUtil.userJsonFileString
+        val fileJson = DriveFileUtil.getUserJsonFileString()
         // The string "-1" stands for a missing user json file; subclasses can override the failure
         // hook.
         if (fileJson == "-1") {
@@ -130,7 +130,7 @@ open class LoginHelper(private val viewModel: GDCloud2IViewModel) : AbstractHelp
         // The pause only follows a deletion that returned true.
         if (DriveFileUtil.deleteDatabaseFile())
             delay(300)
-        val userJsonFilePath = DriveFileUtil.userJsonFilePath
+        val userJsonFilePath = DriveFileUtil.getUserJsonFilePath()
         val nAccessWhatsappGooglewc = helper.AccessWhatsappGooglewc(userJsonFilePath)
         KLog.e(logTag, "nAccessWhatsappGooglewc result = $nAccessWhatsappGooglewc")
         if (nAccessWhatsappGooglewc != 0) {
@@ -139,7 +139,7 @@ open class LoginHelper(private val viewModel: GDCloud2IViewModel) : AbstractHelp
             return
         }
         // Stores the monotonic time since boot, not wall-clock time, as the token time.
-        viewModel.setDriveTokenTime(SystemClock.elapsedRealtime())
+        viewModel.driveTokenTime = SystemClock.elapsedRealtime()
         launchGetWhatsappBackupjson(userJsonFilePath)
     }
 
@@ -157,7 +157,7 @@ open class LoginHelper(private val viewModel: GDCloud2IViewModel) : AbstractHelp
      */
     private suspend fun launchGetWhatsappBackupjson(userJsonPath: String) {
         //获取本地backupJsonPath
-        var backupJsonPath = DriveFileUtil.backupJsonPath
+        var backupJsonPath = DriveFileUtil.getBackupJsonPath()
         KLog.e(logTag, "backupJsonPath = $backupJsonPath")
         val nGetWhatsappBackupJson = helper.GetWhatsappBackupjson(userJsonPath, backupJsonPath)
         KLog.e(logTag, "nGetWhatsappBackupJson result = $nGetWhatsappBackupJson")

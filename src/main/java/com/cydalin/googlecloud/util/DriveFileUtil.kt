@@ -215,6 +215,6 @@ object DriveFileUtil : BaseFileUtil() {
     fun clearRootPath() {
         // Passes null to setBaseRootPath, the base-class setter behind the root path used
         // throughout this object.
-        setBaseRootPath(null)
+        baseRootPath = null
     }
 }

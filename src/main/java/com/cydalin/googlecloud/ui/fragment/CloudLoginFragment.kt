@@ -35,7 +35,7 @@ class CloudLoginFragment : BaseFragment<FragmentCloudLoginBinding>() {
         binding?.btnLogin?.setOnClickListener {
             KLog.d("initListeners: btnLogin")
             DriveAnalyticsUtil.collectLoginClick()
-            gdViewModel.stepPage = StepPage.LoginOnWebActivity
+            gdViewModel.setStepPage(StepPage.LoginOnWebActivity)
         }
     }
 

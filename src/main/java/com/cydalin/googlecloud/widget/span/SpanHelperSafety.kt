@@ -66,7 +66,7 @@ class SpanHelperSafety(
 
             //设置背景色为透明
             spanString.setSpan(
-                BackgroundColorSpan(ContextCompat.getColor(context,R.color.color_transparent)),
+                BackgroundColorSpan(ContextCompat.getColor(context,R.color.transparent)),
                 indexStart,
                 indexEnd,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

@@ -55,7 +55,7 @@ class SpanStringHelperSafety(
 
             //设置背景色为透明
             spanString.setSpan(
-                    BackgroundColorSpan(ContextCompat.getColor(context,R.color.color_transparent)),
+                    BackgroundColorSpan(ContextCompat.getColor(context,R.color.transparent)),
                     indexStart,
                     indexEnd,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
