@@ -453,7 +453,7 @@ I2AParseAndCreateDataFragment : I2AConnectBaseFragment<ActivityToAndParseKeyBind
         launchOnIo {
             val isConnect = phoneViewModel.getIsConnected()
             withContext(Dispatchers.Main) {
-                updateConnectTips(isConnect)
+                updateConnectTips(isConnect == true)
             }
         }
     }
@@ -608,10 +608,10 @@ I2AParseAndCreateDataFragment : I2AConnectBaseFragment<ActivityToAndParseKeyBind
       var fDbPath = ""
       var hasiOSBack = false
       if (TextUtils.isEmpty(keyUuid)) {
-        keyUuid = phoneViewModel.getConnectDeviceUUID()
+        keyUuid = phoneViewModel.getConnectDeviceUUID() ?: ""
       }
       if (!TextUtils.isEmpty(keyUuid)) {
-        var iosBkDataPath = phoneViewModel.getToAndroidIosBackupPath()
+        var iosBkDataPath = phoneViewModel.getToAndroidIosBackupPath() ?: ""
         // The data name is appended only when the path does not already contain it, so it is never
         // doubled.
         if (!iosBkDataPath.contains("/" + IOSBackupDataHelper.getIosDataName(phoneViewModel.getTransType()))) {
@@ -963,12 +963,12 @@ I2AParseAndCreateDataFragment : I2AConnectBaseFragment<ActivityToAndParseKeyBind
                     // when that first createDir returned false and the Android media URI resolved.
                     // An existing package folder is left untouched.
                     if (!isNew && mediaUri != null) {
-                        if (mediaUri.findFile(phoneViewModel.getTransAppPackageName()) == null) {
+                        if (mediaUri.findFile(phoneViewModel.getTransAppPackageName() ?: "") == null) {
                             val waFile =
-                                mediaUri.createDirectory(phoneViewModel.getTransAppPackageName())
+                                mediaUri.createDirectory(phoneViewModel.getTransAppPackageName() ?: "")
                             if (waFile != null) {
-                                if (waFile.findFile(phoneViewModel.getTransAppName()) == null) {
-                                    waFile.createDirectory(phoneViewModel.getTransAppName())
+                                if (waFile.findFile(phoneViewModel.getTransAppName() ?: "") == null) {
+                                    waFile.createDirectory(phoneViewModel.getTransAppName() ?: "")
                                 }
                             }
                         }
@@ -1038,8 +1038,8 @@ I2AParseAndCreateDataFragment : I2AConnectBaseFragment<ActivityToAndParseKeyBind
                             "application/octet-stream",
                             dbPath, true,
                             copyPath,
-                            phoneViewModel.getTransAppPackageName(),
-                            phoneViewModel.getTransAppName()
+                            phoneViewModel.getTransAppPackageName() ?: "",
+                            phoneViewModel.getTransAppName() ?: ""
                         )
                     }
 
