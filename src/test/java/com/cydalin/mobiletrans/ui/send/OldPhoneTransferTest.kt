@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.cydalin.mobiletrans.R
 import com.cydalin.mobiletrans.core.logic.bean.WifiGroupBean
 import com.cydalin.mobiletrans.core.logic.connect.WifiStateObservable
@@ -29,6 +30,7 @@ import com.cydalin.mobiletrans.ui.connect.fragment.ConnectCaptureFragment
 import com.cydalin.mobiletrans.ui.send.progress.TransferDoneActivity
 import com.cydalin.mobiletrans.ui.send.select.AlbumSelectFragment
 import com.cydalin.mobiletrans.ui.send.select.GridSelectFragment
+import com.cydalin.mobiletrans.ui.send.select.MediaViewPagerSelectFragment
 import com.cydalin.mobiletrans.ui.send.select.TypeSelectFragment
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -149,12 +151,16 @@ class OldPhoneTransferTest {
         }
         val select = transfer.supportFragmentManager.fragments.filterIsInstance<TypeSelectFragment>().single()
         waitFor("the collected items") { select.requireView().findViewById<RecyclerView>(R.id.list).adapter!!.itemCount > 0 }
-        // Photos open by album; the Camera album shows its photo in the grid.
+        // Photos open by album; the Camera album shows its photo in the grid, and the photo full size.
         tapRow(select.requireView().findViewById(R.id.list), 0)
         val album = transfer.supportFragmentManager.fragments.filterIsInstance<AlbumSelectFragment>().single()
         tapRow(album.requireView().findViewById(R.id.list), 0)
         val grid = transfer.supportFragmentManager.fragments.filterIsInstance<GridSelectFragment>().single()
         assertEquals(1, grid.getMAdapter().itemCount)
+        tapRow(grid.requireView().findViewById(R.id.list), 0)
+        val preview = transfer.supportFragmentManager.fragments.filterIsInstance<MediaViewPagerSelectFragment>().single()
+        assertEquals(1, preview.requireView().findViewById<ViewPager>(R.id.viewpager).adapter!!.count)
+        transfer.supportFragmentManager.popBackStackImmediate()
         transfer.supportFragmentManager.popBackStackImmediate()
         transfer.supportFragmentManager.popBackStackImmediate()
 
