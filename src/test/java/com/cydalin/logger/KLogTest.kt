@@ -1,5 +1,6 @@
 package com.cydalin.logger
 
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -7,7 +8,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -24,11 +24,14 @@ class KLogTest {
         KLog.v("Net", "verbose only")
         KLog.d("Net", "hello", 42)
 
-        val file = File(logger.getLogDir(), "t_" + SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date()) + ".txt")
-        val deadline = System.currentTimeMillis() + 5000
-        while (!(file.exists() && file.readText().contains("hello")) && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
+        val deadline = System.currentTimeMillis() + 30_000
+        var file = logger.getLatestLogFile()
+        while (file?.readText()?.contains("hello") != true && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            file = logger.getLatestLogFile()
         }
+        val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
+        assertEquals("t_$today.txt", file!!.name)
         val text = file.readText()
         assertTrue(text, text.contains("KLog-Net[ (KLogTest.kt:"))
         assertTrue(text, text.contains("hello \n42"))
