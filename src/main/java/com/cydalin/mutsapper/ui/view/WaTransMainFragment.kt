@@ -157,7 +157,7 @@ class WaTransMainFragment : BaseFragment<FragmentWatransMainBinding>() {
                 setOnSingleClickListener {
                     // Clears the from-finish flag so that a multi-backup result from this search
                     // opens A2IMoreBackupFragment instead of being skipped.
-                    A2ITransferDoneFragment.setFromFinish(false)
+                    A2ITransferDoneFragment.isFromFinish = false
                     A2ITransferEventAction.a2iHomePageClickA2IEvent()
                     doNextToIos()
                 }
@@ -228,12 +228,12 @@ class WaTransMainFragment : BaseFragment<FragmentWatransMainBinding>() {
             if (isHidden) {
                 return@observe
             }
-            KLog.d("has more data :${it.size} isFromFinish =${A2ITransferDoneFragment.isFromFinish()}")
-            if (!A2ITransferDoneFragment.isFromFinish()) {
+            KLog.d("has more data :${it.size} isFromFinish =${A2ITransferDoneFragment.isFromFinish}")
+            if (!A2ITransferDoneFragment.isFromFinish) {
                 goto_(A2IMoreBackupFragment())
             }
-            A2ITransferDoneFragment.setFromFinish(false)
-            KLog.d("has more data :${it.size} isFromFinish =${A2ITransferDoneFragment.isFromFinish()}")
+            A2ITransferDoneFragment.isFromFinish = false
+            KLog.d("has more data :${it.size} isFromFinish =${A2ITransferDoneFragment.isFromFinish}")
         }
 
         // 监听android备份数据的变化

@@ -72,13 +72,13 @@ class A2IMoreBackupFragment : BaseFragment<FragmentA2iMoreBackupBinding>() {
         ).onNaviClick {
             // Toolbar back and system back both mark the done page as reached from finish before
             // leaving, so the two exits behave the same.
-            A2ITransferDoneFragment.setFromFinish(true)
+            A2ITransferDoneFragment.isFromFinish = true
             Navigator.Back(this)
         }
 
         //注册系统返回监听
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, true) {
-            A2ITransferDoneFragment.setFromFinish(true)
+            A2ITransferDoneFragment.isFromFinish = true
             Navigator.Back(this@A2IMoreBackupFragment)
         }
 
