@@ -1,6 +1,7 @@
 package com.cydalin.mobiletrans
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.os.Process
 import android.provider.Settings
 import com.cydalin.adjust.AdjustManager
@@ -16,6 +17,7 @@ import com.cydalin.logger.KLogDeftImpl
 import com.cydalin.network.NetworkMonitor
 import com.cydalin.mobiletrans.common.utils.CrashHandler
 import com.cydalin.mobiletrans.common.utils.UIUtils
+import com.cydalin.mobiletrans.ui.MSInitViewModel
 import com.google.android.gms.analytics.Tracker
 
 /**
@@ -38,6 +40,10 @@ class MainApplication : BaseApplication() {
         mInstance = this
         context = applicationContext
         UIUtils.init(this)
+        val info = packageManager.getPackageInfo(packageName, 0)
+        @Suppress("DEPRECATION")
+        MSInitViewModel(this).initMSConfig(this, info.versionCode, info.versionName ?: "",
+            applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
         KLog.init(KLogDeftImpl(this, true, "logs"))
         CrashHandler.instance?.init()
         NetworkMonitor.init(this)
@@ -51,7 +57,7 @@ class MainApplication : BaseApplication() {
         CmpHelper.init(this, getString(R.string.cmp_id), getString(R.string.app_name))
         FeedbackSDK.initialize(this, FeedbackConfigBuilder().baseUrl(getString(R.string.feedback_base_url))
             .userAgent(getString(R.string.app_name)).productId(resources.getInteger(R.integer.feedback_product_id))
-            .productVersion(packageManager.getPackageInfo(packageName, 0).versionName ?: "1.0.0")
+            .productVersion(info.versionName ?: "1.0.0")
             .deviceId(Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID) ?: packageName)
             .logAccessKeyId(getString(R.string.feedback_log_key_id)).logAccessKeySecret(getString(R.string.feedback_log_key_secret))
             .wsAccessKeyId(getString(R.string.feedback_ws_key_id)).wsAccessKeySecret(getString(R.string.feedback_ws_key_secret))
