@@ -18,6 +18,7 @@ import com.cydalin.network.NetworkMonitor
 import com.cydalin.mobiletrans.common.utils.CrashHandler
 import com.cydalin.mobiletrans.common.utils.UIUtils
 import com.cydalin.mobiletrans.ui.MSInitViewModel
+import com.cydalin.mobiletrans.util.StartupTracker
 import com.google.android.gms.analytics.Tracker
 
 /**
@@ -37,6 +38,8 @@ class MainApplication : BaseApplication() {
     private var defaultTracker: Tracker? = null
 
     override fun initOnMainProcess() {
+        StartupTracker.appStartTime = System.currentTimeMillis()
+        StartupTracker.isColdStart = true
         mInstance = this
         context = applicationContext
         UIUtils.init(this)
