@@ -14,7 +14,7 @@ internal fun I2APhoneNumberFragment.applyDefaultCountryIfEmpty(defaultCode: Coun
     // Matching either field is enough, so a default code beside another name is rewritten whole;
     // otherwise hasChooseResult stays true.
     if (TextUtils.isEmpty(countryCode) || TextUtils.isEmpty(countryName) || countryCode == defaultCode.phone_code || countryName == defaultCode.english_name) {
-        binding.tvCountycode.text = defaultCode.phone_code
+        binding.tvCountycode.setText(defaultCode.phone_code)
         binding.tvCounty.text = defaultCode.english_name
         hasChooseResult = false
     }

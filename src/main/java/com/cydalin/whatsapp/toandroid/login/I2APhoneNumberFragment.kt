@@ -85,7 +85,7 @@ class I2APhoneNumberFragment : BaseFragment<ActivityToAndPhoneBinding>() {
      * Read from the arguments. It picks whether a confirmed number leads to the backup data screen
      * or to the connection type screen.
      */
-    private var isToBilling : Boolean = false
+    internal var isToBilling : Boolean = false
     /**
      * Read from the arguments. When true, the step indicator, the tip texts and the events change,
      * and checkPhone saves the number with no confirmation dialog.
@@ -137,7 +137,7 @@ class I2APhoneNumberFragment : BaseFragment<ActivityToAndPhoneBinding>() {
                     if (null != s && s.toString().isNotEmpty()) {
                         phoneViewModel.initCountryList()
                         val list = ArrayList<CountryInfo>()
-                        list.addAll(phoneViewModel.getCountryInfoList())
+                        list.addAll(phoneViewModel.countryInfoList)
                         var hasCode =false
                         var maxCodeNum = 0
                         for (i in list.indices) {
@@ -337,7 +337,7 @@ class I2APhoneNumberFragment : BaseFragment<ActivityToAndPhoneBinding>() {
         // The default country replaces the fields only when one of them is empty or already holds
         // the default. For example, fields "33"/"France" with a default of "1"/"United States"
         // differ in both parts, so the user's values stay.
-        phoneViewModel.getDriveTypeCountryCode().observe(viewLifecycleOwner) {
+        phoneViewModel.driveTypeCountryCode.observe(viewLifecycleOwner) {
             KLog.d("default phone code :$it")
             if (this@I2APhoneNumberFragment.isDetached
                 || this@I2APhoneNumberFragment.isHidden
@@ -379,7 +379,7 @@ class I2APhoneNumberFragment : BaseFragment<ActivityToAndPhoneBinding>() {
 
         // A chosen country always overwrites both fields, with the watcher suppressed during the
         // write.
-        phoneViewModel.getChooseCountryCode().observe(viewLifecycleOwner) {
+        phoneViewModel.chooseCountryCode.observe(viewLifecycleOwner) {
             KLog.d("choose phone code :$it")
             if (this@I2APhoneNumberFragment.isDetached
                 || this@I2APhoneNumberFragment.isHidden
@@ -444,7 +444,7 @@ class I2APhoneNumberFragment : BaseFragment<ActivityToAndPhoneBinding>() {
                     binding.tvCounty.text = countryInfo
                 } else {
                     if (countryCodeInfo != null) {
-                        binding.tvCounty.text = PhoneUtil.getCountryNameByCode(phoneViewModel.getCountryInfoList(),countryCodeInfo)
+                        binding.tvCounty.text = PhoneUtil.getCountryNameByCode(phoneViewModel.countryInfoList,countryCodeInfo)
                     }
                 }
                 binding.tvCountycode.setText(countryCodeInfo)
@@ -478,7 +478,7 @@ class I2APhoneNumberFragment : BaseFragment<ActivityToAndPhoneBinding>() {
             val countryCode = binding.tvCountycode.text.toString()
             var hasCode = false
             val list = ArrayList<CountryInfo>()
-            list.addAll(phoneViewModel.getCountryInfoList())
+            list.addAll(phoneViewModel.countryInfoList)
             for (i in list.indices) {
                 // Stops at the first country whose phone_code equals the typed code exactly.
                 if (list[i].phone_code == countryCode) {
@@ -679,7 +679,7 @@ class I2APhoneNumberFragment : BaseFragment<ActivityToAndPhoneBinding>() {
             val code: String = binding.tvCountycode.text.toString()
             var countryCode = ""
             val list = ArrayList<CountryInfo>()
-            list.addAll(phoneViewModel.getCountryInfoList())
+            list.addAll(phoneViewModel.countryInfoList)
             for (i in list.indices) {
                 if (list[i].phone_code == code) {
                     countryCode = list[i].name_code

@@ -8,7 +8,7 @@ import com.cydalin.dm.utils.CountryInfo
 
 internal fun I2APhoneNumberFragment.initDataSetCountry(defaultCode: CountryInfo) {
     hasChooseResult = true
-    binding.tvCountycode.text = defaultCode.phone_code
+    binding.tvCountycode.setText(defaultCode.phone_code)
     binding.tvCounty.text = defaultCode.english_name
     hasChooseResult = false
 }
