@@ -96,6 +96,25 @@ class ConnectManagerTest {
         assertFalse(manager.disablePwd(uuid, 1, "a"))
         assertTrue(manager.backup("secret", uuid, 1, true))
         assertFalse(manager.isNeedPwd(uuid, 1))
+        // a forgotten password is cleared on the phone
+        enter("pwd")
+        File(phone, "password").writeText("forgotten")
+        manager.cleaniTunesBackupPassowrd(uuid, 1, tmp.root.path)
+        assertFalse(manager.isNeedPwd(uuid, 1))
+        assertEquals("pwd:backup0", events.last())
+        manager.setmCallBack("pwd", null)
+        manager.setmOnConnect("pwd", null)
+    }
+
+    @Test
+    fun transferTypeMapsToTheAppOnTheIphone() {
+        UIUtils.setTransType(1)
+        assertEquals(ConnectJNI.SocialAppKind.WABusiness_Social.id, ConnectJNIUtil.getSocialId(2))
+        UIUtils.setTransType(0)
+        assertEquals(ConnectJNI.SocialAppKind.WhatsApp_Social.id, ConnectJNIUtil.getSocialId(2))
+        manager.startConnect("none", uuid, 0x05ac, 0x12a8)
+        assertTrue(ConnectJNI().CheckAppInstalled("WhatsApp", 0x05ac, 0x12a8))
+        assertFalse(ConnectJNI().CheckAppInstalled("Viber", 0x05ac, 0x12a8))
     }
 
     @Test

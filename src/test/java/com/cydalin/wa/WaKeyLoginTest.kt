@@ -6,6 +6,7 @@ import com.cydalin.wa.domain.model.key.Out2Bean
 import com.cydalin.wa.domain.model.key.OutStep2Bean
 import com.cydalin.wa.domain.model.key.ResponseWhatsapp
 import com.cydalin.wa.domain.model.profile.TransType
+import com.cydalin.wacrypt.Native
 import com.google.gson.Gson
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -73,6 +74,11 @@ class WaKeyLoginTest {
         val out15 = File(app.filesDir, "out15.db")
         assertEquals("0", keys.decodeBackup(crypt15.path, "7700900123", out15.path))
         assertArrayEquals(db.readBytes(), out15.readBytes())
+        // a listener that fails stops the native encrypter, which leaves no file; a short key is refused
+        File(app.filesDir, "stop").mkdirs()
+        assertEquals(2L, Native.encryptCrypt15ByDbDir("00".repeat(32), File(app.filesDir, "stop").path, db.path) { _, _ -> error("disk full") })
+        assertEquals(false, File(app.filesDir, "stop/msgstore.db.crypt15").exists())
+        assertEquals(1L, Native.encryptCrypt15ByDbDir("00", app.filesDir.path, db.path) { _, _ -> true })
         // another account's key does not open it
         File(key).writeBytes(ByteArray(32))
         assertEquals("-2", keys.decodeBackup(crypt15.path, "7700900123", out15.path))
