@@ -70,7 +70,9 @@ public final class UIUtils {
 
     public static String getStringByType(Context ctx, int resId, int type) {
         String appName = type == TRANS_TYPE_BUSINESS ? "WhatsApp Business" : "WhatsApp";
-        return (ctx != null ? ctx : context).getString(resId, appName);
+        String text = (ctx != null ? ctx : context).getString(resId);
+        // A string with other placeholders than the app name's (%1$s) is returned for the caller to format.
+        return text.contains("%2$") ? text : String.format(text, appName);
     }
 
     public static int getColor(int colorRes) {

@@ -90,7 +90,7 @@ class DownloadFragment : BaseFragment<FragmentDownloadBinding>(), DownloadListen
         // Observed with viewLifecycleOwner, so status updates stop reaching this fragment once its
         // view is destroyed.
         gdViewModel.downloadStatus.observe(viewLifecycleOwner, Observer {
-            dealWithDownloadProgress(it)
+            it?.let { status -> dealWithDownloadProgress(status) }
         })
     }
 
