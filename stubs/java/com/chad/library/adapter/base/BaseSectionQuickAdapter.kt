@@ -15,7 +15,7 @@ abstract class BaseSectionQuickAdapter<T : SectionEntity, VH : BaseViewHolder>(
 
     protected abstract fun convertHeader(helper: VH, item: T)
 
-    override fun getItemViewType(position: Int): Int = if (getItem(position).isHeader) HEADER else 0
+    override fun itemType(position: Int): Int = if (getItem(position).isHeader) HEADER else 0
 
     override fun layoutFor(viewType: Int): Int = if (viewType == HEADER) sectionHeadResId else super.layoutFor(viewType)
 

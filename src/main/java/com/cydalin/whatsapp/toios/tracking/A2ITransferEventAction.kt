@@ -896,6 +896,20 @@ object A2ITransferEventAction {
         }
     }
 
+    private const val a2iTransferSocketClose = "MS_A2I_Transfer_Socket_Close"
+
+    /**
+     * The iPhone link is closed after a transfer that succeeded.
+     */
+    fun a2iTransferSocketClose() {
+        if (transType == TransType.WA || transType == TransType.WB) {
+            val props: MutableMap<String, String> = mutableMapOf()
+            props[msAppType] = if (transType == TransType.WA) msAppTypeWA else msAppTypeWB
+            props[msIsMerge] = if (isMergeData) "true" else "false"
+            Tracker.trackEvent(a2iTransferSocketClose, props)
+        }
+    }
+
     private const val a2iDisconnect = "MS_A2I_Disconnect"
     /**
      * fromPage is sent unchanged as MS_Process, together with the merge flag, and is passed as is

@@ -103,7 +103,7 @@ class A2IDesktopTransferViewModel(application: Application) : AndroidViewModel(a
     }
 
     suspend fun getPathKeyToIos(): String {
-        return keyRepository.getKeyByPhoneNumber(false) ?: ""
+        return keyRepository.getKeyByPhoneNumber(null, false) ?: ""
     }
 
     fun startTransfer() {

@@ -2259,7 +2259,7 @@ class A2ITransferDataMainFragment :
      * Cancels the backup, moves the flow to StepPage(2, 0) through viewModel, and then puts the
      * child page back to a fresh transferring state.
      */
-    private fun toSelectPage() {
+    fun toSelectPage() {
         ConnectManager.getConnectManager().cancelBackup("A2ITransferDataMainFragment")
         viewModel.updateStepPage(
             StepPage(2, 0)
@@ -2927,7 +2927,7 @@ class A2ITransferDataMainFragment :
         }
     }
 
-    private suspend fun checkAllFileIsOk(): Boolean {
+    suspend fun checkAllFileIsOk(): Boolean {
         val deviceTransKeyUUID = connectViewModel.getDeviceTransKeyUUID()
         val iosBackDir =
             getTmpIosDbPath() + "$deviceTransKeyUUID/${transferMainViewModel.getIosDataName()}"

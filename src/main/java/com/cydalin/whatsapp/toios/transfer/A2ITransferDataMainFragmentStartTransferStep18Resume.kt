@@ -6,7 +6,7 @@ package com.cydalin.whatsapp.toios.transfer
 import com.cydalin.logger.KLog
 import kotlinx.coroutines.CoroutineScope
 
-private class A2ITransferDataMainFragmentStartTransferStep18Resume(
+internal class A2ITransferDataMainFragmentStartTransferStep18Resume(
     private val fragment: A2ITransferDataMainFragment,
     private val startTimeOfStep3: Long
 ) {

@@ -78,7 +78,7 @@ class A2ITransferDataMainViewModel(application: Application) :
     }
 
     fun getTransTypeFlow(): Flow<TransType> {
-        return profile.transTypeFlow
+        return profile.getTransTypeFlow()
     }
 
     suspend fun getTransType(): TransType {
@@ -340,7 +340,7 @@ class A2ITransferDataMainViewModel(application: Application) :
         transferDataRepository.getMsgStoreDbPath()
 
     suspend fun saveMergeToAndTransResult(result: Boolean, deviceTransKeyUUID: String?) {
-        transferDataRepository.saveMergeToAndTransResult(result, deviceTransKeyUUID)
+        transferDataRepository.saveMergeToAndTransResult(result, deviceTransKeyUUID ?: "")
     }
 
     suspend fun setStartTransTime(currentTimeMillis: Long) {

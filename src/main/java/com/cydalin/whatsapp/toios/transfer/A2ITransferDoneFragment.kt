@@ -114,11 +114,13 @@ class A2ITransferDoneFragment : BaseFragment<FragmentA2iTransferDoneBinding>() {
             // if it is running, otherwise to the main fragment.
             WaUIProvider.getProvider()?.showRateUI(requireActivity(), bundleOf("SHOW_SUCCESS" to true)) { _, _ ->
                 if (A2IMoreBackupFragment.isMoreBackupPageRunning) {
-                    Navigator.Back(this@A2ITransferDoneFragment,
-                        A2IMoreBackupFragment::class.java.name, 1, false)
+                    with(Navigator) {
+                        this@A2ITransferDoneFragment.Back(A2IMoreBackupFragment::class.java.name, 1, false)
+                    }
                 } else {
-                    Navigator.Back(this@A2ITransferDoneFragment,
-                        A2IMainFragment::class.java.name, 1, false)
+                    with(Navigator) {
+                        this@A2ITransferDoneFragment.Back(A2IMainFragment::class.java.name, 1, false)
+                    }
                 }
             }
         }

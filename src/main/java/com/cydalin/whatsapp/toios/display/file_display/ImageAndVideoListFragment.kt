@@ -430,14 +430,14 @@ class ImageAndVideoListFragment : BaseFragment<FragmentImageAndVideoListBinding>
                     // Without storage permission, the sticker pack is first copied into the app
                     // directory through its content URI, and the copy is unzipped.
                     filePath =
-                        if (!this.transferMainViewModel.hasStoragePermission() && !TextUtils.isEmpty(
+                        if (!this@ImageAndVideoListFragment.transferMainViewModel.hasStoragePermission() && !TextUtils.isEmpty(
                                 item.fileUri
                             )
                         ) {
                             DocumentFileHelper.copyFileFromWAToAppDir(
                                 UIUtils.getContext(),
                                 Uri.parse(item.fileUri)
-                            )
+                            ) ?: ""
                         } else {
                             item.filePath
                         }

@@ -136,6 +136,13 @@ class TransferingFragment : BaseConnectFragment<FragmentA2iTransferTransferingBi
         isRunning = true
     }
 
+    /**
+     * The estimate step is over (shown or skipped); from here the parent feeds the progress.
+     */
+    private fun onTransferFinished() {
+        KLog.d(TAG, "time estimate done, waiting for progress")
+    }
+
     fun showProcess(p: Int) {
         if (!isRunning || isHidden || isDetached || isRemoving || view == null) {
             return

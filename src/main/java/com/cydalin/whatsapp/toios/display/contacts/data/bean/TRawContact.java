@@ -8,12 +8,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TRawContact {
-    public String displayName;
+    private String displayName;
     public Names names = new Names();
     public ArrayList<ITarget.TypeItem> numbers = new ArrayList<>();
     public List<Organization> organizations = new ArrayList<>();
     public Icon icon;
     public String startWithWord = "";
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
 
     public static class Names {
         public String givenName;
