@@ -91,6 +91,10 @@ public final class XXPermissions {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
+    public static boolean isGrantedPermissions(Context context, List<String> permissions) {
+        return isGrantedPermissions(context, permissions.toArray(new String[0]));
+    }
+
     public static boolean isGrantedPermissions(Context context, String[] permissions) {
         return getDeniedPermissions(context, permissions).isEmpty();
     }

@@ -30,7 +30,7 @@ import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import com.cydalin.ios.sms.databinding.FragmentSendOtherDataToIosBinding
 import com.cydalin.ios.sms.databinding.FragmentSendSmsItemBinding
-import com.cydalin.ios.sms.toIos.GuideOTG1Activity
+import com.cydalin.ios.sms.toIos.OTGConnectGuideActivity
 import com.cydalin.order.AllOrderManager
 import com.cydalin.tracking.TrackingA2IEvents
 import com.cydalin.tracking.TrackingEvents
@@ -55,14 +55,13 @@ import mt.cydalin.mobiletrans.base.BaseTitleFragment
 import mt.cydalin.mobiletrans.datapermission.ChooseDataTypeToIosActivity
 import mt.cydalin.mobiletrans.datapermission.PermissionEvent
 import mt.cydalin.mobiletrans.send.SendDataTypeSelectHelper
-import mt.cydalin.mobiletrans.utils.ViewDialogUtils
 import cydalin.android.data.management.FileItem
-import cydalin.android.data.management.callLogs.CallLogItem
-import cydalin.android.data.management.callLogs.CallLogManager
+import com.cydalin.ios.sms.data.calllog.CallLogItem
+import com.cydalin.ios.sms.data.calllog.CallLogManager
+import com.cydalin.mobiletrans.ui.send.TransferTool
 import cydalin.android.data.management.sms.SmsItem
 import cydalin.base.data.management.ICheckStateResource
 import cydalin.base.data.management.PathUtil
-import cydalin.base.data.management.SelectGroupItem
 import cydalin.base.data.management.SelectState
 import cydalin.billing.BillConstantHelper
 import com.cydalin.logger.KLog
@@ -762,6 +761,10 @@ class SendOtherDataToIosFragment : BaseTitleFragment(), ICheckStateResource, ILo
         }
     }
 
+    internal fun updateViewAlpha(item: SelectGroupItem, root: View?) = item.updateViewAlpha(root)
+
+    internal fun addSelectState2list(item: SelectGroupItem, list: MutableList<Boolean>) = item.addSelectState2list(list)
+
     //添加选择项到list
     fun SelectGroupItem.addSelectState2list(booleanMutableList: MutableList<Boolean>) {
         // Groups with no items are left out, so an empty group neither blocks the ALL state nor
@@ -1108,7 +1111,7 @@ class SendOtherDataToIosFragment : BaseTitleFragment(), ICheckStateResource, ILo
         }
         // Hands off to the OTG guide with toIos set; the ConstantInfo flags and SaveUtils values
         // written above tell later screens what to send.
-        val intent = Intent(requireContext(), GuideOTG1Activity::class.java)
+        val intent = Intent(requireContext(), OTGConnectGuideActivity::class.java)
         intent.putExtra("toIos", true)
         startActivity(intent)
     }

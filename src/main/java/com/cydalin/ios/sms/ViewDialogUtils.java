@@ -296,4 +296,34 @@ public class  ViewDialogUtils {
         });
         dialog.show();
     }
+
+    /**
+     * Offers to make this app the default SMS app before a scan that could miss messages: the
+     * first button runs goDefault, the second continues the scan; each then dismisses the dialog.
+     */
+    public void showSmsRestrictedReadWorkaroundDialog(Activity activity, String message, String goDefaultText,
+                                                      String continueText, Runnable goDefault, Runnable goOn) {
+        Dialog dialog = new Dialog(activity, R.style.Translucent_Dialog_DimEnabled);
+        View view = LayoutInflater.from(activity).inflate(R.layout.layout_dialog_sms_common, null);
+        dialog.setContentView(view);
+        dialog.setCancelable(false);
+        ((TextView) view.findViewById(R.id.tv_dialog_msg)).setText(message);
+        Button btnOk = view.findViewById(R.id.btn_dialog_ok);
+        Button btnCancel = view.findViewById(R.id.btn_dialog_cancel);
+        btnOk.setText(goDefaultText);
+        btnCancel.setText(continueText);
+        btnOk.setOnClickListener(v -> {
+            dialog.dismiss();
+            goDefault.run();
+            ClickTracker.trackViewOnClick(v);
+        });
+        btnCancel.setOnClickListener(v -> {
+            dialog.dismiss();
+            goOn.run();
+            ClickTracker.trackViewOnClick(v);
+        });
+        if (!activity.isFinishing()) {
+            dialog.show();
+        }
+    }
 }

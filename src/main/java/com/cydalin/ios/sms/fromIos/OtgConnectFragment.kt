@@ -25,7 +25,6 @@ import com.cydalin.ios.sms.SmsApplication
 import com.cydalin.ios.sms.ToastUtil
 import com.cydalin.ios.sms.ViewDialogUtils
 import com.cydalin.ios.sms.databinding.FragmentOtgConnectBinding
-import com.cydalin.ios.sms.toIos.GuideOTG1Activity
 import com.cydalin.ios.sms.toIos.OtgAuthToAndFragment
 import com.cydalin.ios.sms.toIos.OtgWaitDeviceToAndFragment
 import com.cydalin.tracking.TrackingI2AEvents
@@ -190,7 +189,7 @@ class OtgConnectFragment : ToIosBaseFragment(), ConnectJNI.IOnConnect, FragmentL
      */
     private fun initView() {
         SkuManager.clear()
-        setNewFragment(GuideOTG1Activity.ConnectionPage.WaitDevice) //默认WaitDevice
+        setNewFragment(ConnectionPage.WaitDevice) //默认WaitDevice
 
         //移除上次保存的设备
         removeDeviceFromJni()
@@ -464,7 +463,7 @@ class OtgConnectFragment : ToIosBaseFragment(), ConnectJNI.IOnConnect, FragmentL
             }
             else -> {
                 logToast("", "openUsbDevice:Connect")
-                setNewFragment(GuideOTG1Activity.ConnectionPage.Connect)
+                setNewFragment(ConnectionPage.Connect)
             }
         }
     }
@@ -538,7 +537,7 @@ class OtgConnectFragment : ToIosBaseFragment(), ConnectJNI.IOnConnect, FragmentL
             ConnectionPage.WaitDevice -> {
                 logToast(TAG, "onFragmentCallback--WaitDevice")
                 tryGetUsbPermission()
-                setNewFragment(GuideOTG1Activity.ConnectionPage.WaitDevice)
+                setNewFragment(ConnectionPage.WaitDevice)
             }
 
             else -> {}
@@ -548,18 +547,18 @@ class OtgConnectFragment : ToIosBaseFragment(), ConnectJNI.IOnConnect, FragmentL
     /**
      * 切换不同FragmentManager
      */
-    fun setNewFragment(page: GuideOTG1Activity.ConnectionPage): Boolean {
+    fun setNewFragment(page: ConnectionPage): Boolean {
         dismissLoadingDialog()
         binding.stepView.visibility = View.GONE
         currentFragmentToAnd = null
         //找到页面的实例
         val fragment = childFragmentManager.findFragmentByTag(page.toString())
         when (page) {
-            GuideOTG1Activity.ConnectionPage.DeniedAuth -> logToast(TAG, "setNewFragment--DeniedAuth")
-            GuideOTG1Activity.ConnectionPage.Connect -> {
+            ConnectionPage.DeniedAuth -> logToast(TAG, "setNewFragment--DeniedAuth")
+            ConnectionPage.Connect -> {
                 logToast(TAG, "setNewFragment--Connect")
             }
-            GuideOTG1Activity.ConnectionPage.WaitDevice -> {
+            ConnectionPage.WaitDevice -> {
                 logToast(TAG, "setNewFragment--WaitDevice")
                 binding.stepView.visibility = View.VISIBLE
                 if (SkuManager.getSkuData() == null || SkuManager.getSkuData()!= null && SkuManager.getSkuData()!!.checkCodeInvalid()){
@@ -577,7 +576,7 @@ class OtgConnectFragment : ToIosBaseFragment(), ConnectJNI.IOnConnect, FragmentL
                                 }catch (e: Exception){
                                 }
                                 if(SkuManager.getSkuData() != null && !SkuManager.getSkuData()!!.checkCodeInvalid()){
-                                    setNewFragment(GuideOTG1Activity.ConnectionPage.WaitDevice)
+                                    setNewFragment(ConnectionPage.WaitDevice)
                                 }
                             }
                             if(SkuManager.getSkuData() == null || SkuManager.getSkuData()!= null && SkuManager.getSkuData()!!.checkCodeInvalid()){
@@ -596,7 +595,7 @@ class OtgConnectFragment : ToIosBaseFragment(), ConnectJNI.IOnConnect, FragmentL
                     currentFragmentToAnd = (if (fragment is OtgWaitDeviceToAndFragment) fragment else OtgWaitDeviceToAndFragment())
                 }
             }
-            GuideOTG1Activity.ConnectionPage.Auth -> {
+            ConnectionPage.Auth -> {
                 logToast(TAG, "setNewFragment--Auth")
                 currentFragmentToAnd = (if (fragment is OtgAuthToAndFragment) fragment else OtgAuthToAndFragment())
             }

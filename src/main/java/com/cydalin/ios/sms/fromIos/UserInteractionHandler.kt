@@ -5,7 +5,6 @@
 package com.cydalin.ios.sms.fromIos
 
 import com.connection.ConnectJNI
-import com.cydalin.ios.sms.toIos.GuideOTG1Activity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,11 +17,11 @@ suspend fun OtgConnectFragment.handleUserInteraction(userInteraction: ConnectJNI
                 // change differs.
                 ConnectJNI.ConnectUserInteraction.NeedPwd-> {
                     logToast(TAG, "onUserInteraction--NeedPwd")
-                    setNewFragment(GuideOTG1Activity.ConnectionPage.Auth)
+                    setNewFragment(OtgConnectFragment.ConnectionPage.Auth)
 
                 }
                 ConnectJNI.ConnectUserInteraction.NeedAuth -> {
-                    setNewFragment(GuideOTG1Activity.ConnectionPage.Auth)
+                    setNewFragment(OtgConnectFragment.ConnectionPage.Auth)
                     logToast(TAG, "onUserInteraction--NeedAuth")
                 }
                 else -> {

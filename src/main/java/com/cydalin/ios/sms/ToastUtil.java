@@ -1,0 +1,44 @@
+package com.cydalin.ios.sms;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.DrawableRes;
+
+import cydalin.common.widget.NetErrToastUtil;
+import mt.cydalin.baselibrary.utils.UIUtils;
+
+/** The SMS screens' toasts: plain text, the no-network one, and a centred one under an icon. */
+public final class ToastUtil {
+    private static final ToastUtil INSTANCE = new ToastUtil();
+
+    private ToastUtil() {
+    }
+
+    public static ToastUtil getInstance() {
+        return INSTANCE;
+    }
+
+    public void show(String message) {
+        com.cydalin.mobiletrans.common.utils.ToastUtil.getInstance().show(message);
+    }
+
+    public void showNetErrorToast(Context context) {
+        NetErrToastUtil.getInstance(context).show();
+    }
+
+    public void showCenterToast(@DrawableRes int icon, String message, boolean isLong) {
+        Context context = UIUtils.getContext();
+        TextView text = new TextView(context);
+        text.setText(message);
+        text.setGravity(Gravity.CENTER);
+        text.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0);
+        Toast toast = new Toast(context);
+        toast.setView(text);
+        toast.setDuration(isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
+    }
+}
