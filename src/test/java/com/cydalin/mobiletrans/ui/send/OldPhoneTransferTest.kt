@@ -20,6 +20,7 @@ import com.cydalin.mobiletrans.core.logic.dispatch.PackageDispatcherManager
 import com.cydalin.mobiletrans.core.logic.transfer.FilePathHelp
 import com.cydalin.mobiletrans.core.logic.transfer.SocketClientManager
 import com.cydalin.mobiletrans.core.logic.transfer.SocketServerManager
+import com.cydalin.mobiletrans.core.logic.transfer.TransferManager
 import com.cydalin.mobiletrans.core.net.protocol.CodeFactory
 import com.cydalin.mobiletrans.ui.MainActivity
 import com.cydalin.mobiletrans.ui.connect.ConnectActivity
@@ -101,6 +102,8 @@ class OldPhoneTransferTest {
 
     @After
     fun tearDown() {
+        // Leaving the transfer ends the screen's reconnect attempts before the link goes.
+        TransferManager.onTransferCancelManually()
         SocketClientManager.getInstance().disConnect()
         SocketServerManager.getInstance().disConnect()
         SocketServerManager.getInstance().stopServer()
@@ -137,8 +140,13 @@ class OldPhoneTransferTest {
         }
         val select = transfer.supportFragmentManager.fragments.filterIsInstance<TypeSelectFragment>().single()
         waitFor("the collected items") { select.requireView().findViewById<RecyclerView>(R.id.list).adapter!!.itemCount > 0 }
+        // Nothing chosen yet: no time to show and nothing to send.
+        val send = select.requireView().findViewById<View>(R.id.select_done_button)
+        assertEquals(app.getString(R.string.empty_min), select.requireView().findViewById<TextView>(R.id.time_info).text)
+        assertEquals(false, send.isEnabled)
         select.requireView().findViewById<View>(R.id.image_all).performClick()
-        select.requireView().findViewById<View>(R.id.select_done_button).performClick()
+        assertEquals(true, send.isEnabled)
+        send.performClick()
 
         val done = next(TransferDoneActivity::class.java)
         assertEquals(done.getString(R.string.done_old_title), done.findViewById<TextView>(R.id.title_text).text)
