@@ -1,0 +1,5 @@
+package cydalin.data.transfer.management
+
+interface TransferStateListener {
+    fun onTransferStateChange(state: TransferState)
+}
