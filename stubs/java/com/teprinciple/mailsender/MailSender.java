@@ -1,5 +1,8 @@
 package com.teprinciple.mailsender;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.File;
 import java.util.Properties;
 import java.util.concurrent.ExecutorService;
@@ -18,7 +21,9 @@ import javax.mail.internet.MimeMultipart;
 
 /**
  * Stand-in for MailSender (served only outside Maven Central): sends a {@link Mail} over SMTP with
- * JavaMail on a background thread and reports the result to the listener.
+ * JavaMail on a background thread and reports the result to the listener on the main thread. The
+ * settings (system properties) "mailsender.host.HOST" and "mailsender.port.PORT" point a mail
+ * server elsewhere, for example at a server on this machine.
  */
 public class MailSender {
     public interface OnMailSendListener {
@@ -36,19 +41,28 @@ public class MailSender {
 
     public void sendMail(Mail mail, OnMailSendListener listener) {
         executor.execute(() -> {
+            Throwable error = null;
             try {
                 send(mail);
-                if (listener != null) listener.onSuccess();
             } catch (Exception e) {
-                if (listener != null) listener.onError(e);
+                error = e;
+            }
+            Throwable result = error;
+            if (listener != null) {
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (result == null) listener.onSuccess();
+                    else listener.onError(result);
+                });
             }
         });
     }
 
     private void send(Mail mail) throws Exception {
         Properties props = new Properties();
-        props.put("mail.smtp.host", mail.getMailServerHost());
-        props.put("mail.smtp.port", mail.getMailServerPort());
+        String host = mail.getMailServerHost();
+        props.put("mail.smtp.host", System.getProperty("mailsender.host." + host, host));
+        String port = mail.getMailServerPort();
+        props.put("mail.smtp.port", System.getProperty("mailsender.port." + port, port));
         props.put("mail.smtp.auth", "true");
         props.put("mail.smtp.connectiontimeout", "10000");
         props.put("mail.smtp.timeout", "10000");

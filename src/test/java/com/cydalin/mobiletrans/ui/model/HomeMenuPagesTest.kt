@@ -25,6 +25,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import com.cydalin.mobiletrans.LoopbackSmtp
+import java.time.Duration
 
 /**
  * The home screen's menu pages: FAQ in the web viewer, the record of the last transfer, and the
@@ -85,5 +88,22 @@ class HomeMenuPagesTest {
         feedback.onFeedback(feedback.findViewById(R.id.et_email))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE, feedback.findViewById<View>(R.id.tv_email_err).visibility)
+    }
+
+    @Test
+    fun feedbackIsMailedAndThePageCloses() {
+        LoopbackSmtp("smtp.mail.example").use { smtp ->
+            val feedback = open(R.id.action_feedback, FeedbackActivity::class.java)
+            feedback.findViewById<EditText>(R.id.et_content).setText("The transfer stopped.")
+            feedback.findViewById<EditText>(R.id.et_email).setText("ann@mail.example")
+            feedback.onFeedback(feedback.findViewById(R.id.et_email))
+            val mail = smtp.next()
+            assertEquals("T#ann@mail.example#8156#support@feedback.example#c70#MobileTransApp(Android) Feedback", mail.subject)
+            assertEquals("support@feedback.example", mail.allRecipients.single().toString())
+            assertTrue(mail.inputStream.bufferedReader().readText().contains("The transfer stopped."))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+            assertEquals(app.getString(R.string.submit_success), ShadowToast.getTextOfLatestToast())
+            assertTrue(feedback.isFinishing)
+        }
     }
 }
