@@ -23,12 +23,14 @@ import com.cydalin.mobiletrans.ui.MainActivity
 import com.cydalin.mobiletrans.ui.connect.fragment.ConnectCodeFragment
 import com.cydalin.mobiletrans.ui.send.TransferMainActivity
 import com.cydalin.mobiletrans.ui.send.progress.DoneNewFileListFragment
+import com.cydalin.mobiletrans.ui.send.progress.ProgressFragment
+import com.cydalin.mobiletrans.core.net.protocol.CodeFactory
+import com.cydalin.mobiletrans.core.net.protocol.ProtocolFactory
 import com.cydalin.mobiletrans.ui.send.progress.TransferDoneActivity
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -74,8 +76,8 @@ class NewPhoneReceiveTest {
         SocketServerManager.getInstance().stopServer()
     }
 
-    @Test
-    fun newPhoneShowsItsGroupAndReceivesTheOldPhonesFiles() {
+    /** From the home screen to the transfer page, with the old phone (this machine's client) joined. */
+    private fun showTheCodeAndLetTheOldPhoneJoin(): Pair<SocketClientManager, TransferMainActivity> {
         // The group owner is this machine, on a free port (parallel runs must not meet).
         System.setProperty("mobiletrans.peer.192.168.49.1", "127.0.0.1")
         // Robolectric restarts its clock for each test; the debounce keeps the last test's click.
@@ -96,12 +98,16 @@ class NewPhoneReceiveTest {
         waitFor("the code") { code.findViewById<ImageView>(R.id.image_code).drawable != null }
         assertEquals("Wi-Fi: DIRECT-xy-Phone\nPassword: secret12", code.findViewById<TextView>(R.id.text_group_info).text.toString())
 
-        // The old phone joins and sends two files.
+        // The old phone joins.
         val client = SocketClientManager.getInstance()
         client.setPackageReadCallback(PackageDispatcherManager.getInstance(app))
         assertEquals(true, client.connect("192.168.49.1", 8846))
-        val transfer = next(TransferMainActivity::class.java)
-        assertNotNull(transfer)
+        return client to next(TransferMainActivity::class.java)
+    }
+
+    @Test
+    fun newPhoneShowsItsGroupAndReceivesTheOldPhonesFiles() {
+        val (client) = showTheCodeAndLetTheOldPhoneJoin()
         val dir = File(app.cacheDir, "old").apply { mkdirs() }
         val files = listOf(File(dir, "a.pdf").apply { writeBytes(ByteArray(90_000) { 7 }) }, File(dir, "b.txt").apply { writeText("note") })
         val detail = TransferDetail()
@@ -128,5 +134,21 @@ class NewPhoneReceiveTest {
         waitFor("the received documents") {
             done.supportFragmentManager.fragments.filterIsInstance<DoneNewFileListFragment>().singleOrNull()?.getMAdapter()?.itemCount == 2
         }
+    }
+
+    @Test
+    fun oldPhoneCancellingDuringProgressEndsOnTheInterruptedPage() {
+        val (client, transfer) = showTheCodeAndLetTheOldPhoneJoin()
+        val request = TransferInfoRequest().apply {
+            id = 43; length = 5000
+            list = listOf(TransferInfoRequest.TypeInfo().apply { type = "document"; count = 1; length = 5000 })
+        }
+        client.send(CodeFactory.encode(request), ProtocolFactory.TYPE_REQUEST)
+        waitFor("the progress") { transfer.supportFragmentManager.fragments.filterIsInstance<ProgressFragment>().singleOrNull()?.isVisible == true }
+        // What the old phone's cancel sends.
+        client.send("", ProtocolFactory.TYPE_CANCEL, true)
+        val done = next(TransferDoneActivity::class.java)
+        assertEquals(done.getString(R.string.done_new_title_fail), done.findViewById<TextView>(R.id.title_text).text)
+        assertEquals(true, transfer.isFinishing)
     }
 }

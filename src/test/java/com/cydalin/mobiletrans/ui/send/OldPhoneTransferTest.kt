@@ -1,5 +1,6 @@
 package com.cydalin.mobiletrans.ui.send
 
+import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
@@ -14,7 +15,12 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.cydalin.mobiletrans.LoopbackSmtp
 import com.cydalin.mobiletrans.R
+import com.cydalin.mobiletrans.core.net.base.PackageReadCallback
+import com.cydalin.mobiletrans.core.net.protocol.ProtocolFactory
+import com.cydalin.mobiletrans.core.net.protocol.VarLengthPackage
+import com.cydalin.mobiletrans.ui.send.progress.ProgressFragment
 import com.cydalin.mobiletrans.core.logic.bean.WifiGroupBean
 import com.cydalin.mobiletrans.core.logic.connect.WifiStateObservable
 import com.cydalin.mobiletrans.core.logic.dispatch.PackageDispatcherManager
@@ -35,12 +41,15 @@ import com.cydalin.mobiletrans.ui.send.select.TypeSelectFragment
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import javax.mail.internet.MimeMultipart
 import java.io.File
 import java.time.Duration
 
@@ -120,8 +129,8 @@ class OldPhoneTransferTest {
         SocketServerManager.getInstance().stopServer()
     }
 
-    @Test
-    fun photosAndMusicGoFromHomeScreenToTheNewPhone() {
+    /** From the home screen to the data types, with the new phone's receiving side reading through [read]. */
+    private fun connectToTheNewPhone(read: PackageReadCallback = PackageDispatcherManager.getInstance(app)): Pair<TransferMainActivity, TypeSelectFragment> {
         // The group owner is this machine, on a free port (parallel runs must not meet).
         System.setProperty("mobiletrans.peer.192.168.49.1", "127.0.0.1")
         // Robolectric restarts its clock for each test; the debounce keeps the last test's click.
@@ -129,7 +138,7 @@ class OldPhoneTransferTest {
         System.setProperty("mobiletrans.port.8846", java.net.ServerSocket(0).use { it.localPort }.toString())
         Robolectric.setupContentProvider(Media::class.java, MediaStore.AUTHORITY)
         // The new phone: its socket server on this machine, where the setting points the group owner.
-        SocketServerManager.getInstance().setPackageReadCallback(PackageDispatcherManager.getInstance(app))
+        SocketServerManager.getInstance().setPackageReadCallback(read)
         SocketServerManager.getInstance().startServer()
 
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -151,6 +160,12 @@ class OldPhoneTransferTest {
         }
         val select = transfer.supportFragmentManager.fragments.filterIsInstance<TypeSelectFragment>().single()
         waitFor("the collected items") { select.requireView().findViewById<RecyclerView>(R.id.list).adapter!!.itemCount > 0 }
+        return transfer to select
+    }
+
+    @Test
+    fun photosAndMusicGoFromHomeScreenToTheNewPhone() {
+        val (transfer, select) = connectToTheNewPhone()
         // Photos open by album; the Camera album shows its photo in the grid, and the photo full size.
         tapRow(select.requireView().findViewById(R.id.list), 0)
         val album = transfer.supportFragmentManager.fragments.filterIsInstance<AlbumSelectFragment>().single()
@@ -176,5 +191,29 @@ class OldPhoneTransferTest {
         assertEquals(done.getString(R.string.done_old_title), done.findViewById<TextView>(R.id.title_text).text)
         assertArrayEquals(photo.readBytes(), FilePathHelp.getAndCreateFile(photo.path).readBytes())
         assertArrayEquals(song.readBytes(), FilePathHelp.getAndCreateFile(song.path).readBytes())
+    }
+
+    @Test
+    fun cancelDuringProgressEndsOnTheInterruptedPageAndMailsTheReport() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // The new phone never gets to write the files, so the transfer is still going when the old phone cancels.
+        val dispatcher = PackageDispatcherManager.getInstance(app)
+        LoopbackSmtp("mail.example").use { smtp ->
+            val (transfer, select) = connectToTheNewPhone { pack, client ->
+                if ((pack as VarLengthPackage).header.type != ProtocolFactory.TYPE_FILE) dispatcher.onRead(pack, client)
+            }
+            select.requireView().findViewById<View>(R.id.image_all).performClick()
+            select.requireView().findViewById<View>(R.id.select_done_button).performClick()
+            waitFor("the progress") { transfer.supportFragmentManager.fragments.filterIsInstance<ProgressFragment>().singleOrNull()?.isVisible == true }
+            transfer.findViewById<View>(R.id.cancel_button).performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnConfirm).performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_ok).performClick()
+
+            val report = (smtp.next().content as MimeMultipart).getBodyPart(0).content.toString()
+            assertTrue(report, report.startsWith("TRANS_PROGRESS_CANCEL:user click cancel in transfer progress--sendReport--transLog"))
+            val done = next(TransferDoneActivity::class.java)
+            assertEquals(done.getString(R.string.done_old_title_fail), done.findViewById<TextView>(R.id.title_text).text)
+            assertEquals(done.getString(R.string.reconnect), done.findViewById<TextView>(R.id.try_button).text)
+        }
     }
 }
