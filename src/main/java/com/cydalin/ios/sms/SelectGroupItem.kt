@@ -9,6 +9,9 @@ class SelectGroupItem  : SelectItem() {
 
     var mBucket : String = ""
 
+    /** The tick of a data-type row on the choose-data screens (mt...datapermission), apart from the data's own selection. */
+    var uiSelected = false
+
 
 
 

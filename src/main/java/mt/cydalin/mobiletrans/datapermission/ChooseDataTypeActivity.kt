@@ -42,9 +42,9 @@ import mt.cydalin.mobiletrans.base.BaseActivity
 import mt.cydalin.mobiletrans.databinding.ActivityChooseDataTypeBinding
 import mt.cydalin.mobiletrans.send.SendDataTypeSelectActivity
 import mt.cydalin.mobiletrans.send.SendDataTypeSelectHelper
-import mt.cydalin.mobiletrans.send.select.OnSelectCallback
-import mt.cydalin.mobiletrans.send.select.SelectGroupItem
-import mt.cydalin.mobiletrans.utils.ToastUtil
+import com.cydalin.mobiletrans.ui.send.select.OnSelectCallback
+import com.cydalin.ios.sms.SelectGroupItem
+import com.cydalin.ios.sms.ToastUtil
 import cydalin.base.data.management.TransferType
 import cydalin.billing.BillConstantHelper
 import com.cydalin.logger.KLog

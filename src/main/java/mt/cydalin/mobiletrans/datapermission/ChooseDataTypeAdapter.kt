@@ -19,8 +19,8 @@ import com.quick.qt.analytics.autotrack.ClickTracker
 
 import mt.cydalin.mobiletrans.R
 import mt.cydalin.mobiletrans.send.TransferTool
-import mt.cydalin.mobiletrans.send.select.OnSelectCallback
-import mt.cydalin.mobiletrans.send.select.SelectGroupItem
+import com.cydalin.mobiletrans.ui.send.select.OnSelectCallback
+import com.cydalin.ios.sms.SelectGroupItem
 
 class ChooseDataTypeAdapter(private val mCallback: OnSelectCallback, private val mList: MutableList<SelectGroupItem>)
     : RecyclerView.Adapter<ChooseDataTypeAdapter.ListViewHolder>() {

@@ -48,9 +48,9 @@ import java.util.HashMap
 import mt.cydalin.mobiletrans.R
 import mt.cydalin.mobiletrans.base.BaseActivity
 import mt.cydalin.mobiletrans.send.SendDataTypeSelectHelper
-import mt.cydalin.mobiletrans.send.select.OnSelectCallback
-import mt.cydalin.mobiletrans.send.select.SelectGroupItem
-import mt.cydalin.mobiletrans.utils.ToastUtil
+import com.cydalin.mobiletrans.ui.send.select.OnSelectCallback
+import com.cydalin.ios.sms.SelectGroupItem
+import com.cydalin.ios.sms.ToastUtil
 
 import cydalin.base.data.management.TransferType
 import cydalin.billing.BillConstantHelper
