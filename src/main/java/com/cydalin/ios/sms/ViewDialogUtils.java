@@ -182,16 +182,22 @@ public class  ViewDialogUtils {
      * which leaves OK, reporting success(true), as the only button on a non-cancelable dialog.
      */
     public void showCommonDialog(Activity activity, String message, String btnOkString, RequestCallBack<Boolean> callBack) {
+        showCommonDialog(activity, false, message, btnOkString, callBack);
+    }
+
+    /** With showCancel, a cancel button as well, which dismisses and reports onError. */
+    public void showCommonDialog(Activity activity, boolean showCancel, String message, String btnOkString, RequestCallBack<Boolean> callBack) {
         View view = View.inflate(activity, R.layout.layout_dialog_sms_common, null);
         showCustomDialog(view, activity,false);
         TextView tv_msg = view.findViewById(R.id.tv_dialog_msg);
         Button btn_cancel = view.findViewById(R.id.btn_dialog_cancel);
         Button btn_ok = view.findViewById(R.id.btn_dialog_ok);
         btn_ok.setText(btnOkString);
-        btn_cancel.setVisibility(View.GONE);
+        btn_cancel.setVisibility(showCancel ? View.VISIBLE : View.GONE);
         tv_msg.setText(message);
         btn_cancel.setOnClickListener(v -> {
                 if (!activity.isFinishing()) dismissCustomDialog();
+                callBack.onError("");
             ClickTracker.trackViewOnClick(v);
         });
         btn_ok.setOnClickListener(v -> {

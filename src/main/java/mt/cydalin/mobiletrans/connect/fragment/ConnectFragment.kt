@@ -27,7 +27,7 @@ import kotlin.jvm.JvmStatic
 
 import mt.cydalin.mobiletrans.base.BaseTitleFragment
 import mt.cydalin.mobiletrans.databinding.FragmentConnectBinding
-import mt.cydalin.mobiletrans.send.TransferMainActivity
+import com.cydalin.mobiletrans.ui.send.TransferMainActivity
 
 import org.opencv.OpenCV
 

@@ -15,8 +15,8 @@ import mt.cydalin.mobiletrans.R
 import mt.cydalin.mobiletrans.base.BaseFragment
 import mt.cydalin.mobiletrans.databinding.FragmentShowCodeBinding
 import mt.cydalin.mobiletrans.send.WifiGuideActivity
-import mt.cydalin.mobiletrans.utils.SPUtils
-import mt.cydalin.mobiletrans.utils.ViewDialogUtils
+import com.cydalin.mobiletrans.common.utils.SPUtils
+import com.cydalin.ios.sms.ViewDialogUtils
 
 import org.json.JSONObject
 

@@ -1,0 +1,84 @@
+package mt.cydalin.mobiletrans.connect.fragment
+
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.camera.view.PreviewView
+import com.cydalin.mobiletrans.core.logic.connect.ConstantInfo as EngineConstantInfo
+import com.cydalin.mobiletrans.ui.connect.ConnectWaitActivity
+import com.cydalin.mobiletrans.ui.send.TransferMainActivity
+import com.google.gson.Gson
+import com.king.zxing.util.CodeUtils
+import cydalin.common.utils.Base64Util
+import cydalin.data.transfer.management.ConstantInfo
+import cydalin.data.transfer.management.TransferManager
+import cydalin.wifi.management.wifi.WifiDesGroupBean
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class ConnectFragmentTest {
+    private val app = RuntimeEnvironment.getApplication().also {
+        // what MainApplication does at start-up
+        com.cydalin.mobiletrans.common.utils.UIUtils.init(it)
+        mt.cydalin.baselibrary.utils.UIUtils.init(it, 1, "1.0.0", true)
+    }
+
+    private fun connectPage(mode: String): Pair<AppCompatActivity, ConnectFragment> {
+        ConstantInfo.phoneToPhoneTransMode = mode
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val page = ConnectFragment.newInstance()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        return host to page
+    }
+
+    @Test
+    fun theNewPhoneShowsItsCodeAndOpensTheTransferOnceTheOldPhoneConnects() {
+        val (host, page) = connectPage("RECEIVE_FROM_ANDROID")
+        assertTrue(page.childFragmentManager.fragments.single() is PhoneTransQrCodeFragment)
+        // the engine serves the socket on this phone
+        assertTrue(EngineConstantInfo.isShowCode)
+
+        TransferManager.onConnectChange(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(TransferMainActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        assertTrue(host.isFinishing)
+    }
+
+    @Test
+    fun theOldPhoneScansTheNewPhonesCodeAndJoinsItsGroup() {
+        val (host, page) = connectPage("SEND_TO_ANDROID")
+        assertFalse(EngineConstantInfo.isShowCode)
+        val scanPage = page.childFragmentManager.fragments.single() as ScanCodeFragment
+        val camera = scanPage.childFragmentManager.fragments.single().requireView() as PreviewView
+
+        // a code that is no group is refused
+        camera.setFrame(CodeUtils.createQRCode("https://example.org", 240))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(app.getString(mt.cydalin.mobiletrans.R.string.transfer_connect_invalid), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(host).nextStartedActivity)
+
+        // the code the new phone's PhoneTransQrCodeFragment shows
+        val code = WifiDesGroupBean().apply {
+            network = Base64Util.encodeToString("DIRECT-ab-Phone")
+            password = Base64Util.encodeToString("pass1234")
+            ip = Base64Util.encodeToString("192.168.49.1")
+            port = 8846
+            newPhone = true
+        }
+        scanPage.onScanResult(Gson().toJson(code))
+        assertEquals(ConnectWaitActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+    }
+}
