@@ -1,12 +1,19 @@
 /*
  * The app's small saved settings, in one SharedPreferences file: an instance gives plain typed
- * reads and writes, and the static helpers name the values that several screens share (orders,
- * coupons and their countdowns, the iPhone transfer counters, the connection state).
+ * reads and writes (lists as JSON), and the static helpers name the values that several screens
+ * share (orders, coupons and their countdowns, the iPhone transfer counters, the connection state).
  */
 package cydalin.common.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
 
 import mt.cydalin.baselibrary.utils.UIUtils;
 
@@ -65,6 +72,23 @@ public final class SaveUtils {
 
     public void putBoolean(String key, boolean value) {
         sp.edit().putBoolean(key, value).apply();
+    }
+
+    public <T> void putListData(String key, List<T> list) {
+        sp.edit().putString(key, new Gson().toJson(list)).apply();
+    }
+
+    /** The list stored under key, empty when there is none. */
+    public <T> List<T> getListData(String key, Class<T> type) {
+        String json = sp.getString(key, null);
+        if (json == null) {
+            return new ArrayList<>();
+        }
+        return new Gson().fromJson(json, TypeToken.getParameterized(List.class, type).getType());
+    }
+
+    public static boolean isListEmpty(Collection<?> list) {
+        return list == null || list.isEmpty();
     }
 
     // orders

@@ -31,6 +31,7 @@ import com.hjq.permissions.XXPermissions
 import com.cydalin.ios.sms.databinding.FragmentSendOtherDataToIosBinding
 import com.cydalin.ios.sms.databinding.FragmentSendSmsItemBinding
 import com.cydalin.ios.sms.toIos.OTGConnectGuideActivity
+import com.cydalin.mobiletrans.common.utils.ToastUtil
 import com.cydalin.order.AllOrderManager
 import com.cydalin.tracking.TrackingA2IEvents
 import com.cydalin.tracking.TrackingEvents

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.cydalin.mobiletrans.R;
-import com.cydalin.mobiletrans.ui.widget.SquareRelativeLayout;
+import mt.cydalin.baselibrary.widget.SquareRelativeLayout;
 
 /**
  * Row binding for R.layout.fragment_public_grid_item, whose root must be a SquareRelativeLayout.

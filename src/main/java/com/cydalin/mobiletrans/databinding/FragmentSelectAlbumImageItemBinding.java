@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.cydalin.mobiletrans.R;
-import com.cydalin.mobiletrans.ui.widget.SquareRelativeLayout;
+import mt.cydalin.baselibrary.widget.SquareRelativeLayout;
 
 /**
  * Holds the views of R.layout.fragment_select_album_image_item. Unlike the sibling item bindings,

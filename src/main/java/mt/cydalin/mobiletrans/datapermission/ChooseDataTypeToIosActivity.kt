@@ -50,7 +50,7 @@ import mt.cydalin.mobiletrans.base.BaseActivity
 import mt.cydalin.mobiletrans.send.SendDataTypeSelectHelper
 import mt.cydalin.mobiletrans.send.select.OnSelectCallback
 import mt.cydalin.mobiletrans.send.select.SelectGroupItem
-import mt.cydalin.mobiletrans.utils.ToastUtil
+import com.cydalin.mobiletrans.common.utils.ToastUtil
 
 import cydalin.base.data.management.TransferType
 import cydalin.billing.BillConstantHelper

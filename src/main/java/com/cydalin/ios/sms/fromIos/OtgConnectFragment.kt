@@ -22,7 +22,7 @@ import com.cydalin.ios.sms.PageType
 import com.cydalin.ios.sms.R
 import com.cydalin.ios.sms.SkuManager
 import com.cydalin.ios.sms.SmsApplication
-import com.cydalin.ios.sms.ToastUtil
+import com.cydalin.mobiletrans.common.utils.ToastUtil
 import com.cydalin.ios.sms.ViewDialogUtils
 import com.cydalin.ios.sms.databinding.FragmentOtgConnectBinding
 import com.cydalin.ios.sms.toIos.OtgAuthToAndFragment

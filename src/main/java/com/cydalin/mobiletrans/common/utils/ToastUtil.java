@@ -1,9 +1,17 @@
 package com.cydalin.mobiletrans.common.utils;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
+import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.DrawableRes;
+
+import cydalin.common.widget.NetErrToastUtil;
+
+/** The app's toasts: plain text, placed by gravity, the no-network one, and a centred one under an icon. */
 public final class ToastUtil {
     private static final ToastUtil INSTANCE = new ToastUtil();
 
@@ -22,5 +30,28 @@ public final class ToastUtil {
     public void show(String message, RequestCallBack<Boolean> callBack) {
         show(message);
         new Handler(Looper.getMainLooper()).postDelayed(() -> callBack.success(true), 2000);
+    }
+
+    public void showSusscess(String text, int gravity) {
+        Toast toast = Toast.makeText(UIUtils.getContext(), text, Toast.LENGTH_SHORT);
+        toast.setGravity(gravity, 0, 0);
+        toast.show();
+    }
+
+    public void showNetErrorToast(Context context) {
+        NetErrToastUtil.getInstance(context).show();
+    }
+
+    public void showCenterToast(@DrawableRes int icon, String message, boolean isLong) {
+        Context context = UIUtils.getContext();
+        TextView text = new TextView(context);
+        text.setText(message);
+        text.setGravity(Gravity.CENTER);
+        text.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0);
+        Toast toast = new Toast(context);
+        toast.setView(text);
+        toast.setDuration(isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
     }
 }

@@ -38,7 +38,7 @@ import mt.cydalin.baselibrary.base.BaseFragment
 import mt.cydalin.baselibrary.network_report.ImageUploadUtils
 import mt.cydalin.baselibrary.utils.ByteAndStringUtils
 import com.walogin.FileUtils
-import mt.cydalin.baselibrary.utils.GlobalExecutorService
+import com.cydalin.mobiletrans.common.utils.GlobalExecutorService
 import mt.cydalin.baselibrary.utils.Image64BitKeyScanUtil
 import cydalin.common.widget.NetErrToastUtil
 import com.cydalin.mobiletrans.common.utils.NetUtils

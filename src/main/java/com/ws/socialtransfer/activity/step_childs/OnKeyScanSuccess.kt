@@ -2,7 +2,7 @@ package com.ws.socialtransfer.activity.step_childs
 
 import android.view.Gravity
 import com.ws.socialtransfer.R
-import mt.cydalin.baselibrary.utils.ToastUtil
+import com.cydalin.mobiletrans.common.utils.ToastUtil
 import mt.cydalin.baselibrary.utils.UIUtils
 
 /**

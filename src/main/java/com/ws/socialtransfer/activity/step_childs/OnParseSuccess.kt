@@ -7,7 +7,7 @@ import kotlinx.coroutines.isActive
 import mt.cydalin.baselibrary.network_report.ImageUploadUtils
 import mt.cydalin.baselibrary.utils.ByteAndStringUtils
 import com.walogin.FileUtils
-import mt.cydalin.baselibrary.utils.GlobalExecutorService
+import com.cydalin.mobiletrans.common.utils.GlobalExecutorService
 import cydalin.common.utils.SaveUtils
 import com.cydalin.dm.utils.ToolUtil
 

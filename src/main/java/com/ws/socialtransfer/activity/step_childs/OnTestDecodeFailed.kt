@@ -2,7 +2,7 @@ package com.ws.socialtransfer.activity.step_childs
 
 import mt.cydalin.baselibrary.network_report.ImageUploadUtils
 import com.walogin.FileUtils
-import mt.cydalin.baselibrary.utils.GlobalExecutorService
+import com.cydalin.mobiletrans.common.utils.GlobalExecutorService
 
 fun KeyImageChooseScanActivity.onTestDecodeFailed(
     fromEnter: Boolean
