@@ -11,7 +11,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.text.TextUtils
 import com.android.billingclient.api.ProductDetails
-import com.cydalin.ios.sms.ToastUtil
+import com.cydalin.mobiletrans.common.utils.ToastUtil
 import com.cydalin.ios.sms.ViewDialogUtils
 import com.cydalin.logger.KLog
 import com.cydalin.mobiletrans.common.utils.NetUtils
