@@ -50,7 +50,7 @@ import mt.cydalin.mobiletrans.base.BaseActivity
 import mt.cydalin.mobiletrans.send.SendDataTypeSelectHelper
 import com.cydalin.mobiletrans.ui.send.select.OnSelectCallback
 import com.cydalin.ios.sms.SelectGroupItem
-import com.cydalin.ios.sms.ToastUtil
+import com.cydalin.mobiletrans.common.utils.ToastUtil
 
 import cydalin.base.data.management.TransferType
 import cydalin.billing.BillConstantHelper

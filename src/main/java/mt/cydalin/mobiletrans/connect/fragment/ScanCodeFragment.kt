@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.cydalin.ios.sms.ToastUtil
+import com.cydalin.mobiletrans.common.utils.ToastUtil
 import com.cydalin.logger.KLog
 import com.cydalin.mobiletrans.core.logic.bean.WifiGroupBean
 import com.cydalin.mobiletrans.core.logic.connect.ConnectManager
