@@ -196,11 +196,14 @@ class OldPhoneTransferTest {
     @Test
     fun cancelDuringProgressEndsOnTheInterruptedPageAndMailsTheReport() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        // The new phone never gets to write the files, so the transfer is still going when the old phone cancels.
+        // The new phone never gets to write the files, so the transfer is still going when the old phone
+        // cancels. Its own answer to the cancel is NewPhoneReceiveTest's: here it would reach the old
+        // phone's page, which shares this process.
         val dispatcher = PackageDispatcherManager.getInstance(app)
+        val dropped = setOf(ProtocolFactory.TYPE_FILE, ProtocolFactory.TYPE_CANCEL)
         LoopbackSmtp("mail.example").use { smtp ->
             val (transfer, select) = connectToTheNewPhone { pack, client ->
-                if ((pack as VarLengthPackage).header.type != ProtocolFactory.TYPE_FILE) dispatcher.onRead(pack, client)
+                if ((pack as VarLengthPackage).header.type !in dropped) dispatcher.onRead(pack, client)
             }
             select.requireView().findViewById<View>(R.id.image_all).performClick()
             select.requireView().findViewById<View>(R.id.select_done_button).performClick()
