@@ -688,7 +688,7 @@ class ChooseDataTypeActivity : BaseActivity(), BillingProvider,ILoginMoreView {
      * considered at most once per cancel. Returns true only if a dialog was shown.
      */
     private fun showCoupon() : Boolean{
-        if(!AllOrderManager.isUserCanceled){
+        if(!AllOrderManager.isUserCanceled()){
             KLog.d("!isUserCanceled")
             return false
         }
@@ -704,7 +704,7 @@ class ChooseDataTypeActivity : BaseActivity(), BillingProvider,ILoginMoreView {
         // After a canceled pt purchase, the coupon needs no pt order and hadReceiveCouponPtNumber
         // exactly 2. After any other cancel, it needs no pt or wa order and a stored percent of -1
         // or below, other than -2: for example, -1 and -3 pass, while 0 and -2 stop.
-        if(AllOrderManager.isCanceledPt){
+        if(AllOrderManager.isCanceledPt()){
             if(AllOrderManager.hasPtOrder){
                 //如果已经付费直接返回
                 return false
@@ -742,7 +742,7 @@ class ChooseDataTypeActivity : BaseActivity(), BillingProvider,ILoginMoreView {
             } else {
                 LeaveUserCouponDialog(this)
             }
-            dialog.setOnNoResultListener(object : BaseDialog.OnNoResultListener{
+            dialog.setOnNoResultListener(object : BaseDialog.OnNoResultListener(){
                 override fun onConfirm() {
                     // 确认
                     AllOrderManager.rePayDiscount(this@ChooseDataTypeActivity)

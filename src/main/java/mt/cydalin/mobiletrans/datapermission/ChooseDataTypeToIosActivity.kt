@@ -667,7 +667,7 @@ class ChooseDataTypeToIosActivity: BaseActivity(), BillingProvider, ILoginMoreVi
             } else {
                 LeaveUserCouponDialog(this@ChooseDataTypeToIosActivity)
             }
-            dialog.setOnNoResultListener(object : BaseDialog.OnNoResultListener {
+            dialog.setOnNoResultListener(object : BaseDialog.OnNoResultListener() {
                 override fun onConfirm() {
                     // 展示优惠买券弹窗
                     AllOrderManager.rePayDiscount(this@ChooseDataTypeToIosActivity)

@@ -3,6 +3,6 @@ package mt.cydalin.mobiletrans.datapermission
 /**
  * 权限申请回调
  */
-class PermissionEvent(val permissions : List<String>) {
+class PermissionEvent(val permissions : List<String>?) {
 
 }

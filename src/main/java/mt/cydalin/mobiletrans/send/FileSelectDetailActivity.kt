@@ -11,6 +11,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
+import androidx.lifecycle.ViewModelProvider
 import mt.cydalin.mobiletrans.R
 import mt.cydalin.mobiletrans.base.BaseActivity
 import mt.cydalin.mobiletrans.databinding.ActivityFileSelectDetailBinding
@@ -18,6 +19,7 @@ import mt.cydalin.mobiletrans.send.select.AlbumSelectFragment
 import mt.cydalin.mobiletrans.send.select.AppListSelectFragment
 import mt.cydalin.mobiletrans.send.select.ContactSelectFragment1
 import mt.cydalin.mobiletrans.send.select.ListItemSelectFragment
+import mt.cydalin.mobiletrans.send.select.ViewModelFactory
 import mt.cydalin.mobiletrans.send.select.WhatsAppSelectFragment
 import cydalin.base.data.management.TransferType
 
@@ -43,6 +45,10 @@ class FileSelectDetailActivity : BaseActivity() {
     }
 
     private lateinit var binding: ActivityFileSelectDetailBinding
+
+    /** The selection pages work on the selection of the send screens (ViewModelFactory). */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = ViewModelFactory.newInstance()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,0 +1,65 @@
+package mt.cydalin.mobiletrans.send
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import com.cydalin.mobiletrans.ui.send.select.ListItemSelectFragment
+import cydalin.data.transfer.management.ConstantInfo
+import mt.cydalin.mobiletrans.R
+import mt.cydalin.mobiletrans.connect.ConnectPermissionAuthorizeActivity
+import mt.cydalin.mobiletrans.send.select.TypeSelectViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class SendDataTypeSelectActivityTest {
+    private val app = RuntimeEnvironment.getApplication().also {
+        com.cydalin.mobiletrans.common.utils.UIUtils.init(it)
+        mt.cydalin.baselibrary.utils.UIUtils.init(it, 1, "1.0.0", true)
+    }
+
+    @Test
+    fun theKindsShowTheirCountsAndAChosenKindLeadsToTheConnectStep() {
+        val activity = Robolectric.buildActivity(SendDataTypeSelectActivity::class.java).setup().get()
+        val model = ViewModelProvider(activity).get(TypeSelectViewModel::class.java)
+        val end = System.currentTimeMillis() + 10_000
+        while (model.selectData.value == null && System.currentTimeMillis() < end) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        // the phone holds one app (this one), and no contacts
+        val apps = activity.findViewById<TextView>(R.id.app_content)
+        assertTrue(apps.text.startsWith("0/1 · "))
+        assertTrue(activity.findViewById<TextView>(R.id.contact_content).text.startsWith("0/0 · "))
+        val done = activity.findViewById<View>(R.id.select_done_button)
+        assertFalse(done.isEnabled)
+
+        activity.findViewById<View>(R.id.app_checkbox).performClick()
+        assertTrue(apps.text.startsWith("1/1 · "))
+        assertTrue(done.isEnabled)
+
+        // the app row opens the file-selection detail on the same selection
+        apps.performClick()
+        val detailIntent = shadowOf(activity).nextStartedActivity
+        assertEquals(FileSelectDetailActivity::class.java.name, detailIntent.component!!.className)
+        val detail = Robolectric.buildActivity(FileSelectDetailActivity::class.java, detailIntent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = detail.supportFragmentManager.findFragmentById(R.id.container) as ListItemSelectFragment
+        assertEquals(1, page.viewModel.selectData.value!!.first { it.mType.type == "app" }.selectCount)
+
+        done.performClick()
+        assertEquals("SEND_TO_ANDROID", ConstantInfo.phoneToPhoneTransMode)
+        assertEquals(ConnectPermissionAuthorizeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+}
