@@ -1,16 +1,21 @@
 package com.cydalin.dm
 
+import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.os.Looper
 import android.util.Base64
 import android.widget.EditText
+import android.widget.ImageButton
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import com.cydalin.arch.router.Navigator
 import com.cydalin.dm.otherview.CaptchaDialog
+import com.cydalin.dm.otherview.OTGConnectGuideFragment
 import com.cydalin.dm.otherview.OnOneResultListener
 import com.cydalin.dm.utils.PhoneUtil
 import com.cydalin.dm.utils.ZipUtil
+import com.cydalin.mutsapper.ui.view.MainWATransActivity
 import com.cydalin.res.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -23,14 +28,33 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.time.Duration
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class DmTest {
+
+    @Test
+    fun theOtgGuideOpensInTheChatTransferHostAndItsBackArrowClosesIt() {
+        // the router keeps its last navigation time across tests while the emulated clock restarts
+        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis() % 1_000_000_000))
+        val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        MainWATransActivity.startActivity(home, OTGConnectGuideFragment(), bundleOf("from" to "I2A"))
+        val host = Robolectric.buildActivity(MainWATransActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, host.requestedOrientation)
+        val toolbar = host.findViewById<Toolbar>(com.cydalin.template.R.id.toolbar)
+        assertEquals(host.getString(com.cydalin.template.R.string.otg_connect_guide_title), toolbar.title)
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        assertTrue(host.isFinishing)
+    }
 
     @Test
     fun theCaptchaDialogShowsTheImageAndHandsOnlyAFullThreeDigitCode() {

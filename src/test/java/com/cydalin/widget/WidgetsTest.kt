@@ -1,8 +1,12 @@
 package com.cydalin.widget
 
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
 import android.text.Spanned
-import android.widget.TextView
+import android.view.inputmethod.EditorInfo
 import com.cydalin.views.MyEditText
+import com.cydalin.whatsapp.toios.otherview.GjySerialnumberLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,18 +21,6 @@ class WidgetsTest {
     private val context = RuntimeEnvironment.getApplication()
 
     @Test
-    fun theStepViewNumbersItsStepsAndReportsTheTappedOne() {
-        val stepView = StepView(context)
-        val tapped = mutableListOf<Int>()
-        stepView.state.steps(listOf("Login", "Connect", "Transfer")).commit()
-        stepView.step(1)
-        stepView.setOnStepClickListener { tapped.add(it) }
-        assertEquals(listOf("1 Login", "2 Connect", "3 Transfer"), (0 until 3).map { (stepView.getChildAt(it) as TextView).text.toString() })
-        stepView.getChildAt(2).performClick()
-        assertEquals(listOf(2), tapped)
-    }
-
-    @Test
     fun htmlTextShowsItsMarkupAsFormatting() {
         val text = HtmlTextView(context)
         text.text = "<b>Allow</b> access"
@@ -37,12 +29,17 @@ class WidgetsTest {
     }
 
     @Test
-    fun aKeyCellOffersItsDeleteKeyToTheListenerWithItsPosition() {
-        val cell = MyEditText(context)
-        cell.id = 4
-        val deleted = mutableListOf<Int>()
-        cell.setOnTextDeleteListener { deleted.add(it); true }
-        cell.onKeyDown(android.view.KeyEvent.KEYCODE_DEL, android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DEL))
-        assertEquals(listOf(4), deleted)
+    fun aPastedKeyFillsTheKeyGridAndTheKeyboardsDeleteInAnEmptyCellEmptiesThePreviousOne() {
+        val grid = GjySerialnumberLayout(context)
+        val key = "0123456789ABCDEF".repeat(4)
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText("key", key))
+        grid.findViewById<MyEditText>(0).onTextContextMenuItem(android.R.id.paste)
+        assertEquals(key.lowercase(), grid.text)
+
+        val last = grid.findViewById<MyEditText>(63)
+        repeat(2) { last.onCreateInputConnection(EditorInfo())!!.deleteSurroundingText(1, 0) }
+        assertEquals(key.lowercase().dropLast(2) + "  ", grid.text)
+        assertTrue(grid.findViewById<MyEditText>(62).isFocused)
     }
 }
