@@ -41,8 +41,9 @@ class DmTest {
 
     @Test
     fun theOtgGuideOpensInTheChatTransferHostAndItsBackArrowClosesIt() {
-        // the router keeps its last navigation time across tests while the emulated clock restarts
-        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis() % 1_000_000_000))
+        // the router keeps its last navigation and back times across tests, while the emulated clock restarts
+        listOf("lastNavigationTime", "lastBackTime").forEach { Navigator::class.java.getDeclaredField(it).apply { isAccessible = true }.setLong(null, 0) }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         MainWATransActivity.startActivity(home, OTGConnectGuideFragment(), bundleOf("from" to "I2A"))
         val host = Robolectric.buildActivity(MainWATransActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
