@@ -41,4 +41,8 @@ public final class ToastUtil {
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
+
+    public void showSuccess(@DrawableRes int icon, String message) {
+        showCenterToast(icon, message, false);
+    }
 }

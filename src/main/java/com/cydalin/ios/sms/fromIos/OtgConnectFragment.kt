@@ -25,8 +25,8 @@ import com.cydalin.ios.sms.SmsApplication
 import com.cydalin.ios.sms.ToastUtil
 import com.cydalin.ios.sms.ViewDialogUtils
 import com.cydalin.ios.sms.databinding.FragmentOtgConnectBinding
-import com.cydalin.ios.sms.toIos.OtgAuthToAndFragment
-import com.cydalin.ios.sms.toIos.OtgWaitDeviceToAndFragment
+import com.cydalin.whatsapp.toandroid.connect.connect.OtgAuthToAndFragment
+import com.cydalin.whatsapp.toandroid.connect.connect.OtgWaitDeviceToAndFragment
 import com.cydalin.tracking.TrackingI2AEvents
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -55,7 +55,7 @@ class OtgConnectFragment : ToIosBaseFragment(), ConnectJNI.IOnConnect, FragmentL
     private var scanQrInvalidTime: Long = 0
 
     private var lostDevice: Boolean = false
-    private val TAG = "OtgConnectFragment"
+    internal val TAG = "OtgConnectFragment"
     private val transferLogDir = PathUtil.getTransferLogDir()
 
     private var isConnectAvaliable = true
@@ -124,18 +124,18 @@ class OtgConnectFragment : ToIosBaseFragment(), ConnectJNI.IOnConnect, FragmentL
             TAG,
             "onDeviceAttached:income 设备插入"
         )
-        setDetachConnect(false)
+        isDetachConnect = false
         isConnectAvaliable = true
         tryGetUsbPermission()
     }
 
-    override fun onDeviceDetached(de: UsbDevice?) {
+    override fun onDeviceDetached(de: UsbDevice) {
         logToast(
             TAG,
             "onDeviceDetached:income 设备拔出"
         )
         dismissLoadingDialog()
-        setDetachConnect(true)
+        isDetachConnect = true
         isConnectAvaliable = true
         if (de != null) {
             try {
@@ -229,7 +229,7 @@ class OtgConnectFragment : ToIosBaseFragment(), ConnectJNI.IOnConnect, FragmentL
             logToast(getTAG(), "tryGetUsbPermission--income")
             delay(1000)
             launch(Dispatchers.Main) {
-                tryGetUsbPermissionOnMain(this@OtgConnectFragment)
+                requestUsbPermissionForDevices()
             }
         }
     }
@@ -289,7 +289,7 @@ class OtgConnectFragment : ToIosBaseFragment(), ConnectJNI.IOnConnect, FragmentL
                     isConnectAvaliable = true
                     logToast(getTAG(), "openUsbDevice--uuid is null")
                     withContext(Dispatchers.Main) {
-                        handleUuidNull(this@OtgConnectFragment)
+                        showOpenUsbFailure()
                     }
                     return@launch
                 }
@@ -304,7 +304,7 @@ class OtgConnectFragment : ToIosBaseFragment(), ConnectJNI.IOnConnect, FragmentL
                 if (TextUtils.isEmpty(uuid)) {
                     isConnectAvaliable = true
                     withContext(Dispatchers.Main) {
-                        handleUuidNotSaved(this@OtgConnectFragment)
+                        dismissOpenUsbLoading()
                     }
                     return@launch
                 }
@@ -322,7 +322,7 @@ class OtgConnectFragment : ToIosBaseFragment(), ConnectJNI.IOnConnect, FragmentL
                 logToast(getTAG(), "openUsbDevice-exception:$e")
                 e.printStackTrace()
                 withContext(Dispatchers.Main) {
-                    handleOpenException(this@OtgConnectFragment)
+                    dismissOpenUsbLoadingAgain()
                 }
             }
         }
@@ -379,7 +379,7 @@ class OtgConnectFragment : ToIosBaseFragment(), ConnectJNI.IOnConnect, FragmentL
 
     override fun onUserInteraction(userInteraction: ConnectJNI.ConnectUserInteraction?) {
         launch {
-            handleUserInteraction(userInteraction,this@OtgConnectFragment)
+            handleUserInteraction(userInteraction)
         }
     }
 
@@ -451,7 +451,7 @@ class OtgConnectFragment : ToIosBaseFragment(), ConnectJNI.IOnConnect, FragmentL
                 launch(Dispatchers.Main) {
                     showLoadingDialog()
                     withContext(Dispatchers.IO) {
-                        saveConnectResult(this@OtgConnectFragment, result)
+                        handleConnectResult(result)
                     }
                 }
             }
@@ -524,7 +524,7 @@ class OtgConnectFragment : ToIosBaseFragment(), ConnectJNI.IOnConnect, FragmentL
             delay(2000)
             logToast(getTAG(), "startTrans: 开始还原")
             withContext(Dispatchers.Main) {
-                restoreTransfer(existPass, flag, this@OtgConnectFragment)
+                navigateAfterBackup(existPass, flag)
             }
         }
     }
