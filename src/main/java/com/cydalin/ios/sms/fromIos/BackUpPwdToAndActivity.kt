@@ -6,7 +6,7 @@ import android.view.View
 import com.cydalin.ios.sms.BaseActivity
 import com.cydalin.ios.sms.R
 import com.cydalin.ios.sms.SmsApplication
-import com.cydalin.ios.sms.ToastUtil
+import com.cydalin.mobiletrans.common.utils.ToastUtil
 import com.cydalin.res.databinding.ActivityToAndCheckPwdBinding
 import cydalin.common.utils.SaveInstanceUtil
 import kotlinx.coroutines.Dispatchers

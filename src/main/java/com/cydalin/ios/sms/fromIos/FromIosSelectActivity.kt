@@ -10,7 +10,7 @@ import android.provider.Telephony
 import android.view.View
 import com.cydalin.ios.sms.BaseTitleActivity
 import com.cydalin.ios.sms.R
-import com.cydalin.ios.sms.ToastUtil
+import com.cydalin.mobiletrans.common.utils.ToastUtil
 import com.cydalin.ios.sms.backup.ProgressActivity
 import com.cydalin.ios.sms.databinding.ActivityFromIosSelectBinding
 import com.cydalin.ios.sms.databinding.FragmentSendSmsItemBinding
