@@ -2,11 +2,17 @@
  * Stand-in for the native bridge to Google sign-in and Drive (a sign-in service and a server).
  * The Drive is a folder on this machine, -Dgdrive.root (default <tmpdir>/gdrive):
  *   <root>/<email>/password          the account's password
- *   <root>/<email>/two-step          present when the account asks for 2-step verification
- *   <root>/<email>/backups/<phone>/   one chat backup; its files are what a download gets
- * user.json ({email, password}) is written by the caller; login adds its loginToken.
+ *   <root>/<email>/two-step          present while a 2-step verification waits (delete it to approve)
+ *   <root>/<email>/backups/<phone>/   one chat backup (files/Databases/msgstore.db.crypt14|15 ...);
+ *                                    "encrypted" in it marks an end-to-end encrypted backup
+ * user.json ({email, password}) is written by the caller; login adds its loginToken. The backup
+ * list writes waBackup.json and, beside it, db.sqlite (table backData: filename, phone, sizeBytes);
+ * a download copies <phone>/ into the given download folder.
  */
 package com.googlecloudapi;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -86,24 +92,38 @@ public class gcloudJNI {
         return sum;
     }
 
+    private static File cryptFile(File phone) {
+        File crypt14 = new File(phone, "files/Databases/msgstore.db.crypt14");
+        return crypt14.isFile() ? crypt14 : new File(phone, "files/Databases/msgstore.db.crypt15");
+    }
+
     public int GetWhatsappBackupjson(String userJson, String backupJsonPath) {
         int access = AccessWhatsappGooglewc(userJson);
         if (access != 0) return access;
-        try {
+        File out = new File(backupJsonPath);
+        out.getParentFile().mkdirs();
+        File dbFile = new File(out.getParentFile(), "db.sqlite");
+        dbFile.delete();
+        try (SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(dbFile, null)) {
+            db.execSQL("create table backData(filename text, phone text, sizeBytes text)");
             File[] phones = new File(account(read(userJson)), "backups").listFiles(File::isDirectory);
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'000Z'", Locale.US);
             format.setTimeZone(TimeZone.getTimeZone("UTC"));
             JSONArray backups = new JSONArray();
             if (phones != null) for (File phone : phones) {
+                File crypt = cryptFile(phone);
+                ContentValues row = new ContentValues();
+                row.put("filename", crypt.getName());
+                row.put("phone", phone.getName());
+                row.put("sizeBytes", String.valueOf(crypt.length()));
+                db.insert("backData", null, row);
                 JSONObject metadata = new JSONObject().put("encryptedBackupEnabled",
-                        new File(phone, "encrypted").exists()).put("chatdbSize", size(phone));
+                        new File(phone, "encrypted").exists()).put("chatdbSize", crypt.length());
                 backups.put(new JSONObject().put("name", "backups/" + phone.getName())
                         .put("sizeBytes", String.valueOf(size(phone)))
                         .put("updateTime", format.format(new Date(phone.lastModified())))
                         .put("metadata", metadata));
             }
-            File out = new File(backupJsonPath);
-            out.getParentFile().mkdirs();
             Files.write(out.toPath(), new JSONObject().put("backups", backups).toString()
                     .getBytes(StandardCharsets.UTF_8));
             return 0;
@@ -112,7 +132,36 @@ public class gcloudJNI {
         }
     }
 
+    private volatile boolean cancelled;
+
+    private boolean copy(File from, File to) throws Exception {
+        if (cancelled) return false;
+        if (from.isFile()) {
+            Files.copy(from.toPath(), to.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            return true;
+        }
+        to.mkdirs();
+        File[] children = from.listFiles();
+        if (children != null) for (File child : children) if (!copy(child, new File(to, child.getName()))) return false;
+        return true;
+    }
+
+    /** Downloads the backup of one phone into downloadPath/<phone>/. */
+    public int DownloadNumberWhatsappGoogle(String userJson, String phone, String downloadPath) {
+        cancelled = false;
+        int access = AccessWhatsappGooglewc(userJson);
+        if (access != 0) return access;
+        try {
+            File backup = new File(account(read(userJson)), "backups/" + phone);
+            if (!backup.isDirectory()) return OTHER_ERROR;
+            return copy(backup, new File(downloadPath, phone)) ? 0 : OTHER_ERROR;
+        } catch (Exception e) {
+            return OTHER_ERROR;
+        }
+    }
+
     public int CancelDownloadNumberWhatsappGoogle() {
+        cancelled = true;
         return 0;
     }
 }

@@ -175,7 +175,7 @@ public class Cloud2iosStepFragment : BaseFragment<ActivityCloudToIosStepBinding>
         // Observed with the fragment itself as owner rather than viewLifecycleOwner, so it stays
         // active for the fragment's whole lifecycle, not just its view's.
         gdViewModel.stepPage.observe(this) {
-            onFragmentCallback(it, "")
+            onFragmentCallback(it ?: return@observe, "")
         }
         // True hides any current loading indicator before showing one, and false only hides it.
         // Updates are dropped while hidden or when there is no view.
@@ -326,7 +326,7 @@ public class Cloud2iosStepFragment : BaseFragment<ActivityCloudToIosStepBinding>
      * the field pointing at the fresh one.
      */
     private fun getLoginFragment(): CloudLoginFragment {
-        if (loginFragment.isRecycled()) {
+        if (loginFragment.isRecycled) {
             KLog.d(TAG, "stepWALoginFragment had bean recreate")
             loginFragment = CloudLoginFragment()
         }
@@ -334,7 +334,7 @@ public class Cloud2iosStepFragment : BaseFragment<ActivityCloudToIosStepBinding>
     }
 
     private fun getDownloadFragment(): DownloadFragment {
-        if (downloadFragment.isRecycled()) {
+        if (downloadFragment.isRecycled) {
             KLog.d(TAG, "stepDownloadFragment had bean recreate")
             downloadFragment = DownloadFragment()
         }
@@ -342,7 +342,7 @@ public class Cloud2iosStepFragment : BaseFragment<ActivityCloudToIosStepBinding>
     }
 
     private fun getBackupJsonFragment(): BackupJsonFragment {
-        if (backupJsonFragment.isRecycled()) {
+        if (backupJsonFragment.isRecycled) {
             KLog.d(TAG, "stepBackupJsonFragment had bean recreate")
             backupJsonFragment=(BackupJsonFragment.getFragment(launch2backupActivityResultCallback))
         }
@@ -356,7 +356,7 @@ public class Cloud2iosStepFragment : BaseFragment<ActivityCloudToIosStepBinding>
      * other page navigates back.
      */
     private fun backStack() {
-        if (currentItem==1 && !downloadFragment.isRecycled()) {
+        if (currentItem==1 && !downloadFragment.isRecycled) {
             if (downloadFragment.onBackPress()) {
                 return
             }
@@ -399,7 +399,7 @@ public class Cloud2iosStepFragment : BaseFragment<ActivityCloudToIosStepBinding>
                     // the instance returned above.
                     delay(1000)
                     withContext(Dispatchers.Main){
-                        fragment.startDownload()
+                        fragment.startDownload(requireActivity())
                     }
                 }
             }

@@ -1,6 +1,6 @@
 /*
- * Finishes a cloud backup download by copying the phone's downloaded files into the view model's
- * crypt source directory, then reporting the result to the view model. download() resets the size
+ * Downloads a cloud backup through the bridge, copies the phone's downloaded files into the view
+ * model's crypt source directory, then reports the result to the view model. download() resets the size
  * counters, sets the enable flag and runs the copy on an IO coroutine. The copy step measures the
  * local database file, and hadDownloadFinish compares that size with the expected size.
  * stopDownload clears the flag, so a copy that has not yet started is skipped. All four fields are
@@ -89,7 +89,14 @@ class DownloadHelper(val viewModel: GDCloud2IViewModel) : AbstractHelper() {
             // The size is stored inside the coroutine, so until it runs hadDownloadFinish sees 0
             // and returns false.
             needDownloadDBSize = size
-            if (!isDownloadCancel()) {
+            // The bridge downloads the backup into the download folder; the copy below takes it
+            // from there.
+            val userJsonPath = DriveFileUtil.getUserJsonFilePath()
+            if (refreshToken || needRefreshToken()) helper.AccessWhatsappGooglewc(userJsonPath)
+            val code = helper.DownloadNumberWhatsappGoogle(userJsonPath, checkedItemPhone, DriveFileUtil.getDownloadPath())
+            if (code != 0 && !isDownloadCancel()) {
+                viewModel.setDownloadStatus(DownloadProgressStatus(DownloadProgressStatus.statusDownloadFailed, code))
+            } else if (!isDownloadCancel()) {
                 renameDownloadFile2cryptFolderAndPost(checkedItemPhone)
             }
         }

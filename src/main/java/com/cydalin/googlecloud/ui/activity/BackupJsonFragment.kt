@@ -9,11 +9,13 @@
  */
 package com.cydalin.googlecloud.ui.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.text.SpannableString
 import android.text.method.LinkMovementMethod
 import android.view.View
 import android.view.animation.AnimationUtils
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.activityViewModels
 import com.quick.qt.analytics.autotrack.ClickTracker
 import com.cydalin.arch.base.fragment.BaseFragment
@@ -25,6 +27,9 @@ import com.cydalin.googlecloud.R
 import com.cydalin.googlecloud.data.WaBackupData
 import com.cydalin.googlecloud.databinding.ActivityBackupJsonBinding
 import com.cydalin.googlecloud.progress.DownloadHelper
+import com.cydalin.googlecloud.progress.ILoginHelper
+import com.cydalin.googlecloud.progress.LoginCheckHelper
+import com.cydalin.googlecloud.progress.LoginProgressStatus
 import com.cydalin.googlecloud.ui.adapter.BackupJsonAdapter
 import com.cydalin.googlecloud.util.DriveAnalyticsUtil
 import com.cydalin.googlecloud.widget.span.SpanHelperSafety
@@ -159,7 +164,7 @@ class BackupJsonFragment : BaseFragment<ActivityBackupJsonBinding>(),
                 downloadHelper.isStorageEnough(checkedItem) -> {
                     // The choice is stored in WaBackupData before the switch to Main, so
                     // restoreSelectedBackup can rely on it.
-                    WaBackupData.setBackupData(checkedItem)
+                    WaBackupData.backupData = checkedItem
                     withContext(Dispatchers.Main) {
                         restoreSelectedBackup()
                     }
@@ -272,6 +277,29 @@ class BackupJsonFragment : BaseFragment<ActivityBackupJsonBinding>(),
         launchOnIo {
             reloadFailedBackup(this@BackupJsonFragment)
         }
+    }
+
+    /** Hands the chosen backup on: the host moves on to the download page. */
+    private fun restoreSelectedBackup() {
+        launchResultCallback?.onResult(Activity.RESULT_OK, null)
+    }
+
+    private fun warnNoStorage(spanHelper: SpanStringHelperSafety) {
+        AlertDialog.Builder(requireContext()).setMessage(spanHelper.spanString)
+            .setPositiveButton(R.string.ok, null).show()
+    }
+
+    /**
+     * Checks the stored login again and fetches the backup list anew; a login that no longer
+     * works sends the host to the web sign-in.
+     */
+    private fun reloadFailedBackup(fragment: BackupJsonFragment) {
+        LoginCheckHelper(fragment.gdViewModel, object : ILoginHelper {
+            override fun dispatchLoginStatus(status: LoginProgressStatus) {
+                if (status.statusCode == 0) fragment.downloadHelper.refreshBackupData(fragment.gdViewModel)
+                else fragment.gdViewModel.backupData.postValue(null)
+            }
+        }).start()
     }
 
     private fun getFailedAgainString(): SpannableString {

@@ -1,0 +1,224 @@
+package com.cydalin.googlecloud
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Environment
+import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.cydalin.dm.otherview.permission.ILaunchActivityResultCallback
+import com.cydalin.googlecloud.data.UserDrive
+import com.cydalin.googlecloud.data.WaBackupData
+import com.cydalin.googlecloud.ui.activity.BackupJsonFragment
+import com.cydalin.googlecloud.ui.activity.GuideCloseEncryptedFragment
+import com.cydalin.googlecloud.ui.activity.WebLoginFragment
+import com.cydalin.googlecloud.ui.fragment.CloudLoginFragment
+import com.cydalin.googlecloud.ui.fragment.DownloadFragment
+import com.cydalin.googlecloud.util.DriveFileUtil
+import com.cydalin.network.NetworkMonitor
+import com.googlecloudapi.GCloudHelper
+import kotlinx.coroutines.runBlocking
+import mt.cydalin.baselibrary.utils.UIUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.shadows.ShadowSystemClock
+import java.io.File
+import java.nio.file.Files
+import java.time.Duration
+
+/**
+ * The Drive pages against the bridge's stand-in: a made-up account with two backups (the second
+ * one end-to-end encrypted) in a folder of this machine.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+// A sandbox of its own: the network monitor keeps the first state that any test reads
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class GoogleDriveFlowTest {
+    private lateinit var account: File
+    private lateinit var activity: AppCompatActivity
+    private val results = ArrayList<Int>()
+    private val callback = object : ILaunchActivityResultCallback {
+        override fun onResult(resultCode: Int, data: Intent?) { results.add(resultCode) }
+    }
+
+    @Before
+    fun setUp() {
+        val app = RuntimeEnvironment.getApplication()
+        UIUtils.init(app, 1, "1.0", false)
+        NetworkMonitor.init(app)
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        DriveFileUtil.deleteAll()
+        DriveFileUtil.clearRootPath()
+        WaBackupData.backupData = null
+        val drive = Files.createTempDirectory("gdrive").toFile()
+        System.setProperty("gdrive.root", drive.path)
+        account = File(drive, "ann@example.com").apply { mkdirs() }
+        File(account, "password").writeText("secret")
+        for (phone in listOf("15550001", "15550002")) {
+            File(account, "backups/$phone/files/Databases").mkdirs()
+            File(account, "backups/$phone/files/Databases/msgstore.db.crypt14").writeText("chats of $phone")
+        }
+        File(account, "backups/15550002/encrypted").createNewFile()
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000)
+        // the router keeps its last navigation time across tests while the emulated clock restarts
+        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis() % 1_000_000_000))
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    private fun show(page: Fragment) {
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        // Navigator lets one page go after another only 200 ms later.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    private inline fun <reified T> top() = activity.supportFragmentManager.fragments.filterIsInstance<T>().single()
+
+    private fun signIn(password: String, expectOk: Boolean) {
+        val page = top<WebLoginFragment>()
+        page.binding.etEmail.setText("ann@example.com")
+        page.binding.etPassword.setText(password)
+        page.binding.btnSignIn.performClick()
+        waitFor { if (expectOk) results.isNotEmpty() else page.binding.tvTip.text.isNotEmpty() }
+    }
+
+    @Test
+    fun webSignInShowsWrongPasswordThenReturnsOk() {
+        val loginPage = CloudLoginFragment()
+        show(loginPage)
+        WebLoginFragment.start(loginPage, callback)
+        waitFor { true }
+
+        signIn("wrong", false)
+        val page = top<WebLoginFragment>()
+        assertEquals(activity.getString(R.string.p13_sign_in_failed), page.binding.tvTip.text.toString())
+        assertTrue(results.isEmpty())
+
+        signIn("secret", true)
+        assertEquals(listOf(Activity.RESULT_OK), results)
+        assertTrue(page.isRemoving || !page.isAdded)
+    }
+
+    @Test
+    fun twoStepVerificationAsksAgainUntilApproved() {
+        File(account, "two-step").createNewFile()
+        val loginPage = CloudLoginFragment()
+        show(loginPage)
+        WebLoginFragment.start(loginPage, callback)
+        waitFor { true }
+
+        signIn("secret", false)
+        assertEquals(activity.getString(R.string.p13_two_step), top<WebLoginFragment>().binding.tvTip.text.toString())
+        File(account, "two-step").delete()
+        signIn("secret", true)
+        assertEquals(listOf(Activity.RESULT_OK), results)
+    }
+
+    private fun signedInList(): BackupJsonFragment {
+        val userJson = UserDrive("ann@example.com", "secret").toUserJsonAndGetPath()!!
+        GCloudHelper.getInstance().LoginGoogleCloudwc(userJson)
+        GCloudHelper.getInstance().GetWhatsappBackupjson(userJson, DriveFileUtil.getBackupJsonPath())
+        return BackupJsonFragment.getFragment(callback).also { show(it) }
+    }
+
+    @Test
+    fun backupListShowsBothTipsTheEncryptedOneAndHandsTheChoiceOn() {
+        val page = signedInList()
+        waitFor { page.adapter != null && page.binding.rv.childCount == 2 }
+        val rows = (0..1).map { page.binding.rv.getChildAt(it) }
+        val encrypted = rows.single { it.findViewById<TextView>(R.id.tvPhone).text == "+15550002" }
+        assertEquals(View.VISIBLE, encrypted.findViewById<View>(R.id.ivTip).visibility)
+        encrypted.findViewById<View>(R.id.ivTip).performClick()
+        waitFor { true }
+        assertEquals(1, activity.supportFragmentManager.fragments.filterIsInstance<GuideCloseEncryptedFragment>().size)
+
+        page.binding.btnNext.performClick()
+        waitFor { results.isNotEmpty() }
+        assertEquals(listOf(Activity.RESULT_OK), results)
+        assertEquals("15550001", WaBackupData.backupData!!.phone)
+    }
+
+    @Test
+    fun backupTooBigForTheFreeStorageIsWarned() {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1, 0, 0)
+        val page = signedInList()
+        waitFor { page.adapter != null }
+        page.binding.btnNext.performClick()
+        waitFor { ShadowDialog.getLatestDialog() != null }
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertTrue(results.isEmpty())
+    }
+
+    @Test
+    fun listFailingTwiceOffersToSignInAgain() {
+        val backups = File(account, "backups")
+        val hidden = File(account, "hidden").also { backups.renameTo(it) }
+        val page = signedInList()
+        waitFor { page.binding.errorPage.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, page.binding.btnRetry.visibility)
+
+        page.binding.btnRetry.performClick()
+        waitFor { page.binding.btnRetry.visibility == View.GONE }
+        val text = page.binding.tvFailed.text as Spanned
+        val link = text.getSpans(0, text.length, ClickableSpan::class.java).single()
+        assertEquals(activity.getString(R.string.load_drive_json_backup_failed_sub_login),
+            text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString())
+
+        hidden.renameTo(backups)
+        link.onClick(page.binding.tvFailed)
+        waitFor { page.binding.rv.childCount == 2 }
+        assertTrue(page.binding.btnNext.isEnabled)
+    }
+
+    @Test
+    fun downloadFailsWhileTheBackupIsGoneThenRetryFetchesIt() {
+        val list = signedInList()
+        waitFor { list.adapter != null }
+        WaBackupData.backupData = list.adapter!!.getCheckedItem()
+        val backup = File(account, "backups/15550001")
+        val away = File(account, "away").also { backup.renameTo(it) }
+        val page = DownloadFragment().also { show(it) }
+        val viewModel = ViewModelProvider(activity)[GDCloud2IViewModel::class.java]
+
+        page.startDownload(activity)
+        waitFor { page.binding.failedOpt.visibility == View.VISIBLE }
+        assertEquals(null, viewModel.stepPage.value)
+
+        away.renameTo(backup)
+        page.binding.failedOpt.findViewById<View>(R.id.btnTryFail).performClick()
+        waitFor { viewModel.stepPage.value == StepPage.Parse }
+        assertTrue(page.hadDownloadFinish())
+        val cryptDir = runBlocking { viewModel.getCloudCryptSourceDir() }
+        assertEquals("chats of 15550001", File(cryptDir, "Databases/msgstore.db.crypt14").readText())
+    }
+}
