@@ -48,8 +48,8 @@ import java.util.HashMap
 import mt.cydalin.mobiletrans.R
 import mt.cydalin.mobiletrans.base.BaseActivity
 import mt.cydalin.mobiletrans.send.SendDataTypeSelectHelper
-import mt.cydalin.mobiletrans.send.select.OnSelectCallback
-import mt.cydalin.mobiletrans.send.select.SelectGroupItem
+import com.cydalin.mobiletrans.ui.send.select.OnSelectCallback
+import com.cydalin.ios.sms.SelectGroupItem
 import com.cydalin.mobiletrans.common.utils.ToastUtil
 
 import cydalin.base.data.management.TransferType
