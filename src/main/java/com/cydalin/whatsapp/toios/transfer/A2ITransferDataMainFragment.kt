@@ -2196,6 +2196,7 @@ class A2ITransferDataMainFragment :
                         //去问卷调查
                         launchOnIo {
                             KLog.d("A2ITransferDataMainFragment", "showFailedSurveyDialog--onConfirm")
+                            onFailedSurveyConfirm()
                         }
                         // Opens the survey with an external VIEW intent. If startActivity throws,
                         // the same address opens in an in-app WebFragment with an empty title.

@@ -26,7 +26,7 @@ import com.cydalin.whatsapp.toios.R
 import com.cydalin.whatsapp.toios.StepPage
 import com.cydalin.whatsapp.toios.connect.A2IConnectBaseFragment
 import com.cydalin.whatsapp.toios.databinding.FragmentA2iTransferRemindBinding
-import com.cydalin.whatsapp.toios.otherview.LowBatteryDialog
+import com.cydalin.mutsapper.ui.view.LowBatteryDialog
 import com.cydalin.whatsapp.toios.tracking.A2ITransferEventAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -171,7 +171,7 @@ class A2ITransferRemindFragment : A2IConnectBaseFragment<FragmentA2iTransferRemi
         // it runs at once.
         if (batteryPct!! < 50f) {
             val dialog = LowBatteryDialog()
-            dialog.dismissCall = {
+            dialog.setOnDismissListener {
                 checkToAndroidNeedPsw()
             }
             Navigator.Dialog(this, dialog)

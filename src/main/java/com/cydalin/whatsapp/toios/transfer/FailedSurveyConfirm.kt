@@ -5,6 +5,6 @@
 package com.cydalin.whatsapp.toios.transfer
 
 //失败页面，用户问卷弹窗确认 到子线程保存值
-private suspend fun A2ITransferDataMainFragment.onFailedSurveyConfirm() {
+internal suspend fun A2ITransferDataMainFragment.onFailedSurveyConfirm() {
     transferMainViewModel.saveIsClickUserQuestionnaireDialog(true)
 }
