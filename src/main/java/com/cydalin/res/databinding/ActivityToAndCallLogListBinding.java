@@ -8,6 +8,7 @@ package com.cydalin.res.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewStub;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -33,13 +34,18 @@ public final class ActivityToAndCallLogListBinding implements ViewBinding {
   @NonNull
   public final Toolbar toolbar;
 
+  @NonNull
+  public final ViewStub viewstubNoData;
+
   private ActivityToAndCallLogListBinding(@NonNull LinearLayout rootView,
-      @NonNull RecyclerView rvDataList, @NonNull TextView textName, @NonNull Toolbar toolbar) {
-    // Only bind calls this constructor, so these three fields are always non-null.
+      @NonNull RecyclerView rvDataList, @NonNull TextView textName, @NonNull Toolbar toolbar,
+      @NonNull ViewStub viewstubNoData) {
+    // Only bind calls this constructor, so these fields are always non-null.
     this.rootView = rootView;
     this.rvDataList = rvDataList;
     this.textName = textName;
     this.toolbar = toolbar;
+    this.viewstubNoData = viewstubNoData;
   }
 
   @Override
@@ -91,10 +97,16 @@ public final class ActivityToAndCallLogListBinding implements ViewBinding {
         break missingId;
       }
 
-      // All three views were found; the root must also be a LinearLayout or this cast throws a
+      id = R.id.viewstubNoData;
+      ViewStub viewstubNoData = ViewBindings.findChildViewById(rootView, id);
+      if (viewstubNoData == null) {
+        break missingId;
+      }
+
+      // All views were found; the root must also be a LinearLayout or this cast throws a
       // ClassCastException.
       return new ActivityToAndCallLogListBinding((LinearLayout) rootView, rvDataList, textName,
-          toolbar);
+          toolbar, viewstubNoData);
     }
     // Names the missing view by its resource name rather than its numeric ID.
     String missingId = rootView.getResources().getResourceName(id);

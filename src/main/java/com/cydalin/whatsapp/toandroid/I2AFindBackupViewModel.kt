@@ -144,7 +144,7 @@ class I2AFindBackupViewModel(application: Application) : AndroidViewModel(applic
         if (user != null) {
             // Saving happens only here. The paths that return early leave the repository
             // unchanged.
-            transferDataRepository.saveTransResult(first = true, second = user)
+            transferDataRepository.saveTransResult(true, user)
             transferDataRepository.saveIOSDbPath(backupDir)
         } else {
             KLog.d(TAG, "last:backup dir $backupDir")

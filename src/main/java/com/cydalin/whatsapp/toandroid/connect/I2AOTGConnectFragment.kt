@@ -170,7 +170,7 @@ class I2AOTGConnectFragment : I2AConnectBaseFragment<ActivityToAndConnectBinding
                 view != null && isActive
             ) {
                 if (isConnectAvaliable) {
-                    withContext(Dispatchers.Main, InitDataRefreshAction(this@I2AOTGConnectFragment))
+                    withContext(Dispatchers.Main) { initDataCoroutine() }
                 }
                 if (!isActive) {
                     return@launchOnIo
@@ -488,7 +488,7 @@ class I2AOTGConnectFragment : I2AConnectBaseFragment<ActivityToAndConnectBinding
         KLog.d("isConnectSuccess:$isConnectSuccess")
         if (isConnectSuccess) {
             isConnectSuccess = false
-            if (!isDetachConnect && connectViewModel.isConnectOTGSuccess()) {
+            if (!isDetachConnect && connectViewModel.isConnectOTGSuccess) {
                 showSuccess(false)
             }
         } else {
@@ -636,7 +636,7 @@ class I2AOTGConnectFragment : I2AConnectBaseFragment<ActivityToAndConnectBinding
             // stays closed here.
             State.Success -> {
                 KLog.e(TAG, "onConnectResult--Success")
-                launchOnIo(block = onConnectResultSuccessTask(result, this))
+                launchOnIo { onConnectResultCoroutine(result) }
             }
             // A removal only reopens the gate; the page is left as is here, and onDeviceDetached
             // is what moves it to WaitDevice.
@@ -698,8 +698,8 @@ class I2AOTGConnectFragment : I2AConnectBaseFragment<ActivityToAndConnectBinding
      */
     internal fun showFailed() {
         Navigator.Dialog(
-            host = this@I2AOTGConnectFragment,
-            dialog = AlertDialog()
+            this@I2AOTGConnectFragment,
+            AlertDialog()
                 .setTitle(UIUtils.getString(requireContext(), com.cydalin.toandroid.R.string.otg_usb_auth_cancel_title))
                 .setContent(UIUtils.getString(requireContext(), com.cydalin.toandroid.R.string.connect_failure_help))
                 .setSure(getString(com.cydalin.toandroid.R.string.ok))
@@ -720,11 +720,11 @@ class I2AOTGConnectFragment : I2AConnectBaseFragment<ActivityToAndConnectBinding
      * it runs the success-state task with that answer. From onResume it is called without a toast,
      * so there is no pause.
      */
-    private fun showSuccess(showToast: Boolean = true) {
+    internal fun showSuccess(showToast: Boolean = true) {
         launchOnIo {
             connectViewModel.setIsConnected(true)
             connectViewModel.setConnectSuccess()
-            withContext(Dispatchers.Main, showSuccessToastTask(showToast, this@I2AOTGConnectFragment))
+            withContext(Dispatchers.Main) { ShowSuccessToast(showToast, this@I2AOTGConnectFragment).run() }
             val isNeedPwd = ConnectManager.getConnectManager()
                 .isNeedPwd(
                     connectViewModel.getDeviceTransKeyUUID(),
@@ -733,7 +733,7 @@ class I2AOTGConnectFragment : I2AConnectBaseFragment<ActivityToAndConnectBinding
             if (showToast) {
                 delay(2000)
             }
-            withContext(Dispatchers.Main, showSuccessStateTask(this@I2AOTGConnectFragment, isNeedPwd))
+            withContext(Dispatchers.Main) { ShowSuccessNavigate(this@I2AOTGConnectFragment, isNeedPwd).run() }
         }
     }
 
@@ -745,8 +745,8 @@ class I2AOTGConnectFragment : I2AConnectBaseFragment<ActivityToAndConnectBinding
         KLog.d("restartApp--income")
         launchOnMain {
             Navigator.Dialog(
-                host = this@I2AOTGConnectFragment,
-                dialog = AlertDialog()
+                this@I2AOTGConnectFragment,
+                AlertDialog()
                     .setContent(UIUtils.getString(requireContext(), com.cydalin.toandroid.R.string.restart_app))
                     .setSure(UIUtils.getString(requireContext(), com.cydalin.toandroid.R.string.restart))
                     .setOnSureClickListener {

@@ -10,8 +10,7 @@ import kotlin.jvm.internal.FunctionAdapter
 
 class ObserverAdapter<T>(private val function: ((t: T) -> Unit)) : Observer<T>, FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(t: T) {
         function.invoke(t)

@@ -20,7 +20,7 @@ class ShowSuccessNavigate(private val fragment: I2AOTGConnectFragment, private v
         if (!fragment.isAdded || fragment.isDetached || fragment.isRemoving || fragment.view == null) return
         // Success needs both a connection that was not detached and an OTG success reported by the
         // view model.
-        if (!fragment.isDetachConnect && fragment.connectViewModel.isConnectOTGSuccess()) {
+        if (!fragment.isDetachConnect && fragment.connectViewModel.isConnectOTGSuccess) {
             fragment.isConnectSuccess = true
             if (needPwd) {
                 Navigator.Popto(fragment, I2ABackUpPwdToAndFragment())

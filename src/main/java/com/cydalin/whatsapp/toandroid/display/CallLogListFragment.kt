@@ -97,7 +97,7 @@ class CallLogListFragment : BaseFragment<ActivityToAndCallLogListBinding>(){
                     )
                 }
                 if (callLogList.isNotEmpty()) {
-                    callLogListAdapter.submitList(callLogList)
+                    callLogListAdapter.dataItems = callLogList
                     binding.viewstubNoData.setVisibility(View.GONE)
                     binding.rvDataList.visibility = View.VISIBLE
                 }

@@ -8,6 +8,7 @@ package com.cydalin.whatsapp.toandroid.display
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
 import com.cydalin.wa.data.WaRepositoryProvider
 import com.cydalin.wa.data.transfer.TransferDataRepository
 import com.cydalin.wa.domain.model.profile.TransType
@@ -26,6 +27,7 @@ class I2AShowBackupViewModel(application: Application) : AndroidViewModel(applic
         WaRepositoryProvider.profileRepository(application)
     private val transferDataRepository: TransferDataRepository =
         WaRepositoryProvider.transferDataRepository(application)
+    val hasCallLog = MutableLiveData<Boolean>()
 
     // get the ios database path
     suspend fun getIOSDbPath() : String {

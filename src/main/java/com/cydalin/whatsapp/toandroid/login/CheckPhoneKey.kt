@@ -39,17 +39,17 @@ internal suspend fun CoroutineScope.checkPhoneKey(
         // The files are already present, so the saved download info is cleared rather than kept
         // for later.
         fragment.phoneViewModel.saveGsoninSuccess("")
-        withContext(Dispatchers.Main) { handleKeyFilesReady(fragment) }
+        withContext(Dispatchers.Main) { fragment.checkPhoneParseNavigation() }
         return
     }
     val gsoninSuccessData = fragment.phoneViewModel.getGsoninSuccessData()
     if (TextUtils.isEmpty(gsoninSuccessData)) {
-        withContext(Dispatchers.Main) { handleNoKeyData(fragment) }
+        withContext(Dispatchers.Main) { fragment.checkPhoneSendCodeNavigation() }
         return
     }
     // Saved download info is re-read before each use
     if (fragment.phoneViewModel.getGsoninSuccessData()!!.length <= 10) {
-        withContext(Dispatchers.Main) { handleNoKeyData(fragment) }
+        withContext(Dispatchers.Main) { fragment.checkPhoneSendCodeNavigation() }
         return
     }
     val gsoninSuccessData1 = fragment.phoneViewModel.getGsoninSuccessData()
@@ -61,7 +61,7 @@ internal suspend fun CoroutineScope.checkPhoneKey(
     // again.
     if (gsoninSuccessData2 == null || phoneNum != gsoninSuccessData2.phone) {
         fragment.phoneViewModel.saveGsoninSuccess("")
-        withContext(Dispatchers.Main) { handleKeyMismatch(fragment) }
+        withContext(Dispatchers.Main) { fragment.checkPhoneSendCodeNavigationAlt() }
         return
     }
     KLog.d("has local key download info")
@@ -95,11 +95,11 @@ internal suspend fun CoroutineScope.checkPhoneKey(
         // The success event is still sent even if the scope was cancelled just before this check.
         if (!isActive) return
         fragment.phoneViewModel.saveGsoninSuccess("")
-        withContext(Dispatchers.Main) { handleDownloadSuccess(fragment) }
+        withContext(Dispatchers.Main) { fragment.checkPhoneParseNavigationAlt() }
     } else {
         I2ATransferEventAction.i2aDownloadKeyFailEvent("-1")
         if (!isActive) return
         fragment.phoneViewModel.saveGsoninSuccess("")
-        withContext(Dispatchers.Main) { handleDownloadFailed(fragment) }
+        withContext(Dispatchers.Main) { fragment.checkPhoneSendCodeNavigationAltTwo() }
     }
 }

@@ -48,6 +48,7 @@ import com.cydalin.whatsapp.toandroid.transfer.transfer.TransferIosUpFragment
 import com.cydalin.whatsapp.toandroid.transfer.transfer.TransferingToAndFragment
 import com.cydalin.widget3.toast.Toaster
 import com.ws.wutsandroid.widget.PageType
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.isActive
@@ -264,10 +265,10 @@ class I2ATransferDataMainFragment : I2AConnectBaseFragment<ActivityToAndTransfer
         // should be shown.
         if (WaUIProvider.getProvider()?.needShowUserCenterUI() == true) {
             binding.toolbar.menu(
-                event = {
+                onMenuClickCall = {
                     WaUIProvider.getProvider()?.showUserCenterUI(this.requireActivity())
                 },
-                icon = R.mipmap.icon_menu_user_center
+                id = R.mipmap.icon_menu_user_center
             )
         }
 
@@ -336,7 +337,7 @@ class I2ATransferDataMainFragment : I2AConnectBaseFragment<ActivityToAndTransfer
 
         // A false OTG status while this page is visible marks the device as detached and shows the
         // lost-connection dialog. Statuses that arrive while the page is hidden are ignored.
-        connectViewModel.getConnectOTGStatus().observe(viewLifecycleOwner) {
+        connectViewModel.connectOTGStatus.observe(viewLifecycleOwner) {
             // 当前在该页面
             if (!isHidden && view != null) {
                 if (!it) {
@@ -764,9 +765,7 @@ class I2ATransferDataMainFragment : I2AConnectBaseFragment<ActivityToAndTransfer
         message.arg1 = p.toInt()
         mHandler?.sendMessage(message)
         if (p > 1.0) {
-            launchOnMain {
-                backupProgressDone()
-            }
+            launchOnMain(block = BackupprogressCb(null) as suspend CoroutineScope.() -> Unit)
         }
     }
 
@@ -836,7 +835,7 @@ class I2ATransferDataMainFragment : I2AConnectBaseFragment<ActivityToAndTransfer
      * timeout checks see 0. A Failed request while the failure page is already shown returns
      * early, keeping the first message and event. The method always returns true.
      */
-    private fun setNewFragment(transferPage: TransferPage, msg: String? = ""): Boolean {
+    internal fun setNewFragment(transferPage: TransferPage, msg: String? = ""): Boolean {
         progressNum = 0
         Toaster.cancel()
         try {
@@ -1145,7 +1144,7 @@ class I2ATransferDataMainFragment : I2AConnectBaseFragment<ActivityToAndTransfer
     /**
      * The RestartApp type makes the retry button finish the activity.
      */
-    private fun restartApp() {
+    internal fun restartApp() {
         KLog.d("restartApp--income")
         showErrorPage(
             UIUtils.getString(requireContext(), R.string.restart_app),
@@ -1176,9 +1175,7 @@ class I2ATransferDataMainFragment : I2AConnectBaseFragment<ActivityToAndTransfer
             // thread.
             if (TextUtils.isEmpty(readTransResult) || !readTransResult.contains(",")) {
                 val result = this@I2ATransferDataMainFragment
-                withContext(Dispatchers.Main) {
-                    goToNextPageMissingInfo(result)
-                }
+                withContext(Dispatchers.Main, GoToNextPageNoTmpLambda(result, null) as suspend CoroutineScope.() -> Unit)
                 return@launchOnIo
             }
             val split = readTransResult.split(",")
@@ -1202,9 +1199,7 @@ class I2ATransferDataMainFragment : I2AConnectBaseFragment<ActivityToAndTransfer
                 // The not-ready path runs only while the fragment is attached and still has a
                 // view.
                 if (isAdded && !isDetached && !isRemoving && view != null) {
-                    withContext(Dispatchers.Main) {
-                        goToNextPageNotReady(this@I2ATransferDataMainFragment)
-                    }
+                    withContext(Dispatchers.Main, GoToNextPageFailedLambda(this@I2ATransferDataMainFragment, null) as suspend CoroutineScope.() -> Unit)
                 }
                 return@launchOnIo
             }
@@ -1214,9 +1209,7 @@ class I2ATransferDataMainFragment : I2AConnectBaseFragment<ActivityToAndTransfer
                 System.currentTimeMillis() - this@I2ATransferDataMainFragment.transferStartTime,
                 FileUtils.getFileSize("${getTmpDbPath()}$uuid")
             )
-            withContext(Dispatchers.Main) {
-                goToNextPageSuccess(this@I2ATransferDataMainFragment, iosBackDir)
-            }
+            withContext(Dispatchers.Main, GoToNextPageLambda(this@I2ATransferDataMainFragment, iosBackDir, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 
@@ -1353,7 +1346,7 @@ class I2ATransferDataMainFragment : I2AConnectBaseFragment<ActivityToAndTransfer
     /**
      * Removes both listeners registered under TAG and resets the manager's tag.
      */
-    private fun clearCallback() {
+    internal fun clearCallback() {
         ConnectManager.getConnectManager().setmCallBack(TAG, null)
         ConnectManager.getConnectManager().setmOnConnect(TAG, null)
         ConnectManager.getConnectManager().reSetTag()

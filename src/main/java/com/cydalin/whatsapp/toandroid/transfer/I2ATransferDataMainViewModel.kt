@@ -289,10 +289,10 @@ class I2ATransferDataMainViewModel(application: Application) : AndroidViewModel(
     }
 
     suspend fun saveTransResult(res: Boolean, deviceTransKeyUUID: String?) {
-        transferDataRepository.saveTransResult(res, deviceTransKeyUUID)
+        transferDataRepository.saveTransResult(res, deviceTransKeyUUID ?: "")
     }
 
-    suspend fun readTransResult(): String? {
+    suspend fun readTransResult(): String {
         return transferDataRepository.readTransResult()
     }
     /**

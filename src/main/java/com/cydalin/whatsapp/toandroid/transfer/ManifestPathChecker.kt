@@ -8,6 +8,7 @@ package com.cydalin.whatsapp.toandroid.transfer
 import com.walogin.FileUtils
 import com.cydalin.dm.utils.IOSBackupDataHelper
 import com.cydalin.logger.KLog
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -30,7 +31,7 @@ internal class ManifestPathChecker(private val fragment: I2ATransferDataMainFrag
         // 4096 and a db of 0 gives false.
         val valid = iosBackDirSize > 0 && manifestDbSize > 0
         // check() suspends until checkManifestOnMain, run on the main dispatcher, has returned.
-        withContext(Dispatchers.Main) { checkManifestOnMain(valid, fragment) }
+        withContext(Dispatchers.Main, HandleMessageLambda(valid, fragment, null) as suspend CoroutineScope.() -> Unit)
     }
 
     companion object {

@@ -13,10 +13,10 @@ import kotlinx.coroutines.withContext
 
 class TransferDataSizeChecker(private val fragment: I2ATransferDataMainFragment) {
     suspend fun check() {
-        val manifestDb = fragment.getTmpDbPath() + fragment.getConnectViewModel().getDeviceTransKeyUUID() + "/Manifest.db"
+        val manifestDb = fragment.getTmpDbPath() + fragment.connectViewModel.getDeviceTransKeyUUID() + "/Manifest.db"
         // Uses the same temp root and transfer-key UUID as the manifest path, and the folder name
         // depends on the transfer type.
-        val iosBackDir = fragment.getTmpDbPath() + fragment.getConnectViewModel().getDeviceTransKeyUUID() + '/' + IOSBackupDataHelper.getIosDataName(fragment.getConnectViewModel().getTransType())
+        val iosBackDir = fragment.getTmpDbPath() + fragment.connectViewModel.getDeviceTransKeyUUID() + '/' + IOSBackupDataHelper.getIosDataName(fragment.connectViewModel.getTransType())
         KLog.d("I2ATransferDataMainFragment", "manifestDb = $manifestDb")
         KLog.d("I2ATransferDataMainFragment", "iosBackDir = $iosBackDir")
         val iosBackDirSize = FileUtils.getFileSize(iosBackDir)
