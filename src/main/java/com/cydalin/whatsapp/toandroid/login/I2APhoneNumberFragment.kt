@@ -82,7 +82,7 @@ class I2APhoneNumberFragment : BaseFragment<ActivityToAndPhoneBinding>() {
      */
     private var isChangeFormat: Boolean = false
     /**
-     * Read from the arguments. It picks whether a confirmed number leads to the backup data screen
+     * Read from the arguments. In crypt15 mode it picks whether the number leads to the backup data screen
      * or to the connection type screen.
      */
     internal var isToBilling : Boolean = false
@@ -641,27 +641,8 @@ class I2APhoneNumberFragment : BaseFragment<ActivityToAndPhoneBinding>() {
                                 )
                             )
                         } else {
-                            launchOnIo {
-                                phoneViewModel.setPhoneNumber(phoneNum)
-                                saveCountryAndCode()
-                                phoneViewModel.saveGsoninSuccess("")
-                                withContext(Dispatchers.Main) {
-                                    if (this@I2APhoneNumberFragment.isDetached
-                                        || this@I2APhoneNumberFragment.isHidden
-                                        || this@I2APhoneNumberFragment.isRemoving
-                                        || view == null
-                                    ) {
-                                        return@withContext
-                                    }
-                                    hideLoading()
-
-                                    if (isToBilling) {
-                                        Navigator.Goto(this@I2APhoneNumberFragment, I2AShowBackupDataFragment())
-                                    } else {
-                                        Navigator.Goto(this@I2APhoneNumberFragment, I2ASelectConnectTypeFragment())
-                                    }
-                                }
-                            }
+                            // The confirmed number (crypt14 route) goes on to its key files.
+                            launchOnIo { checkPhoneKey(this@I2APhoneNumberFragment, phoneNum) }
                         }
                     }
             )
