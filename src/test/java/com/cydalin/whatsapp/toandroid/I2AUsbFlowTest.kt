@@ -19,9 +19,12 @@ import com.cydalin.whatsapp.toandroid.connect.connect.BaseToAndConnectFragment
 import com.cydalin.whatsapp.toandroid.connect.connect.OtgAuthToAndFragment
 import com.cydalin.whatsapp.toandroid.display.I2AShowBackupDataFragment
 import com.cydalin.whatsapp.toandroid.transfer.I2AGuideCloseEndToEndFragment
+import com.cydalin.wa.data.WaRepositoryProvider
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -65,6 +68,11 @@ class I2AUsbFlowTest {
         MainWATransActivity.startActivity(launcher, first as com.cydalin.arch.base.fragment.BaseFragment<*>)
         host = Robolectric.buildActivity(MainWATransActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
         waitFor("first page") { top()?.javaClass == first.javaClass }
+    }
+
+    @After
+    fun forgetTheIphone() = runBlocking { // the chat data layer's stores outlive the test
+        WaRepositoryProvider.waConnectRepository(host).run { saveDeviceTransKeyUUID(""); saveConnectDeviceUUID("") }
     }
 
     @Test
