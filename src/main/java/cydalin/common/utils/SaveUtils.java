@@ -24,18 +24,15 @@ public final class SaveUtils {
     private static final long DISCOUNT_DIALOG_TIME_SEC = 600;
     private static final int LEAVE_COUPON_PERCENT = 20;
 
-    private static SaveUtils instance;
     private final SharedPreferences sp;
 
     private SaveUtils(Context context) {
         sp = context.getApplicationContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
-    public static synchronized SaveUtils getInstance(Context context) {
-        if (instance == null) {
-            instance = new SaveUtils(context);
-        }
-        return instance;
+    /** A view of the store through the given context's application (the system keeps one file per process). */
+    public static SaveUtils getInstance(Context context) {
+        return new SaveUtils(context);
     }
 
     private static SaveUtils get() {
