@@ -21,6 +21,10 @@ import com.cydalin.mobiletrans.core.net.base.PackageReadCallback
 import com.cydalin.mobiletrans.core.net.protocol.ProtocolFactory
 import com.cydalin.mobiletrans.core.net.protocol.VarLengthPackage
 import com.cydalin.mobiletrans.ui.send.progress.ProgressFragment
+import com.cydalin.mobiletrans.ui.send.progress.DoneOldFileGridFragment
+import com.cydalin.mobiletrans.ui.send.progress.DoneOldFileListFragment
+import com.cydalin.mobiletrans.ui.send.select.ListItemSelectFragment
+import com.cydalin.mobiletrans.core.collect.TransferType
 import com.cydalin.mobiletrans.core.logic.bean.WifiGroupBean
 import com.cydalin.mobiletrans.core.logic.connect.WifiStateObservable
 import com.cydalin.mobiletrans.core.logic.dispatch.PackageDispatcherManager
@@ -120,6 +124,16 @@ class OldPhoneTransferTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Taps the row that shows [name]. */
+    private fun tapRow(list: RecyclerView, name: String) {
+        list.measure(0, 0)
+        list.layout(0, 0, 480, 2000)
+        val found = ArrayList<View>()
+        list.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT)
+        generateSequence(found.first()) { it.parent as? View }.first { it.parent === list }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @After
     fun tearDown() {
         // Leaving the transfer ends the screen's reconnect attempts before the link goes.
@@ -178,6 +192,10 @@ class OldPhoneTransferTest {
         transfer.supportFragmentManager.popBackStackImmediate()
         transfer.supportFragmentManager.popBackStackImmediate()
         transfer.supportFragmentManager.popBackStackImmediate()
+        // Songs open as a list.
+        tapRow(select.requireView().findViewById(R.id.list), TransferType.Audio.index)
+        assertEquals(1, transfer.supportFragmentManager.fragments.filterIsInstance<ListItemSelectFragment>().single().getMAdapter().itemCount)
+        transfer.supportFragmentManager.popBackStackImmediate()
 
         // Nothing chosen yet: no time to show and nothing to send.
         val send = select.requireView().findViewById<View>(R.id.select_done_button)
@@ -191,6 +209,15 @@ class OldPhoneTransferTest {
         assertEquals(done.getString(R.string.done_old_title), done.findViewById<TextView>(R.id.title_text).text)
         assertArrayEquals(photo.readBytes(), FilePathHelp.getAndCreateFile(photo.path).readBytes())
         assertArrayEquals(song.readBytes(), FilePathHelp.getAndCreateFile(song.path).readBytes())
+
+        // What went, by type: the photo in a grid, the song in a list.
+        done.findViewById<View>(R.id.layout_detail).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        tapRow(done.findViewById(R.id.recycler_view), app.getString(R.string.type_image))
+        waitFor("the sent photo") { done.supportFragmentManager.fragments.filterIsInstance<DoneOldFileGridFragment>().singleOrNull()?.getMAdapter()?.itemCount == 1 }
+        done.supportFragmentManager.popBackStackImmediate()
+        tapRow(done.findViewById(R.id.recycler_view), app.getString(R.string.type_audio))
+        waitFor("the sent song") { done.supportFragmentManager.fragments.filterIsInstance<DoneOldFileListFragment>().singleOrNull()?.getMAdapter()?.itemCount == 1 }
     }
 
     @Test
