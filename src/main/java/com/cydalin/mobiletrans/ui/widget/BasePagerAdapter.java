@@ -8,14 +8,15 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * Pages of fragments with a title each (the tabs above them).
+ * Pages of fragments with a title each (the tabs above them). Each page hears through
+ * setUserVisibleHint when it is the one shown (ManuallyFragment starts its work then).
  */
 public class BasePagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> mFragments;
     private final List<String> mTitles;
 
     public BasePagerAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
         mFragments = fragments;
         mTitles = titles;
     }

@@ -21,6 +21,8 @@ import com.cydalin.mobiletrans.core.logic.transfer.SocketClientManager
 import com.cydalin.mobiletrans.core.logic.transfer.SocketServerManager
 import com.cydalin.mobiletrans.ui.MainActivity
 import com.cydalin.mobiletrans.ui.connect.fragment.ConnectCodeFragment
+import com.cydalin.mobiletrans.ui.connect.fragment.ManuallyFragment
+import androidx.viewpager.widget.ViewPager
 import com.cydalin.mobiletrans.ui.send.TransferMainActivity
 import com.cydalin.mobiletrans.ui.send.progress.DoneNewFileListFragment
 import com.cydalin.mobiletrans.ui.send.progress.ProgressFragment
@@ -97,6 +99,11 @@ class NewPhoneReceiveTest {
         val code = connect.supportFragmentManager.fragments.filterIsInstance<ConnectCodeFragment>().single().requireView()
         waitFor("the code") { code.findViewById<ImageView>(R.id.image_code).drawable != null }
         assertEquals("Wi-Fi: DIRECT-xy-Phone\nPassword: secret12", code.findViewById<TextView>(R.id.text_group_info).text.toString())
+        // The manual tab shows the same group, to type in on the old phone.
+        connect.findViewById<ViewPager>(R.id.viewpager).currentItem = 1
+        shadowOf(Looper.getMainLooper()).idle()
+        val manual = connect.supportFragmentManager.fragments.filterIsInstance<ManuallyFragment>().single().requireView()
+        assertEquals("DIRECT-xy-Phone secret12", manual.findViewById<TextView>(R.id.tv_wifi).text.toString() + " " + manual.findViewById<TextView>(R.id.tv_key).text)
 
         // The old phone joins.
         val client = SocketClientManager.getInstance()

@@ -143,8 +143,8 @@ class OldPhoneTransferTest {
         SocketServerManager.getInstance().stopServer()
     }
 
-    /** From the home screen to the data types, with the new phone's receiving side reading through [read]. */
-    private fun connectToTheNewPhone(read: PackageReadCallback = PackageDispatcherManager.getInstance(app)): Pair<TransferMainActivity, TypeSelectFragment> {
+    /** From the home screen to the connection page, with the new phone's receiving side reading through [read]. */
+    private fun openConnect(read: PackageReadCallback): ConnectActivity {
         // The group owner is this machine, on a free port (parallel runs must not meet).
         System.setProperty("mobiletrans.peer.192.168.49.1", "127.0.0.1")
         // Robolectric restarts its clock for each test; the debounce keeps the last test's click.
@@ -160,8 +160,12 @@ class OldPhoneTransferTest {
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = home.supportFragmentManager.findFragmentByTag("BottomDialog") as DialogFragment
         dialog.requireView().findViewById<View>(R.id.ll_choose_android).performClick()
-        val connect = next(ConnectActivity::class.java)
+        return next(ConnectActivity::class.java)
+    }
 
+    /** From the home screen to the data types, with the new phone's receiving side reading through [read]. */
+    private fun connectToTheNewPhone(read: PackageReadCallback = PackageDispatcherManager.getInstance(app)): Pair<TransferMainActivity, TypeSelectFragment> {
+        val connect = openConnect(read)
         val code = WifiGroupBean().apply { network = "DIRECT-ab"; password = "12345678"; ip = "192.168.49.1"; port = 8846 }
         val capture = connect.supportFragmentManager.fragments.filterIsInstance<ConnectCaptureFragment>().single()
         capture.onScanResult(CodeFactory.encode(code))
@@ -218,6 +222,18 @@ class OldPhoneTransferTest {
         done.supportFragmentManager.popBackStackImmediate()
         tapRow(done.findViewById(R.id.recycler_view), app.getString(R.string.type_audio))
         waitFor("the sent song") { done.supportFragmentManager.fragments.filterIsInstance<DoneOldFileListFragment>().singleOrNull()?.getMAdapter()?.itemCount == 1 }
+    }
+
+    @Test
+    fun manualJoinThroughWifiSettingsOpensTheTransfer() {
+        val connect = openConnect(PackageDispatcherManager.getInstance(app))
+        connect.findViewById<ViewPager>(R.id.viewpager).currentItem = 1
+        shadowOf(Looper.getMainLooper()).idle()
+        connect.findViewById<View>(R.id.btn_set).performClick()
+        assertEquals("android.settings.WIFI_SETTINGS", shadowOf(app).nextStartedActivity.action)
+        // Back from the settings, joined to the new phone's group.
+        WifiStateObservable.update(WifiStateObservable.ConnectState.Connected)
+        next(TransferMainActivity::class.java)
     }
 
     @Test
