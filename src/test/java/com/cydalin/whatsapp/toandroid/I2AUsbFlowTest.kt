@@ -42,33 +42,12 @@ class I2AUsbFlowTest {
     @get:Rule
     val tmp = TemporaryFolder()
     private val uuid = "00008030-00AB"
-    private lateinit var host: MainWATransActivity
-
-    private fun top(): Fragment? = host.supportFragmentManager.fragments
-        .lastOrNull { it.isAdded && !it.isHidden && it !is MainWATransFragment && it !is BaseToAndConnectFragment<*> }
-
-    private fun waitFor(what: String, seconds: Int = 20, done: () -> Boolean) {
-        for (i in 0 until seconds * 20) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) // then a click passes the router's throttle
-            Thread.sleep(50)
-        }
-        throw AssertionError("no $what; on ${host.supportFragmentManager.fragments}")
-    }
+    private lateinit var flow: I2ATestHost
+    private val host get() = flow.activity
 
     private fun iPhone(): UsbDevice = UsbDevice.Builder("/dev/bus/usb/001/002", 0x05ac, 0x12a8, 0, 0, 0,
         "Apple Inc.", "iPhone", "1.0", arrayOf<UsbConfiguration>(), uuid, false, false, false, false, false)
         .build(object : IUsbSerialReader.Stub() { override fun getSerial(packageName: String?) = uuid })
-
-    private fun start(first: Fragment) {
-        ShadowChoreographer.setPaused(true) // the step header pulses for ever: one frame each 16 ms
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis() % 1_000_000_000)) // past the router's 200 ms throttle
-        val launcher = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        MainWATransActivity.startActivity(launcher, first as com.cydalin.arch.base.fragment.BaseFragment<*>)
-        host = Robolectric.buildActivity(MainWATransActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
-        waitFor("first page") { top()?.javaClass == first.javaClass }
-    }
 
     @After
     fun forgetTheIphone() = runBlocking { // the chat data layer's stores outlive the test
@@ -92,9 +71,9 @@ class I2AUsbFlowTest {
         }
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 500_000, 500_000) // 2 GB free
 
-        start(I2ASelectConnectTypeFragment())
-        (top() as I2ASelectConnectTypeFragment).binding.btnOtgCable.performClick()
-        waitFor("OTG page") { top() is I2AOTGConnectFragment }
+        flow = I2ATestHost(I2ASelectConnectTypeFragment())
+        flow.page<I2ASelectConnectTypeFragment>().binding.btnOtgCable.performClick()
+        flow.page<I2AOTGConnectFragment>()
 
         // the iPhone is plugged in and the user allows the app to use it
         val device = iPhone()
@@ -102,14 +81,11 @@ class I2AUsbFlowTest {
         shadowOf(usb).addOrUpdateUsbDevice(device, true)
         host.sendBroadcast(Intent(I2AOTGConnectFragment.ACTION_USB_PERMISSION).setPackage(host.packageName)
             .putExtra(UsbManager.EXTRA_DEVICE, device).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true))
-        waitFor("trust prompt") { host.supportFragmentManager.fragments.any { it is OtgAuthToAndFragment } }
+        flow.waitFor("trust prompt") { host.supportFragmentManager.fragments.any { it is OtgAuthToAndFragment } }
         File(phone, "untrusted").delete() // the user taps "Trust" on the iPhone
-        waitFor("end-to-end guide") { top() is I2AGuideCloseEndToEndFragment }
-
-        (top() as I2AGuideCloseEndToEndFragment).binding.btnCloseDone.performClick()
-        waitFor("backup summary", 30) { top() is I2AShowBackupDataFragment }
-        val summary = (top() as I2AShowBackupDataFragment).binding
-        waitFor("counts") { summary.tvTransferText.text.toString() == "3" }
+        flow.page<I2AGuideCloseEndToEndFragment>().binding.btnCloseDone.performClick()
+        val summary = flow.page<I2AShowBackupDataFragment>(30).binding
+        flow.waitFor("counts") { summary.tvTransferText.text.toString() == "3" }
         assertEquals("1", summary.tvTransferPhoto.text.toString())
     }
 }

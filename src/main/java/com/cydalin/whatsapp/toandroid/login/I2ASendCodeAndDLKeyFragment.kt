@@ -1083,10 +1083,9 @@ class I2ASendCodeAndDLKeyFragment : BaseFragment<ActivityToAndKeyBinding>() {
                 mHandler?.sendEmptyMessageDelayed(MSG_KEY_CODE_FAIL, 500)
             } else {
                 I2ATransferEventAction.i2aDownloadKeySuccessEvent()
-                // On success, the only UI change here is hiding the loading view on the main
-                // thread.
+                // On success the page goes on to the conversion on the main thread.
                 withContext(Dispatchers.Main) {
-                    hideLoading()
+                    toParsePageWhenSuccessUi()
                 }
             }
 

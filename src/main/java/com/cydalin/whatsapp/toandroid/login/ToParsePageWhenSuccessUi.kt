@@ -8,7 +8,7 @@ import com.cydalin.arch.router.Navigator
 /**
  * 成功之后跳转到解析页面
  */
-private fun I2ASendCodeAndDLKeyFragment.toParsePageWhenSuccessUi() {
+internal fun I2ASendCodeAndDLKeyFragment.toParsePageWhenSuccessUi() {
     hideLoading()
     clear()
     Navigator.Goto(this, I2AParseAndCreateDataFragment())

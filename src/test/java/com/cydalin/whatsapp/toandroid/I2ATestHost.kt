@@ -1,0 +1,52 @@
+package com.cydalin.whatsapp.toandroid
+
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import com.cydalin.arch.base.fragment.BaseFragment
+import com.cydalin.arch.router.Navigator
+import com.cydalin.mutsapper.ui.view.MainWATransActivity
+import com.cydalin.mutsapper.ui.view.MainWATransFragment
+import com.cydalin.whatsapp.toandroid.connect.connect.BaseToAndConnectFragment
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowSystemClock
+
+/** Starts a page of the flow in its host activity, as the chat home does, and follows the pages it opens. */
+class I2ATestHost(first: Fragment, args: android.os.Bundle? = null) {
+    val activity: MainWATransActivity
+
+    init {
+        ShadowChoreographer.setPaused(true) // the step header pulses for ever: one frame each 16 ms
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        // the router's throttles start afresh (an earlier test's clock may have run further)
+        for (name in listOf("lastNavigationTime", "lastBackTime")) {
+            Navigator::class.java.getDeclaredField(name).apply { isAccessible = true }.setLong(null, 0L)
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        val launcher = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        MainWATransActivity.startActivity(launcher, first as BaseFragment<*>, args)
+        activity = Robolectric.buildActivity(MainWATransActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        waitFor("first page") { top()?.javaClass == first.javaClass }
+    }
+
+    /** The page in front (the USB page's child pages left aside). */
+    fun top(): Fragment? = activity.supportFragmentManager.fragments
+        .lastOrNull { it.isAdded && !it.isHidden && it !is MainWATransFragment && it !is BaseToAndConnectFragment<*> }
+
+    fun waitFor(what: String, seconds: Int = 20, done: () -> Boolean) {
+        for (i in 0 until seconds * 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) // then a click passes the router's throttle
+            Thread.sleep(50)
+        }
+        throw AssertionError("no $what; on ${activity.supportFragmentManager.fragments}")
+    }
+
+    inline fun <reified T : Fragment> page(seconds: Int = 20): T {
+        waitFor(T::class.java.simpleName, seconds) { top() is T }
+        return top() as T
+    }
+}
