@@ -18,11 +18,13 @@ import com.cydalin.ios.sms.R
 import com.cydalin.ios.sms.TelephonyTestProvider
 import com.cydalin.ios.sms.TransferStepView
 import com.cydalin.ios.sms.backup.ProgressActivity
+import cydalin.data.transfer.management.ConstantInfo
 import java.io.File
 import mt.cydalin.mobiletrans.connect.fragment.ScanSkuFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -45,7 +47,7 @@ class ReceiveFromIosTest {
     private val uuid = "00008110-0011"
     private lateinit var phone: File
     private lateinit var provider: TelephonyTestProvider
-    private var host: ActivityController<BaseActivity>? = null
+    private val pages = ArrayList<ActivityController<*>>()
 
     @Before
     fun setUp() {
@@ -70,10 +72,10 @@ class ReceiveFromIosTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG)
     }
 
-    /** The page's bus subscriptions end with it, so that the next test's iPhone is not seen by this one. */
+    /** The USB page's bus subscriptions end with it, so that the next test's iPhone is not seen by this one. */
     @After
     fun closeThePage() {
-        host?.pause()?.stop()?.destroy()
+        pages.forEach { it.pause().stop().destroy() }
     }
 
     private fun waitFor(done: () -> Boolean) {
@@ -90,7 +92,7 @@ class ReceiveFromIosTest {
 
     /** The receive page: scans the code that the iPhone app shows, then the iPhone is plugged in and the user allows USB. */
     private fun plugInAfterScanning(vipUntil: Long): BaseActivity {
-        val host = Robolectric.buildActivity(BaseActivity::class.java).setup().also { this.host = it }.get()
+        val host = Robolectric.buildActivity(BaseActivity::class.java).setup().also { pages.add(it) }.get()
         val page = OtgConnectFragment.newInstance()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         val scan = page.childFragmentManager.fragments.single() as ScanSkuFragment
@@ -110,6 +112,20 @@ class ReceiveFromIosTest {
         app.sendBroadcast(Intent("com.android.example.USB_PERMISSION").setPackage(app.packageName)
             .putExtra(UsbManager.EXTRA_DEVICE, device).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true))
         return host
+    }
+
+    @Test
+    fun theReceiveScreenOpensOnTheBasicTabAndSwitchesToTheUsbPage() {
+        val screen = Robolectric.buildActivity(ReceiveFromIosActivity::class.java).setup().also { pages.add(it) }.get()
+        assertEquals("RECEIVE_BASIC_FROM_IOS", ConstantInfo.phoneToPhoneTransMode)
+        screen.findViewById<View>(R.id.tv_other).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("RECEIVE_OTHER_FROM_IOS", ConstantInfo.phoneToPhoneTransMode)
+        val page = screen.supportFragmentManager.findFragmentByTag("other_fragment") as OtgConnectFragment
+        assertTrue(page.isVisible && screen.findViewById<View>(R.id.tv_other).isSelected)
+        screen.findViewById<View>(R.id.tv_basic).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(page.isHidden)
     }
 
     @Test
