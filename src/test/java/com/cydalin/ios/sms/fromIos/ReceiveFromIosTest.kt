@@ -72,7 +72,7 @@ class ReceiveFromIosTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG)
     }
 
-    /** The USB page's bus subscriptions end with it, so that the next test's iPhone is not seen by this one. */
+    /** The pages end, and with them the USB page's bus subscriptions, so that the next test's iPhone is not seen by this one. */
     @After
     fun closeThePage() {
         pages.forEach { it.pause().stop().destroy() }
@@ -132,9 +132,9 @@ class ReceiveFromIosTest {
     fun anIphoneOverUsbIsBackedUpAndItsMessagesAndCallLogsWritten() {
         val host = plugInAfterScanning(System.currentTimeMillis() + 86_400_000)
         waitFor { shadowOf(host).peekNextStartedActivity() != null }
-        val backup = Robolectric.buildActivity(BackupProgressActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val backup = Robolectric.buildActivity(BackupProgressActivity::class.java, shadowOf(host).nextStartedActivity).setup().also { pages.add(it) }.get()
         waitFor { shadowOf(backup).peekNextStartedActivity() != null }
-        val select = Robolectric.buildActivity(FromIosSelectActivity::class.java, shadowOf(backup).nextStartedActivity).setup().get()
+        val select = Robolectric.buildActivity(FromIosSelectActivity::class.java, shadowOf(backup).nextStartedActivity).setup().also { pages.add(it) }.get()
         val rows = select.findViewById<ViewGroup>(R.id.ll_items)
         waitFor { select.findViewById<View>(R.id.select_done_button).isEnabled }
         assertEquals("2", rows.getChildAt(0).findViewById<TextView>(R.id.text_content).text)
@@ -145,7 +145,7 @@ class ReceiveFromIosTest {
         }
 
         select.findViewById<View>(R.id.select_done_button).performClick()
-        val progress = Robolectric.buildActivity(ProgressActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
+        val progress = Robolectric.buildActivity(ProgressActivity::class.java, shadowOf(select).nextStartedActivity).setup().also { pages.add(it) }.get()
         waitFor { progress.findViewById<View>(R.id.ll_result).visibility == View.VISIBLE }
 
         assertEquals(app.getString(R.string.restore_success), progress.findViewById<TextView>(R.id.title_text).text)
@@ -171,7 +171,7 @@ class ReceiveFromIosTest {
     fun anEncryptedBackupNeedsItsPasswordBeforeTheBackup() {
         File(phone, "password").writeText("secret\n")
         cydalin.common.utils.SaveUtils.getInstance(app).putString("key_uuid", uuid)
-        val screen = Robolectric.buildActivity(BackUpPwdToAndActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(BackUpPwdToAndActivity::class.java).setup().also { pages.add(it) }.get()
         val pwd = screen.findViewById<TextView>(R.id.et_pwd)
         pwd.text = "wrong"
         screen.findViewById<View>(R.id.btn_license).performClick()
