@@ -8,7 +8,11 @@ import com.cydalin.arch.router.Navigator
 import com.cydalin.mutsapper.ui.view.MainWATransActivity
 import com.cydalin.mutsapper.ui.view.MainWATransFragment
 import com.cydalin.whatsapp.toandroid.connect.connect.BaseToAndConnectFragment
+import com.cydalin.wa.data.WaRepositoryProvider
+import java.io.File
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
@@ -43,6 +47,16 @@ class I2ATestHost(first: Fragment, args: android.os.Bundle? = null) {
             Thread.sleep(50)
         }
         throw AssertionError("no $what; on ${activity.supportFragmentManager.fragments}")
+    }
+
+    companion object {
+        /** Signs the chat account out: no number and no key files (they stay on the shared storage between tests). */
+        fun signOut(number: String) = runBlocking {
+            val keys = WaRepositoryProvider.keyRepository(RuntimeEnvironment.getApplication())
+            keys.setPhoneNumber("")
+            listOfNotNull(keys.getKeyByPhoneNumber(number, false), keys.getHashRand(number), keys.getHashTagKey(number))
+                .forEach { File(it).delete() }
+        }
     }
 
     inline fun <reified T : Fragment> page(seconds: Int = 20): T {

@@ -8,35 +8,36 @@ import android.hardware.usb.UsbConfiguration
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
 import android.os.Environment
-import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
-import com.cydalin.mutsapper.ui.view.MainWATransActivity
-import com.cydalin.mutsapper.ui.view.MainWATransFragment
 import com.cydalin.whatsapp.toandroid.connect.I2AOTGConnectFragment
 import com.cydalin.whatsapp.toandroid.connect.I2ASelectConnectTypeFragment
-import com.cydalin.whatsapp.toandroid.connect.connect.BaseToAndConnectFragment
 import com.cydalin.whatsapp.toandroid.connect.connect.OtgAuthToAndFragment
 import com.cydalin.whatsapp.toandroid.display.I2AShowBackupDataFragment
 import com.cydalin.whatsapp.toandroid.transfer.I2AGuideCloseEndToEndFragment
 import com.cydalin.wa.data.WaRepositoryProvider
 import java.io.File
 import kotlinx.coroutines.runBlocking
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.After
+import org.junit.Before
+import org.robolectric.RuntimeEnvironment
+import standin.wa.AccountServer
+import com.cydalin.wa.data.keys.WaKeyDataRepository
+import com.cydalin.wa.domain.model.profile.TransType
+import cydalin.common.utils.SaveUtils
+import com.cydalin.dialog.AlertDialog
+import com.cydalin.res.databinding.DialogAlertBinding
+import com.cydalin.whatsapp.toandroid.login.I2APhoneNumberFragment
+import com.cydalin.whatsapp.toandroid.login.I2ASendCodeAndDLKeyFragment
+import com.cydalin.whatsapp.toandroid.login.I2AParseAndCreateDataFragment
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowStatFs
-import org.robolectric.shadows.ShadowSystemClock
 
-/** The iPhone over USB, on part 8's stand-in whose iPhone is a folder: connect, trust, copy the chats. */
+/** The iPhone over USB, on part 8's stand-in whose iPhone is a folder: connect, trust, copy the chats, log in to the account. */
 @RunWith(RobolectricTestRunner::class)
 class I2AUsbFlowTest {
     @get:Rule
@@ -49,8 +50,20 @@ class I2AUsbFlowTest {
         "Apple Inc.", "iPhone", "1.0", arrayOf<UsbConfiguration>(), uuid, false, false, false, false, false)
         .build(object : IUsbSerialReader.Stub() { override fun getSerial(packageName: String?) = uuid })
 
+    private val server = AccountServer()
+
+    @Before
+    fun setUp() = runBlocking {
+        WaKeyDataRepository.accountServerUrl = server.url()
+        WaRepositoryProvider.profileRepository(RuntimeEnvironment.getApplication()).saveTransType(TransType.WA)
+        I2ATestHost.signOut("7700900123")
+    }
+
     @After
     fun forgetTheIphone() = runBlocking { // the chat data layer's stores outlive the test
+        server.stop()
+        SaveUtils.setHasWaOrder(false)
+        I2ATestHost.signOut("7700900123")
         WaRepositoryProvider.waConnectRepository(host).run { saveDeviceTransKeyUUID(""); saveConnectDeviceUUID("") }
     }
 
@@ -87,5 +100,20 @@ class I2AUsbFlowTest {
         val summary = flow.page<I2AShowBackupDataFragment>(30).binding
         flow.waitFor("counts") { summary.tvTransferText.text.toString() == "3" }
         assertEquals("1", summary.tvTransferPhoto.text.toString())
+
+        // paid (set here, among the tests): next leads, without Google Play services, to the account login
+        SaveUtils.setHasWaOrder(true)
+        summary.btnSubmit.performClick()
+        val login = flow.page<I2APhoneNumberFragment>()
+        login.binding.tvCountycode.setText("44")
+        login.binding.etPhone.setText("7700900123")
+        login.binding.nextBtn.performClick()
+        flow.waitFor("confirm dialog") { login.childFragmentManager.fragments.any { it is AlertDialog } }
+        ((login.childFragmentManager.fragments.first { it is AlertDialog } as AlertDialog).binding as DialogAlertBinding).btnDialogOk.performClick()
+        val code = flow.page<I2ASendCodeAndDLKeyFragment>()
+        flow.waitFor("code sent") { server.codeSentTo("447700900123") != null && code.binding.etNum1.isEnabled }
+        val boxes = with(code.binding) { listOf(etNum1, etNum2, etNum3, etNum4, etNum5, etNum6) }
+        server.codeSentTo("447700900123").forEachIndexed { i, c -> boxes[i].setText(c.toString()) }
+        flow.page<I2AParseAndCreateDataFragment>(30)
     }
 }

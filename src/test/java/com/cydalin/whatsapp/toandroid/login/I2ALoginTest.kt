@@ -9,7 +9,6 @@ import com.cydalin.wa.data.keys.WaKeyDataRepository
 import com.cydalin.wa.domain.model.profile.TransType
 import com.cydalin.whatsapp.toandroid.I2ATestHost
 import com.cydalin.toandroid.R
-import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,15 +30,14 @@ class I2ALoginTest {
     fun setUp() = runBlocking {
         WaKeyDataRepository.accountServerUrl = server.url()
         WaRepositoryProvider.profileRepository(app).saveTransType(TransType.WA)
-        val keys = WaRepositoryProvider.keyRepository(app)
-        keys.setPhoneNumber("")
-        // no key files of this number yet (they stay on the shared storage between tests)
-        listOfNotNull(keys.getKeyByPhoneNumber("7700900123", false), keys.getHashRand("7700900123"), keys.getHashTagKey("7700900123"))
-            .forEach { File(it).delete() }
+        I2ATestHost.signOut("7700900123")
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        server.stop()
+        I2ATestHost.signOut("7700900123") // the key's path outlives the test in the chat data layer's store
+    }
 
     private fun I2ATestHost.confirm() {
         waitFor("confirm dialog") { top()!!.childFragmentManager.fragments.any { it is AlertDialog } }
