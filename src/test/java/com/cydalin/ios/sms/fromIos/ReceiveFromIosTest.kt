@@ -18,6 +18,7 @@ import com.cydalin.ios.sms.R
 import com.cydalin.ios.sms.TelephonyTestProvider
 import com.cydalin.ios.sms.TransferStepView
 import com.cydalin.ios.sms.backup.ProgressActivity
+import cydalin.common.utils.SaveUtils
 import cydalin.data.transfer.management.ConstantInfo
 import java.io.File
 import mt.cydalin.mobiletrans.connect.fragment.ScanSkuFragment
@@ -90,8 +91,16 @@ class ReceiveFromIosTest {
     /** The text of the latest centred toast (a toast with an icon over its text). */
     private fun toast() = (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
 
-    /** The receive page: scans the code that the iPhone app shows, then the iPhone is plugged in and the user allows USB. */
-    private fun plugInAfterScanning(vipUntil: Long): BaseActivity {
+    private fun usbDevice(vendorId: Int) = UsbDevice.Builder("/dev/bus/usb/001/002", vendorId, 0x12a8, 0, 0, 0, "Apple Inc.", "iPhone",
+        "1.0", arrayOf(), uuid, false, false, false, false, false).build(object : IUsbSerialReader.Stub() {
+        override fun getSerial(packageName: String) = uuid
+    })
+
+    private fun broadcast(action: String, device: UsbDevice) =
+        app.sendBroadcast(Intent(action).setPackage(app.packageName).putExtra(UsbManager.EXTRA_DEVICE, device))
+
+    /** The USB page after the code that the iPhone app shows was scanned. */
+    private fun openPageAndScan(vipUntil: Long): Pair<BaseActivity, OtgConnectFragment> {
         val host = Robolectric.buildActivity(BaseActivity::class.java).setup().also { pages.add(it) }.get()
         val page = OtgConnectFragment.newInstance()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
@@ -101,13 +110,15 @@ class ReceiveFromIosTest {
         (callback.get(scan) as (String) -> Unit)("{\"uniqueDeviceID\":\"$uuid\",\"iosVIPExpireTime\":$vipUntil}")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(PageType.StepOne, host.findViewById<TransferStepView>(R.id.step_view).page)
+        return host to page
+    }
 
-        val device = UsbDevice.Builder("/dev/bus/usb/001/002", 0x05ac, 0x12a8, 0, 0, 0, "Apple Inc.", "iPhone", "1.0",
-            arrayOf(), uuid, false, false, false, false, false).build(object : IUsbSerialReader.Stub() {
-            override fun getSerial(packageName: String) = uuid
-        })
+    /** The iPhone is plugged in and the user allows USB. */
+    private fun plugInAfterScanning(vipUntil: Long): BaseActivity {
+        val (host, page) = openPageAndScan(vipUntil)
+        val device = usbDevice(0x05ac)
         shadowOf(app.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(device, true)
-        app.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).setPackage(app.packageName).putExtra(UsbManager.EXTRA_DEVICE, device))
+        broadcast(UsbManager.ACTION_USB_DEVICE_ATTACHED, device)
         waitFor { page.mUsbManager != null } // the page asks for USB permission
         app.sendBroadcast(Intent("com.android.example.USB_PERMISSION").setPackage(app.packageName)
             .putExtra(UsbManager.EXTRA_DEVICE, device).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true))
@@ -168,10 +179,25 @@ class ReceiveFromIosTest {
     }
 
     @Test
+    fun onlyAnAppleDeviceUnpluggedCountsAsTheIphoneGone() {
+        openPageAndScan(System.currentTimeMillis() + 86_400_000)
+        val connected = { SaveUtils.getInstance(app).getBoolean("is_connected", false) }
+        broadcast(UsbManager.ACTION_USB_DEVICE_ATTACHED, usbDevice(0x05ac))
+        waitFor { connected() }
+        broadcast(UsbManager.ACTION_USB_DEVICE_DETACHED, usbDevice(0x0781))
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(connected())
+        broadcast(UsbManager.ACTION_USB_DEVICE_DETACHED, usbDevice(0x05ac))
+        waitFor { !connected() }
+    }
+
+    @Test
     fun anEncryptedBackupNeedsItsPasswordBeforeTheBackup() {
         File(phone, "password").writeText("secret\n")
-        cydalin.common.utils.SaveUtils.getInstance(app).putString("key_uuid", uuid)
-        val screen = Robolectric.buildActivity(BackUpPwdToAndActivity::class.java).setup().also { pages.add(it) }.get()
+        val host = plugInAfterScanning(System.currentTimeMillis() + 86_400_000)
+        waitFor { shadowOf(host).peekNextStartedActivity() != null }
+        val screen = Robolectric.buildActivity(BackUpPwdToAndActivity::class.java, shadowOf(host).nextStartedActivity).setup().also { pages.add(it) }.get()
         val pwd = screen.findViewById<TextView>(R.id.et_pwd)
         pwd.text = "wrong"
         screen.findViewById<View>(R.id.btn_license).performClick()
