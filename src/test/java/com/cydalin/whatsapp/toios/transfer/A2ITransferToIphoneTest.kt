@@ -1,0 +1,111 @@
+package com.cydalin.whatsapp.toios.transfer
+
+import android.database.sqlite.SQLiteDatabase
+import android.os.Environment
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import com.cydalin.wa.data.WaRepositoryProvider
+import com.cydalin.wa.domain.model.profile.TransType
+import com.cydalin.whatsapp.toios.A2iViewModel
+import com.cydalin.whatsapp.toios.StepPage
+import com.cydalin.whatsapp.toios.transfer.transfer.TransferFailFragment
+import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
+
+/** The chats' run from Android to the iPhone (the libConnection stand-in, whose iPhone is a folder). */
+@RunWith(RobolectricTestRunner::class)
+class A2ITransferToIphoneTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val uuid = "00008030-00A2I"
+    private lateinit var phone: File
+
+    /** A made-up decoded backup: WhatsApp's folder with one photo, its message store and media list. */
+    @Before
+    fun setUp() = runBlocking<Unit> {
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard")
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 shl 20, 1 shl 19, 1 shl 19)
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace(System.out) }
+        val root = tmp.newFolder("devices")
+        System.setProperty("connection.device.root", root.path)
+        phone = File(root, uuid).apply { mkdirs() }
+        File(phone, "device.txt").writeText("DeviceName=Test iPhone\nProductVersion=17.0\n")
+        File(phone, "apps/WhatsApp").mkdirs()
+        val wa = tmp.newFolder("WhatsApp")
+        File(wa, "Media/WhatsApp Images").mkdirs()
+        File(wa, "Media/WhatsApp Images/IMG-1.jpg").writeBytes(ByteArray(2048) { 7 })
+        val msgStore = File(wa, "msgstore.db")
+        SQLiteDatabase.openOrCreateDatabase(msgStore, null).use {
+            it.execSQL("CREATE TABLE messages (_id INTEGER PRIMARY KEY, key_remote_jid TEXT, data TEXT, media_wa_type INTEGER, origin INTEGER, timestamp INTEGER)")
+            it.execSQL("INSERT INTO messages VALUES (1, 'a@s.whatsapp.net', 'hello', 0, 0, 1700000000000)")
+            it.execSQL("INSERT INTO messages VALUES (2, 'a@s.whatsapp.net', NULL, 1, 0, 1700000001000)")
+        }
+        val wsApp = File(wa, "ws_app.db")
+        SQLiteDatabase.openOrCreateDatabase(wsApp, null).use {
+            it.execSQL("CREATE TABLE media_info (p_path TEXT, i_path TEXT, a_path TEXT, file_uri TEXT, file_size INTEGER)")
+            it.execSQL("INSERT INTO media_info VALUES ('${wa.path}/Media/WhatsApp Images/IMG-1.jpg', NULL, 'IMG-1.jpg', NULL, 2048)")
+        }
+        WaRepositoryProvider.profileRepository(app).saveTransType(TransType.WA)
+        WaRepositoryProvider.waConnectRepository(app).saveDeviceTransKeyUUID(uuid)
+        WaRepositoryProvider.waConnectRepository(app).saveDeviceTransKeyId(1)
+        WaRepositoryProvider.transferDataRepository(app).apply {
+            saveWutsFileRootPath(wa.path)
+            saveWutsFilePath(File(wa, "msgstore.db.crypt14").apply { writeBytes(ByteArray(64)) }.path)
+            saveWssAppDbPath(wsApp.path)
+            saveNeedTransDataDb(msgStore.path)
+            setTransStore(4096)
+            saveNeedMergeIosData(false)
+            saveIsTransFinishStep2(false)
+            saveIsTransFinishStep3(false)
+            setToIosStepFirstPath("")
+        }
+    }
+
+    private fun open(): Pair<AppCompatActivity, A2ITransferDataMainFragment> {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = A2ITransferDataMainFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return activity to fragment
+    }
+
+    private fun waitFor(what: () -> Boolean) {
+        for (i in 0 until 600) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+            if (what()) return
+            Thread.sleep(25)
+        }
+    }
+
+    @Test
+    fun chatsReachTheIphoneAndTheFlowGoesToTheDonePage() {
+        val (activity, _) = open()
+        val steps = ViewModelProvider(activity)[A2iViewModel::class.java]
+        waitFor { steps.a2iUiState.value.stepPage == StepPage(3, 3) }
+        assertEquals(StepPage(3, 3), steps.a2iUiState.value.stepPage)
+        assertTrue(File(phone, "apps/WhatsApp/Media/WhatsApp Images/IMG-1.jpg").exists())
+    }
+
+    @Test
+    fun aPhoneThatIsGoneShowsTheLostDevicePage() {
+        runBlocking { WaRepositoryProvider.waConnectRepository(app).saveDeviceTransKeyUUID("") }
+        val (_, fragment) = open()
+        waitFor { fragment.currentFragment is TransferFailFragment }
+        assertTrue(fragment.currentFragment is TransferFailFragment)
+    }
+}
