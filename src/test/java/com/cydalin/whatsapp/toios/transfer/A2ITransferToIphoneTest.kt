@@ -15,6 +15,7 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowStatFs
 
 /** The chats' run from Android to the iPhone (the libConnection stand-in, whose iPhone is a folder). */
@@ -34,6 +36,7 @@ class A2ITransferToIphoneTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val uuid = "00008030-00A2I"
     private lateinit var phone: File
+    private var screen: ActivityController<AppCompatActivity>? = null
 
     /** A made-up decoded backup: WhatsApp's folder with one photo, its message store and media list. */
     @Before
@@ -77,8 +80,21 @@ class A2ITransferToIphoneTest {
         }
     }
 
+    /** The repositories outlive a test: leave no iPhone or backup behind for the next one. */
+    @After
+    fun tearDown() = runBlocking<Unit> {
+        screen?.destroy() // ends the page's stall watchdog
+        WaRepositoryProvider.waConnectRepository(app).saveDeviceTransKeyUUID("")
+        WaRepositoryProvider.transferDataRepository(app).apply {
+            saveWutsFileRootPath("")
+            saveWutsFilePath("")
+            saveWssAppDbPath("")
+            saveNeedTransDataDb("")
+        }
+    }
+
     private fun open(): Pair<AppCompatActivity, A2ITransferDataMainFragment> {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { screen = it }.get()
         val fragment = A2ITransferDataMainFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         return activity to fragment
