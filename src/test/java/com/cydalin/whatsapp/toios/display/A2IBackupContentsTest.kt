@@ -1,0 +1,143 @@
+package com.cydalin.whatsapp.toios.display
+
+import android.app.Activity
+import android.database.sqlite.SQLiteDatabase
+import android.os.Bundle
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
+import com.cydalin.wa.data.WaRepositoryProvider
+import com.cydalin.wa.domain.model.profile.TransType
+import com.cydalin.wa.ui.IUserUIProvider
+import com.cydalin.wa.ui.WaUIProvider
+import com.cydalin.whatsapp.toios.A2iViewModel
+import com.cydalin.whatsapp.toios.StepPage
+import com.cydalin.whatsapp.toios.display.file_display.CallLogListFragment
+import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** What the decoded backup holds: counts per kind, choosing, the subscription gate, call logs. */
+@RunWith(RobolectricTestRunner::class)
+class A2IBackupContentsTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
+    private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var msgStore: File
+    private val subscriptions = mutableListOf<String>()
+    private var paid = 0
+    private val hostProvider = WaUIProvider.provider
+
+    /** The host app's subscription screen, answering as the test says (0 = subscribed). */
+    private inner class Subscriptions : IUserUIProvider {
+        override fun showUserCenterUI(activity: Activity, params: Bundle?, callback: (Int, Bundle?) -> Unit) {}
+        override fun showFeedbackUI(activity: Activity, params: Bundle?, callback: (Int, Bundle?) -> Unit) {}
+        override fun showRateUI(activity: Activity, params: Bundle?, callback: (Int, Bundle?) -> Unit) {}
+        override fun showSubsUI(activity: Activity, params: Bundle?, callback: (Int, Bundle?) -> Unit) {
+            subscriptions += params?.getString("PAGE").orEmpty()
+            callback(paid, null)
+        }
+        override fun isShowUserQuestionnaire() = false
+    }
+
+    /** A made-up decoded backup: 3 texts, 2 photos, 1 video in one chat, and 2 calls. */
+    @Before
+    fun setUp() = runBlocking<Unit> {
+        msgStore = File(tmp.newFolder("db"), "msgstore.db")
+        SQLiteDatabase.openOrCreateDatabase(msgStore, null).use {
+            it.execSQL("CREATE TABLE messages (_id INTEGER PRIMARY KEY, key_remote_jid TEXT, data TEXT, media_wa_type INTEGER, origin INTEGER, timestamp INTEGER)")
+            for ((id, type) in listOf(0, 0, 0, 1, 1, 3).withIndex()) {
+                it.execSQL("INSERT INTO messages VALUES (${id + 1}, 'ann@s.whatsapp.net', 'm$id', $type, 0, ${1_700_000_000_000 + id})")
+            }
+            it.execSQL("CREATE TABLE jid (_id INTEGER PRIMARY KEY, user TEXT, type INTEGER, raw_string TEXT)")
+            it.execSQL("INSERT INTO jid VALUES (1, '447700900123', 0, '447700900123@s.whatsapp.net')")
+            it.execSQL("CREATE TABLE call_log (_id INTEGER PRIMARY KEY, jid_row_id INTEGER, from_me INTEGER, timestamp INTEGER, video_call INTEGER)")
+            it.execSQL("INSERT INTO call_log VALUES (1, 1, 1, 1700000000000, 0)")
+            it.execSQL("INSERT INTO call_log VALUES (2, 1, 0, 1700000100000, 1)")
+        }
+        WaRepositoryProvider.profileRepository(app).saveTransType(TransType.WA)
+        WaRepositoryProvider.transferDataRepository(app).saveMsgStoreDbPath(msgStore.path)
+        WaUIProvider.setProvider(Subscriptions())
+    }
+
+    @After
+    fun tearDown() = runBlocking<Unit> {
+        WaUIProvider.provider = hostProvider
+        WaRepositoryProvider.transferDataRepository(app).apply {
+            saveMsgStoreDbPath("")
+            saveNeedTransDataDb("")
+        }
+    }
+
+    private fun settle() {
+        for (i in 0 until 30) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+
+    private fun open(): Pair<AppCompatActivity, A2IShowBackupDataFragment> {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val page = A2IShowBackupDataFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        settle()
+        return activity to page
+    }
+
+    @Test
+    fun theBackupsCountsShowAndTheChoiceGoesOnToTheConnectStep() {
+        paid = 0
+        val (activity, page) = open()
+        page.binding.apply {
+            assertEquals("3", tvTransText.text.toString())
+            assertEquals("2", tvTransferPhoto.text.toString())
+            assertEquals("1", tvTransferVideo.text.toString())
+            cbCheckWaPhoto.isChecked = false // leave the photos behind
+            btnSubmit.performClick()
+        }
+        settle()
+        assertEquals(listOf("A2I_WA"), subscriptions)
+        assertEquals(StepPage(2, 0), ViewModelProvider(activity)[A2iViewModel::class.java].a2iUiState.value.stepPage)
+        // The run takes a copy of the store without the photos
+        val chosen = runBlocking { WaRepositoryProvider.transferDataRepository(app).getNeedTransDataDb() }
+        assertTrue(chosen, chosen.endsWith("msgstore_need_trans.db"))
+        SQLiteDatabase.openDatabase(chosen, null, SQLiteDatabase.OPEN_READONLY).use {
+            it.rawQuery("SELECT count(*) FROM messages WHERE media_wa_type = 1", null).use { c -> c.moveToFirst(); assertEquals(0, c.getInt(0)) }
+        }
+    }
+
+    @Test
+    fun withoutASubscriptionThePageStays() {
+        paid = 1
+        val (activity, page) = open()
+        page.binding.btnSubmit.performClick()
+        settle()
+        assertEquals(1, subscriptions.size)
+        assertEquals(StepPage(0, 0), ViewModelProvider(activity)[A2iViewModel::class.java].a2iUiState.value.stepPage)
+    }
+
+    @Test
+    fun theCallLogRowOpensTheBackupsCalls() {
+        val (activity, page) = open()
+        page.binding.viewTransCallLogs.performClick()
+        settle()
+        val calls = activity.supportFragmentManager.all().filterIsInstance<CallLogListFragment>().single()
+        assertEquals(2, calls.binding.rvDataList.adapter!!.itemCount)
+    }
+}
