@@ -90,13 +90,21 @@ class A2IBackupContentsTest {
         }
     }
 
+    private fun waitFor(what: () -> Boolean) {
+        for (i in 0 until 800) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+            if (what()) return
+            Thread.sleep(25)
+        }
+    }
+
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
     private fun open(): Pair<AppCompatActivity, A2IShowBackupDataFragment> {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val page = A2IShowBackupDataFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
-        settle()
+        waitFor { page.binding.tvTransText.text.toString() == "3" } // the counts are read
         return activity to page
     }
 
@@ -111,7 +119,8 @@ class A2IBackupContentsTest {
             cbCheckWaPhoto.isChecked = false // leave the photos behind
             btnSubmit.performClick()
         }
-        settle()
+        val steps = ViewModelProvider(activity)[A2iViewModel::class.java]
+        waitFor { steps.a2iUiState.value.stepPage == StepPage(2, 0) }
         assertEquals(listOf("A2I_WA"), subscriptions)
         assertEquals(StepPage(2, 0), ViewModelProvider(activity)[A2iViewModel::class.java].a2iUiState.value.stepPage)
         // The run takes a copy of the store without the photos
@@ -135,8 +144,9 @@ class A2IBackupContentsTest {
     @Test
     fun theCallLogRowOpensTheBackupsCalls() {
         val (activity, page) = open()
+        waitFor { page.binding.viewTransCallLogs.visibility == android.view.View.VISIBLE }
         page.binding.viewTransCallLogs.performClick()
-        settle()
+        waitFor { activity.supportFragmentManager.all().any { it is CallLogListFragment } }
         val calls = activity.supportFragmentManager.all().filterIsInstance<CallLogListFragment>().single()
         assertEquals(2, calls.binding.rvDataList.adapter!!.itemCount)
     }

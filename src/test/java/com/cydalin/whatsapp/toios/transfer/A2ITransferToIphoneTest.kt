@@ -4,6 +4,13 @@ import android.database.sqlite.SQLiteDatabase
 import android.os.Environment
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.cydalin.dialog.AlertDialog
+import com.cydalin.res.databinding.DialogAlertBinding
+import com.cydalin.whatsapp.toios.R
+import com.cydalin.whatsapp.toios.otherview.TransferLeaveDialog
+import com.cydalin.whatsapp.toios.transfer.transfer.TransferIosUpFragment
 import androidx.lifecycle.ViewModelProvider
 import com.cydalin.wa.data.WaRepositoryProvider
 import com.cydalin.wa.domain.model.profile.TransType
@@ -14,6 +21,7 @@ import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -117,11 +125,78 @@ class A2ITransferToIphoneTest {
         assertTrue(File(phone, "apps/WhatsApp/Media/WhatsApp Images/IMG-1.jpg").exists())
     }
 
+    private fun steps(activity: AppCompatActivity) = ViewModelProvider(activity)[A2iViewModel::class.java]
+
+    private fun retry(fragment: A2ITransferDataMainFragment) =
+        (fragment.currentFragment as TransferFailFragment).binding.btnTryFail.performClick()
+
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+
+    private inline fun <reified T : Fragment> AppCompatActivity.shown(): T? =
+        supportFragmentManager.all().filterIsInstance<T>().firstOrNull { it.isAdded }
+
+    private fun space(blocks: Int) = ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 shl 20, blocks, blocks)
+
     @Test
-    fun aPhoneThatIsGoneShowsTheLostDevicePage() {
+    fun aPhoneThatIsGoneShowsTheLostDevicePageAndRetryGoesBackToConnecting() {
         runBlocking { WaRepositoryProvider.waConnectRepository(app).saveDeviceTransKeyUUID("") }
-        val (_, fragment) = open()
+        val (activity, fragment) = open()
         waitFor { fragment.currentFragment is TransferFailFragment }
         assertTrue(fragment.currentFragment is TransferFailFragment)
+        retry(fragment)
+        waitFor { steps(activity).a2iUiState.value.stepPage == StepPage(2, 0) }
+        assertEquals(StepPage(2, 0), steps(activity).a2iUiState.value.stepPage)
+    }
+
+    @Test
+    fun aFullPhoneShowsItsPageAndRetryRunsAgainOnceThereIsRoom() {
+        space(2)
+        val (activity, fragment) = open()
+        waitFor { fragment.currentFragment is TransferFailFragment }
+        assertTrue(fragment.currentFragment is TransferFailFragment)
+        assertFalse(File(phone, "apps/WhatsApp/msgstore.db").exists())
+        space(1 shl 19)
+        retry(fragment)
+        waitFor { steps(activity).a2iUiState.value.stepPage == StepPage(3, 3) }
+        assertEquals(StepPage(3, 3), steps(activity).a2iUiState.value.stepPage)
+    }
+
+    @Test
+    fun theFirstNativeErrorCodeChoosesThePage() {
+        space(2) // the run stops before the iPhone is asked
+        val (_, fragment) = open()
+        waitFor { fragment.currentFragment is TransferFailFragment }
+        fragment.transferStep(1, -37) // Find My iPhone is on
+        waitFor { fragment.currentFragment is TransferIosUpFragment }
+        assertTrue(fragment.currentFragment is TransferIosUpFragment)
+        fragment.transferStep(64, -6) // a later code changes nothing
+        waitFor { false }
+        assertTrue(fragment.currentFragment is TransferIosUpFragment)
+    }
+
+    @Test
+    fun theIphonesEarlierChatsAreMergedFirstAndAFailedMergeMayGoOn() {
+        val model = A2ITransferDataMainViewModel(app)
+        val earlier = runBlocking {
+            WaRepositoryProvider.transferDataRepository(app).saveNeedMergeIosData(true)
+            File(model.getAppCacheDataPath() + "iosback_merge/$uuid/" + model.getIosDataName())
+        }
+        earlier.parentFile!!.mkdirs()
+        earlier.writeBytes(ByteArray(1024) { 1 }) // the iPhone's chats pulled by an earlier run
+        val (activity, _) = open()
+        waitFor { activity.shown<AlertDialog>() != null }
+        // Back while the pull waits: the leave dialog asks why
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { activity.shown<TransferLeaveDialog>() != null }
+        activity.shown<TransferLeaveDialog>()!!.dismiss()
+        // "Earlier data from <date> exists, use it?" Yes
+        (activity.shown<AlertDialog>()!!.binding as DialogAlertBinding).btnDialogOk.performClick()
+        // The merge failed: continue without it
+        val mergeFailed = app.getString(R.string.merge_fail_continue_dialog)
+        val asked = { (activity.shown<AlertDialog>()?.binding as DialogAlertBinding?)?.takeIf { it.info.text.toString() == mergeFailed } }
+        waitFor { asked() != null }
+        asked()!!.btnDialogOk.performClick()
+        waitFor { steps(activity).a2iUiState.value.stepPage == StepPage(3, 3) }
+        assertEquals(StepPage(3, 3), steps(activity).a2iUiState.value.stepPage)
     }
 }
