@@ -144,7 +144,7 @@ class A2IBackupContentsTest {
     @Test
     fun theCallLogRowOpensTheBackupsCalls() {
         val (activity, page) = open()
-        waitFor { page.binding.viewTransCallLogs.visibility == android.view.View.VISIBLE }
+        waitFor { page.callLogCount > 0 } // the row opens once the calls are counted
         page.binding.viewTransCallLogs.performClick()
         waitFor { activity.supportFragmentManager.all().any { it is CallLogListFragment } }
         val calls = activity.supportFragmentManager.all().filterIsInstance<CallLogListFragment>().single()
