@@ -30,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 
 /** What the decoded backup holds: counts per kind, choosing, the subscription gate, call logs. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,6 +73,8 @@ class A2IBackupContentsTest {
         WaRepositoryProvider.profileRepository(app).saveTransType(TransType.WA)
         WaRepositoryProvider.transferDataRepository(app).saveMsgStoreDbPath(msgStore.path)
         WaUIProvider.setProvider(Subscriptions())
+        // Navigator's 200 ms throttle keeps its last time between tests; the clock goes past it
+        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis() % 1_000_000_000))
     }
 
     @After
