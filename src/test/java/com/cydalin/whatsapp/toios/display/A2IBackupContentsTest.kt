@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
+import com.cydalin.arch.router.Navigator
 import com.cydalin.wa.data.WaRepositoryProvider
 import com.cydalin.wa.domain.model.profile.TransType
 import com.cydalin.wa.ui.IUserUIProvider
@@ -30,7 +31,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystemClock
 
 /** What the decoded backup holds: counts per kind, choosing, the subscription gate, call logs. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,8 +73,8 @@ class A2IBackupContentsTest {
         WaRepositoryProvider.profileRepository(app).saveTransType(TransType.WA)
         WaRepositoryProvider.transferDataRepository(app).saveMsgStoreDbPath(msgStore.path)
         WaUIProvider.setProvider(Subscriptions())
-        // Navigator's 200 ms throttle keeps its last time between tests; the clock goes past it
-        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis() % 1_000_000_000))
+        // Navigator's 200 ms throttle keeps the last time of an earlier test, whose clock may have run further
+        Navigator::class.java.getDeclaredField("lastNavigationTime").apply { isAccessible = true }.setLong(null, 0L)
     }
 
     @After
