@@ -18,11 +18,13 @@ import com.cydalin.ios.sms.R
 import com.cydalin.ios.sms.TelephonyTestProvider
 import com.cydalin.ios.sms.TransferStepView
 import com.cydalin.ios.sms.backup.ProgressActivity
+import cydalin.data.transfer.management.ConstantInfo
 import java.io.File
 import mt.cydalin.mobiletrans.connect.fragment.ScanSkuFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -45,7 +47,7 @@ class ReceiveFromIosTest {
     private val uuid = "00008110-0011"
     private lateinit var phone: File
     private lateinit var provider: TelephonyTestProvider
-    private var host: ActivityController<BaseActivity>? = null
+    private val pages = ArrayList<ActivityController<*>>()
 
     @Before
     fun setUp() {
@@ -70,10 +72,10 @@ class ReceiveFromIosTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG)
     }
 
-    /** The page's bus subscriptions end with it, so that the next test's iPhone is not seen by this one. */
+    /** The pages end, and with them the USB page's bus subscriptions, so that the next test's iPhone is not seen by this one. */
     @After
     fun closeThePage() {
-        host?.pause()?.stop()?.destroy()
+        pages.forEach { it.pause().stop().destroy() }
     }
 
     private fun waitFor(done: () -> Boolean) {
@@ -90,7 +92,7 @@ class ReceiveFromIosTest {
 
     /** The receive page: scans the code that the iPhone app shows, then the iPhone is plugged in and the user allows USB. */
     private fun plugInAfterScanning(vipUntil: Long): BaseActivity {
-        val host = Robolectric.buildActivity(BaseActivity::class.java).setup().also { this.host = it }.get()
+        val host = Robolectric.buildActivity(BaseActivity::class.java).setup().also { pages.add(it) }.get()
         val page = OtgConnectFragment.newInstance()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         val scan = page.childFragmentManager.fragments.single() as ScanSkuFragment
@@ -113,12 +115,26 @@ class ReceiveFromIosTest {
     }
 
     @Test
+    fun theReceiveScreenOpensOnTheBasicTabAndSwitchesToTheUsbPage() {
+        val screen = Robolectric.buildActivity(ReceiveFromIosActivity::class.java).setup().also { pages.add(it) }.get()
+        assertEquals("RECEIVE_BASIC_FROM_IOS", ConstantInfo.phoneToPhoneTransMode)
+        screen.findViewById<View>(R.id.tv_other).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("RECEIVE_OTHER_FROM_IOS", ConstantInfo.phoneToPhoneTransMode)
+        val page = screen.supportFragmentManager.findFragmentByTag("other_fragment") as OtgConnectFragment
+        assertTrue(page.isVisible && screen.findViewById<View>(R.id.tv_other).isSelected)
+        screen.findViewById<View>(R.id.tv_basic).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(page.isHidden)
+    }
+
+    @Test
     fun anIphoneOverUsbIsBackedUpAndItsMessagesAndCallLogsWritten() {
         val host = plugInAfterScanning(System.currentTimeMillis() + 86_400_000)
         waitFor { shadowOf(host).peekNextStartedActivity() != null }
-        val backup = Robolectric.buildActivity(BackupProgressActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val backup = Robolectric.buildActivity(BackupProgressActivity::class.java, shadowOf(host).nextStartedActivity).setup().also { pages.add(it) }.get()
         waitFor { shadowOf(backup).peekNextStartedActivity() != null }
-        val select = Robolectric.buildActivity(FromIosSelectActivity::class.java, shadowOf(backup).nextStartedActivity).setup().get()
+        val select = Robolectric.buildActivity(FromIosSelectActivity::class.java, shadowOf(backup).nextStartedActivity).setup().also { pages.add(it) }.get()
         val rows = select.findViewById<ViewGroup>(R.id.ll_items)
         waitFor { select.findViewById<View>(R.id.select_done_button).isEnabled }
         assertEquals("2", rows.getChildAt(0).findViewById<TextView>(R.id.text_content).text)
@@ -129,7 +145,7 @@ class ReceiveFromIosTest {
         }
 
         select.findViewById<View>(R.id.select_done_button).performClick()
-        val progress = Robolectric.buildActivity(ProgressActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
+        val progress = Robolectric.buildActivity(ProgressActivity::class.java, shadowOf(select).nextStartedActivity).setup().also { pages.add(it) }.get()
         waitFor { progress.findViewById<View>(R.id.ll_result).visibility == View.VISIBLE }
 
         assertEquals(app.getString(R.string.restore_success), progress.findViewById<TextView>(R.id.title_text).text)
@@ -155,7 +171,7 @@ class ReceiveFromIosTest {
     fun anEncryptedBackupNeedsItsPasswordBeforeTheBackup() {
         File(phone, "password").writeText("secret\n")
         cydalin.common.utils.SaveUtils.getInstance(app).putString("key_uuid", uuid)
-        val screen = Robolectric.buildActivity(BackUpPwdToAndActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(BackUpPwdToAndActivity::class.java).setup().also { pages.add(it) }.get()
         val pwd = screen.findViewById<TextView>(R.id.et_pwd)
         pwd.text = "wrong"
         screen.findViewById<View>(R.id.btn_license).performClick()
