@@ -18,11 +18,14 @@ import com.cydalin.ios.sms.R
 import com.cydalin.ios.sms.TelephonyTestProvider
 import com.cydalin.ios.sms.TransferStepView
 import com.cydalin.ios.sms.backup.ProgressActivity
+import cydalin.common.utils.SaveUtils
+import cydalin.data.transfer.management.ConstantInfo
 import java.io.File
 import mt.cydalin.mobiletrans.connect.fragment.ScanSkuFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -45,7 +48,7 @@ class ReceiveFromIosTest {
     private val uuid = "00008110-0011"
     private lateinit var phone: File
     private lateinit var provider: TelephonyTestProvider
-    private var host: ActivityController<BaseActivity>? = null
+    private val pages = ArrayList<ActivityController<*>>()
 
     @Before
     fun setUp() {
@@ -70,10 +73,10 @@ class ReceiveFromIosTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG)
     }
 
-    /** The page's bus subscriptions end with it, so that the next test's iPhone is not seen by this one. */
+    /** The pages end, and with them the USB page's bus subscriptions, so that the next test's iPhone is not seen by this one. */
     @After
     fun closeThePage() {
-        host?.pause()?.stop()?.destroy()
+        pages.forEach { it.pause().stop().destroy() }
     }
 
     private fun waitFor(done: () -> Boolean) {
@@ -88,9 +91,17 @@ class ReceiveFromIosTest {
     /** The text of the latest centred toast (a toast with an icon over its text). */
     private fun toast() = (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
 
-    /** The receive page: scans the code that the iPhone app shows, then the iPhone is plugged in and the user allows USB. */
-    private fun plugInAfterScanning(vipUntil: Long): BaseActivity {
-        val host = Robolectric.buildActivity(BaseActivity::class.java).setup().also { this.host = it }.get()
+    private fun usbDevice(vendorId: Int) = UsbDevice.Builder("/dev/bus/usb/001/002", vendorId, 0x12a8, 0, 0, 0, "Apple Inc.", "iPhone",
+        "1.0", arrayOf(), uuid, false, false, false, false, false).build(object : IUsbSerialReader.Stub() {
+        override fun getSerial(packageName: String) = uuid
+    })
+
+    private fun broadcast(action: String, device: UsbDevice) =
+        app.sendBroadcast(Intent(action).setPackage(app.packageName).putExtra(UsbManager.EXTRA_DEVICE, device))
+
+    /** The USB page after the code that the iPhone app shows was scanned. */
+    private fun openPageAndScan(vipUntil: Long): Pair<BaseActivity, OtgConnectFragment> {
+        val host = Robolectric.buildActivity(BaseActivity::class.java).setup().also { pages.add(it) }.get()
         val page = OtgConnectFragment.newInstance()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         val scan = page.childFragmentManager.fragments.single() as ScanSkuFragment
@@ -99,13 +110,15 @@ class ReceiveFromIosTest {
         (callback.get(scan) as (String) -> Unit)("{\"uniqueDeviceID\":\"$uuid\",\"iosVIPExpireTime\":$vipUntil}")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(PageType.StepOne, host.findViewById<TransferStepView>(R.id.step_view).page)
+        return host to page
+    }
 
-        val device = UsbDevice.Builder("/dev/bus/usb/001/002", 0x05ac, 0x12a8, 0, 0, 0, "Apple Inc.", "iPhone", "1.0",
-            arrayOf(), uuid, false, false, false, false, false).build(object : IUsbSerialReader.Stub() {
-            override fun getSerial(packageName: String) = uuid
-        })
+    /** The iPhone is plugged in and the user allows USB. */
+    private fun plugInAfterScanning(vipUntil: Long): BaseActivity {
+        val (host, page) = openPageAndScan(vipUntil)
+        val device = usbDevice(0x05ac)
         shadowOf(app.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(device, true)
-        app.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).setPackage(app.packageName).putExtra(UsbManager.EXTRA_DEVICE, device))
+        broadcast(UsbManager.ACTION_USB_DEVICE_ATTACHED, device)
         waitFor { page.mUsbManager != null } // the page asks for USB permission
         app.sendBroadcast(Intent("com.android.example.USB_PERMISSION").setPackage(app.packageName)
             .putExtra(UsbManager.EXTRA_DEVICE, device).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true))
@@ -113,12 +126,26 @@ class ReceiveFromIosTest {
     }
 
     @Test
+    fun theReceiveScreenOpensOnTheBasicTabAndSwitchesToTheUsbPage() {
+        val screen = Robolectric.buildActivity(ReceiveFromIosActivity::class.java).setup().also { pages.add(it) }.get()
+        assertEquals("RECEIVE_BASIC_FROM_IOS", ConstantInfo.phoneToPhoneTransMode)
+        screen.findViewById<View>(R.id.tv_other).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("RECEIVE_OTHER_FROM_IOS", ConstantInfo.phoneToPhoneTransMode)
+        val page = screen.supportFragmentManager.findFragmentByTag("other_fragment") as OtgConnectFragment
+        assertTrue(page.isVisible && screen.findViewById<View>(R.id.tv_other).isSelected)
+        screen.findViewById<View>(R.id.tv_basic).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(page.isHidden)
+    }
+
+    @Test
     fun anIphoneOverUsbIsBackedUpAndItsMessagesAndCallLogsWritten() {
         val host = plugInAfterScanning(System.currentTimeMillis() + 86_400_000)
         waitFor { shadowOf(host).peekNextStartedActivity() != null }
-        val backup = Robolectric.buildActivity(BackupProgressActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val backup = Robolectric.buildActivity(BackupProgressActivity::class.java, shadowOf(host).nextStartedActivity).setup().also { pages.add(it) }.get()
         waitFor { shadowOf(backup).peekNextStartedActivity() != null }
-        val select = Robolectric.buildActivity(FromIosSelectActivity::class.java, shadowOf(backup).nextStartedActivity).setup().get()
+        val select = Robolectric.buildActivity(FromIosSelectActivity::class.java, shadowOf(backup).nextStartedActivity).setup().also { pages.add(it) }.get()
         val rows = select.findViewById<ViewGroup>(R.id.ll_items)
         waitFor { select.findViewById<View>(R.id.select_done_button).isEnabled }
         assertEquals("2", rows.getChildAt(0).findViewById<TextView>(R.id.text_content).text)
@@ -129,7 +156,7 @@ class ReceiveFromIosTest {
         }
 
         select.findViewById<View>(R.id.select_done_button).performClick()
-        val progress = Robolectric.buildActivity(ProgressActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
+        val progress = Robolectric.buildActivity(ProgressActivity::class.java, shadowOf(select).nextStartedActivity).setup().also { pages.add(it) }.get()
         waitFor { progress.findViewById<View>(R.id.ll_result).visibility == View.VISIBLE }
 
         assertEquals(app.getString(R.string.restore_success), progress.findViewById<TextView>(R.id.title_text).text)
@@ -152,10 +179,25 @@ class ReceiveFromIosTest {
     }
 
     @Test
+    fun onlyAnAppleDeviceUnpluggedCountsAsTheIphoneGone() {
+        openPageAndScan(System.currentTimeMillis() + 86_400_000)
+        val connected = { SaveUtils.getInstance(app).getBoolean("is_connected", false) }
+        broadcast(UsbManager.ACTION_USB_DEVICE_ATTACHED, usbDevice(0x05ac))
+        waitFor { connected() }
+        broadcast(UsbManager.ACTION_USB_DEVICE_DETACHED, usbDevice(0x0781))
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(connected())
+        broadcast(UsbManager.ACTION_USB_DEVICE_DETACHED, usbDevice(0x05ac))
+        waitFor { !connected() }
+    }
+
+    @Test
     fun anEncryptedBackupNeedsItsPasswordBeforeTheBackup() {
         File(phone, "password").writeText("secret\n")
-        cydalin.common.utils.SaveUtils.getInstance(app).putString("key_uuid", uuid)
-        val screen = Robolectric.buildActivity(BackUpPwdToAndActivity::class.java).setup().get()
+        val host = plugInAfterScanning(System.currentTimeMillis() + 86_400_000)
+        waitFor { shadowOf(host).peekNextStartedActivity() != null }
+        val screen = Robolectric.buildActivity(BackUpPwdToAndActivity::class.java, shadowOf(host).nextStartedActivity).setup().also { pages.add(it) }.get()
         val pwd = screen.findViewById<TextView>(R.id.et_pwd)
         pwd.text = "wrong"
         screen.findViewById<View>(R.id.btn_license).performClick()
