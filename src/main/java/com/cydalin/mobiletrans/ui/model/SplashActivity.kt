@@ -7,6 +7,7 @@ import com.cydalin.mobiletrans.common.utils.UIUtils
 import com.cydalin.mobiletrans.databinding.ActivitySplashBinding
 import com.cydalin.mobiletrans.ui.base.BaseActivity
 import com.cydalin.mobiletrans.ui.connect.GuideActivity
+import com.cydalin.mobiletrans.util.StartupTracker
 
 class SplashActivity : BaseActivity() {
 
@@ -15,6 +16,14 @@ class SplashActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivitySplashBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        // The launch time, from the application's start to the splash on screen, is reported once
+        // for each cold start.
+        if (StartupTracker.isColdStart) {
+            StartupTracker.isColdStart = false
+            val now = System.currentTimeMillis()
+            StartupTracker.setSplashDisplayTime(now)
+            StartupTracker.reportLaunchTime(now - StartupTracker.appStartTime)
+        }
         // Handler() binds to the current thread's looper, which is the main one here. The
         // GuideActivity start fires after 1000 ms even if the user has already left the splash.
         // finish() keeps the splash out of the back stack.

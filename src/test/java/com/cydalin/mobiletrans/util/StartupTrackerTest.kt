@@ -1,0 +1,26 @@
+package com.cydalin.mobiletrans.util
+
+import com.cydalin.mobiletrans.ui.model.SplashActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
+
+/** The splash reports the launch time once a cold start; only the first launch ever is a first start. */
+@RunWith(RobolectricTestRunner::class)
+class StartupTrackerTest {
+    private fun events() = ShadowLog.getLogsForTag("FirebaseAnalytics").map { it.msg.substringAfter("event ").substringBefore(" ") }
+        .filter { it.startsWith("MT_PT_") && "Start" in it }
+
+    @Test
+    fun launchesAreReportedAndTheFirstOnlyOnce() {
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        // The next cold start of the program.
+        StartupTracker.isColdStart = true
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        assertEquals(listOf("MT_PT_First_Start", "MT_PT_Start", "MT_PT_Start"), events().map { it.removeSuffix("_Test") })
+    }
+}
