@@ -25,6 +25,11 @@ import com.cydalin.googlecloud.ui.fragment.DownloadFragment
 import com.cydalin.googlecloud.util.DriveFileUtil
 import com.cydalin.network.NetworkMonitor
 import com.googlecloudapi.GCloudHelper
+import com.cydalin.arch.base.fragment.WebFragment
+import com.cydalin.arch.router.Navigator
+import com.cydalin.wa.data.WaRepositoryProvider
+import com.cydalin.wa.domain.model.profile.TransType
+import com.cydalin.whatsapp.toios.A2IMainFragment
 import kotlinx.coroutines.runBlocking
 import mt.cydalin.baselibrary.utils.UIUtils
 import org.junit.Assert.assertEquals
@@ -39,9 +44,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowStatFs
-import org.robolectric.shadows.ShadowSystemClock
 import java.io.File
 import java.nio.file.Files
 import java.time.Duration
@@ -65,6 +70,8 @@ class GoogleDriveFlowTest {
     @Before
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
+        // the storage-access check reads the first external storage
+        ShadowEnvironment.addExternalDir(Files.createTempDirectory("sdcard").toString())
         UIUtils.init(app, 1, "1.0", false)
         NetworkMonitor.init(app)
         val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -83,8 +90,10 @@ class GoogleDriveFlowTest {
         }
         File(account, "backups/15550002/encrypted").createNewFile()
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000)
-        // the router keeps its last navigation time across tests while the emulated clock restarts
-        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis() % 1_000_000_000))
+        // the router keeps its last navigation times across tests while the emulated clock restarts
+        for (name in listOf("lastNavigationTime", "lastBackTime")) {
+            Navigator::class.java.getDeclaredField(name).apply { isAccessible = true }.setLong(null, 0L)
+        }
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     }
 
@@ -104,29 +113,25 @@ class GoogleDriveFlowTest {
 
     private inline fun <reified T> top() = activity.supportFragmentManager.fragments.filterIsInstance<T>().single()
 
-    private fun signIn(password: String, expectOk: Boolean) {
+    private fun signIn(password: String) {
         val page = top<WebLoginFragment>()
         page.binding.etEmail.setText("ann@example.com")
         page.binding.etPassword.setText(password)
         page.binding.btnSignIn.performClick()
-        waitFor { if (expectOk) results.isNotEmpty() else page.binding.tvTip.text.isNotEmpty() }
+        waitFor { page.view == null || page.binding.tvTip.text.isNotEmpty() }
     }
 
     @Test
-    fun webSignInShowsWrongPasswordThenReturnsOk() {
+    fun aWrongPasswordShowsItsErrorAndKeepsThePage() {
         val loginPage = CloudLoginFragment()
         show(loginPage)
         WebLoginFragment.start(loginPage, callback)
         waitFor { true }
 
-        signIn("wrong", false)
+        signIn("wrong")
         val page = top<WebLoginFragment>()
         assertEquals(activity.getString(R.string.p13_sign_in_failed), page.binding.tvTip.text.toString())
         assertTrue(results.isEmpty())
-
-        signIn("secret", true)
-        assertEquals(listOf(Activity.RESULT_OK), results)
-        assertTrue(page.isRemoving || !page.isAdded)
     }
 
     @Test
@@ -137,10 +142,10 @@ class GoogleDriveFlowTest {
         WebLoginFragment.start(loginPage, callback)
         waitFor { true }
 
-        signIn("secret", false)
+        signIn("secret")
         assertEquals(activity.getString(R.string.p13_two_step), top<WebLoginFragment>().binding.tvTip.text.toString())
         File(account, "two-step").delete()
-        signIn("secret", true)
+        signIn("secret")
         assertEquals(listOf(Activity.RESULT_OK), results)
     }
 
@@ -152,7 +157,7 @@ class GoogleDriveFlowTest {
     }
 
     @Test
-    fun backupListShowsBothTipsTheEncryptedOneAndHandsTheChoiceOn() {
+    fun backupListShowsBothAndTipsTheEncryptedOne() {
         val page = signedInList()
         waitFor { page.adapter != null && page.binding.rv.childCount == 2 }
         val rows = (0..1).map { page.binding.rv.getChildAt(it) }
@@ -161,11 +166,6 @@ class GoogleDriveFlowTest {
         encrypted.findViewById<View>(R.id.ivTip).performClick()
         waitFor { true }
         assertEquals(1, activity.supportFragmentManager.fragments.filterIsInstance<GuideCloseEncryptedFragment>().size)
-
-        page.binding.btnNext.performClick()
-        waitFor { results.isNotEmpty() }
-        assertEquals(listOf(Activity.RESULT_OK), results)
-        assertEquals("15550001", WaBackupData.backupData!!.phone)
     }
 
     @Test
@@ -220,5 +220,51 @@ class GoogleDriveFlowTest {
         assertTrue(page.hadDownloadFinish())
         val cryptDir = runBlocking { viewModel.getCloudCryptSourceDir() }
         assertEquals("chats of 15550001", File(cryptDir, "Databases/msgstore.db.crypt14").readText())
+    }
+
+    private fun startHost(): Cloud2iosStepFragment {
+        runBlocking { WaRepositoryProvider.profileRepository(activity).saveTransType(TransType.GD) }
+        val home = WebFragment().also { show(it) }
+        Cloud2iosStepFragment.start(home)
+        waitFor { true }
+        return top<Cloud2iosStepFragment>()
+    }
+
+    private inline fun <reified T> Cloud2iosStepFragment.page() =
+        childFragmentManager.fragments.filterIsInstance<T>().singleOrNull()
+
+    @Test
+    fun stepsRunFromSignInThroughDownloadToTheIphoneFlow() {
+        val host = startHost()
+        waitFor { host.page<CloudLoginFragment>()?.view != null && !host.isShowLoading() }
+        host.page<CloudLoginFragment>()!!.binding.btnLogin.performClick()
+        waitFor { activity.supportFragmentManager.fragments.any { it is WebLoginFragment } }
+        signIn("secret")
+
+        waitFor { host.page<BackupJsonFragment>()?.adapter != null }
+        host.page<BackupJsonFragment>()!!.binding.btnNext.performClick()
+        waitFor { activity.supportFragmentManager.fragments.any { it is A2IMainFragment } }
+        val next = top<A2IMainFragment>()
+        assertTrue(next.requireArguments().getBoolean("fromGD") && next.requireArguments().getBoolean("fromGDStep"))
+        val cryptDir = runBlocking { WaRepositoryProvider.profileRepository(activity).getCloudCryptSourceDir() }
+        assertEquals("chats of 15550001", File(cryptDir, "Databases/msgstore.db.crypt14").readText())
+    }
+
+    @Test
+    fun aStoredLoginOpensTheBackupListAtOnce() {
+        val userJson = UserDrive("ann@example.com", "secret").toUserJsonAndGetPath()!!
+        GCloudHelper.getInstance().LoginGoogleCloudwc(userJson)
+        val host = startHost()
+        waitFor { host.page<BackupJsonFragment>()?.adapter != null }
+        assertEquals(2, host.page<BackupJsonFragment>()!!.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aStoredLoginThatNoLongerWorksOpensTheSignInPage() {
+        UserDrive("ann@example.com", "secret").toUserJsonAndGetPath()
+        File(DriveFileUtil.getUserJsonFilePath()).writeText("""{"email":"ann@example.com","loginToken":"old"}""")
+        startHost()
+        waitFor { activity.supportFragmentManager.fragments.any { it is WebLoginFragment } }
+        assertTrue(activity.supportFragmentManager.fragments.any { it is WebLoginFragment })
     }
 }
