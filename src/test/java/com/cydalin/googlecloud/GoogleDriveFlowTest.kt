@@ -177,6 +177,7 @@ class GoogleDriveFlowTest {
         waitFor { ShadowDialog.getLatestDialog() != null }
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertTrue(results.isEmpty())
+        ShadowDialog.getLatestDialog().dismiss()
     }
 
     @Test
