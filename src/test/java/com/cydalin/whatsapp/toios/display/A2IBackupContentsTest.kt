@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** What the decoded backup holds: counts per kind, choosing, the subscription gate, call logs. */
+/** What the decoded backup holds: the subscription gate before choosing, and the call logs. (Choosing: A2ITransferToIphoneTest.) */
 @RunWith(RobolectricTestRunner::class)
 class A2IBackupContentsTest {
     @get:Rule
@@ -109,29 +109,6 @@ class A2IBackupContentsTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         waitFor { page.binding.tvTransText.text.toString() == "3" } // the counts are read
         return activity to page
-    }
-
-    @Test
-    fun theBackupsCountsShowAndTheChoiceGoesOnToTheConnectStep() {
-        paid = 0
-        val (activity, page) = open()
-        page.binding.apply {
-            assertEquals("3", tvTransText.text.toString())
-            assertEquals("2", tvTransferPhoto.text.toString())
-            assertEquals("1", tvTransferVideo.text.toString())
-            cbCheckWaPhoto.isChecked = false // leave the photos behind
-            btnSubmit.performClick()
-        }
-        val steps = ViewModelProvider(activity)[A2iViewModel::class.java]
-        waitFor { steps.a2iUiState.value.stepPage == StepPage(2, 0) }
-        assertEquals(listOf("A2I_WA"), subscriptions)
-        assertEquals(StepPage(2, 0), ViewModelProvider(activity)[A2iViewModel::class.java].a2iUiState.value.stepPage)
-        // The run takes a copy of the store without the photos
-        val chosen = runBlocking { WaRepositoryProvider.transferDataRepository(app).getNeedTransDataDb() }
-        assertTrue(chosen, chosen.endsWith("msgstore_need_trans.db"))
-        SQLiteDatabase.openDatabase(chosen, null, SQLiteDatabase.OPEN_READONLY).use {
-            it.rawQuery("SELECT count(*) FROM messages WHERE media_wa_type = 1", null).use { c -> c.moveToFirst(); assertEquals(0, c.getInt(0)) }
-        }
     }
 
     @Test

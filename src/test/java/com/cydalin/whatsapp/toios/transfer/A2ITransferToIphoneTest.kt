@@ -1,6 +1,16 @@
 package com.cydalin.whatsapp.toios.transfer
 
 import android.database.sqlite.SQLiteDatabase
+import android.app.Activity
+import android.content.Intent
+import android.os.BatteryManager
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import com.cydalin.arch.router.Navigator
+import com.cydalin.wa.ui.IUserUIProvider
+import com.cydalin.wa.ui.WaUIProvider
+import com.cydalin.whatsapp.toios.A2IMainFragment
+import com.cydalin.whatsapp.toios.display.A2IShowBackupDataFragment
 import android.os.Environment
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
@@ -35,6 +45,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.shadows.ShadowSystemClock
 
 /** The chats' run from Android to the iPhone (the libConnection stand-in, whose iPhone is a folder). */
 @RunWith(RobolectricTestRunner::class)
@@ -45,14 +56,23 @@ class A2ITransferToIphoneTest {
     private val uuid = "00008030-00A2I"
     private lateinit var phone: File
     private var screen: ActivityController<AppCompatActivity>? = null
+    private lateinit var msgStore: File
+    private val hostProvider = WaUIProvider.provider
+
+    /** The host app's subscription and rating screens: subscribed, and the rating closes at once. */
+    private class Subscribed : IUserUIProvider {
+        override fun showUserCenterUI(activity: Activity, params: Bundle?, callback: (Int, Bundle?) -> Unit) {}
+        override fun showFeedbackUI(activity: Activity, params: Bundle?, callback: (Int, Bundle?) -> Unit) {}
+        override fun showRateUI(activity: Activity, params: Bundle?, callback: (Int, Bundle?) -> Unit) = callback(0, null)
+        override fun showSubsUI(activity: Activity, params: Bundle?, callback: (Int, Bundle?) -> Unit) = callback(0, null)
+        override fun isShowUserQuestionnaire() = false
+    }
 
     /** A made-up decoded backup: WhatsApp's folder with one photo, its message store and media list. */
     @Before
     fun setUp() = runBlocking<Unit> {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard")
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 shl 20, 1 shl 19, 1 shl 19)
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace(System.out) }
         val root = tmp.newFolder("devices")
         System.setProperty("connection.device.root", root.path)
         phone = File(root, uuid).apply { mkdirs() }
@@ -61,7 +81,7 @@ class A2ITransferToIphoneTest {
         val wa = tmp.newFolder("WhatsApp")
         File(wa, "Media/WhatsApp Images").mkdirs()
         File(wa, "Media/WhatsApp Images/IMG-1.jpg").writeBytes(ByteArray(2048) { 7 })
-        val msgStore = File(wa, "msgstore.db")
+        msgStore = File(wa, "msgstore.db")
         SQLiteDatabase.openOrCreateDatabase(msgStore, null).use {
             it.execSQL("CREATE TABLE messages (_id INTEGER PRIMARY KEY, key_remote_jid TEXT, data TEXT, media_wa_type INTEGER, origin INTEGER, timestamp INTEGER)")
             it.execSQL("INSERT INTO messages VALUES (1, 'a@s.whatsapp.net', 'hello', 0, 0, 1700000000000)")
@@ -76,6 +96,7 @@ class A2ITransferToIphoneTest {
         WaRepositoryProvider.waConnectRepository(app).saveDeviceTransKeyUUID(uuid)
         WaRepositoryProvider.waConnectRepository(app).saveDeviceTransKeyId(1)
         WaRepositoryProvider.transferDataRepository(app).apply {
+            saveMsgStoreDbPath(msgStore.path)
             saveWutsFileRootPath(wa.path)
             saveWutsFilePath(File(wa, "msgstore.db.crypt14").apply { writeBytes(ByteArray(64)) }.path)
             saveWssAppDbPath(wsApp.path)
@@ -92,12 +113,14 @@ class A2ITransferToIphoneTest {
     @After
     fun tearDown() = runBlocking<Unit> {
         screen?.destroy() // ends the page's stall watchdog
+        WaUIProvider.provider = hostProvider
         WaRepositoryProvider.waConnectRepository(app).saveDeviceTransKeyUUID("")
         WaRepositoryProvider.transferDataRepository(app).apply {
             saveWutsFileRootPath("")
             saveWutsFilePath("")
             saveWssAppDbPath("")
             saveNeedTransDataDb("")
+            saveMsgStoreDbPath("")
         }
     }
 
@@ -116,13 +139,39 @@ class A2ITransferToIphoneTest {
         }
     }
 
+    /** From the backup's contents (after part 9's decoding) through the reminder and the run to the done page. */
     @Test
-    fun chatsReachTheIphoneAndTheFlowGoesToTheDonePage() {
-        val (activity, _) = open()
-        val steps = ViewModelProvider(activity)[A2iViewModel::class.java]
-        waitFor { steps.a2iUiState.value.stepPage == StepPage(3, 3) }
-        assertEquals(StepPage(3, 3), steps.a2iUiState.value.stepPage)
+    fun chosenChatsReachTheIphoneAndTheFlowEndsOnTheDonePage() {
+        WaUIProvider.setProvider(Subscribed())
+        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 90).putExtra(BatteryManager.EXTRA_SCALE, 100))
+        // Navigator's 200 ms throttle keeps the last time of an earlier test, whose clock may have run further
+        Navigator::class.java.getDeclaredField("lastNavigationTime").apply { isAccessible = true }.setLong(null, 0L)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { screen = it }.get()
+        Navigator.Goto(activity, A2IMainFragment(), bundleOf("hasOldBackup" to true))
+        waitFor { activity.shown<A2IShowBackupDataFragment>()?.binding?.tvTransText?.text?.toString() == "1" }
+        activity.shown<A2IShowBackupDataFragment>()!!.binding.apply {
+            assertEquals("1", tvTransferPhoto.text.toString())
+            cbCheckWaPhoto.isChecked = false // leave the photos behind
+            btnSubmit.performClick()
+        }
+        waitFor { steps(activity).a2iUiState.value.stepPage == StepPage(2, 0) }
+        // The run takes a copy of the store without the photos
+        val chosen = runBlocking { WaRepositoryProvider.transferDataRepository(app).getNeedTransDataDb() }
+        assertTrue(chosen, chosen.endsWith("msgstore_need_trans.db"))
+        SQLiteDatabase.openDatabase(chosen, null, SQLiteDatabase.OPEN_READONLY).use {
+            it.rawQuery("SELECT count(*) FROM messages WHERE media_wa_type = 1", null).use { c -> c.moveToFirst(); assertEquals(0, c.getInt(0)) }
+        }
+        steps(activity).updateStepPage(StepPage(3, 0)) // the iPhone is connected (part 9's USB page)
+        waitFor { activity.shown<A2ITransferRemindFragment>() != null }
+        activity.shown<A2ITransferRemindFragment>()!!.binding.btnStartTrans.performClick()
+        waitFor { activity.shown<AlertDialog>() != null }
+        (activity.shown<AlertDialog>()!!.binding as DialogAlertBinding).btnDialogOk.performClick() // installed and logged in
+        waitFor { activity.shown<A2ITransferDoneFragment>() != null }
         assertTrue(File(phone, "apps/WhatsApp/Media/WhatsApp Images/IMG-1.jpg").exists())
+        activity.shown<A2ITransferDoneFragment>()!!.binding.btnTransDone.performClick()
+        waitFor { activity.shown<A2IMainFragment>() == null }
+        assertTrue(activity.shown<A2IMainFragment>() == null)
     }
 
     private fun steps(activity: AppCompatActivity) = ViewModelProvider(activity)[A2iViewModel::class.java]
