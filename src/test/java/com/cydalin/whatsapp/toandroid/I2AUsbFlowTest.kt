@@ -8,70 +8,62 @@ import android.hardware.usb.UsbConfiguration
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
 import android.os.Environment
-import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
-import com.cydalin.mutsapper.ui.view.MainWATransActivity
-import com.cydalin.mutsapper.ui.view.MainWATransFragment
 import com.cydalin.whatsapp.toandroid.connect.I2AOTGConnectFragment
 import com.cydalin.whatsapp.toandroid.connect.I2ASelectConnectTypeFragment
-import com.cydalin.whatsapp.toandroid.connect.connect.BaseToAndConnectFragment
 import com.cydalin.whatsapp.toandroid.connect.connect.OtgAuthToAndFragment
 import com.cydalin.whatsapp.toandroid.display.I2AShowBackupDataFragment
 import com.cydalin.whatsapp.toandroid.transfer.I2AGuideCloseEndToEndFragment
 import com.cydalin.wa.data.WaRepositoryProvider
 import java.io.File
 import kotlinx.coroutines.runBlocking
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.After
+import org.junit.Before
+import org.robolectric.RuntimeEnvironment
+import standin.wa.AccountServer
+import com.cydalin.wa.data.keys.WaKeyDataRepository
+import com.cydalin.wa.domain.model.profile.TransType
+import cydalin.common.utils.SaveUtils
+import com.cydalin.dialog.AlertDialog
+import com.cydalin.res.databinding.DialogAlertBinding
+import com.cydalin.whatsapp.toandroid.login.I2APhoneNumberFragment
+import com.cydalin.whatsapp.toandroid.login.I2ASendCodeAndDLKeyFragment
+import com.cydalin.whatsapp.toandroid.login.I2AParseAndCreateDataFragment
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowStatFs
-import org.robolectric.shadows.ShadowSystemClock
 
-/** The iPhone over USB, on part 8's stand-in whose iPhone is a folder: connect, trust, copy the chats. */
+/** The iPhone over USB, on part 8's stand-in whose iPhone is a folder: connect, trust, copy the chats, log in to the account. */
 @RunWith(RobolectricTestRunner::class)
 class I2AUsbFlowTest {
     @get:Rule
     val tmp = TemporaryFolder()
     private val uuid = "00008030-00AB"
-    private lateinit var host: MainWATransActivity
-
-    private fun top(): Fragment? = host.supportFragmentManager.fragments
-        .lastOrNull { it.isAdded && !it.isHidden && it !is MainWATransFragment && it !is BaseToAndConnectFragment<*> }
-
-    private fun waitFor(what: String, seconds: Int = 20, done: () -> Boolean) {
-        for (i in 0 until seconds * 20) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) // then a click passes the router's throttle
-            Thread.sleep(50)
-        }
-        throw AssertionError("no $what; on ${host.supportFragmentManager.fragments}")
-    }
+    private lateinit var flow: I2ATestHost
+    private val host get() = flow.activity
 
     private fun iPhone(): UsbDevice = UsbDevice.Builder("/dev/bus/usb/001/002", 0x05ac, 0x12a8, 0, 0, 0,
         "Apple Inc.", "iPhone", "1.0", arrayOf<UsbConfiguration>(), uuid, false, false, false, false, false)
         .build(object : IUsbSerialReader.Stub() { override fun getSerial(packageName: String?) = uuid })
 
-    private fun start(first: Fragment) {
-        ShadowChoreographer.setPaused(true) // the step header pulses for ever: one frame each 16 ms
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis() % 1_000_000_000)) // past the router's 200 ms throttle
-        val launcher = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        MainWATransActivity.startActivity(launcher, first as com.cydalin.arch.base.fragment.BaseFragment<*>)
-        host = Robolectric.buildActivity(MainWATransActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
-        waitFor("first page") { top()?.javaClass == first.javaClass }
+    private val server = AccountServer()
+
+    @Before
+    fun setUp() = runBlocking {
+        WaKeyDataRepository.accountServerUrl = server.url()
+        WaRepositoryProvider.profileRepository(RuntimeEnvironment.getApplication()).saveTransType(TransType.WA)
+        I2ATestHost.signOut("7700900123")
     }
 
     @After
     fun forgetTheIphone() = runBlocking { // the chat data layer's stores outlive the test
+        server.stop()
+        SaveUtils.setHasWaOrder(false)
+        I2ATestHost.signOut("7700900123")
         WaRepositoryProvider.waConnectRepository(host).run { saveDeviceTransKeyUUID(""); saveConnectDeviceUUID("") }
     }
 
@@ -92,9 +84,9 @@ class I2AUsbFlowTest {
         }
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 500_000, 500_000) // 2 GB free
 
-        start(I2ASelectConnectTypeFragment())
-        (top() as I2ASelectConnectTypeFragment).binding.btnOtgCable.performClick()
-        waitFor("OTG page") { top() is I2AOTGConnectFragment }
+        flow = I2ATestHost(I2ASelectConnectTypeFragment())
+        flow.page<I2ASelectConnectTypeFragment>().binding.btnOtgCable.performClick()
+        flow.page<I2AOTGConnectFragment>()
 
         // the iPhone is plugged in and the user allows the app to use it
         val device = iPhone()
@@ -102,14 +94,26 @@ class I2AUsbFlowTest {
         shadowOf(usb).addOrUpdateUsbDevice(device, true)
         host.sendBroadcast(Intent(I2AOTGConnectFragment.ACTION_USB_PERMISSION).setPackage(host.packageName)
             .putExtra(UsbManager.EXTRA_DEVICE, device).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true))
-        waitFor("trust prompt") { host.supportFragmentManager.fragments.any { it is OtgAuthToAndFragment } }
+        flow.waitFor("trust prompt") { host.supportFragmentManager.fragments.any { it is OtgAuthToAndFragment } }
         File(phone, "untrusted").delete() // the user taps "Trust" on the iPhone
-        waitFor("end-to-end guide") { top() is I2AGuideCloseEndToEndFragment }
-
-        (top() as I2AGuideCloseEndToEndFragment).binding.btnCloseDone.performClick()
-        waitFor("backup summary", 30) { top() is I2AShowBackupDataFragment }
-        val summary = (top() as I2AShowBackupDataFragment).binding
-        waitFor("counts") { summary.tvTransferText.text.toString() == "3" }
+        flow.page<I2AGuideCloseEndToEndFragment>().binding.btnCloseDone.performClick()
+        val summary = flow.page<I2AShowBackupDataFragment>(30).binding
+        flow.waitFor("counts") { summary.tvTransferText.text.toString() == "3" }
         assertEquals("1", summary.tvTransferPhoto.text.toString())
+
+        // paid (set here, among the tests): next leads, without Google Play services, to the account login
+        SaveUtils.setHasWaOrder(true)
+        summary.btnSubmit.performClick()
+        val login = flow.page<I2APhoneNumberFragment>()
+        login.binding.tvCountycode.setText("44")
+        login.binding.etPhone.setText("7700900123")
+        login.binding.nextBtn.performClick()
+        flow.waitFor("confirm dialog") { login.childFragmentManager.fragments.any { it is AlertDialog } }
+        ((login.childFragmentManager.fragments.first { it is AlertDialog } as AlertDialog).binding as DialogAlertBinding).btnDialogOk.performClick()
+        val code = flow.page<I2ASendCodeAndDLKeyFragment>()
+        flow.waitFor("code sent") { server.codeSentTo("447700900123") != null && code.binding.etNum1.isEnabled }
+        val boxes = with(code.binding) { listOf(etNum1, etNum2, etNum3, etNum4, etNum5, etNum6) }
+        server.codeSentTo("447700900123").forEachIndexed { i, c -> boxes[i].setText(c.toString()) }
+        flow.page<I2AParseAndCreateDataFragment>(30)
     }
 }
