@@ -144,8 +144,8 @@ class A2ITransferToIphoneTest {
     fun chosenChatsReachTheIphoneAndTheFlowEndsOnTheDonePage() {
         WaUIProvider.setProvider(Subscribed())
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 90).putExtra(BatteryManager.EXTRA_SCALE, 100))
-        // Navigator's 200 ms throttle keeps the last time of an earlier test, whose clock may have run further
-        Navigator::class.java.getDeclaredField("lastNavigationTime").apply { isAccessible = true }.setLong(null, 0L)
+        // Navigator's throttles keep the last times of an earlier test, whose clock may have run further
+        listOf("lastNavigationTime", "lastBackTime").forEach { Navigator::class.java.getDeclaredField(it).apply { isAccessible = true }.setLong(null, 0L) }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { screen = it }.get()
         Navigator.Goto(activity, A2IMainFragment(), bundleOf("hasOldBackup" to true))
