@@ -30,7 +30,8 @@ class SendDataTypeSelectActivityTest {
 
     @Test
     fun theKindsShowTheirCountsAndAChosenKindLeadsToTheConnectStep() {
-        val activity = Robolectric.buildActivity(SendDataTypeSelectActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(SendDataTypeSelectActivity::class.java).setup()
+        val activity = screen.get()
         val model = ViewModelProvider(activity).get(TypeSelectViewModel::class.java)
         val end = System.currentTimeMillis() + 10_000
         while (model.selectData.value == null && System.currentTimeMillis() < end) {
@@ -53,7 +54,8 @@ class SendDataTypeSelectActivityTest {
         apps.performClick()
         val detailIntent = shadowOf(activity).nextStartedActivity
         assertEquals(FileSelectDetailActivity::class.java.name, detailIntent.component!!.className)
-        val detail = Robolectric.buildActivity(FileSelectDetailActivity::class.java, detailIntent).setup().get()
+        val detailScreen = Robolectric.buildActivity(FileSelectDetailActivity::class.java, detailIntent).setup()
+        val detail = detailScreen.get()
         shadowOf(Looper.getMainLooper()).idle()
         val page = detail.supportFragmentManager.findFragmentById(R.id.container) as ListItemSelectFragment
         assertEquals(1, page.viewModel.selectData.value!!.first { it.mType.type == "app" }.selectCount)
@@ -61,5 +63,8 @@ class SendDataTypeSelectActivityTest {
         done.performClick()
         assertEquals("SEND_TO_ANDROID", ConstantInfo.phoneToPhoneTransMode)
         assertEquals(ConnectPermissionAuthorizeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        // the shared selection ends with its last page
+        detailScreen.destroy()
+        screen.destroy()
     }
 }
