@@ -71,6 +71,9 @@ class ChooseDataTypeToIosActivityTest {
         send.findViewById<View>(R.id.app_checkbox).performClick()
         send.findViewById<View>(R.id.select_done_button).performClick()
         assertEquals(ConnectPermissionAuthorizeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertTrue(ConstantInfo.clickIphone)
         sendPage.destroy() // the shared selection ends with its last page
+        ConstantInfo.clickIphone = false
+        ConstantInfo.phoneToPhoneTransMode = ""
     }
 }

@@ -66,5 +66,6 @@ class SendDataTypeSelectActivityTest {
         // the shared selection ends with its last page
         detailScreen.destroy()
         screen.destroy()
+        ConstantInfo.phoneToPhoneTransMode = ""
     }
 }

@@ -16,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,9 +36,22 @@ class ConnectFragmentTest {
         mt.cydalin.baselibrary.utils.UIUtils.init(it, 1, "1.0.0", true)
     }
 
+    private var hostScreen: org.robolectric.android.controller.ActivityController<AppCompatActivity>? = null
+
+    @After
+    fun leaveTheConnectPage() {
+        // the page stops listening, the group and sockets close, and the engine's flags are as at start
+        hostScreen?.pause()?.stop()?.destroy()
+        com.cydalin.mobiletrans.core.logic.transfer.TransferManager.onReset(app)
+        com.cydalin.mobiletrans.core.logic.transfer.SocketServerManager.getInstance().stopServer()
+        ConstantInfo.phoneToPhoneTransMode = ""
+        EngineConstantInfo.isShowCode = false
+    }
+
     private fun connectPage(mode: String): Pair<AppCompatActivity, ConnectFragment> {
         ConstantInfo.phoneToPhoneTransMode = mode
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        hostScreen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val host = hostScreen!!.get()
         val page = ConnectFragment.newInstance()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
