@@ -4,6 +4,8 @@ import android.app.Activity
 import android.database.sqlite.SQLiteDatabase
 import android.os.Bundle
 import android.os.Looper
+import android.provider.ContactsContract
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -15,6 +17,10 @@ import com.cydalin.wa.ui.IUserUIProvider
 import com.cydalin.wa.ui.WaUIProvider
 import com.cydalin.whatsapp.toios.A2iViewModel
 import com.cydalin.whatsapp.toios.StepPage
+import com.cydalin.whatsapp.toios.display.contacts.CalendarAdapter
+import com.cydalin.whatsapp.toios.display.contacts.ContactsHelperTest
+import com.cydalin.whatsapp.toios.display.contacts.ContactsListFragment
+import com.cydalin.whatsapp.toios.display.contacts.data.ContactManager
 import com.cydalin.whatsapp.toios.display.file_display.CallLogListFragment
 import java.io.File
 import java.time.Duration
@@ -31,8 +37,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 
-/** What the decoded backup holds: the subscription gate before choosing, and the call logs. (Choosing: A2ITransferToIphoneTest.) */
+/** What the decoded backup holds: the subscription gate before choosing, the call logs and the phone's contacts. (Choosing: A2ITransferToIphoneTest.) */
 @RunWith(RobolectricTestRunner::class)
 class A2IBackupContentsTest {
     @get:Rule
@@ -75,6 +82,7 @@ class A2IBackupContentsTest {
         WaUIProvider.setProvider(Subscriptions())
         // Navigator's 200 ms throttle keeps the last time of an earlier test, whose clock may have run further
         Navigator::class.java.getDeclaredField("lastNavigationTime").apply { isAccessible = true }.setLong(null, 0L)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
     }
 
     @After
@@ -129,5 +137,20 @@ class A2IBackupContentsTest {
         waitFor { activity.supportFragmentManager.all().any { it is CallLogListFragment } }
         val calls = activity.supportFragmentManager.all().filterIsInstance<CallLogListFragment>().single()
         assertEquals(2, calls.binding.rvDataList.adapter!!.itemCount)
+    }
+
+    @Test
+    fun theContactsRowListsThePhonesContactsByLetter() {
+        shadowOf(app).grantPermissions(*ContactsListFragment.PERMISSION)
+        Robolectric.setupContentProvider(ContactsHelperTest.Contacts::class.java, ContactsContract.AUTHORITY)
+        ContactManager(app).clearCaches()
+        val (activity, page) = open()
+        page.binding.viewTransContacts.performClick()
+        waitFor { activity.supportFragmentManager.all().any { it is ContactsListFragment } }
+        val contacts = activity.supportFragmentManager.all().filterIsInstance<ContactsListFragment>().single()
+        val list = { (contacts.binding.rvDataList.adapter as CalendarAdapter).data.map { it.displayName } }
+        waitFor { list().isNotEmpty() }
+        assertEquals(listOf("Ann Lee", "Bob"), list()) // Cy has no number; Bob's two entries are one
+        assertEquals(View.VISIBLE, contacts.binding.hintSideBar.visibility)
     }
 }
