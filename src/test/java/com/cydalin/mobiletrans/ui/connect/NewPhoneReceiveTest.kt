@@ -1,6 +1,13 @@
 package com.cydalin.mobiletrans.ui.connect
 
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
 import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.ContactsContract
 import android.net.wifi.p2p.WifiP2pGroup
 import android.os.Looper
 import android.view.View
@@ -12,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cydalin.mobiletrans.R
 import com.cydalin.mobiletrans.core.collect.TransferType
 import com.cydalin.mobiletrans.core.logic.bean.FileSendInfo
+import com.cydalin.mobiletrans.core.logic.bean.TextSendInfo
 import com.cydalin.mobiletrans.core.logic.bean.TransferInfoRequest
 import com.cydalin.mobiletrans.core.logic.data.TransferDetail
 import com.cydalin.mobiletrans.core.logic.dispatch.PackageDispatcherManager
@@ -112,8 +120,28 @@ class NewPhoneReceiveTest {
         return client to next(TransferMainActivity::class.java)
     }
 
+    /** The phone's contacts: it keeps the data rows written to it. */
+    class Contacts : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+            MatrixCursor(projection ?: arrayOf("_id"))
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            if (uri == ContactsContract.Data.CONTENT_URI) rows.add(values!!.getAsString(ContactsContract.Data.DATA1))
+            return ContentUris.withAppendedId(uri, rows.size.toLong() + 1)
+        }
+        override fun getType(uri: Uri): String? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    companion object {
+        val rows = java.util.concurrent.CopyOnWriteArrayList<String>()
+    }
+
     @Test
     fun newPhoneShowsItsGroupAndReceivesTheOldPhonesFiles() {
+        rows.clear()
+        Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
         val (client) = showTheCodeAndLetTheOldPhoneJoin()
         val dir = File(app.cacheDir, "old").apply { mkdirs() }
         val files = listOf(File(dir, "a.pdf").apply { writeBytes(ByteArray(90_000) { 7 }) }, File(dir, "b.txt").apply { writeText("note") })
@@ -121,15 +149,19 @@ class NewPhoneReceiveTest {
         detail.mFileMap[TransferType.Document] = files.mapIndexed { i, f ->
             FileSendInfo().apply { id = i.toLong(); type = "document"; path = f.path; name = f.name; length = f.length(); end = length }
         }
+        val contact = TextSendInfo().apply { id = 9; type = "contact"; content = "{\"names\":\"Ann\",\"numbers\":[{\"value\":\"555 0101\",\"type\":\"2\"}]}"; length = content.length.toLong() }
+        detail.mTextMap[TransferType.Contact] = listOf(contact)
         val request = TransferInfoRequest().apply {
-            id = 42; length = files.sumOf { it.length() }
-            list = listOf(TransferInfoRequest.TypeInfo().apply { type = "document"; count = 2; length = files.sumOf { it.length() } })
+            id = 42; length = files.sumOf { it.length() } + contact.length
+            list = listOf(TransferInfoRequest.TypeInfo().apply { type = "document"; count = 2; length = files.sumOf { it.length() } },
+                TransferInfoRequest.TypeInfo().apply { type = "contact"; count = 1; length = contact.length })
         }
         client.start(request, DataProviderManager.getInstance().getDataProvider(detail))
 
         val done = next(TransferDoneActivity::class.java)
         assertEquals(done.getString(R.string.done_new_title), done.findViewById<TextView>(R.id.title_text).text)
         files.forEach { assertArrayEquals(it.readBytes(), FilePathHelp.getAndCreateFile(it.path).readBytes()) }
+        assertEquals(listOf("Ann", "555 0101"), rows)
 
         // What arrived, by type, then the documents themselves.
         done.findViewById<View>(R.id.layout_detail).performClick()
