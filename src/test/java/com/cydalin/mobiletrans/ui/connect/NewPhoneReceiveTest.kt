@@ -28,6 +28,7 @@ import com.cydalin.mobiletrans.core.logic.transfer.FilePathHelp
 import com.cydalin.mobiletrans.core.logic.transfer.SocketClientManager
 import com.cydalin.mobiletrans.core.logic.transfer.SocketServerManager
 import com.cydalin.mobiletrans.ui.MainActivity
+import com.cydalin.mobiletrans.core.logic.nps.NpsDialog
 import com.cydalin.mobiletrans.ui.connect.fragment.ConnectCodeFragment
 import com.cydalin.mobiletrans.ui.connect.fragment.ManuallyFragment
 import androidx.viewpager.widget.ViewPager
@@ -41,6 +42,7 @@ import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -173,6 +175,13 @@ class NewPhoneReceiveTest {
         waitFor("the received documents") {
             done.supportFragmentManager.fragments.filterIsInstance<DoneNewFileListFragment>().singleOrNull()?.getMAdapter()?.itemCount == 2
         }
+
+        // Done: the new phone asks for a rating of the transfer.
+        done.supportFragmentManager.popBackStackImmediate()
+        done.supportFragmentManager.popBackStackImmediate()
+        done.findViewById<View>(R.id.cancel_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(done.supportFragmentManager.fragments.filterIsInstance<NpsDialog>().singleOrNull())
     }
 
     @Test

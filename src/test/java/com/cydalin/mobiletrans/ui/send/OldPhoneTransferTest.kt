@@ -260,6 +260,9 @@ class OldPhoneTransferTest {
             val done = next(TransferDoneActivity::class.java)
             assertEquals(done.getString(R.string.done_old_title_fail), done.findViewById<TextView>(R.id.title_text).text)
             assertEquals(done.getString(R.string.reconnect), done.findViewById<TextView>(R.id.try_button).text)
+            // Reconnect: back to scanning the new phone's code.
+            done.findViewById<View>(R.id.try_button).performClick()
+            assertEquals(true, next(ConnectActivity::class.java).intent.getBooleanExtra(ConnectActivity.SHOW_CAPTURE, false))
         }
     }
 }
