@@ -268,4 +268,22 @@ class GoogleDriveFlowTest {
         waitFor { activity.supportFragmentManager.fragments.any { it is WebLoginFragment } }
         assertTrue(activity.supportFragmentManager.fragments.any { it is WebLoginFragment })
     }
+
+    @Test
+    fun backFromAFailedDownloadGoesToTheListAndThenLeavesTheSteps() {
+        val userJson = UserDrive("ann@example.com", "secret").toUserJsonAndGetPath()!!
+        GCloudHelper.getInstance().LoginGoogleCloudwc(userJson)
+        val host = startHost()
+        waitFor { host.page<BackupJsonFragment>()?.adapter != null }
+        File(account, "backups/15550001").deleteRecursively()
+        host.page<BackupJsonFragment>()!!.binding.btnNext.performClick()
+        waitFor { host.page<DownloadFragment>()?.view?.findViewById<View>(R.id.failedOpt)?.visibility == View.VISIBLE }
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { host.page<BackupJsonFragment>()?.adapter != null }
+        assertEquals(null, host.page<DownloadFragment>())
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { !host.isAdded }
+        assertTrue(activity.supportFragmentManager.fragments.none { it is Cloud2iosStepFragment })
+    }
 }
