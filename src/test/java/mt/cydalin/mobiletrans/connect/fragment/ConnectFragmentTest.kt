@@ -1,6 +1,16 @@
 package mt.cydalin.mobiletrans.connect.fragment
 
 import android.os.Looper
+import android.graphics.drawable.BitmapDrawable
+import android.net.wifi.p2p.WifiP2pGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import com.cydalin.mobiletrans.core.logic.dispatch.PackageDispatcherManager
+import com.cydalin.mobiletrans.core.logic.transfer.SocketClientManager
+import com.cydalin.mobiletrans.ui.connect.CreateGroupViewModel
+import com.king.wechat.qrcode.WeChatQRCodeDetector
+import org.robolectric.util.ReflectionHelpers
 import androidx.appcompat.app.AppCompatActivity
 import androidx.camera.view.PreviewView
 import com.cydalin.mobiletrans.core.logic.connect.ConstantInfo as EngineConstantInfo
@@ -10,7 +20,6 @@ import com.google.gson.Gson
 import com.king.zxing.util.CodeUtils
 import cydalin.common.utils.Base64Util
 import cydalin.data.transfer.management.ConstantInfo
-import cydalin.data.transfer.management.TransferManager
 import cydalin.wifi.management.wifi.WifiDesGroupBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -58,17 +67,47 @@ class ConnectFragmentTest {
         return host to page
     }
 
+    private fun waitFor(what: String, check: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (check()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
     @Test
-    fun theNewPhoneShowsItsCodeAndOpensTheTransferOnceTheOldPhoneConnects() {
+    fun theNewPhoneShowsItsGroupsCodeAndOpensTheTransferOnceTheOldPhoneConnects() {
+        // The group owner is this machine, on a free port (parallel runs must not meet).
+        System.setProperty("mobiletrans.peer.192.168.49.1", "127.0.0.1")
+        System.setProperty("mobiletrans.port.8846", java.net.ServerSocket(0).use { it.localPort }.toString())
         val (host, page) = connectPage("RECEIVE_FROM_ANDROID")
-        assertTrue(page.childFragmentManager.fragments.single() is PhoneTransQrCodeFragment)
+        val codePage = page.childFragmentManager.fragments.single() as PhoneTransQrCodeFragment
         // the engine serves the socket on this phone
         assertTrue(EngineConstantInfo.isShowCode)
 
-        TransferManager.onConnectChange(true)
-        shadowOf(Looper.getMainLooper()).idle()
+        // The system answers with the group it made (Robolectric's Wi-Fi Direct makes none).
+        val group = WifiP2pGroup()
+        ReflectionHelpers.callInstanceMethod<Any>(group, "setNetworkName", ReflectionHelpers.ClassParameter.from(String::class.java, "DIRECT-xy-Phone"))
+        ReflectionHelpers.callInstanceMethod<Any>(group, "setPassphrase", ReflectionHelpers.ClassParameter.from(String::class.java, "secret12"))
+        ViewModelProvider(host)[CreateGroupViewModel::class.java].getWifiGroup().postValue(group)
+        val view = codePage.requireView()
+        val image = view.findViewById<ImageView>(mt.cydalin.mobiletrans.R.id.image_code)
+        waitFor("the code") { image.drawable != null }
+        assertEquals("DIRECT-xy-Phone", view.findViewById<TextView>(mt.cydalin.mobiletrans.R.id.tv_wifi).text.toString())
+        // what the old phone's camera reads: the group, in Base64
+        val read = Gson().fromJson(WeChatQRCodeDetector.detectAndDecode((image.drawable as BitmapDrawable).bitmap).single(), WifiDesGroupBean::class.java)
+        assertEquals("DIRECT-xy-Phone", String(android.util.Base64.decode(read.network, 0)))
+        assertEquals(8846, read.port)
+
+        // the old phone joins
+        val client = SocketClientManager.getInstance()
+        client.setPackageReadCallback(PackageDispatcherManager.getInstance(app))
+        assertEquals(true, client.connect("192.168.49.1", 8846))
+        waitFor("the transfer screen") { shadowOf(host).peekNextStartedActivity() != null }
         assertEquals(TransferMainActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
         assertTrue(host.isFinishing)
+        client.disConnect()
     }
 
     @Test
