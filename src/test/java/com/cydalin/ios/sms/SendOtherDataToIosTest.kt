@@ -99,7 +99,7 @@ class SendOtherDataToIosTest {
         ShadowBuild.setModel("Pixel 6")
         Locale.setDefault(Locale("ar"))
         val screen = openOtherTab()
-        val dialog = ShadowDialog.getLatestDialog()
+        val dialog = ShadowDialog.getShownDialogs().last { it.findViewById<View>(R.id.btn_dialog_ok) != null }
         assertTrue(dialog.isShowing)
         dialog.findViewById<TextView>(R.id.btn_dialog_ok).performClick()
         assertEquals(ChangeDefaultSMSActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)

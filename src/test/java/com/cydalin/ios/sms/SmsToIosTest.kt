@@ -3,6 +3,7 @@ package com.cydalin.ios.sms
 import android.database.sqlite.SQLiteDatabase
 import org.robolectric.RuntimeEnvironment
 import com.cydalin.ios.sms.data.calllog.CallLogManager
+import com.cydalin.ios.sms.data.calllog.CalllogIosSQLiteHelper
 import cydalin.base.data.management.PathUtil
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -36,6 +37,6 @@ class SmsToIosTest {
         assertEquals(listOf("72_picture.jpg|1234"), read(db, "SELECT file_name || '|' || total_bytes FROM attachments"))
         assertEquals(1234L, java.io.File(PathUtil.getPath2iOSSms("72_picture.jpg")).length())
         assertEquals(2, calls.itemCount)
-        assertEquals(listOf("+15550101", "+15550202"), read(PathUtil.getPath2iOSCalllog("calls.db"), "SELECT number FROM table_calls ORDER BY date"))
+        assertEquals(listOf("+15550101", "+15550202"), read(CalllogIosSQLiteHelper.getInstance(context).databaseName, "SELECT number FROM table_calls ORDER BY date"))
     }
 }

@@ -6,6 +6,7 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
+import com.cydalin.ios.sms.data.calllog.CalllogIosSQLiteHelper
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -88,6 +89,9 @@ class TelephonyTestProvider : ContentProvider() {
 
         /** Registers a fresh provider and fills it with two conversations (3 SMS, 1 MMS with a picture) and two calls. */
         fun install(dir: File): TelephonyTestProvider {
+            // The app's one-per-process helpers keep the first test's storage folder: each test starts from none.
+            IosSQLiteHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+            File(CalllogIosSQLiteHelper.getInstance(RuntimeEnvironment.getApplication()).databaseName).delete()
             val provider = TelephonyTestProvider()
             shared = provider.createTables()
             listOf("sms", "mms", "mms-sms", "call_log").forEach { Robolectric.setupContentProvider(TelephonyTestProvider::class.java, it) }
