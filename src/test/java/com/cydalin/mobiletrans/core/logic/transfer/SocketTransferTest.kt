@@ -1,6 +1,15 @@
 package com.cydalin.mobiletrans.core.logic.transfer
 
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.CalendarContract
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.junit.After
 import com.cydalin.mobiletrans.core.collect.TransferType
 import com.cydalin.mobiletrans.core.logic.bean.FileSendInfo
 import com.cydalin.mobiletrans.core.logic.bean.TextSendInfo
@@ -19,16 +28,16 @@ import java.io.File
 import kotlin.random.Random
 
 /**
- * The old phone (client) sends files and a contact to the new phone (server) over loopback.
+ * The old phone (client) sends files, a contact and an event to the new phone (server) over loopback.
  */
 @RunWith(RobolectricTestRunner::class)
 class SocketTransferTest {
-    @Test
-    fun oldPhoneSendsItemsThatLandOnNewPhone() {
+    private val context = RuntimeEnvironment.getApplication()
+
+    private fun connect() {
         // The group owner is this machine, on a free port (parallel runs must not meet).
         System.setProperty("mobiletrans.peer.192.168.49.1", "127.0.0.1")
         System.setProperty("mobiletrans.port.8846", java.net.ServerSocket(0).use { it.localPort }.toString())
-        val context = RuntimeEnvironment.getApplication()
         TransferProgressHelp.getInstance().resetProgress()
         val dispatcher = PackageDispatcherManager.getInstance(context)
         SocketServerManager.getInstance().setPackageReadCallback(dispatcher)
@@ -36,7 +45,26 @@ class SocketTransferTest {
         SocketClientManager.getInstance().setPackageReadCallback(dispatcher)
         ConstantInfo.isShowCode = false
         assertTrue(SocketClientManager.getInstance().connect("192.168.49.1", ConnectConfig.DEFAULT_PORT))
+    }
 
+    private fun sendAndWait(request: TransferInfoRequest, detail: TransferDetail) {
+        TransferStartHelp.getInstance().startTransfer(context, request, detail)
+        val deadline = System.currentTimeMillis() + 20_000
+        while (TransferProgressHelp.getInstance().allItem.state != ProgressState.Success && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+        }
+        assertEquals(ProgressState.Success, TransferProgressHelp.getInstance().allItem.state)
+    }
+
+    @After
+    fun tearDown() {
+        SocketClientManager.getInstance().disConnect()
+        SocketServerManager.getInstance().stopServer()
+    }
+
+    @Test
+    fun oldPhoneSendsItemsThatLandOnNewPhone() {
+        connect()
         val dir = File(context.cacheDir, "dcim").apply { mkdirs() }
         val contents = listOf(Random.nextBytes(200_000), Random.nextBytes(10))
         val detail = TransferDetail()
@@ -52,17 +80,43 @@ class SocketTransferTest {
             list = listOf(TransferInfoRequest.TypeInfo().apply { type = "image"; count = 2; length = 200_010 },
                 TransferInfoRequest.TypeInfo().apply { type = "contact"; count = 1; length = contact.length })
         }
-        TransferStartHelp.getInstance().startTransfer(context, request, detail)
-
-        val deadline = System.currentTimeMillis() + 20_000
-        while (TransferProgressHelp.getInstance().allItem.state != ProgressState.Success && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-        }
-        assertEquals(ProgressState.Success, TransferProgressHelp.getInstance().allItem.state)
+        sendAndWait(request, detail)
         contents.forEachIndexed { i, bytes ->
             assertArrayEquals(bytes, FilePathHelp.getAndCreateFile("photo$i.jpg").readBytes())
         }
-        SocketClientManager.getInstance().disConnect()
-        SocketServerManager.getInstance().stopServer()
+    }
+
+    /** The phone's calendar: one "Home" calendar; it keeps the events written to it. */
+    class Calendar : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+            MatrixCursor(projection!!).apply { if (uri == CalendarContract.Calendars.CONTENT_URI) addRow(arrayOf(3L, "Home", "LOCAL", "me", "me")) }
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            events.add(values!!)
+            return ContentUris.withAppendedId(uri, events.size.toLong())
+        }
+        override fun getType(uri: Uri): String? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    companion object {
+        val events = java.util.concurrent.CopyOnWriteArrayList<ContentValues>()
+    }
+
+    @Test
+    fun receivedEventIsWrittenToThePhonesCalendar() {
+        events.clear()
+        Robolectric.setupContentProvider(Calendar::class.java, CalendarContract.AUTHORITY)
+        connect()
+        val event = TextSendInfo().apply {
+            id = 1; type = "calendar"; content = "{\"title\":\"Dentist\",\"calendarName\":\"home\",\"allDay\":\"0\"}"; length = content.length.toLong()
+        }
+        val detail = TransferDetail().apply { mTextMap[TransferType.Calendar] = listOf(event) }
+        sendAndWait(TransferInfoRequest().apply {
+            id = System.currentTimeMillis(); length = event.length
+            list = listOf(TransferInfoRequest.TypeInfo().apply { type = "calendar"; count = 1; length = event.length })
+        }, detail)
+        assertEquals(listOf("3" to "Dentist"), events.map { it.getAsString(CalendarContract.Events.CALENDAR_ID) to it.getAsString(CalendarContract.Events.TITLE) })
     }
 }
