@@ -175,6 +175,13 @@ class NewPhoneReceiveTest {
         waitFor("the received documents") {
             done.supportFragmentManager.fragments.filterIsInstance<DoneNewFileListFragment>().singleOrNull()?.getMAdapter()?.itemCount == 2
         }
+        // A tap on a received document opens it in the phone's viewer.
+        val list = done.supportFragmentManager.fragments.filterIsInstance<DoneNewFileListFragment>().single().binding.list
+        list.measure(0, 0); list.layout(0, 0, 480, 800)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val view = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "content", view.action to view.data!!.scheme)
+        assertArrayEquals(files[0].readBytes(), app.contentResolver.openInputStream(view.data!!)!!.readBytes())
 
         // Done: the new phone asks for a rating of the transfer.
         done.supportFragmentManager.popBackStackImmediate()

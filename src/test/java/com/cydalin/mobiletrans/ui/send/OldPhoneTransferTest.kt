@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
+import android.net.wifi.WifiManager
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
@@ -20,6 +21,9 @@ import com.cydalin.mobiletrans.R
 import com.cydalin.mobiletrans.core.net.base.PackageReadCallback
 import com.cydalin.mobiletrans.core.net.protocol.ProtocolFactory
 import com.cydalin.mobiletrans.core.net.protocol.VarLengthPackage
+import com.cydalin.mobiletrans.core.logic.bean.DeviceInfo
+import com.cydalin.mobiletrans.core.logic.connect.ConstantInfo
+import com.cydalin.mobiletrans.ui.connect.fragment.ConnectSuccessFragment
 import com.cydalin.mobiletrans.ui.send.progress.ProgressFragment
 import com.cydalin.mobiletrans.ui.send.progress.DoneOldFileGridFragment
 import com.cydalin.mobiletrans.ui.send.progress.DoneOldFileListFragment
@@ -164,12 +168,17 @@ class OldPhoneTransferTest {
     }
 
     /** From the home screen to the data types, with the new phone's receiving side reading through [read]. */
-    private fun connectToTheNewPhone(read: PackageReadCallback = PackageDispatcherManager.getInstance(app)): Pair<TransferMainActivity, TypeSelectFragment> {
+    /** From the home screen to the page that waits for the new phone's Wi-Fi, its code scanned. */
+    private fun scanTheNewPhonesCode(read: PackageReadCallback): ConnectWaitActivity {
         val connect = openConnect(read)
         val code = WifiGroupBean().apply { network = "DIRECT-ab"; password = "12345678"; ip = "192.168.49.1"; port = 8846 }
         val capture = connect.supportFragmentManager.fragments.filterIsInstance<ConnectCaptureFragment>().single()
         capture.onScanResult(CodeFactory.encode(code))
-        next(ConnectWaitActivity::class.java)
+        return next(ConnectWaitActivity::class.java)
+    }
+
+    private fun connectToTheNewPhone(read: PackageReadCallback = PackageDispatcherManager.getInstance(app)): Pair<TransferMainActivity, TypeSelectFragment> {
+        scanTheNewPhonesCode(read)
         WifiStateObservable.update(WifiStateObservable.ConnectState.Connected)
         val transfer = next(TransferMainActivity::class.java)
 
@@ -222,6 +231,32 @@ class OldPhoneTransferTest {
         done.supportFragmentManager.popBackStackImmediate()
         tapRow(done.findViewById(R.id.recycler_view), app.getString(R.string.type_audio))
         waitFor("the sent song") { done.supportFragmentManager.fragments.filterIsInstance<DoneOldFileListFragment>().singleOrNull()?.getMAdapter()?.itemCount == 1 }
+    }
+
+    @Test
+    fun switchingRoleAsksTheNewPhoneToSendAndWaitsForIt() {
+        // The new phone's answer to the switch would reach this phone's page, which shares this process.
+        val dispatcher = PackageDispatcherManager.getInstance(app)
+        val asked = java.util.concurrent.CopyOnWriteArrayList<DeviceInfo>()
+        val (transfer, select) = connectToTheNewPhone { pack, client ->
+            val device = if ((pack as VarLengthPackage).header.type == ProtocolFactory.TYPE_DEVICE) CodeFactory.decode(pack.content, DeviceInfo::class.java) else null
+            if (device?.change == true) asked.add(device) else dispatcher.onRead(pack, client)
+        }
+        select.requireView().findViewById<View>(R.id.switch_text).performClick()
+        waitFor("the waiting page") { transfer.supportFragmentManager.fragments.filterIsInstance<ConnectSuccessFragment>().singleOrNull()?.isVisible == true }
+        assertEquals(true, ConstantInfo.isNewPhone)
+        assertEquals(true, asked.last().change && asked.last().newPhone)
+        ConstantInfo.isNewPhone = false
+    }
+
+    @Test
+    fun wifiTurnedOffWhileWaitingClosesTheWaitingPage() {
+        // The watcher registers once per process; an earlier test's application may hold it.
+        org.robolectric.util.ReflectionHelpers.setStaticField(WifiStateObservable::class.java, "isStart", false)
+        val wait = scanTheNewPhonesCode(PackageDispatcherManager.getInstance(app))
+        app.sendBroadcast(Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(wait.isFinishing)
     }
 
     @Test
