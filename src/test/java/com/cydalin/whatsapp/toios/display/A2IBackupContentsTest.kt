@@ -22,6 +22,8 @@ import com.cydalin.whatsapp.toios.display.contacts.ContactsHelperTest
 import com.cydalin.whatsapp.toios.display.contacts.ContactsListFragment
 import com.cydalin.whatsapp.toios.display.contacts.data.ContactManager
 import com.cydalin.whatsapp.toios.display.file_display.CallLogListFragment
+import com.cydalin.whatsapp.toios.display.file_display.ImageAndVideoDisplayFragment
+import com.cydalin.whatsapp.toios.display.file_display.ImageAndVideoListFragment
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -37,9 +39,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowSystemClock
 
-/** What the decoded backup holds: the subscription gate before choosing, the call logs and the phone's contacts. (Choosing: A2ITransferToIphoneTest.) */
+/** What the decoded backup holds: the subscription gate before choosing, the call logs, the phone's contacts, the photos and their viewer. (Choosing: A2ITransferToIphoneTest.) */
 @RunWith(RobolectricTestRunner::class)
 class A2IBackupContentsTest {
     @get:Rule
@@ -65,6 +68,7 @@ class A2IBackupContentsTest {
     /** A made-up decoded backup: 3 texts, 2 photos, 1 video in one chat, and 2 calls. */
     @Before
     fun setUp() = runBlocking<Unit> {
+        ShadowEnvironment.addExternalDir("sdcard") // the phone's shared storage
         msgStore = File(tmp.newFolder("db"), "msgstore.db")
         SQLiteDatabase.openOrCreateDatabase(msgStore, null).use {
             it.execSQL("CREATE TABLE messages (_id INTEGER PRIMARY KEY, key_remote_jid TEXT, data TEXT, media_wa_type INTEGER, origin INTEGER, timestamp INTEGER)")
@@ -78,7 +82,17 @@ class A2IBackupContentsTest {
             it.execSQL("INSERT INTO call_log VALUES (2, 1, 0, 1700000100000, 1)")
         }
         WaRepositoryProvider.profileRepository(app).saveTransType(TransType.WA)
+        // The media list that decoding made: two photos of one day
+        val wsApp = File(msgStore.parentFile, "ws_app.db")
+        SQLiteDatabase.openOrCreateDatabase(wsApp, null).use {
+            it.execSQL("CREATE TABLE media_and_messages_info (file_path TEXT, file_uri TEXT, file_size INTEGER, timestamp INTEGER, media_duration INTEGER, media_type INTEGER, origin INTEGER)")
+            for (i in 1..2) {
+                val photo = File(msgStore.parentFile, "IMG-$i.jpg").apply { writeBytes(ByteArray(512)) }
+                it.execSQL("INSERT INTO media_and_messages_info VALUES ('${photo.path}', NULL, 512, ${1_700_000_000_000 + i}, 0, 1, 0)")
+            }
+        }
         WaRepositoryProvider.transferDataRepository(app).saveMsgStoreDbPath(msgStore.path)
+        WaRepositoryProvider.transferDataRepository(app).saveWssAppDbPath(wsApp.path)
         WaUIProvider.setProvider(Subscriptions())
         // Navigator's 200 ms throttle keeps the last time of an earlier test, whose clock may have run further
         Navigator::class.java.getDeclaredField("lastNavigationTime").apply { isAccessible = true }.setLong(null, 0L)
@@ -90,6 +104,7 @@ class A2IBackupContentsTest {
         WaUIProvider.provider = hostProvider
         WaRepositoryProvider.transferDataRepository(app).apply {
             saveMsgStoreDbPath("")
+            saveWssAppDbPath("")
             saveNeedTransDataDb("")
         }
     }
@@ -152,5 +167,18 @@ class A2IBackupContentsTest {
         waitFor { list().isNotEmpty() }
         assertEquals(listOf("Ann Lee", "Bob"), list()) // Cy has no number; Bob's two entries are one
         assertEquals(View.VISIBLE, contacts.binding.hintSideBar.visibility)
+    }
+
+    @Test
+    fun thePhotosRowListsThePhotosAndATapOpensTheViewerOnIt() {
+        val (activity, page) = open()
+        page.binding.viewPhotos.performClick()
+        val list = { activity.supportFragmentManager.all().filterIsInstance<ImageAndVideoListFragment>().firstOrNull() }
+        waitFor { (list()?.binding?.rvDataList?.adapter?.itemCount ?: 0) == 3 } // the day's header and two photos
+        assertEquals(3, list()!!.binding.rvDataList.adapter!!.itemCount)
+        list()!!.binding.rvDataList.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        waitFor { activity.supportFragmentManager.all().any { it is ImageAndVideoDisplayFragment } }
+        val viewer = activity.supportFragmentManager.all().filterIsInstance<ImageAndVideoDisplayFragment>().single()
+        assertEquals(1, viewer.binding.viewpager.currentItem)
     }
 }
