@@ -20,6 +20,8 @@ import com.cydalin.dialog.AlertDialog
 import com.cydalin.res.databinding.DialogAlertBinding
 import com.cydalin.whatsapp.toios.R
 import com.cydalin.whatsapp.toios.otherview.TransferLeaveDialog
+import com.cydalin.whatsapp.toios.otherview.UserQuestionnaireDialog
+import android.view.View
 import com.cydalin.whatsapp.toios.transfer.transfer.TransferIosUpFragment
 import androidx.lifecycle.ViewModelProvider
 import com.cydalin.wa.data.WaRepositoryProvider
@@ -44,6 +46,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowSystemClock
 
@@ -60,13 +63,14 @@ class A2ITransferToIphoneTest {
     private val hostProvider = WaUIProvider.provider
 
     /** The host app's subscription and rating screens: subscribed, and the rating closes at once. */
-    private class Subscribed : IUserUIProvider {
+    private inner class Subscribed : IUserUIProvider {
         override fun showUserCenterUI(activity: Activity, params: Bundle?, callback: (Int, Bundle?) -> Unit) {}
         override fun showFeedbackUI(activity: Activity, params: Bundle?, callback: (Int, Bundle?) -> Unit) {}
         override fun showRateUI(activity: Activity, params: Bundle?, callback: (Int, Bundle?) -> Unit) = callback(0, null)
         override fun showSubsUI(activity: Activity, params: Bundle?, callback: (Int, Bundle?) -> Unit) = callback(0, null)
-        override fun isShowUserQuestionnaire() = false
+        override fun isShowUserQuestionnaire() = survey
     }
+    private var survey = false
 
     /** A made-up decoded backup: WhatsApp's folder with one photo, its message store and media list. */
     @Before
@@ -121,6 +125,7 @@ class A2ITransferToIphoneTest {
             saveWssAppDbPath("")
             saveNeedTransDataDb("")
             saveMsgStoreDbPath("")
+            saveIsClickUserQuestionnaireDialog(false)
         }
     }
 
@@ -247,5 +252,21 @@ class A2ITransferToIphoneTest {
         asked()!!.btnDialogOk.performClick()
         waitFor { steps(activity).a2iUiState.value.stepPage == StepPage(3, 3) }
         assertEquals(StepPage(3, 3), steps(activity).a2iUiState.value.stepPage)
+    }
+
+    @Test
+    fun backOnTheFailurePageOffersTheSurveyInTheBrowserAndRemembersIt() {
+        survey = true
+        WaUIProvider.setProvider(Subscribed())
+        runBlocking { WaRepositoryProvider.waConnectRepository(app).saveDeviceTransKeyUUID("") }
+        val (activity, fragment) = open()
+        waitFor { fragment.currentFragment is TransferFailFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { ShadowDialog.getLatestDialog() is UserQuestionnaireDialog }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnAccept).performClick()
+        val transferData = WaRepositoryProvider.transferDataRepository(app)
+        waitFor { runBlocking { transferData.isClickUserQuestionnaireDialog() } }
+        assertTrue(runBlocking { transferData.isClickUserQuestionnaireDialog() })
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
     }
 }
