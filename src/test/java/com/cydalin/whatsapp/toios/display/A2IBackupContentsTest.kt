@@ -21,6 +21,8 @@ import com.cydalin.whatsapp.toios.display.contacts.CalendarAdapter
 import com.cydalin.whatsapp.toios.display.contacts.ContactsHelperTest
 import com.cydalin.whatsapp.toios.display.contacts.ContactsListFragment
 import com.cydalin.whatsapp.toios.display.contacts.data.ContactManager
+import com.cydalin.whatsapp.toios.display.file_display.BigStickerGroupListFragment
+import com.cydalin.whatsapp.toios.display.file_display.BigStickerListFragment
 import com.cydalin.whatsapp.toios.display.file_display.CallLogListFragment
 import com.cydalin.whatsapp.toios.display.file_display.ImageAndVideoDisplayFragment
 import com.cydalin.whatsapp.toios.display.file_display.ImageAndVideoListFragment
@@ -42,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowSystemClock
 
-/** What the decoded backup holds: the subscription gate before choosing, the call logs, the phone's contacts, the photos and their viewer. (Choosing: A2ITransferToIphoneTest.) */
+/** What the decoded backup holds: the subscription gate before choosing, the call logs, the phone's contacts, the photos and their viewer, the sticker packs. (Choosing: A2ITransferToIphoneTest.) */
 @RunWith(RobolectricTestRunner::class)
 class A2IBackupContentsTest {
     @get:Rule
@@ -105,6 +107,7 @@ class A2IBackupContentsTest {
         WaRepositoryProvider.transferDataRepository(app).apply {
             saveMsgStoreDbPath("")
             saveWssAppDbPath("")
+            saveStickerParseDbPath("")
             saveNeedTransDataDb("")
         }
     }
@@ -180,5 +183,31 @@ class A2IBackupContentsTest {
         waitFor { activity.supportFragmentManager.all().any { it is ImageAndVideoDisplayFragment } }
         val viewer = activity.supportFragmentManager.all().filterIsInstance<ImageAndVideoDisplayFragment>().single()
         assertEquals(1, viewer.binding.viewpager.currentItem)
+    }
+
+    @Test
+    fun theStickerRowListsThePacksAndAPackItsStickers() {
+        val stickers = tmp.newFolder("stickers")
+        SQLiteDatabase.openOrCreateDatabase(File(stickers, "stickers.db"), null).use {
+            it.execSQL("CREATE TABLE installed_sticker_packs (installed_id TEXT, installed_name TEXT)")
+            it.execSQL("INSERT INTO installed_sticker_packs VALUES ('p1', 'Cats')")
+            it.execSQL("CREATE TABLE stickers (plain_file_hash TEXT, file_path TEXT, sticker_pack_id TEXT)")
+            for (name in listOf("a.webp", "b.webp")) {
+                File(stickers, name).writeBytes(ByteArray(256))
+                it.execSQL("INSERT INTO stickers VALUES ('h-$name', '/data/stickers/p1/$name', 'p1')")
+            }
+        }
+        runBlocking { WaRepositoryProvider.transferDataRepository(app).saveStickerParseDbPath(stickers.path + "/") }
+        val (activity, page) = open()
+        waitFor { page.hasStickerDB }
+        page.binding.viewWaBigGif.performClick()
+        val packs = { activity.supportFragmentManager.all().filterIsInstance<BigStickerListFragment>().firstOrNull() }
+        waitFor { (packs()?.imageListAdapter?.data?.size ?: 0) > 0 }
+        assertEquals(listOf("Cats"), packs()!!.imageListAdapter.data.map { it.stickerName })
+        packs()!!.binding.rvDataList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor { activity.supportFragmentManager.all().any { it is BigStickerGroupListFragment } }
+        val pack = activity.supportFragmentManager.all().filterIsInstance<BigStickerGroupListFragment>().single()
+        waitFor { pack.binding.rvDataList.adapter?.itemCount == 2 }
+        assertEquals(2, pack.binding.rvDataList.adapter!!.itemCount)
     }
 }
