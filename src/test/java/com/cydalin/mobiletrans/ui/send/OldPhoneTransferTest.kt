@@ -21,6 +21,10 @@ import com.cydalin.mobiletrans.core.net.base.PackageReadCallback
 import com.cydalin.mobiletrans.core.net.protocol.ProtocolFactory
 import com.cydalin.mobiletrans.core.net.protocol.VarLengthPackage
 import com.cydalin.mobiletrans.ui.send.progress.ProgressFragment
+import com.cydalin.mobiletrans.ui.send.progress.DoneOldFileGridFragment
+import com.cydalin.mobiletrans.ui.send.progress.DoneOldFileListFragment
+import com.cydalin.mobiletrans.ui.send.select.ListItemSelectFragment
+import com.cydalin.mobiletrans.core.collect.TransferType
 import com.cydalin.mobiletrans.core.logic.bean.WifiGroupBean
 import com.cydalin.mobiletrans.core.logic.connect.WifiStateObservable
 import com.cydalin.mobiletrans.core.logic.dispatch.PackageDispatcherManager
@@ -120,6 +124,16 @@ class OldPhoneTransferTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Taps the row that shows [name]. */
+    private fun tapRow(list: RecyclerView, name: String) {
+        list.measure(0, 0)
+        list.layout(0, 0, 480, 2000)
+        val found = ArrayList<View>()
+        list.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT)
+        generateSequence(found.first()) { it.parent as? View }.first { it.parent === list }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @After
     fun tearDown() {
         // Leaving the transfer ends the screen's reconnect attempts before the link goes.
@@ -129,8 +143,8 @@ class OldPhoneTransferTest {
         SocketServerManager.getInstance().stopServer()
     }
 
-    /** From the home screen to the data types, with the new phone's receiving side reading through [read]. */
-    private fun connectToTheNewPhone(read: PackageReadCallback = PackageDispatcherManager.getInstance(app)): Pair<TransferMainActivity, TypeSelectFragment> {
+    /** From the home screen to the connection page, with the new phone's receiving side reading through [read]. */
+    private fun openConnect(read: PackageReadCallback): ConnectActivity {
         // The group owner is this machine, on a free port (parallel runs must not meet).
         System.setProperty("mobiletrans.peer.192.168.49.1", "127.0.0.1")
         // Robolectric restarts its clock for each test; the debounce keeps the last test's click.
@@ -146,8 +160,12 @@ class OldPhoneTransferTest {
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = home.supportFragmentManager.findFragmentByTag("BottomDialog") as DialogFragment
         dialog.requireView().findViewById<View>(R.id.ll_choose_android).performClick()
-        val connect = next(ConnectActivity::class.java)
+        return next(ConnectActivity::class.java)
+    }
 
+    /** From the home screen to the data types, with the new phone's receiving side reading through [read]. */
+    private fun connectToTheNewPhone(read: PackageReadCallback = PackageDispatcherManager.getInstance(app)): Pair<TransferMainActivity, TypeSelectFragment> {
+        val connect = openConnect(read)
         val code = WifiGroupBean().apply { network = "DIRECT-ab"; password = "12345678"; ip = "192.168.49.1"; port = 8846 }
         val capture = connect.supportFragmentManager.fragments.filterIsInstance<ConnectCaptureFragment>().single()
         capture.onScanResult(CodeFactory.encode(code))
@@ -178,6 +196,10 @@ class OldPhoneTransferTest {
         transfer.supportFragmentManager.popBackStackImmediate()
         transfer.supportFragmentManager.popBackStackImmediate()
         transfer.supportFragmentManager.popBackStackImmediate()
+        // Songs open as a list.
+        tapRow(select.requireView().findViewById(R.id.list), TransferType.Audio.index)
+        assertEquals(1, transfer.supportFragmentManager.fragments.filterIsInstance<ListItemSelectFragment>().single().getMAdapter().itemCount)
+        transfer.supportFragmentManager.popBackStackImmediate()
 
         // Nothing chosen yet: no time to show and nothing to send.
         val send = select.requireView().findViewById<View>(R.id.select_done_button)
@@ -191,6 +213,27 @@ class OldPhoneTransferTest {
         assertEquals(done.getString(R.string.done_old_title), done.findViewById<TextView>(R.id.title_text).text)
         assertArrayEquals(photo.readBytes(), FilePathHelp.getAndCreateFile(photo.path).readBytes())
         assertArrayEquals(song.readBytes(), FilePathHelp.getAndCreateFile(song.path).readBytes())
+
+        // What went, by type: the photo in a grid, the song in a list.
+        done.findViewById<View>(R.id.layout_detail).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        tapRow(done.findViewById(R.id.recycler_view), app.getString(R.string.type_image))
+        waitFor("the sent photo") { done.supportFragmentManager.fragments.filterIsInstance<DoneOldFileGridFragment>().singleOrNull()?.getMAdapter()?.itemCount == 1 }
+        done.supportFragmentManager.popBackStackImmediate()
+        tapRow(done.findViewById(R.id.recycler_view), app.getString(R.string.type_audio))
+        waitFor("the sent song") { done.supportFragmentManager.fragments.filterIsInstance<DoneOldFileListFragment>().singleOrNull()?.getMAdapter()?.itemCount == 1 }
+    }
+
+    @Test
+    fun manualJoinThroughWifiSettingsOpensTheTransfer() {
+        val connect = openConnect(PackageDispatcherManager.getInstance(app))
+        connect.findViewById<ViewPager>(R.id.viewpager).currentItem = 1
+        shadowOf(Looper.getMainLooper()).idle()
+        connect.findViewById<View>(R.id.btn_set).performClick()
+        assertEquals("android.settings.WIFI_SETTINGS", shadowOf(app).nextStartedActivity.action)
+        // Back from the settings, joined to the new phone's group.
+        WifiStateObservable.update(WifiStateObservable.ConnectState.Connected)
+        next(TransferMainActivity::class.java)
     }
 
     @Test
