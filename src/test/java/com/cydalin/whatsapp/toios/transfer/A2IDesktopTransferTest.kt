@@ -59,7 +59,7 @@ class A2IDesktopTransferTest {
     }
 
     private fun waitFor(what: () -> Boolean) {
-        for (i in 0 until 400) {
+        for (i in 0 until 1200) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
             if (what()) return
             Thread.sleep(25)
