@@ -41,6 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowSystemClock
 
@@ -50,6 +51,7 @@ class A2IBackupContentsTest {
     @get:Rule
     val tmp = TemporaryFolder()
     private val app get() = RuntimeEnvironment.getApplication()
+    private val screens = mutableListOf<ActivityController<AppCompatActivity>>()
     private lateinit var msgStore: File
     private val subscriptions = mutableListOf<String>()
     private var paid = 0
@@ -103,6 +105,7 @@ class A2IBackupContentsTest {
 
     @After
     fun tearDown() = runBlocking<Unit> {
+        screens.forEach { it.destroy() } // stops the pages' work before the next test
         WaUIProvider.provider = hostProvider
         WaRepositoryProvider.transferDataRepository(app).apply {
             saveMsgStoreDbPath("")
@@ -130,7 +133,7 @@ class A2IBackupContentsTest {
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
     private fun open(): Pair<AppCompatActivity, A2IShowBackupDataFragment> {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { screens += it }.get()
         val page = A2IShowBackupDataFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         waitFor { page.binding.tvTransText.text.toString() == "3" } // the counts are read

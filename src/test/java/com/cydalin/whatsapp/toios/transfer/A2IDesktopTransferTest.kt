@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** The desktop-helper route: the chosen chats become iPhone backup files for the desktop program. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,6 +33,7 @@ class A2IDesktopTransferTest {
     @get:Rule
     val tmp = TemporaryFolder()
     private val app get() = RuntimeEnvironment.getApplication()
+    private val screens = mutableListOf<ActivityController<AppCompatActivity>>()
 
     @Before
     fun setUp() = runBlocking<Unit> {
@@ -52,6 +54,7 @@ class A2IDesktopTransferTest {
 
     @After
     fun tearDown() = runBlocking<Unit> {
+        screens.forEach { it.destroy() } // stops the pages' work before the next test
         WaRepositoryProvider.transferDataRepository(app).apply {
             saveNeedTransDataDb("")
             saveWssAppDbPath("")
@@ -67,7 +70,7 @@ class A2IDesktopTransferTest {
     }
 
     private fun start(): Pair<A2IDesktopTransferFragment, A2iViewModel> {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { screens += it }.get()
         val page = A2IDesktopTransferFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         page.binding.btnStartTransfer.performClick()

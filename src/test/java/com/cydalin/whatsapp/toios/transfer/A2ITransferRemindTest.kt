@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** The reminder page before the run: installed-and-logged-in confirm, battery, backup password. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +39,7 @@ class A2ITransferRemindTest {
     @get:Rule
     val tmp = TemporaryFolder()
     private val app get() = RuntimeEnvironment.getApplication()
+    private val screens = mutableListOf<ActivityController<AppCompatActivity>>()
     private val uuid = "00008030-00REM"
     private lateinit var phone: File
 
@@ -54,6 +56,7 @@ class A2ITransferRemindTest {
     /** The repositories outlive a test: leave no iPhone or backup behind for the next one. */
     @After
     fun tearDown() = runBlocking<Unit> {
+        screens.forEach { it.destroy() } // stops the pages' work before the next test
         WaRepositoryProvider.waConnectRepository(app).saveDeviceTransKeyUUID("")
     }
 
@@ -74,7 +77,7 @@ class A2ITransferRemindTest {
 
     /** Opens the page, taps start and confirms that the app is installed and logged in on the iPhone. */
     private fun startOn(): Pair<AppCompatActivity, A2iViewModel> {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { screens += it }.get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, A2ITransferRemindFragment()).commitNow()
         settle()
         val page = activity.supportFragmentManager.find<A2ITransferRemindFragment>()!!
@@ -108,7 +111,7 @@ class A2ITransferRemindTest {
     @Test
     fun theBackupPasswordPageGoesOnOnlyWithTheRightPassword() {
         File(phone, "password").writeText("secret")
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { screens += it }.get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, A2IBackUpPwdToAndFragment()).commitNow()
         settle()
         val page = activity.supportFragmentManager.find<A2IBackUpPwdToAndFragment>()!!
