@@ -157,6 +157,7 @@ class A2IBackupContentsTest {
         page.binding.viewTransCallLogs.performClick()
         waitFor { activity.supportFragmentManager.all().any { it is CallLogListFragment } }
         val calls = activity.supportFragmentManager.all().filterIsInstance<CallLogListFragment>().single()
+        waitFor { calls.binding.rvDataList.adapter?.itemCount == 2 }
         assertEquals(2, calls.binding.rvDataList.adapter!!.itemCount)
     }
 
