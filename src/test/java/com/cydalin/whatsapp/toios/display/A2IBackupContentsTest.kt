@@ -21,7 +21,11 @@ import com.cydalin.whatsapp.toios.display.contacts.CalendarAdapter
 import com.cydalin.whatsapp.toios.display.contacts.ContactsHelperTest
 import com.cydalin.whatsapp.toios.display.contacts.ContactsListFragment
 import com.cydalin.whatsapp.toios.display.contacts.data.ContactManager
+import com.cydalin.whatsapp.toios.display.file_display.BigStickerGroupListFragment
+import com.cydalin.whatsapp.toios.display.file_display.BigStickerListFragment
 import com.cydalin.whatsapp.toios.display.file_display.CallLogListFragment
+import com.cydalin.whatsapp.toios.display.file_display.ImageAndVideoDisplayFragment
+import com.cydalin.whatsapp.toios.display.file_display.ImageAndVideoListFragment
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -37,14 +41,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowSystemClock
 
-/** What the decoded backup holds: the subscription gate before choosing, the call logs and the phone's contacts. (Choosing: A2ITransferToIphoneTest.) */
+/** What the decoded backup holds: the subscription gate before choosing, the call logs, the phone's contacts, the photos and their viewer, the sticker packs. (Choosing: A2ITransferToIphoneTest.) */
 @RunWith(RobolectricTestRunner::class)
 class A2IBackupContentsTest {
     @get:Rule
     val tmp = TemporaryFolder()
     private val app get() = RuntimeEnvironment.getApplication()
+    private val screens = mutableListOf<ActivityController<AppCompatActivity>>()
     private lateinit var msgStore: File
     private val subscriptions = mutableListOf<String>()
     private var paid = 0
@@ -65,6 +72,7 @@ class A2IBackupContentsTest {
     /** A made-up decoded backup: 3 texts, 2 photos, 1 video in one chat, and 2 calls. */
     @Before
     fun setUp() = runBlocking<Unit> {
+        ShadowEnvironment.addExternalDir("sdcard") // the phone's shared storage
         msgStore = File(tmp.newFolder("db"), "msgstore.db")
         SQLiteDatabase.openOrCreateDatabase(msgStore, null).use {
             it.execSQL("CREATE TABLE messages (_id INTEGER PRIMARY KEY, key_remote_jid TEXT, data TEXT, media_wa_type INTEGER, origin INTEGER, timestamp INTEGER)")
@@ -78,7 +86,17 @@ class A2IBackupContentsTest {
             it.execSQL("INSERT INTO call_log VALUES (2, 1, 0, 1700000100000, 1)")
         }
         WaRepositoryProvider.profileRepository(app).saveTransType(TransType.WA)
+        // The media list that decoding made: two photos of one day
+        val wsApp = File(msgStore.parentFile, "ws_app.db")
+        SQLiteDatabase.openOrCreateDatabase(wsApp, null).use {
+            it.execSQL("CREATE TABLE media_and_messages_info (file_path TEXT, file_uri TEXT, file_size INTEGER, timestamp INTEGER, media_duration INTEGER, media_type INTEGER, origin INTEGER)")
+            for (i in 1..2) {
+                val photo = File(msgStore.parentFile, "IMG-$i.jpg").apply { writeBytes(ByteArray(512)) }
+                it.execSQL("INSERT INTO media_and_messages_info VALUES ('${photo.path}', NULL, 512, ${1_700_000_000_000 + i}, 0, 1, 0)")
+            }
+        }
         WaRepositoryProvider.transferDataRepository(app).saveMsgStoreDbPath(msgStore.path)
+        WaRepositoryProvider.transferDataRepository(app).saveWssAppDbPath(wsApp.path)
         WaUIProvider.setProvider(Subscriptions())
         // Navigator's 200 ms throttle keeps the last time of an earlier test, whose clock may have run further
         Navigator::class.java.getDeclaredField("lastNavigationTime").apply { isAccessible = true }.setLong(null, 0L)
@@ -87,9 +105,12 @@ class A2IBackupContentsTest {
 
     @After
     fun tearDown() = runBlocking<Unit> {
+        screens.forEach { it.destroy() } // stops the pages' work before the next test
         WaUIProvider.provider = hostProvider
         WaRepositoryProvider.transferDataRepository(app).apply {
             saveMsgStoreDbPath("")
+            saveWssAppDbPath("")
+            saveStickerParseDbPath("")
             saveNeedTransDataDb("")
         }
     }
@@ -112,7 +133,7 @@ class A2IBackupContentsTest {
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
     private fun open(): Pair<AppCompatActivity, A2IShowBackupDataFragment> {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { screens += it }.get()
         val page = A2IShowBackupDataFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         waitFor { page.binding.tvTransText.text.toString() == "3" } // the counts are read
@@ -136,6 +157,7 @@ class A2IBackupContentsTest {
         page.binding.viewTransCallLogs.performClick()
         waitFor { activity.supportFragmentManager.all().any { it is CallLogListFragment } }
         val calls = activity.supportFragmentManager.all().filterIsInstance<CallLogListFragment>().single()
+        waitFor { calls.binding.rvDataList.adapter?.itemCount == 2 }
         assertEquals(2, calls.binding.rvDataList.adapter!!.itemCount)
     }
 
@@ -152,5 +174,44 @@ class A2IBackupContentsTest {
         waitFor { list().isNotEmpty() }
         assertEquals(listOf("Ann Lee", "Bob"), list()) // Cy has no number; Bob's two entries are one
         assertEquals(View.VISIBLE, contacts.binding.hintSideBar.visibility)
+    }
+
+    @Test
+    fun thePhotosRowListsThePhotosAndATapOpensTheViewerOnIt() {
+        val (activity, page) = open()
+        page.binding.viewPhotos.performClick()
+        val list = { activity.supportFragmentManager.all().filterIsInstance<ImageAndVideoListFragment>().firstOrNull() }
+        waitFor { (list()?.binding?.rvDataList?.adapter?.itemCount ?: 0) == 3 } // the day's header and two photos
+        assertEquals(3, list()!!.binding.rvDataList.adapter!!.itemCount)
+        list()!!.binding.rvDataList.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        waitFor { activity.supportFragmentManager.all().any { it is ImageAndVideoDisplayFragment } }
+        val viewer = activity.supportFragmentManager.all().filterIsInstance<ImageAndVideoDisplayFragment>().single()
+        assertEquals(1, viewer.binding.viewpager.currentItem)
+    }
+
+    @Test
+    fun theStickerRowListsThePacksAndAPackItsStickers() {
+        val stickers = tmp.newFolder("stickers")
+        SQLiteDatabase.openOrCreateDatabase(File(stickers, "stickers.db"), null).use {
+            it.execSQL("CREATE TABLE installed_sticker_packs (installed_id TEXT, installed_name TEXT)")
+            it.execSQL("INSERT INTO installed_sticker_packs VALUES ('p1', 'Cats')")
+            it.execSQL("CREATE TABLE stickers (plain_file_hash TEXT, file_path TEXT, sticker_pack_id TEXT)")
+            for (name in listOf("a.webp", "b.webp")) {
+                File(stickers, name).writeBytes(ByteArray(256))
+                it.execSQL("INSERT INTO stickers VALUES ('h-$name', '/data/stickers/p1/$name', 'p1')")
+            }
+        }
+        runBlocking { WaRepositoryProvider.transferDataRepository(app).saveStickerParseDbPath(stickers.path + "/") }
+        val (activity, page) = open()
+        waitFor { page.hasStickerDB }
+        page.binding.viewWaBigGif.performClick()
+        val packs = { activity.supportFragmentManager.all().filterIsInstance<BigStickerListFragment>().firstOrNull() }
+        waitFor { (packs()?.imageListAdapter?.data?.size ?: 0) > 0 }
+        assertEquals(listOf("Cats"), packs()!!.imageListAdapter.data.map { it.stickerName })
+        packs()!!.binding.rvDataList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor { activity.supportFragmentManager.all().any { it is BigStickerGroupListFragment } }
+        val pack = activity.supportFragmentManager.all().filterIsInstance<BigStickerGroupListFragment>().single()
+        waitFor { pack.binding.rvDataList.adapter?.itemCount == 2 }
+        assertEquals(2, pack.binding.rvDataList.adapter!!.itemCount)
     }
 }
