@@ -933,7 +933,8 @@ class A2ISendCodeAndDownloadKeyFragment : BaseFragment<FragmentA2iSendCodeAndDlK
         // A missing send time counts as 0, which gives a huge interval and no cooldown. Within 60
         // s of the last send, both buttons get wait = 60 minus whole elapsed seconds. Example:
         // 22500 ms elapsed gives 22 seconds, so the wait is 38 and "00:00:38" is shown, ticking
-        // every second.
+        // every second. Later, showResendCountdownOrSend recalls a send of the last 30 minutes or
+        // sends a new code.
         launchOnIo {
             val lastTime = phoneViewModel.getPhoneCodeSendSuccessTime(phoneViewModel.getPhoneNumber())
                 ?: 0L
@@ -959,6 +960,8 @@ class A2ISendCodeAndDownloadKeyFragment : BaseFragment<FragmentA2iSendCodeAndDlK
                     binding.tvCallMeTime.text = dateFormat(mVoiceTimeLeft)
                     mHandler?.sendEmptyMessageDelayed(VOICE_MIN, 1000)
                     disableVoice(false)
+                } else {
+                    showResendCountdownOrSend(this@A2ISendCodeAndDownloadKeyFragment, sendInterval, lastTime)
                 }
             }
         }

@@ -45,7 +45,7 @@ class A2IParseBackupTest {
         vm.startAllDBFileDecode()
         for (i in 0 until 500) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (vm.decodeResult.value != 0) break
+            if (vm.decodeResult.value != 0 && !vm.isParseRunning()) break
             Thread.sleep(20)
         }
         return vm.decodeResult.value!!

@@ -1,0 +1,210 @@
+package com.cydalin.whatsapp.toios
+
+import android.Manifest
+import android.database.sqlite.SQLiteDatabase
+import android.content.Intent
+import android.hardware.usb.IUsbSerialReader
+import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbManager
+import android.os.Looper
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
+import com.cydalin.arch.router.Navigator
+import com.cydalin.dialog.AlertDialog
+import com.cydalin.getkey.MainWhatsapp
+import com.cydalin.mobiletrans.ui.MainActivity
+import com.cydalin.mutsapper.ui.view.MainWATransActivity
+import com.cydalin.res.databinding.DialogAlertBinding
+import com.cydalin.wa.data.WaRepositoryProvider
+import com.cydalin.wa.data.keys.WaKeyDataRepository
+import com.cydalin.wa.domain.model.profile.TransType
+import com.cydalin.whatsapp.toios.connect.A2IOTGConnectFragment
+import com.cydalin.whatsapp.toios.connect.A2ISelectConnectTypeFragment
+import com.cydalin.whatsapp.toios.connect.connect.OtgAuthFragment
+import com.cydalin.whatsapp.toios.connect.connect.OtgWaitDeviceFragment
+import com.cydalin.whatsapp.toios.login.A2IChooseCountryFragment
+import com.cydalin.whatsapp.toios.login.A2IPhoneNumberFragment
+import com.cydalin.whatsapp.toios.login.A2ISendCodeAndDownloadKeyFragment
+import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowSystemClock
+import standin.wa.AccountServer
+
+/**
+ * The Android-to-iPhone flow as the program runs it (MainApplication, the chat host activity): the
+ * backup in the chat app's folder is found, the user logs in with the code the account server sent
+ * and the backup is decoded with the account's key; the iPhone is then connected over USB.
+ */
+@RunWith(RobolectricTestRunner::class)
+class A2IFlowTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var server: AccountServer
+    private val number = "447700900777" // another account than the other login tests: keys stay on the phone
+
+    @Before
+    fun setUp() {
+        // the router drops a page opened within 200 ms of the last one: a phone has been up for longer
+        listOf("lastNavigationTime", "lastBackTime").forEach { Navigator::class.java.getDeclaredField(it).apply { isAccessible = true }.setLong(null, 0) }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        server = AccountServer()
+        WaKeyDataRepository.accountServerUrl = server.url()
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
+        ShadowEnvironment.addExternalDir("sdcard") // what Environment.isExternalStorageManager() reads
+    }
+
+    private val screens = ArrayList<ActivityController<*>>()
+
+    /** The pages end with their activities, so that their USB rescans and callbacks do not outlive the test. */
+    @After
+    fun tearDown() {
+        screens.forEach { it.pause().stop().destroy() }
+        server.stop()
+    }
+
+    private fun <T : FragmentActivity> start(cls: Class<T>, from: FragmentActivity? = null): T =
+        Robolectric.buildActivity(cls, from?.let { shadowOf(it).nextStartedActivity }).also { screens += it }.setup().get()
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(1500) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            if (done()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** A user's tap, a moment after the page showed (the router ignores a page opened within 200 ms of the last). */
+    private fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        view.performClick()
+    }
+
+    private fun all(fm: FragmentManager): List<Fragment> =
+        fm.fragments.flatMap { listOf(it) + if (it.isAdded) all(it.childFragmentManager) else emptyList() }
+
+    private inline fun <reified T : Fragment> FragmentActivity.page(): T? =
+        all(supportFragmentManager).filterIsInstance<T>().firstOrNull { it.isResumed }
+
+    /** The chat app's own backup of the account [number]: a crypt14 file made with the account's key. */
+    private fun chatAppBackup(): ByteArray = runBlocking {
+        WaRepositoryProvider.profileRepository(app).saveTransType(TransType.WA)
+        val db = File(app.cacheDir, "chats.db")
+        SQLiteDatabase.openOrCreateDatabase(db, null).use { it.execSQL("CREATE TABLE message (_id INTEGER PRIMARY KEY, text_data TEXT)") }
+        val key = File(app.cacheDir, "account.key").apply {
+            writeBytes(server.keyOf(number).chunked(2).map { it.toInt(16).toByte() }.toByteArray())
+        }
+        val backup = File(WaRepositoryProvider.profileRepository(app).getWutsNewDir() + "Databases/msgstore.db.crypt14")
+        backup.parentFile!!.mkdirs()
+        assertEquals("0", MainWhatsapp.getMainWhatsapp().encrypt14(db.path, key.path, backup.path, number.takeLast(2)))
+        key.delete()
+        db.readBytes()
+    }
+
+    @Test
+    fun theBackupIsFoundThenDecodedAfterLoginWithTheSmsCode() {
+        val chats = chatAppBackup()
+        // the home's search, then the step host in the chat host activity (WaTransMainFragment.openToIOSMainPage)
+        val home = start(MainActivity::class.java)
+        val search = ViewModelProvider(home)[A2IFindBackupViewModel::class.java]
+        search.findLastBackup()
+        waitFor { search.mBackupPath.value != null }
+        assert(search.mBackupPath.value!!.endsWith("Databases/msgstore.db.crypt14"))
+        MainWATransActivity.startActivity(home, A2IMainFragment(), bundleOf("hasOldBackup" to false, "fromGD" to false))
+        val host = start(MainWATransActivity::class.java, home)
+        val steps = ViewModelProvider(host)[A2iViewModel::class.java]
+
+        waitFor { host.page<A2IPhoneNumberFragment>() != null }
+        val phone = host.page<A2IPhoneNumberFragment>()!!
+        tap(phone.binding.tvCounty)
+        waitFor { host.page<A2IChooseCountryFragment>()?.mAdapter?.count ?: 0 > 10 }
+        val countries = host.page<A2IChooseCountryFragment>()!!
+        countries.binding.etSearch.setText("United Kingdom")
+        waitFor { countries.mAdapter.count == 1 }
+        countries.binding.lvCountry.performItemClick(null, 0, 0)
+        waitFor { phone.binding.editCountycode.text.toString() == "44" }
+        phone.binding.etPhone.setText("7700900777")
+        tap(phone.binding.nextBtn)
+        waitFor { host.page<AlertDialog>() != null }
+        (host.page<AlertDialog>()!!.binding as DialogAlertBinding).btnDialogOk.let(::tap)
+
+        waitFor { host.page<A2ISendCodeAndDownloadKeyFragment>() != null }
+        val codePage = host.page<A2ISendCodeAndDownloadKeyFragment>()!!
+        waitFor { server.codeSentTo(number) != null }
+        fun enter(code: String) = with(codePage.binding) {
+            listOf(etNum1, etNum2, etNum3, etNum4, etNum5, etNum6).forEachIndexed { i, box -> box.setText(code[i].toString()) }
+        }
+        enter("000000")
+        waitFor { codePage.binding.tvKeyFailed.visibility == View.VISIBLE && codePage.binding.tvKeyFailed.text.isNotEmpty() }
+        assertEquals(StepPage(0, 2), steps.a2iUiState.value.stepPage)
+
+        enter(server.codeSentTo(number)!!)
+        waitFor { steps.a2iUiState.value.stepPage.step == 1 }
+        assertArrayEquals(chats, File(WaRepositoryProvider.profileRepository(app).getMsgStoreDbPath()).readBytes())
+    }
+
+    /** The chat host at the connect step, as the data page leaves it once the user goes on (step 2,0). */
+    private fun hostAtTheConnectStep(): Pair<FragmentActivity, A2iViewModel> {
+        runBlocking { WaRepositoryProvider.profileRepository(app).saveTransType(TransType.WA) }
+        val home = start(MainActivity::class.java)
+        MainWATransActivity.startActivity(home, A2IMainFragment(), bundleOf("hasOldBackup" to true))
+        val host = start(MainWATransActivity::class.java, home)
+        val steps = ViewModelProvider(host)[A2iViewModel::class.java]
+        waitFor { steps.a2iUiState.value.stepPage.step == 1 }
+        steps.updateStepPage(StepPage(2, 0))
+        return host to steps
+    }
+
+    @Test
+    fun theIphoneIsConnectedOverUsbOnceAllowedAndTrusted() {
+        val uuid = "00008030-001A"
+        val devices = File(app.cacheDir, "devices")
+        System.setProperty("connection.device.root", devices.path)
+        val iphone = File(devices, uuid).apply { mkdirs() }
+        File(iphone, "device.txt").writeText("DeviceName=Test iPhone\nProductType=iPhone15,2\nProductVersion=17.1\nUniqueDeviceID=$uuid\n")
+        File(iphone, "untrusted").createNewFile()
+        val (host, steps) = hostAtTheConnectStep()
+        waitFor { host.page<A2ISelectConnectTypeFragment>() != null }
+        tap(host.page<A2ISelectConnectTypeFragment>()!!.binding.btnOtgCable)
+        waitFor { host.page<OtgWaitDeviceFragment>() != null }
+        val usbPage = host.page<A2IOTGConnectFragment>()!!
+
+        val device = UsbDevice.Builder("/dev/bus/usb/001/002", 0x05ac, 0x12a8, 0, 0, 0, "Apple Inc.", "iPhone", "1.0",
+            arrayOf(), uuid, false, false, false, false, false).build(object : IUsbSerialReader.Stub() {
+            override fun getSerial(packageName: String) = uuid
+        })
+        shadowOf(app.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(device, true)
+        app.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).setPackage(app.packageName).putExtra(UsbManager.EXTRA_DEVICE, device))
+        val asked = A2IOTGConnectFragment::class.java.getDeclaredField("mUsbManager").apply { isAccessible = true }
+        waitFor { asked.get(usbPage) != null } // the page asks for USB permission
+        fun answer(granted: Boolean) = app.sendBroadcast(Intent(A2IOTGConnectFragment.ACTION_USB_PERMISSION).setPackage(app.packageName)
+            .putExtra(UsbManager.EXTRA_DEVICE, device).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, granted))
+
+        answer(false) // the user denies USB access: nothing is opened
+        repeat(100) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); Thread.sleep(10) }
+        assertEquals("", runBlocking { usbPage.connectViewModel.getConnectDeviceUUID() })
+        assertEquals(StepPage(2, 1), steps.a2iUiState.value.stepPage)
+
+        answer(true)
+        waitFor { host.page<OtgAuthFragment>() != null } // "Trust this computer?" on the iPhone
+        File(iphone, "untrusted").delete()
+        waitFor { steps.a2iUiState.value.stepPage == StepPage(3, 0) }
+        assertEquals(uuid, runBlocking { usbPage.connectViewModel.getDeviceTransKeyUUID() })
+    }
+}
