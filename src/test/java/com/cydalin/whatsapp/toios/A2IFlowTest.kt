@@ -2,6 +2,8 @@ package com.cydalin.whatsapp.toios
 
 import android.Manifest
 import android.database.sqlite.SQLiteDatabase
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Intent
 import android.hardware.usb.IUsbSerialReader
 import android.hardware.usb.UsbDevice
@@ -26,7 +28,11 @@ import com.cydalin.whatsapp.toios.connect.A2IOTGConnectFragment
 import com.cydalin.whatsapp.toios.connect.A2ISelectConnectTypeFragment
 import com.cydalin.whatsapp.toios.connect.connect.OtgAuthFragment
 import com.cydalin.whatsapp.toios.connect.connect.OtgWaitDeviceFragment
+import com.cydalin.wacrypt.Native
+import com.cydalin.whatsapp.toios.backup.A2IGuideCrypt1564keyFragment
 import com.cydalin.whatsapp.toios.login.A2IChooseCountryFragment
+import com.cydalin.whatsapp.toios.login.A2IEnter64KeyFragment
+import com.cydalin.whatsapp.toios.login.A2ILoginFragment
 import com.cydalin.whatsapp.toios.login.A2IPhoneNumberFragment
 import com.cydalin.whatsapp.toios.login.A2ISendCodeAndDownloadKeyFragment
 import java.io.File
@@ -71,11 +77,12 @@ class A2IFlowTest {
 
     private val screens = ArrayList<ActivityController<*>>()
 
-    /** The pages end with their activities, so that their USB rescans and callbacks do not outlive the test. */
+    /** The pages end with their activities, so that their USB rescans and callbacks do not outlive the test, nor the iPhone it connected. */
     @After
     fun tearDown() {
         screens.forEach { it.pause().stop().destroy() }
         server.stop()
+        runBlocking { WaRepositoryProvider.waConnectRepository(app).saveDeviceTransKeyUUID("") } // the phone's store outlives a test here
     }
 
     private fun <T : FragmentActivity> start(cls: Class<T>, from: FragmentActivity? = null): T =
@@ -102,33 +109,45 @@ class A2IFlowTest {
     private inline fun <reified T : Fragment> FragmentActivity.page(): T? =
         all(supportFragmentManager).filterIsInstance<T>().firstOrNull { it.isResumed }
 
-    /** The chat app's own backup of the account [number]: a crypt14 file made with the account's key. */
-    private fun chatAppBackup(): ByteArray = runBlocking {
+    /**
+     * The chat app's own backup of the account [number]: a crypt14 file made with the account's key, or a
+     * crypt15 file made with the 64-digit key [key64] that the user keeps.
+     */
+    private fun chatAppBackup(key64: String? = null): ByteArray = runBlocking {
         WaRepositoryProvider.profileRepository(app).saveTransType(TransType.WA)
         val db = File(app.cacheDir, "chats.db")
         SQLiteDatabase.openOrCreateDatabase(db, null).use { it.execSQL("CREATE TABLE message (_id INTEGER PRIMARY KEY, text_data TEXT)") }
-        val key = File(app.cacheDir, "account.key").apply {
-            writeBytes(server.keyOf(number).chunked(2).map { it.toInt(16).toByte() }.toByteArray())
+        val databases = File(WaRepositoryProvider.profileRepository(app).getWutsNewDir() + "Databases").apply { mkdirs() }
+        if (key64 != null) {
+            assertEquals(0L, Native.encryptCrypt15ByDbDir(key64, databases.path, db.path) { _, _ -> true })
+        } else {
+            val key = File(app.cacheDir, "account.key").apply {
+                writeBytes(server.keyOf(number).chunked(2).map { it.toInt(16).toByte() }.toByteArray())
+            }
+            assertEquals("0", MainWhatsapp.getMainWhatsapp().encrypt14(db.path, key.path, "$databases/msgstore.db.crypt14", number.takeLast(2)))
+            key.delete()
         }
-        val backup = File(WaRepositoryProvider.profileRepository(app).getWutsNewDir() + "Databases/msgstore.db.crypt14")
-        backup.parentFile!!.mkdirs()
-        assertEquals("0", MainWhatsapp.getMainWhatsapp().encrypt14(db.path, key.path, backup.path, number.takeLast(2)))
-        key.delete()
         db.readBytes()
     }
 
-    @Test
-    fun theBackupIsFoundThenDecodedAfterLoginWithTheSmsCode() {
-        val chats = chatAppBackup()
-        // the home's search, then the step host in the chat host activity (WaTransMainFragment.openToIOSMainPage)
+    /** The home's search, then the step host in the chat host activity (WaTransMainFragment.openToIOSMainPage). */
+    private fun hostAfterTheHomeFoundTheBackup(): Pair<FragmentActivity, A2iViewModel> {
         val home = start(MainActivity::class.java)
         val search = ViewModelProvider(home)[A2IFindBackupViewModel::class.java]
         search.findLastBackup()
         waitFor { search.mBackupPath.value != null }
-        assert(search.mBackupPath.value!!.endsWith("Databases/msgstore.db.crypt14"))
+        assert(search.mBackupPath.value!!.contains("Databases/msgstore.db.crypt1"))
         MainWATransActivity.startActivity(home, A2IMainFragment(), bundleOf("hasOldBackup" to false, "fromGD" to false))
         val host = start(MainWATransActivity::class.java, home)
-        val steps = ViewModelProvider(host)[A2iViewModel::class.java]
+        return host to ViewModelProvider(host)[A2iViewModel::class.java]
+    }
+
+    private fun decodedChats() = File(WaRepositoryProvider.profileRepository(app).getMsgStoreDbPath()).readBytes()
+
+    @Test
+    fun theBackupIsFoundThenDecodedAfterLoginWithTheSmsCode() {
+        val chats = chatAppBackup()
+        val (host, steps) = hostAfterTheHomeFoundTheBackup()
 
         waitFor { host.page<A2IPhoneNumberFragment>() != null }
         val phone = host.page<A2IPhoneNumberFragment>()!!
@@ -156,7 +175,32 @@ class A2IFlowTest {
 
         enter(server.codeSentTo(number)!!)
         waitFor { steps.a2iUiState.value.stepPage.step == 1 }
-        assertArrayEquals(chats, File(WaRepositoryProvider.profileRepository(app).getMsgStoreDbPath()).readBytes())
+        assertArrayEquals(chats, decodedChats())
+    }
+
+    @Test
+    fun theBackupIsDecodedWithThe64DigitKeyPastedOnTheKeyTab() {
+        val key64 = "0123456789abcdef".repeat(4)
+        val chats = chatAppBackup(key64)
+        val (host, steps) = hostAfterTheHomeFoundTheBackup()
+        waitFor { host.page<A2ILoginFragment>() != null }
+        tap(host.page<A2ILoginFragment>()!!.binding.btn64Key)
+        waitFor { host.page<A2IGuideCrypt1564keyFragment>() != null } // the first time, how to make the key
+        tap(host.page<A2IGuideCrypt1564keyFragment>()!!.binding.ivClose)
+        waitFor { host.page<A2IEnter64KeyFragment>()?.isHidden == false }
+        val keyPage = host.page<A2IEnter64KeyFragment>()!!
+        fun paste(key: String) {
+            app.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("key", key))
+            tap(keyPage.binding.tvPasteKey)
+            tap(keyPage.binding.btnNext)
+        }
+        paste("fedcba9876543210".repeat(4))
+        waitFor { keyPage.binding.tvKeyErrorTips.visibility == View.VISIBLE }
+        assertEquals(StepPage(0, 0), steps.a2iUiState.value.stepPage)
+
+        paste(key64)
+        waitFor { steps.a2iUiState.value.stepPage.step == 1 }
+        assertArrayEquals(chats, decodedChats())
     }
 
     /** The chat host at the connect step, as the data page leaves it once the user goes on (step 2,0). */
