@@ -76,8 +76,9 @@ class A2IParseBackupTest {
     @Test
     fun only64HexDigitsAreKeptAsTheBackupKey() = runBlocking {
         val vm = A2IGetKeyViewModel(app)
+        val before = vm.getCrypt15KeyInfo()
         assertNull(vm.saveCrypt15Key("12ab"))
-        assertNull(vm.getCrypt15KeyInfo())
+        assertEquals(before, vm.getCrypt15KeyInfo())
         val typed = "0123 4567 89AB CDEF ".repeat(4)
         val saved = vm.saveCrypt15Key(typed)!!
         assertEquals(typed.replace(" ", "").lowercase(), saved)
