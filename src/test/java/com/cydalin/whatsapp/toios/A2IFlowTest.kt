@@ -8,6 +8,7 @@ import android.content.Intent
 import android.hardware.usb.IUsbSerialReader
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
+import android.os.BatteryManager
 import android.os.Looper
 import android.view.View
 import androidx.core.os.bundleOf
@@ -19,7 +20,10 @@ import com.cydalin.arch.router.Navigator
 import com.cydalin.dialog.AlertDialog
 import com.cydalin.getkey.MainWhatsapp
 import com.cydalin.mobiletrans.ui.MainActivity
+import com.cydalin.mutsapper.R
+import com.cydalin.mutsapper.ui.view.LowBatteryDialog
 import com.cydalin.mutsapper.ui.view.MainWATransActivity
+import com.cydalin.mutsapper.ui.view.WaTransMainFragment
 import com.cydalin.res.databinding.DialogAlertBinding
 import com.cydalin.wa.data.WaRepositoryProvider
 import com.cydalin.wa.data.keys.WaKeyDataRepository
@@ -30,6 +34,7 @@ import com.cydalin.whatsapp.toios.connect.connect.OtgAuthFragment
 import com.cydalin.whatsapp.toios.connect.connect.OtgWaitDeviceFragment
 import com.cydalin.wacrypt.Native
 import com.cydalin.whatsapp.toios.backup.A2IGuideCrypt1564keyFragment
+import com.cydalin.whatsapp.toios.backup.A2IReBackupDialog
 import com.cydalin.whatsapp.toios.login.A2IChooseCountryFragment
 import com.cydalin.whatsapp.toios.login.A2IEnter64KeyFragment
 import com.cydalin.whatsapp.toios.login.A2ILoginFragment
@@ -41,6 +46,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,7 +77,7 @@ class A2IFlowTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         server = AccountServer()
         WaKeyDataRepository.accountServerUrl = server.url()
-        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)
         ShadowEnvironment.addExternalDir("sdcard") // what Environment.isExternalStorageManager() reads
     }
 
@@ -85,9 +91,6 @@ class A2IFlowTest {
         runBlocking { WaRepositoryProvider.waConnectRepository(app).saveDeviceTransKeyUUID("") } // the phone's store outlives a test here
     }
 
-    private fun <T : FragmentActivity> start(cls: Class<T>, from: FragmentActivity? = null): T =
-        Robolectric.buildActivity(cls, from?.let { shadowOf(it).nextStartedActivity }).also { screens += it }.setup().get()
-
     private fun waitFor(done: () -> Boolean) {
         repeat(1500) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
@@ -95,6 +98,16 @@ class A2IFlowTest {
             Thread.sleep(10)
         }
         throw AssertionError("timed out")
+    }
+
+    /** The screen that [from] opened (a screen opens other pages too, such as the permission prompt). */
+    private fun <T : FragmentActivity> start(cls: Class<T>, from: FragmentActivity? = null): T {
+        var intent: Intent? = null
+        if (from != null) waitFor {
+            intent = generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
+            intent != null
+        }
+        return Robolectric.buildActivity(cls, intent).also { screens += it }.setup().get()
     }
 
     /** A user's tap, a moment after the page showed (the router ignores a page opened within 200 ms of the last). */
@@ -130,19 +143,58 @@ class A2IFlowTest {
         db.readBytes()
     }
 
-    /** The home's search, then the step host in the chat host activity (WaTransMainFragment.openToIOSMainPage). */
-    private fun hostAfterTheHomeFoundTheBackup(): Pair<FragmentActivity, A2iViewModel> {
+    /** The program's start as far as the chat home, hosted as every chat page is (MainWATransActivity). */
+    private fun chatHome(): Pair<FragmentActivity, WaTransMainFragment> {
         val home = start(MainActivity::class.java)
-        val search = ViewModelProvider(home)[A2IFindBackupViewModel::class.java]
-        search.findLastBackup()
-        waitFor { search.mBackupPath.value != null }
-        assert(search.mBackupPath.value!!.contains("Databases/msgstore.db.crypt1"))
-        MainWATransActivity.startActivity(home, A2IMainFragment(), bundleOf("hasOldBackup" to false, "fromGD" to false))
+        MainWATransActivity.startActivity(home, WaTransMainFragment())
+        val host = start(MainWATransActivity::class.java, home)
+        waitFor { host.page<WaTransMainFragment>() != null }
+        return host to host.page<WaTransMainFragment>()!!
+    }
+
+    /** The home's Android-to-iPhone card: the backup is searched, and the step host opens with it. */
+    private fun hostAfterTheHomeFoundTheBackup(): Pair<FragmentActivity, A2iViewModel> {
+        val (home, chats) = chatHome()
+        tap(chats.binding.cardWaA2i)
         val host = start(MainWATransActivity::class.java, home)
         return host to ViewModelProvider(host)[A2iViewModel::class.java]
     }
 
     private fun decodedChats() = File(WaRepositoryProvider.profileRepository(app).getMsgStoreDbPath()).readBytes()
+
+    @Test
+    fun theHomeShowsTheCardsOfTheChosenAppAndWarnsOfAMissingOrOldBackupOrALowBattery() {
+        val (home, chats) = chatHome()
+        fun choose(group: Int) {
+            tap(chats.binding.chooseTransferApp)
+            waitFor { shadowOf(app).latestPopupWindow?.isShowing == true }
+            tap(shadowOf(app).latestPopupWindow.contentView.findViewById(group))
+        }
+        choose(R.id.gdGroup)
+        waitFor { chats.binding.cardWaGd2i.visibility == View.VISIBLE }
+        assertEquals(listOf(View.GONE, View.GONE), listOf(chats.binding.cardWaA2i.visibility, chats.binding.cardWaI2a.visibility))
+        choose(R.id.waGroup)
+        waitFor { chats.binding.cardWaA2i.visibility == View.VISIBLE }
+        assertEquals(app.getString(R.string.whatsapp), chats.binding.chooseTransferApp.text.toString())
+
+        tap(chats.binding.cardWaA2i) // no backup yet
+        waitFor { home.page<AlertDialog>() != null }
+        assertEquals(app.getString(R.string.backup_str), home.page<AlertDialog>()!!.binding.btnDialogOk.text.toString())
+        tap(home.page<AlertDialog>()!!.binding.btnDialogCancel)
+
+        chatAppBackup()
+        File(runBlocking { WaRepositoryProvider.profileRepository(app).getWutsNewDir() } + "Databases/msgstore.db.crypt14")
+            .setLastModified(System.currentTimeMillis() - 3 * 3600_000L)
+        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 30).putExtra(BatteryManager.EXTRA_SCALE, 100))
+        tap(chats.binding.cardWaA2i)
+        waitFor { home.page<A2IReBackupDialog>() != null } // made three hours ago: back it up again, or go on with it
+        tap(home.page<A2IReBackupDialog>()!!.binding.btnDialogOk)
+        waitFor { home.page<LowBatteryDialog>() != null }
+        assertNull(generateSequence { shadowOf(home).nextStartedActivity }.firstOrNull { it.component?.className == MainWATransActivity::class.java.name })
+        tap(home.page<LowBatteryDialog>()!!.binding.ok)
+        val host = start(MainWATransActivity::class.java, home)
+        waitFor { host.page<A2ILoginFragment>() != null }
+    }
 
     @Test
     fun theBackupIsFoundThenDecodedAfterLoginWithTheSmsCode() {

@@ -188,7 +188,7 @@ class WaTransMainFragment : BaseFragment<FragmentWatransMainBinding>() {
 
         // Each emitted type replaces transType and redraws the selector, so the label and icon
         // always match the shared view model.
-        shareViewModel.transTypeFlow.collectOnStarted(this) { type ->
+        shareViewModel.getTransTypeFlow().collectOnStarted(this) { type ->
             transType = type
             updateAppChoose()
         }
