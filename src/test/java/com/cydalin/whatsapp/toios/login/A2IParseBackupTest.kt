@@ -45,7 +45,7 @@ class A2IParseBackupTest {
         vm.startAllDBFileDecode()
         for (i in 0 until 500) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (vm.decodeResult.value != 0) break
+            if (vm.decodeResult.value != 0 && !vm.isParseRunning()) break
             Thread.sleep(20)
         }
         return vm.decodeResult.value!!
@@ -76,8 +76,9 @@ class A2IParseBackupTest {
     @Test
     fun only64HexDigitsAreKeptAsTheBackupKey() = runBlocking {
         val vm = A2IGetKeyViewModel(app)
+        val before = vm.getCrypt15KeyInfo()
         assertNull(vm.saveCrypt15Key("12ab"))
-        assertNull(vm.getCrypt15KeyInfo())
+        assertEquals(before, vm.getCrypt15KeyInfo())
         val typed = "0123 4567 89AB CDEF ".repeat(4)
         val saved = vm.saveCrypt15Key(typed)!!
         assertEquals(typed.replace(" ", "").lowercase(), saved)
