@@ -145,6 +145,7 @@ class A2IFlowTest {
 
     /** The program's start as far as the chat home, hosted as every chat page is (MainWATransActivity). */
     private fun chatHome(): Pair<FragmentActivity, WaTransMainFragment> {
+        runBlocking { WaRepositoryProvider.profileRepository(app).saveTransType(TransType.WA) }
         val home = start(MainActivity::class.java)
         MainWATransActivity.startActivity(home, WaTransMainFragment())
         val host = start(MainWATransActivity::class.java, home)
@@ -175,7 +176,7 @@ class A2IFlowTest {
         assertEquals(listOf(View.GONE, View.GONE), listOf(chats.binding.cardWaA2i.visibility, chats.binding.cardWaI2a.visibility))
         choose(R.id.waGroup)
         waitFor { chats.binding.cardWaA2i.visibility == View.VISIBLE }
-        assertEquals(app.getString(R.string.whatsapp), chats.binding.chooseTransferApp.text.toString())
+        waitFor { chats.binding.chooseTransferApp.text.toString() == app.getString(R.string.whatsapp) }
 
         tap(chats.binding.cardWaA2i) // no backup yet
         waitFor { home.page<AlertDialog>() != null }
