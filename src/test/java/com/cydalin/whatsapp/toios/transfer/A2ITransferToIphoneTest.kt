@@ -29,7 +29,13 @@ import com.cydalin.wa.domain.model.profile.TransType
 import com.cydalin.whatsapp.toios.A2iViewModel
 import com.cydalin.whatsapp.toios.StepPage
 import com.cydalin.whatsapp.toios.transfer.transfer.TransferFailFragment
+import com.cydalin.whatsapp.toios.transfer.transfer.TransferingFragment
+import com.cydalin.whatsapp.toios.transfer.transfer.merge_data.TempEmptyToAndFragment
 import java.io.File
+import java.io.FileOutputStream
+import java.io.RandomAccessFile
+import java.nio.file.Files
+import kotlin.concurrent.thread
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -60,6 +66,7 @@ class A2ITransferToIphoneTest {
     private lateinit var phone: File
     private var screen: ActivityController<AppCompatActivity>? = null
     private lateinit var msgStore: File
+    private lateinit var wa: File
     private val hostProvider = WaUIProvider.provider
 
     /** The host app's subscription and rating screens: subscribed, and the rating closes at once. */
@@ -82,7 +89,7 @@ class A2ITransferToIphoneTest {
         phone = File(root, uuid).apply { mkdirs() }
         File(phone, "device.txt").writeText("DeviceName=Test iPhone\nProductVersion=17.0\n")
         File(phone, "apps/WhatsApp").mkdirs()
-        val wa = tmp.newFolder("WhatsApp")
+        wa = tmp.newFolder("WhatsApp")
         File(wa, "Media/WhatsApp Images").mkdirs()
         File(wa, "Media/WhatsApp Images/IMG-1.jpg").writeBytes(ByteArray(2048) { 7 })
         msgStore = File(wa, "msgstore.db")
@@ -117,6 +124,7 @@ class A2ITransferToIphoneTest {
     @After
     fun tearDown() = runBlocking<Unit> {
         screen?.destroy() // ends the page's stall watchdog
+        if (hold.exists()) repeat(4) { RandomAccessFile(hold, "rw").close() } // frees a copy still waiting on it
         WaUIProvider.provider = hostProvider
         WaRepositoryProvider.waConnectRepository(app).saveDeviceTransKeyUUID("")
         WaRepositoryProvider.transferDataRepository(app).apply {
@@ -144,9 +152,12 @@ class A2ITransferToIphoneTest {
         }
     }
 
-    /** From the backup's contents (after part 9's decoding) through the reminder and the run to the done page. */
-    @Test
-    fun chosenChatsReachTheIphoneAndTheFlowEndsOnTheDonePage() {
+    /**
+     * The flow from its start as a user goes through it: the backup's contents (after part 9's decoding), whose
+     * choice [choose] may change, then the iPhone connected (part 9's USB page), the reminder (merging the iPhone's
+     * chats when [merge]) and its start, confirmed.
+     */
+    private fun startFromTheFlow(merge: Boolean = false, choose: A2IShowBackupDataFragment.() -> Unit = {}): Pair<AppCompatActivity, A2ITransferDataMainFragment> {
         WaUIProvider.setProvider(Subscribed())
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 90).putExtra(BatteryManager.EXTRA_SCALE, 100))
         // Navigator's throttles keep the last times of an earlier test, whose clock may have run further
@@ -155,23 +166,34 @@ class A2ITransferToIphoneTest {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { screen = it }.get()
         Navigator.Goto(activity, A2IMainFragment(), bundleOf("hasOldBackup" to true))
         waitFor { activity.shown<A2IShowBackupDataFragment>()?.binding?.tvTransText?.text?.toString() == "1" }
-        activity.shown<A2IShowBackupDataFragment>()!!.binding.apply {
-            assertEquals("1", tvTransferPhoto.text.toString())
-            cbCheckWaPhoto.isChecked = false // leave the photos behind
-            btnSubmit.performClick()
-        }
+        activity.shown<A2IShowBackupDataFragment>()!!.apply { choose() }.binding.btnSubmit.performClick()
         waitFor { steps(activity).a2iUiState.value.stepPage == StepPage(2, 0) }
+        steps(activity).updateStepPage(StepPage(3, 0)) // the iPhone is connected (part 9's USB page)
+        waitFor { activity.shown<A2ITransferRemindFragment>() != null }
+        val remind = activity.shown<A2ITransferRemindFragment>()!!.binding
+        if (merge) {
+            remind.cbAccept.performClick()
+            waitFor { remind.cbAccept.isSelected }
+        }
+        remind.btnStartTrans.performClick()
+        waitFor { activity.shown<AlertDialog>() != null }
+        (activity.shown<AlertDialog>()!!.binding as DialogAlertBinding).btnDialogOk.performClick() // installed and logged in
+        waitFor { activity.shown<A2ITransferDataMainFragment>() != null }
+        return activity to activity.shown<A2ITransferDataMainFragment>()!!
+    }
+
+    @Test
+    fun chosenChatsReachTheIphoneAndTheFlowEndsOnTheDonePage() {
+        val (activity, _) = startFromTheFlow {
+            assertEquals("1", binding.tvTransferPhoto.text.toString())
+            binding.cbCheckWaPhoto.isChecked = false // leave the photos behind
+        }
         // The run takes a copy of the store without the photos
         val chosen = runBlocking { WaRepositoryProvider.transferDataRepository(app).getNeedTransDataDb() }
         assertTrue(chosen, chosen.endsWith("msgstore_need_trans.db"))
         SQLiteDatabase.openDatabase(chosen, null, SQLiteDatabase.OPEN_READONLY).use {
             it.rawQuery("SELECT count(*) FROM messages WHERE media_wa_type = 1", null).use { c -> c.moveToFirst(); assertEquals(0, c.getInt(0)) }
         }
-        steps(activity).updateStepPage(StepPage(3, 0)) // the iPhone is connected (part 9's USB page)
-        waitFor { activity.shown<A2ITransferRemindFragment>() != null }
-        activity.shown<A2ITransferRemindFragment>()!!.binding.btnStartTrans.performClick()
-        waitFor { activity.shown<AlertDialog>() != null }
-        (activity.shown<AlertDialog>()!!.binding as DialogAlertBinding).btnDialogOk.performClick() // installed and logged in
         waitFor { activity.shown<A2ITransferDoneFragment>() != null }
         assertTrue(File(phone, "apps/WhatsApp/Media/WhatsApp Images/IMG-1.jpg").exists())
         activity.shown<A2ITransferDoneFragment>()!!.binding.btnTransDone.performClick()
@@ -268,5 +290,51 @@ class A2ITransferToIphoneTest {
         waitFor { runBlocking { transferData.isClickUserQuestionnaireDialog() } }
         assertTrue(runBlocking { transferData.isClickUserQuestionnaireDialog() })
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
+    }
+
+    /** A file still being written on the phone (a pipe, seen twice through a link): each [release] lets one copy of it end. */
+    private val hold get() = File(wa, "hold")
+
+    private fun release() {
+        val writer = thread(isDaemon = true) { FileOutputStream(hold).close() }
+        waitFor { !writer.isAlive }
+        assertFalse(writer.isAlive)
+    }
+
+    @Test
+    fun theProgressPageShowsTheRunAndLeavingItWithAReasonStopsTheRun() {
+        assertEquals(0, ProcessBuilder("mkfifo", hold.path).start().waitFor())
+        Files.createSymbolicLink(File(wa, "hold2").toPath(), hold.toPath())
+        val (activity, fragment) = startFromTheFlow()
+        val page = { fragment.currentFragment as? TransferingFragment }
+        waitFor { page() != null }
+        repeat(2) { release() } // step 1 copies the chats to the iPhone
+        waitFor { page()?.binding?.tvTransPro?.text?.toString() == "99%" }
+        assertEquals(99, page()!!.binding.pbTransfer.progress)
+        repeat(2) { release() } // step 2; step 3 waits on the file
+        waitFor { fragment.doTransferStep == 3 }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { activity.shown<TransferLeaveDialog>() != null }
+        activity.shown<TransferLeaveDialog>()!!.binding.apply {
+            cbReason1.performClick()
+            btnDialogOk.performClick()
+        }
+        waitFor { activity.shown<TransferLeaveDialog>() == null }
+        Thread.sleep(300) // the dialog asks the iPhone to stop on another thread
+        release()
+        waitFor { fragment.errorCode != 0 }
+        assertTrue(fragment.errorCode != 0) // the iPhone reports the stopped step
+        assertEquals(3, fragment.doTransferStep) // and is never asked to restore
+    }
+
+    @Test
+    fun withoutChatsOnTheIphoneToMergeTheNoBackupPageShowsAndRetryAsksTheIphoneAgain() {
+        val (_, fragment) = startFromTheFlow(merge = true) // the iPhone's WhatsApp holds no chats
+        waitFor { fragment.currentFragment is TempEmptyToAndFragment }
+        val empty = fragment.currentFragment as TempEmptyToAndFragment
+        assertEquals(app.getString(R.string.no_ios_tmp), empty.binding.tvFailTitle.text.toString())
+        empty.binding.btnRetry.performClick()
+        waitFor { fragment.currentFragment.let { it is TempEmptyToAndFragment && it !== empty } }
+        assertTrue(fragment.currentFragment.let { it is TempEmptyToAndFragment && it !== empty })
     }
 }
