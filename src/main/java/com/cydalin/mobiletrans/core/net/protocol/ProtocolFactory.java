@@ -14,7 +14,6 @@ public class ProtocolFactory {
     public static final int TYPE_TEXT = 2;
     public static final int TYPE_PROGRESS = 3;
     public static final int TYPE_REQUEST = 4;
-    public static final int TYPE_HEART = 9;
     public static final int TYPE_CANCEL = 10;
     public static final int TYPE_DEVICE = 11;
 
