@@ -17,19 +17,12 @@ import org.json.JSONException;
 
 public class BillingClient {
     public @interface BillingResponseCode {
-        int SERVICE_TIMEOUT = -3;
-        int FEATURE_NOT_SUPPORTED = -2;
         int SERVICE_DISCONNECTED = -1;
         int OK = 0;
         int USER_CANCELED = 1;
-        int SERVICE_UNAVAILABLE = 2;
-        int BILLING_UNAVAILABLE = 3;
-        int ITEM_UNAVAILABLE = 4;
-        int DEVELOPER_ERROR = 5;
         int ERROR = 6;
         int ITEM_ALREADY_OWNED = 7;
         int ITEM_NOT_OWNED = 8;
-        int NETWORK_ERROR = 12;
     }
 
     public @interface ProductType {
@@ -71,9 +64,7 @@ public class BillingClient {
         public BillingClient build() { return new BillingClient(listener); }
     }
 
-    static BillingResult result(int code) { return new BillingResult(code, ""); }
-
-    public boolean isReady() { return ready; }
+    static BillingResult result(int code) { return new BillingResult(code); }
 
     public void startConnection(BillingClientStateListener stateListener) {
         ready = true;

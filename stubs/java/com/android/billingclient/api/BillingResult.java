@@ -1,35 +1,28 @@
 /*
  * Stand-in for Google Play Billing (com.android.billingclient.api), which needs the Play Store's
- * billing service: a response code and its message.
+ * billing service: a response code.
  */
 package com.android.billingclient.api;
 
 public final class BillingResult {
     private final int responseCode;
-    private final String debugMessage;
 
-    BillingResult(int responseCode, String debugMessage) {
+    BillingResult(int responseCode) {
         this.responseCode = responseCode;
-        this.debugMessage = debugMessage;
     }
 
     public static Builder newBuilder() { return new Builder(); }
 
     public static final class Builder {
         private int responseCode;
-        private String debugMessage = "";
 
         public Builder setResponseCode(int responseCode) { this.responseCode = responseCode; return this; }
 
-        public Builder setDebugMessage(String debugMessage) { this.debugMessage = debugMessage; return this; }
-
-        public BillingResult build() { return new BillingResult(responseCode, debugMessage); }
+        public BillingResult build() { return new BillingResult(responseCode); }
     }
 
     public int getResponseCode() { return responseCode; }
 
-    public String getDebugMessage() { return debugMessage; }
-
     @Override
-    public String toString() { return "BillingResult{" + responseCode + ", " + debugMessage + "}"; }
+    public String toString() { return "BillingResult{" + responseCode + "}"; }
 }
