@@ -35,16 +35,20 @@ public class MainWhatsapp {
         return h == 0 ? 1 : h;
     }
 
-    /** XORs in place with the key's keystream; state is a one-element holder carried over calls. */
-    static void xor(byte[] buf, int len, long[] state) {
-        long x = state[0];
-        for (int i = 0; i < len; i++) {
-            x ^= x >>> 12;
-            x ^= x << 25;
-            x ^= x >>> 27;
-            buf[i] ^= (byte) ((x * 0x2545F4914F6CDD1DL) >>> 56);
+    /** Copies in to out, XOR-ed with the keystream drawn from the key's seed. */
+    static void xorCopy(InputStream in, OutputStream out, long seed) throws IOException {
+        long x = seed;
+        byte[] buf = new byte[65536];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            for (int i = 0; i < n; i++) {
+                x ^= x >>> 12;
+                x ^= x << 25;
+                x ^= x >>> 27;
+                buf[i] ^= (byte) ((x * 0x2545F4914F6CDD1DL) >>> 56);
+            }
+            out.write(buf, 0, n);
         }
-        state[0] = x;
     }
 
     static byte[] readKey(String keyPath) throws IOException {
@@ -78,15 +82,9 @@ public class MainWhatsapp {
             byte[] key = readKey(keyPath);
             long seed = seed(key);
             if (ByteBuffer.wrap(h, 10, 8).getLong() != (seed ^ 0x5741435259505421L)) return "-2";
-            long[] state = {seed};
             try (InputStream in = new FileInputStream(file); OutputStream out = new FileOutputStream(outDb)) {
                 in.skipNBytes(HEADER);
-                byte[] buf = new byte[65536];
-                int n;
-                while ((n = in.read(buf)) > 0) {
-                    xor(buf, n, state);
-                    out.write(buf, 0, n);
-                }
+                xorCopy(in, out, seed);
             }
             return "0";
         } catch (IOException e) {
@@ -102,15 +100,9 @@ public class MainWhatsapp {
             ByteBuffer h = ByteBuffer.allocate(HEADER);
             h.put(MAGIC).put((byte) '4').put(phoneEnd.getBytes(StandardCharsets.US_ASCII), 0, 2)
                     .putLong(seed ^ 0x5741435259505421L);
-            long[] state = {seed};
             try (InputStream in = new FileInputStream(db); OutputStream out = new FileOutputStream(outFile)) {
                 out.write(h.array());
-                byte[] buf = new byte[65536];
-                int n;
-                while ((n = in.read(buf)) > 0) {
-                    xor(buf, n, state);
-                    out.write(buf, 0, n);
-                }
+                xorCopy(in, out, seed);
             }
             return "0";
         } catch (IOException | IndexOutOfBoundsException e) {
