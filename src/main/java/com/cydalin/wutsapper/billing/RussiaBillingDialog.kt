@@ -2,7 +2,6 @@ package com.cydalin.wutsapper.billing
 
 import android.app.Activity
 import android.app.Dialog
-import com.cydalin.wutsapper.billing.event.EventBean
 
 /**
  * The web-checkout paywall dialog: the variant that the paywall experiment picks
@@ -10,15 +9,8 @@ import com.cydalin.wutsapper.billing.event.EventBean
  */
 class RussiaBillingDialog(activity: Activity, listener: OnDialogButtonClickListener?, type: RequestBillingType) {
 
-    interface OnDialogButtonClickListener {
-        fun onBuy(buySku: EventBean.SkuInfo)
-
-        fun onFree()
-
-        fun onLogin()
-
-        fun onCancel()
-    }
+    /** The same buttons as the store paywall's. */
+    interface OnDialogButtonClickListener : BillingDialog.OnDialogButtonClickListener
 
     private val dispatch = RussiaBillingDialogDispatch()
 
