@@ -1,5 +1,6 @@
 package com.cydalin.mobiletrans.ui.connect
 
+import com.cydalin.mobiletrans.waitFor
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
@@ -51,7 +52,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
-import java.time.Duration
 
 /**
  * The new phone, from its home screen: it makes the group, shows the code, serves the link and
@@ -61,15 +61,6 @@ import java.time.Duration
 class NewPhoneReceiveTest {
     private val app = RuntimeEnvironment.getApplication()
     private val started = mutableListOf<Intent>()
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (check()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
 
     private fun <T : FragmentActivity> next(type: Class<T>): T {
         waitFor(type.simpleName) {

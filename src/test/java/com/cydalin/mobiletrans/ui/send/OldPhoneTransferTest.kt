@@ -1,5 +1,6 @@
 package com.cydalin.mobiletrans.ui.send
 
+import com.cydalin.mobiletrans.waitFor
 import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -59,7 +60,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import javax.mail.internet.MimeMultipart
 import java.io.File
-import java.time.Duration
 
 /**
  * The old phone, from its home screen: scan the new phone's code, join, choose everything, send;
@@ -95,15 +95,6 @@ class OldPhoneTransferTest {
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
-    }
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (check()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
     }
 
     private val started = mutableListOf<Intent>()

@@ -1,5 +1,6 @@
 package mt.cydalin.mobiletrans.connect.fragment
 
+import com.cydalin.mobiletrans.waitFor
 import android.os.Looper
 import android.graphics.drawable.BitmapDrawable
 import android.net.wifi.p2p.WifiP2pGroup
@@ -65,15 +66,6 @@ class ConnectFragmentTest {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
         return host to page
-    }
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (check()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
     }
 
     @Test
