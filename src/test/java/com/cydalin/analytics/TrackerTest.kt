@@ -17,6 +17,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 
+/** Test-only: the names of the events that the Tracker sends from now on. */
+fun recordTrackedEvents(): List<String> = CopyOnWriteArrayList<String>().also { sent ->
+    Tracker.addAnalytics(object : IAnalytics {
+        override fun preInit(context: Context, config: AnalyticsConfig) {}
+        override fun init() {}
+        override fun trackEvent(eventName: String, params: Map<String, Any>?) { sent += eventName }
+        override fun setKeyValue(key: String, value: Any) {}
+    })
+}
+
 @RunWith(RobolectricTestRunner::class)
 class TrackerTest {
     @Test
@@ -40,13 +50,7 @@ class TrackerTest {
 
     @Test
     fun stoppedSimulationSendsNoFurtherStep() {
-        val sent = CopyOnWriteArrayList<String>()
-        Tracker.addAnalytics(object : IAnalytics {
-            override fun preInit(context: Context, config: AnalyticsConfig) {}
-            override fun init() {}
-            override fun trackEvent(eventName: String, params: Map<String, Any>?) { sent += eventName }
-            override fun setKeyValue(key: String, value: Any) {}
-        })
+        val sent = recordTrackedEvents()
 
         TrackingSimulator.startSimulation(TrackingSimulator.TransferScenario.WA_IOS_TO_ANDROID)
         repeat(300) { if (sent.isEmpty()) Thread.sleep(10) }
