@@ -73,6 +73,9 @@ class A2IDesktopTransferTest {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { screens += it }.get()
         val page = A2IDesktopTransferFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        // the page makes its view model on a worker as it opens; a user's tap comes after that, not
+        // at the same instant (two threads at once would each make one, and the result would be lost)
+        waitFor { page.viewModelStore.keys().isNotEmpty() }
         page.binding.btnStartTransfer.performClick()
         return page to ViewModelProvider(activity)[A2iViewModel::class.java]
     }
