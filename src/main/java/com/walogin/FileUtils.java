@@ -92,10 +92,6 @@ public final class FileUtils {
         return getSDCardDir().getPath() + "/" + appName(type) + "/";
     }
 
-    public static String getPath64ByteKeyToIos(String name) {
-        return getStorageDataDir() + "/64key/" + name;
-    }
-
     public static boolean createDir(String path) {
         return makeDir(new File(path));
     }

@@ -109,18 +109,4 @@ public class MainWhatsapp {
             return "-1";
         }
     }
-
-    /** Turns a scanned 64-digit key (hex text) into a 32-byte key file; 0 on success. */
-    public int crypt15hmac(String codeFile, String outFile) {
-        try {
-            String hex = new String(Files.readAllBytes(new File(codeFile).toPath()), StandardCharsets.US_ASCII).trim();
-            if (!hex.matches("[0-9a-fA-F]{64}")) return -1;
-            byte[] key = new byte[32];
-            for (int i = 0; i < 32; i++) key[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-            Files.write(new File(outFile).toPath(), key);
-            return 0;
-        } catch (IOException e) {
-            return -1;
-        }
-    }
 }

@@ -26,13 +26,4 @@ public final class ByteAndStringUtils {
     public static String getCodeOnLanguage(String code) {
         return dealArDCode(code.replaceAll("\\s", "")).toLowerCase(java.util.Locale.ROOT);
     }
-
-    /** Hex text, two digits a byte, e.g. "0aff" gives {10, -1}. */
-    public static byte[] str16DecodeToByteArray(String hex) {
-        byte[] bytes = new byte[hex.length() / 2];
-        for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-        }
-        return bytes;
-    }
 }

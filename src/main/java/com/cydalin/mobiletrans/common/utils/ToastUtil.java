@@ -32,12 +32,6 @@ public final class ToastUtil {
         new Handler(Looper.getMainLooper()).postDelayed(() -> callBack.success(true), 2000);
     }
 
-    public void showSusscess(String text, int gravity) {
-        Toast toast = Toast.makeText(UIUtils.getContext(), text, Toast.LENGTH_SHORT);
-        toast.setGravity(gravity, 0, 0);
-        toast.show();
-    }
-
     public void showNetErrorToast(Context context) {
         NetErrToastUtil.getInstance(context).show();
     }
