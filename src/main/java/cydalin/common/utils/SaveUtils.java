@@ -119,14 +119,6 @@ public final class SaveUtils {
         setHasWbOrder(has);
     }
 
-    public static void setIsWsidUserHasOrder(boolean has) {
-        get().putBoolean("wsid_user_has_order", has);
-    }
-
-    public static void saveIsBuySku(boolean bought) {
-        get().putBoolean("is_buy_sku", bought);
-    }
-
     // coupons: a percent of -1 means no coupon was taken
     public static int hadReceiveCouponPercent() {
         return get().getInt("had_receive_coupon_percent", -1);

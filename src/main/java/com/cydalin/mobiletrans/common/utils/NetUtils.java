@@ -19,13 +19,6 @@ public final class NetUtils {
         return info != null && info.isConnected();
     }
 
-    /** "WIFI", "MOBILE" or another connected network's type name, or "NONE" without a network. */
-    public static String getNetworkState(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info != null && info.isConnected() ? info.getTypeName().toUpperCase(Locale.US) : "NONE";
-    }
-
     public static boolean isWifiConnected(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();

@@ -53,13 +53,6 @@ public class SkuDetailBean {
         return hasSubscriptionOffer() ? first(subscriptionOfferDetails.get(0)) : null;
     }
 
-    /** The first phase of the offer with this offer id, under any base plan. */
-    public PricingPhases findSkuPrice(String offerId) {
-        if (!hasSubscriptionOffer() || offerId == null) return null;
-        for (OfferDetail o : subscriptionOfferDetails) if (offerId.equals(o.offerId)) return first(o);
-        return null;
-    }
-
     /** The price of the base plan itself (its entry without an offer id). */
     public PricingPhases findSkuPriceByPlanid(String planId) {
         if (!hasSubscriptionOffer() || planId == null) return null;

@@ -20,8 +20,6 @@ public class EventBean {
         public String warningId;
         public String yearOff;
         public int sku_off;
-        public long averageNum;
-        public String averageUnit;
         public boolean isCheck;
 
         public SkuInfo() {
