@@ -13,7 +13,9 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 
+import com.RestartAppEvent
 import com.quick.qt.analytics.autotrack.ClickTracker
+import com.trello.rxlifecycle3.android.ActivityEvent
 import com.cydalin.ios.sms.databinding.ActivityReceiveFromIosBinding
 import com.cydalin.tracking.TrackingI2AEvents
 
@@ -26,6 +28,7 @@ import mt.cydalin.mobiletrans.base.BaseActivity
 import mt.cydalin.mobiletrans.connect.fragment.ConnectFragment
 
 import com.cydalin.logger.KLog
+import cydalin.common.utils.RxBus
 import cydalin.common.utils.SaveUtils
 import com.cydalin.dm.utils.TimeUtil
 import com.cydalin.mobiletrans.ui.widget.CustomDialog
@@ -76,6 +79,8 @@ class ReceiveFromIosActivity : BaseActivity() {
         
         // 默认显示基础数据分区Fragment
         showBasicDataFragment()
+        // The USB page's "restart" dialog ends the receive flow, as the chat flows' pages do.
+        RxBus.getInstance().register(RestartAppEvent::class.java, bindUntilEvent(ActivityEvent.DESTROY)) { finish() }
     }
     
     private fun initViews() {
