@@ -6,6 +6,7 @@
  *   untrusted    present while the phone has not trusted this computer (connect waits for its removal)
  *   locked       present while the phone is locked (connect waits for its removal)
  *   password     the iTunes backup password, present while backups are encrypted
+ *   refused      present while the phone refuses the session (its handshake fails: connect ends in Fail)
  *   apps/<App>/  each chat app's data (WhatsApp, WABusiness, WeChat, Line, Kik, Viber,
  *                FBMessenger), backup/ the phone's backup (messages and call logs)
  * Copies are real, file by file, with the step, progress and result callbacks of the real library;
@@ -219,6 +220,11 @@ JNIEXPORT void JNICALL Java_com_connection_ConnectJNI_connect(JNIEnv *env, jobje
                 code = -2;
                 desc = prompts[i][1];
             }
+        }
+        if (code == 0 && exists(dir, "refused")) {
+            state = "Fail";
+            code = -3;
+            desc = "session refused";
         }
         if (code == 0) {
             for (int step = 7; step <= 14; step++) call_void(env, thiz, "onStepChange", "(I)V", step);

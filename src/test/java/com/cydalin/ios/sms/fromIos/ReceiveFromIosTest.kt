@@ -2,6 +2,7 @@ package com.cydalin.ios.sms.fromIos
 
 import android.Manifest
 import android.app.role.RoleManager
+import android.content.DialogInterface
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.hardware.usb.IUsbSerialReader
@@ -12,12 +13,15 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import com.cydalin.ios.sms.BaseActivity
 import com.cydalin.ios.sms.PageType
 import com.cydalin.ios.sms.R
 import com.cydalin.ios.sms.TelephonyTestProvider
 import com.cydalin.ios.sms.TransferStepView
 import com.cydalin.ios.sms.backup.ProgressActivity
+import com.cydalin.whatsapp.toandroid.connect.connect.OtgAuthToAndFragment
 import cydalin.common.utils.SaveUtils
 import cydalin.data.transfer.management.ConstantInfo
 import java.io.File
@@ -37,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** Receiving an iPhone's messages and call logs: the stand-in iPhone is a folder (see stubs/native/Connection.c). */
@@ -99,30 +104,39 @@ class ReceiveFromIosTest {
     private fun broadcast(action: String, device: UsbDevice) =
         app.sendBroadcast(Intent(action).setPackage(app.packageName).putExtra(UsbManager.EXTRA_DEVICE, device))
 
-    /** The USB page after the code that the iPhone app shows was scanned. */
-    private fun openPageAndScan(vipUntil: Long): Pair<BaseActivity, OtgConnectFragment> {
-        val host = Robolectric.buildActivity(BaseActivity::class.java).setup().also { pages.add(it) }.get()
-        val page = OtgConnectFragment.newInstance()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+    /** The USB page (on the receive screen's second tab, or alone) after the code that the iPhone app shows was scanned. */
+    private fun openPageAndScan(vipUntil: Long, onReceiveScreen: Boolean = false): Pair<AppCompatActivity, OtgConnectFragment> {
+        val host: AppCompatActivity
+        val page: OtgConnectFragment
+        if (onReceiveScreen) {
+            host = Robolectric.buildActivity(ReceiveFromIosActivity::class.java).setup().also { pages.add(it) }.get()
+            host.findViewById<View>(R.id.tv_other).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            page = host.supportFragmentManager.findFragmentByTag("other_fragment") as OtgConnectFragment
+        } else {
+            host = Robolectric.buildActivity(BaseActivity::class.java).setup().also { pages.add(it) }.get()
+            page = OtgConnectFragment.newInstance()
+            host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        }
         val scan = page.childFragmentManager.fragments.single() as ScanSkuFragment
         val callback = ScanSkuFragment::class.java.getDeclaredField("scanCallback").apply { isAccessible = true }
         @Suppress("UNCHECKED_CAST")
         (callback.get(scan) as (String) -> Unit)("{\"uniqueDeviceID\":\"$uuid\",\"iosVIPExpireTime\":$vipUntil}")
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(PageType.StepOne, host.findViewById<TransferStepView>(R.id.step_view).page)
+        assertEquals(PageType.StepOne, page.requireView().findViewById<TransferStepView>(R.id.step_view).page)
         return host to page
     }
 
     /** The iPhone is plugged in and the user allows USB. */
-    private fun plugInAfterScanning(vipUntil: Long): BaseActivity {
-        val (host, page) = openPageAndScan(vipUntil)
+    private fun plugInAfterScanning(vipUntil: Long, onReceiveScreen: Boolean = false): Pair<AppCompatActivity, OtgConnectFragment> {
+        val (host, page) = openPageAndScan(vipUntil, onReceiveScreen)
         val device = usbDevice(0x05ac)
         shadowOf(app.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(device, true)
         broadcast(UsbManager.ACTION_USB_DEVICE_ATTACHED, device)
         waitFor { page.mUsbManager != null } // the page asks for USB permission
         app.sendBroadcast(Intent("com.android.example.USB_PERMISSION").setPackage(app.packageName)
             .putExtra(UsbManager.EXTRA_DEVICE, device).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true))
-        return host
+        return host to page
     }
 
     @Test
@@ -140,8 +154,11 @@ class ReceiveFromIosTest {
     }
 
     @Test
-    fun anIphoneOverUsbIsBackedUpAndItsMessagesAndCallLogsWritten() {
-        val host = plugInAfterScanning(System.currentTimeMillis() + 86_400_000)
+    fun anIphoneOverUsbIsTrustedBackedUpAndItsMessagesAndCallLogsWritten() {
+        File(phone, "untrusted").createNewFile()
+        val (host, page) = plugInAfterScanning(System.currentTimeMillis() + 86_400_000)
+        waitFor { page.childFragmentManager.findFragmentById(R.id.fragment_container) is OtgAuthToAndFragment }
+        File(phone, "untrusted").delete()  // the user taps "Trust" on the iPhone
         waitFor { shadowOf(host).peekNextStartedActivity() != null }
         val backup = Robolectric.buildActivity(BackupProgressActivity::class.java, shadowOf(host).nextStartedActivity).setup().also { pages.add(it) }.get()
         waitFor { shadowOf(backup).peekNextStartedActivity() != null }
@@ -171,7 +188,7 @@ class ReceiveFromIosTest {
 
     @Test
     fun anIphoneWhoseCodeIsNotPaidGoesNoFurther() {
-        val host = plugInAfterScanning(System.currentTimeMillis() - 1)
+        val (host) = plugInAfterScanning(System.currentTimeMillis() - 1)
         waitFor { toast() == app.getString(R.string.scan_ios_qr_invalid_tip) }
         Thread.sleep(2500)
         shadowOf(Looper.getMainLooper()).idle()
@@ -195,7 +212,7 @@ class ReceiveFromIosTest {
     @Test
     fun anEncryptedBackupNeedsItsPasswordBeforeTheBackup() {
         File(phone, "password").writeText("secret\n")
-        val host = plugInAfterScanning(System.currentTimeMillis() + 86_400_000)
+        val (host) = plugInAfterScanning(System.currentTimeMillis() + 86_400_000)
         waitFor { shadowOf(host).peekNextStartedActivity() != null }
         val screen = Robolectric.buildActivity(BackUpPwdToAndActivity::class.java, shadowOf(host).nextStartedActivity).setup().also { pages.add(it) }.get()
         val pwd = screen.findViewById<TextView>(R.id.et_pwd)
@@ -209,5 +226,14 @@ class ReceiveFromIosTest {
         waitFor { shadowOf(screen).peekNextStartedActivity() != null }
         assertEquals(BackupProgressActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         assertFalse(File(phone, "password").exists())
+    }
+
+    @Test
+    fun anIphoneThatRefusesTheSessionAsksForARestartThatClosesTheReceiveScreen() {
+        File(phone, "refused").createNewFile()
+        val (screen) = plugInAfterScanning(System.currentTimeMillis() + 86_400_000, onReceiveScreen = true)
+        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { screen.isFinishing }
     }
 }
