@@ -1,14 +1,23 @@
 package com.cydalin.ios.sms
 
 import android.Manifest
+import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
+import android.net.Uri
+import android.provider.Telephony
+import android.telephony.TelephonyManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import com.cydalin.ios.sms.data.calllog.CalllogIosSQLiteHelper
 import com.cydalin.ios.sms.toIos.OTGConnectGuideActivity
 import cydalin.common.utils.ChangeDefaultSMSActivity
 import cydalin.common.utils.SaveUtils
+import cydalin.base.data.management.PathUtil
 import cydalin.data.transfer.management.ConstantInfo
+import java.io.File
 import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,7 +57,7 @@ class SendOtherDataToIosTest {
 
     @After
     fun tearDown() {
-        page.pause().stop().destroy()
+        if (::page.isInitialized) page.pause().stop().destroy()
         Locale.setDefault(locale)
     }
 
@@ -81,6 +90,12 @@ class SendOtherDataToIosTest {
         val row = { i: Int -> rows.getChildAt(i).findViewById<TextView>(R.id.text_content).text.toString() }
         waitFor { row(1).startsWith("2/2") }
         assertTrue(row(0).startsWith("4/4") && done.isEnabled)
+        val db = PathUtil.getPath2iOSSms(IosSQLiteHelper.DB_NAME)  // three SMS and one MMS, in the iPhone's layout
+        assertEquals(listOf("+15550202", "+15550101"), read(db, "SELECT chat_identifier FROM chat ORDER BY ROWID"))
+        assertEquals(listOf("hello", "hi back", "look _@_", "see you"), read(db, "SELECT text FROM message ORDER BY send_time"))
+        assertEquals(listOf("72_picture.jpg|1234"), read(db, "SELECT file_name || '|' || total_bytes FROM attachments"))
+        assertEquals(1234L, File(PathUtil.getPath2iOSSms("72_picture.jpg")).length())
+        assertEquals(listOf("+15550101", "+15550202"), read(CalllogIosSQLiteHelper.getInstance(app).databaseName, "SELECT number FROM table_calls ORDER BY date"))
 
         done.performClick()        // unpaid: the store's plans, and no guide
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
@@ -92,7 +107,31 @@ class SendOtherDataToIosTest {
         assertEquals(OTGConnectGuideActivity::class.java.name, guide.component!!.className)
         assertTrue(guide.getBooleanExtra("toIos", false))
         assertTrue(ConstantInfo.transSms && ConstantInfo.transCallLogs)
+        val guidePage = Robolectric.buildActivity(OTGConnectGuideActivity::class.java, guide).setup().get()
+        val toolbar = guidePage.findViewById<Toolbar>(R.id.toolbar)
+        assertEquals(app.getString(R.string.connection_guide), toolbar.title)
+        toolbar.getChildAt(toolbar.childCount - 1).performClick()  // back
+        assertTrue(guidePage.isFinishing)
     }
+
+    /** Android gives the default-SMS role (asked for before a scan and a restore) only to an app with these four parts. */
+    @Test
+    fun theAppHasThePartsThatTheDefaultSmsRoleAsksFor() {
+        val pm = app.packageManager
+        val named = { i: Intent -> i.setPackage(app.packageName) }
+        assertEquals(MmsReceiver::class.java.name, pm.queryBroadcastReceivers(named(Intent(Telephony.Sms.Intents.WAP_PUSH_DELIVER_ACTION)
+            .setType("application/vnd.wap.mms-message")), 0).single().activityInfo.name)
+        assertEquals(SmsReceiver::class.java.name, pm.queryBroadcastReceivers(named(Intent(Telephony.Sms.Intents.SMS_DELIVER_ACTION)), 0).single().activityInfo.name)
+        assertEquals(HeadlessSmsSendService::class.java.name, pm.queryIntentServices(named(Intent(TelephonyManager.ACTION_RESPOND_VIA_MESSAGE,
+            Uri.parse("smsto:5550101"))), 0).single().serviceInfo.name)
+        assertEquals(ComposeSmsActivity::class.java.name, pm.queryIntentActivities(named(Intent(Intent.ACTION_SENDTO,
+            Uri.parse("smsto:5550101"))), 0).single().activityInfo.name)
+    }
+
+    private fun read(path: String, sql: String): List<String> =
+        SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+            db.rawQuery(sql, null).use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
+        }
 
     @Test
     fun wherePixel6ArabicHidesMessagesTheScanFirstOffersTheSmsRole() {
