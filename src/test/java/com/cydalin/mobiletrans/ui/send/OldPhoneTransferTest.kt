@@ -236,6 +236,7 @@ class OldPhoneTransferTest {
         select.requireView().findViewById<View>(R.id.switch_text).performClick()
         waitFor("the waiting page") { transfer.supportFragmentManager.fragments.filterIsInstance<ConnectSuccessFragment>().singleOrNull()?.isVisible == true }
         assertEquals(true, ConstantInfo.isNewPhone)
+        waitFor("the switch request") { asked.isNotEmpty() }
         assertEquals(true, asked.last().change && asked.last().newPhone)
         ConstantInfo.isNewPhone = false
     }
