@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar
 import com.cydalin.ios.sms.data.calllog.CalllogIosSQLiteHelper
 import com.cydalin.ios.sms.toIos.OTGConnectGuideActivity
 import cydalin.common.utils.ChangeDefaultSMSActivity
+import mt.cydalin.mobiletrans.datapermission.ChooseDataTypeToIosActivity
 import cydalin.common.utils.SaveUtils
 import cydalin.base.data.management.PathUtil
 import cydalin.data.transfer.management.ConstantInfo
@@ -112,6 +113,22 @@ class SendOtherDataToIosTest {
         assertEquals(app.getString(R.string.connection_guide), toolbar.title)
         toolbar.getChildAt(toolbar.childCount - 1).performClick()  // back
         assertTrue(guidePage.isFinishing)
+    }
+
+    /** A kind without its permission is left out; the "more kinds" link asks for it, and its row comes back scanned. */
+    @Test
+    fun theCallLogsWithoutTheirPermissionComeBackThroughTheMoreKindsLink() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG)
+        val screen = openOtherTab()
+        val call = screen.other().findViewById<ViewGroup>(R.id.ll_items).getChildAt(1)
+        assertEquals(View.GONE, call.visibility)
+        screen.other().findViewById<View>(R.id.tv_more_type).performClick()
+        val ask = shadowOf(screen).nextStartedActivity
+        assertEquals(1, ask.getIntExtra("type", 0))
+        val chooser = Robolectric.buildActivity(ChooseDataTypeToIosActivity::class.java, ask).setup()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG)  // on the settings page
+        assertTrue(chooser.pause().resume().get().isFinishing)
+        waitFor { call.visibility == View.VISIBLE && call.findViewById<TextView>(R.id.text_content).text.startsWith("2/2") }
     }
 
     /** Android gives the default-SMS role (asked for before a scan and a restore) only to an app with these four parts. */
