@@ -15,6 +15,8 @@ import com.cydalin.wa.data.WaRepositoryProvider
 import com.cydalin.wa.domain.model.profile.TransType
 import com.cydalin.wa.ui.IUserUIProvider
 import com.cydalin.wa.ui.WaUIProvider
+import androidx.core.os.bundleOf
+import com.cydalin.whatsapp.toios.A2IMainFragment
 import com.cydalin.whatsapp.toios.A2iViewModel
 import com.cydalin.whatsapp.toios.StepPage
 import com.cydalin.whatsapp.toios.display.contacts.CalendarAdapter
@@ -132,12 +134,13 @@ class A2IBackupContentsTest {
 
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
+    /** The flow's start once part 9 found and decoded the backup: its contents, counted. */
     private fun open(): Pair<AppCompatActivity, A2IShowBackupDataFragment> {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { screens += it }.get()
-        val page = A2IShowBackupDataFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
-        waitFor { page.binding.tvTransText.text.toString() == "3" } // the counts are read
-        return activity to page
+        Navigator.Goto(activity, A2IMainFragment(), bundleOf("hasOldBackup" to true))
+        val page = { activity.supportFragmentManager.all().filterIsInstance<A2IShowBackupDataFragment>().firstOrNull() }
+        waitFor { page()?.binding?.tvTransText?.text?.toString() == "3" } // the counts are read
+        return activity to page()!!
     }
 
     @Test
@@ -147,7 +150,7 @@ class A2IBackupContentsTest {
         page.binding.btnSubmit.performClick()
         settle()
         assertEquals(1, subscriptions.size)
-        assertEquals(StepPage(0, 0), ViewModelProvider(activity)[A2iViewModel::class.java].a2iUiState.value.stepPage)
+        assertEquals(StepPage(1, 0), ViewModelProvider(activity)[A2iViewModel::class.java].a2iUiState.value.stepPage)
     }
 
     @Test

@@ -12,15 +12,11 @@ import com.cydalin.mutsapper.ui.view.LowBatteryDialog
 import com.cydalin.res.databinding.DialogAlertBinding
 import com.cydalin.wa.data.WaRepositoryProvider
 import com.cydalin.whatsapp.toios.A2iViewModel
-import com.cydalin.whatsapp.toios.R
 import com.cydalin.whatsapp.toios.StepPage
-import com.cydalin.whatsapp.toios.transfer.transfer.merge_data.A2IBackUpPwdToAndFragment
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -33,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** The reminder page before the run: installed-and-logged-in confirm, battery, backup password. */
+/** The reminder page before the run: a low battery is shown first (the run from the flow's start, the backup password: A2ITransferToIphoneTest). */
 @RunWith(RobolectricTestRunner::class)
 class A2ITransferRemindTest {
     @get:Rule
@@ -97,36 +93,5 @@ class A2ITransferRemindTest {
         dialog.binding.ok.performClick()
         settle()
         assertEquals(StepPage(3, 1), steps.a2iUiState.value.stepPage)
-    }
-
-    @Test
-    fun anEncryptedIphoneBackupAsksForItsPasswordFirst() {
-        File(phone, "password").writeText("secret")
-        battery(90)
-        val (activity, steps) = startOn()
-        assertTrue(activity.supportFragmentManager.find<LowBatteryDialog>() == null)
-        assertEquals(StepPage(3, 4), steps.a2iUiState.value.stepPage)
-    }
-
-    @Test
-    fun theBackupPasswordPageGoesOnOnlyWithTheRightPassword() {
-        File(phone, "password").writeText("secret")
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { screens += it }.get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, A2IBackUpPwdToAndFragment()).commitNow()
-        settle()
-        val page = activity.supportFragmentManager.find<A2IBackUpPwdToAndFragment>()!!
-        val steps = ViewModelProvider(activity)[A2iViewModel::class.java]
-        page.binding.etPwd.setText("guess")
-        page.binding.btnLicense.performClick()
-        settle()
-        val wrong = activity.supportFragmentManager.find<AlertDialog>()!!.binding as DialogAlertBinding
-        assertEquals(app.getString(R.string.wrong_pwd), wrong.info.text.toString())
-        wrong.btnDialogOk.performClick()
-        assertEquals(StepPage(0, 0), steps.a2iUiState.value.stepPage)
-        page.binding.etPwd.setText("secret")
-        page.binding.btnLicense.performClick()
-        settle()
-        assertEquals(StepPage(3, 1), steps.a2iUiState.value.stepPage)
-        assertFalse(File(phone, "password").exists()) // the phone's backups are no longer encrypted
     }
 }

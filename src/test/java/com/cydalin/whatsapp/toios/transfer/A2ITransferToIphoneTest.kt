@@ -31,6 +31,12 @@ import com.cydalin.whatsapp.toios.StepPage
 import com.cydalin.whatsapp.toios.transfer.transfer.TransferFailFragment
 import com.cydalin.whatsapp.toios.transfer.transfer.TransferingFragment
 import com.cydalin.whatsapp.toios.transfer.transfer.merge_data.TempEmptyToAndFragment
+import android.provider.ContactsContract
+import com.cydalin.whatsapp.toios.display.contacts.ContactsHelperTest
+import com.cydalin.whatsapp.toios.display.contacts.ContactsListFragment
+import com.cydalin.whatsapp.toios.display.contacts.data.ContactManager
+import com.cydalin.whatsapp.toios.transfer.transfer.merge_data.A2IBackUpPwdToAndFragment
+import org.json.JSONObject
 import java.io.File
 import java.io.FileOutputStream
 import java.io.RandomAccessFile
@@ -157,7 +163,7 @@ class A2ITransferToIphoneTest {
      * choice [choose] may change, then the iPhone connected (part 9's USB page), the reminder (merging the iPhone's
      * chats when [merge]) and its start, confirmed.
      */
-    private fun startFromTheFlow(merge: Boolean = false, choose: A2IShowBackupDataFragment.() -> Unit = {}): Pair<AppCompatActivity, A2ITransferDataMainFragment> {
+    private fun startOnTheReminder(merge: Boolean = false, choose: A2IShowBackupDataFragment.() -> Unit = {}): AppCompatActivity {
         WaUIProvider.setProvider(Subscribed())
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 90).putExtra(BatteryManager.EXTRA_SCALE, 100))
         // Navigator's throttles keep the last times of an earlier test, whose clock may have run further
@@ -178,16 +184,29 @@ class A2ITransferToIphoneTest {
         remind.btnStartTrans.performClick()
         waitFor { activity.shown<AlertDialog>() != null }
         (activity.shown<AlertDialog>()!!.binding as DialogAlertBinding).btnDialogOk.performClick() // installed and logged in
-        waitFor { activity.shown<A2ITransferDataMainFragment>() != null }
-        return activity to activity.shown<A2ITransferDataMainFragment>()!!
+        return activity
     }
+
+    /** The run's page, as [startOnTheReminder] opens it. */
+    private fun startFromTheFlow(merge: Boolean = false, choose: A2IShowBackupDataFragment.() -> Unit = {}) =
+        startOnTheReminder(merge, choose).let { activity ->
+            waitFor { activity.shown<A2ITransferDataMainFragment>() != null }
+            activity to activity.shown<A2ITransferDataMainFragment>()!!
+        }
 
     @Test
     fun chosenChatsReachTheIphoneAndTheFlowEndsOnTheDonePage() {
+        shadowOf(app).grantPermissions(*ContactsListFragment.PERMISSION)
+        Robolectric.setupContentProvider(ContactsHelperTest.Contacts::class.java, ContactsContract.AUTHORITY)
+        ContactManager(app).clearCaches()
         val (activity, _) = startFromTheFlow {
             assertEquals("1", binding.tvTransferPhoto.text.toString())
             binding.cbCheckWaPhoto.isChecked = false // leave the photos behind
+            binding.cbCheckTransContacts.isChecked = true // and take the phone's contacts
         }
+        // The phone's contacts are exported for the iPhone
+        val contacts = JSONObject(File(A2ITransferDataMainViewModel(app).getContactsDbPath()).readText()).getJSONArray("contacts")
+        assertEquals(listOf("Ann Lee", "Bob"), (0 until contacts.length()).map { contacts.getJSONObject(it).getString("FullName") })
         // The run takes a copy of the store without the photos
         val chosen = runBlocking { WaRepositoryProvider.transferDataRepository(app).getNeedTransDataDb() }
         assertTrue(chosen, chosen.endsWith("msgstore_need_trans.db"))
@@ -216,7 +235,7 @@ class A2ITransferToIphoneTest {
     @Test
     fun aPhoneThatIsGoneShowsTheLostDevicePageAndRetryGoesBackToConnecting() {
         runBlocking { WaRepositoryProvider.waConnectRepository(app).saveDeviceTransKeyUUID("") }
-        val (activity, fragment) = open()
+        val (activity, fragment) = startFromTheFlow()
         waitFor { fragment.currentFragment is TransferFailFragment }
         assertTrue(fragment.currentFragment is TransferFailFragment)
         retry(fragment)
@@ -253,20 +272,18 @@ class A2ITransferToIphoneTest {
     @Test
     fun theIphonesEarlierChatsAreMergedFirstAndAFailedMergeMayGoOn() {
         val model = A2ITransferDataMainViewModel(app)
-        val earlier = runBlocking {
-            WaRepositoryProvider.transferDataRepository(app).saveNeedMergeIosData(true)
-            File(model.getAppCacheDataPath() + "iosback_merge/$uuid/" + model.getIosDataName())
-        }
+        val earlier = runBlocking { File(model.getAppCacheDataPath() + "iosback_merge/$uuid/" + model.getIosDataName()) }
         earlier.parentFile!!.mkdirs()
         earlier.writeBytes(ByteArray(1024) { 1 }) // the iPhone's chats pulled by an earlier run
-        val (activity, _) = open()
-        waitFor { activity.shown<AlertDialog>() != null }
+        val (activity, _) = startFromTheFlow(merge = true)
+        // "Earlier data from <date> exists, use it?"
+        val useIt = { (activity.shown<AlertDialog>()?.binding as DialogAlertBinding?)?.takeIf { it.btnDialogOk.text.toString() == app.getString(R.string.yes) } }
+        waitFor { useIt() != null }
         // Back while the pull waits: the leave dialog asks why
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor { activity.shown<TransferLeaveDialog>() != null }
         activity.shown<TransferLeaveDialog>()!!.dismiss()
-        // "Earlier data from <date> exists, use it?" Yes
-        (activity.shown<AlertDialog>()!!.binding as DialogAlertBinding).btnDialogOk.performClick()
+        useIt()!!.btnDialogOk.performClick()
         // The merge failed: continue without it
         val mergeFailed = app.getString(R.string.merge_fail_continue_dialog)
         val asked = { (activity.shown<AlertDialog>()?.binding as DialogAlertBinding?)?.takeIf { it.info.text.toString() == mergeFailed } }
@@ -279,9 +296,8 @@ class A2ITransferToIphoneTest {
     @Test
     fun backOnTheFailurePageOffersTheSurveyInTheBrowserAndRemembersIt() {
         survey = true
-        WaUIProvider.setProvider(Subscribed())
         runBlocking { WaRepositoryProvider.waConnectRepository(app).saveDeviceTransKeyUUID("") }
-        val (activity, fragment) = open()
+        val (activity, fragment) = startFromTheFlow()
         waitFor { fragment.currentFragment is TransferFailFragment }
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor { ShadowDialog.getLatestDialog() is UserQuestionnaireDialog }
@@ -336,5 +352,23 @@ class A2ITransferToIphoneTest {
         empty.binding.btnRetry.performClick()
         waitFor { fragment.currentFragment.let { it is TempEmptyToAndFragment && it !== empty } }
         assertTrue(fragment.currentFragment.let { it is TempEmptyToAndFragment && it !== empty })
+    }
+
+    @Test
+    fun anEncryptedIphoneBackupAsksForItsPasswordAndTheRunGoesOnOnlyWithTheRightOne() {
+        File(phone, "password").writeText("secret")
+        val activity = startOnTheReminder()
+        waitFor { activity.shown<A2IBackUpPwdToAndFragment>() != null }
+        val page = activity.shown<A2IBackUpPwdToAndFragment>()!!
+        page.binding.etPwd.setText("guess")
+        page.binding.btnLicense.performClick()
+        val wrong = { (activity.shown<AlertDialog>()?.binding as DialogAlertBinding?)?.takeIf { it.info.text.toString() == app.getString(R.string.wrong_pwd) } }
+        waitFor { wrong() != null }
+        wrong()!!.btnDialogOk.performClick()
+        assertEquals(StepPage(3, 4), steps(activity).a2iUiState.value.stepPage)
+        page.binding.etPwd.setText("secret")
+        page.binding.btnLicense.performClick()
+        waitFor { activity.shown<A2ITransferDataMainFragment>() != null }
+        assertFalse(File(phone, "password").exists()) // the phone's backups are no longer encrypted
     }
 }
