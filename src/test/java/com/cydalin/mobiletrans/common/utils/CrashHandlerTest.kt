@@ -17,7 +17,9 @@ class CrashHandlerTest {
     @Test
     fun crashIsLoggedToTheDaysCrashFile() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // The program's start puts the handler in place.
         val before = Thread.getDefaultUncaughtExceptionHandler()
+        assertTrue(before is CrashHandler)
         val handed = mutableListOf<Throwable>()
         Thread.setDefaultUncaughtExceptionHandler { _, e -> handed.add(e) }
         try {

@@ -9,6 +9,8 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.ContactsContract
 import android.net.wifi.p2p.WifiP2pGroup
+import android.net.wifi.p2p.WifiP2pManager
+import com.cydalin.mobiletrans.core.wifi.WifiP2pHelp
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
@@ -49,6 +51,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaScannerConnection
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
@@ -101,11 +104,12 @@ class NewPhoneReceiveTest {
         val tabs = connect.findViewById<TabLayout>(R.id.tabs)
         assertEquals(listOf("QR code", "Manual", "iCloud"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
 
-        // The system answers with the group it made (Robolectric's Wi-Fi Direct makes none).
+        // The system holds the group once made (Robolectric's Wi-Fi Direct makes none): the page asks again and shows it.
         val group = WifiP2pGroup()
         ReflectionHelpers.callInstanceMethod<Any>(group, "setNetworkName", ReflectionHelpers.ClassParameter.from(String::class.java, "DIRECT-xy-Phone"))
         ReflectionHelpers.callInstanceMethod<Any>(group, "setPassphrase", ReflectionHelpers.ClassParameter.from(String::class.java, "secret12"))
-        ViewModelProvider(connect)[CreateGroupViewModel::class.java].getWifiGroup().postValue(group)
+        val help = ReflectionHelpers.getField<WifiP2pHelp>(ViewModelProvider(connect)[CreateGroupViewModel::class.java], "wifiP2pHelp")
+        shadowOf(app.getSystemService(WifiP2pManager::class.java)).setGroupInfo(ReflectionHelpers.getField(help, "mChannel"), group)
         val code = connect.supportFragmentManager.fragments.filterIsInstance<ConnectCodeFragment>().single().requireView()
         waitFor("the code") { code.findViewById<ImageView>(R.id.image_code).drawable != null }
         assertEquals("Wi-Fi: DIRECT-xy-Phone\nPassword: secret12", code.findViewById<TextView>(R.id.text_group_info).text.toString())
@@ -163,6 +167,8 @@ class NewPhoneReceiveTest {
         val done = next(TransferDoneActivity::class.java)
         assertEquals(done.getString(R.string.done_new_title), done.findViewById<TextView>(R.id.title_text).text)
         files.forEach { assertArrayEquals(it.readBytes(), FilePathHelp.getAndCreateFile(it.path).readBytes()) }
+        // The received files are handed to the media scanner, so the phone's apps find them.
+        assertEquals(files.map { FilePathHelp.getAndCreateFile(it.path).path }.toSet(), ShadowMediaScannerConnection.getSavedPaths())
         assertEquals(listOf("Ann", "555 0101"), rows)
 
         // What arrived, by type, then the documents themselves.

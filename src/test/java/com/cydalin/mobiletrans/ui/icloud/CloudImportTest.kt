@@ -6,7 +6,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.cydalin.mobiletrans.R
-import com.cydalin.mobiletrans.core.logic.connect.ConstantInfo
+import com.cydalin.mobiletrans.common.utils.ClickUtil
+import com.cydalin.mobiletrans.ui.MainActivity
 import com.cydalin.mobiletrans.ui.connect.ConnectActivity
 import com.cydalin.mobiletrans.ui.connect.fragment.IcloudFragment
 import org.junit.Assert.assertEquals
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * The new phone's iCloud tab: sign in, wait for the account's data, choose, import, result.
@@ -24,8 +26,11 @@ import org.robolectric.Shadows.shadowOf
 class CloudImportTest {
     @Test
     fun signInLeadsThroughWaitAndSelectToTheResult() {
-        ConstantInfo.isNewPhone = true
-        val connect = Robolectric.buildActivity(ConnectActivity::class.java).setup().get()
+        // From the home screen, the new phone's connection page.
+        ReflectionHelpers.setStaticField(ClickUtil::class.java, "lastClickTime", 0L)
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        home.findViewById<View>(R.id.connect_new).performClick()
+        val connect = Robolectric.buildActivity(ConnectActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         connect.findViewById<ViewPager>(R.id.viewpager).currentItem = 2
         shadowOf(Looper.getMainLooper()).idle()
         val login = connect.supportFragmentManager.fragments.filterIsInstance<IcloudFragment>().single().requireView()

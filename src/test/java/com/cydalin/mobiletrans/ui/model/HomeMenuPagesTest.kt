@@ -1,6 +1,5 @@
 package com.cydalin.mobiletrans.ui.model
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
@@ -18,7 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.util.ReflectionHelpers
 import com.cydalin.mobiletrans.common.utils.ClickUtil
-import com.cydalin.mobiletrans.core.logic.connect.ConstantInfo
 import com.cydalin.mobiletrans.ui.connect.ConnectActivity
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -68,10 +66,14 @@ class HomeMenuPagesTest {
 
     @Test
     fun installHelpOpensFromTheScanTab() {
+        // From the home screen, the old phone's connection page for a new Android phone.
         ReflectionHelpers.setStaticField(ClickUtil::class.java, "lastClickTime", 0L)
-        ConstantInfo.isNewPhone = false
-        val connect = Robolectric.buildActivity(ConnectActivity::class.java, Intent().putExtra(ConnectActivity.SHOW_CAPTURE, true)).setup().get()
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        home.findViewById<View>(R.id.connect_old).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        home.supportFragmentManager.findFragmentByTag("BottomDialog")!!.requireView().findViewById<View>(R.id.ll_choose_android).performClick()
+        val connect = Robolectric.buildActivity(ConnectActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         connect.findViewById<View>(R.id.tv_install).performClick()
         val intent = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == InstallActivity::class.java.name }
         val install = Robolectric.buildActivity(InstallActivity::class.java, intent).setup().get()

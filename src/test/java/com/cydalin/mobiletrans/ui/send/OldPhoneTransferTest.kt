@@ -22,6 +22,13 @@ import com.cydalin.mobiletrans.core.net.base.PackageReadCallback
 import com.cydalin.mobiletrans.core.net.protocol.ProtocolFactory
 import com.cydalin.mobiletrans.core.net.protocol.VarLengthPackage
 import com.cydalin.mobiletrans.core.logic.bean.DeviceInfo
+import com.cydalin.mobiletrans.core.logic.bean.FileSendInfo
+import com.cydalin.mobiletrans.core.logic.bean.TransferInfoRequest
+import com.cydalin.mobiletrans.core.logic.data.LastRole
+import com.cydalin.mobiletrans.core.logic.data.TransferDatabase
+import com.cydalin.mobiletrans.core.logic.data.TransferDetail
+import com.cydalin.mobiletrans.core.logic.data.TransferProgress
+import com.cydalin.mobiletrans.core.logic.data.TypeItem
 import com.cydalin.mobiletrans.core.logic.connect.ConstantInfo
 import com.cydalin.mobiletrans.ui.connect.fragment.ConnectSuccessFragment
 import com.cydalin.mobiletrans.ui.send.progress.ProgressFragment
@@ -49,6 +56,7 @@ import com.cydalin.mobiletrans.ui.send.select.TypeSelectFragment
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -174,7 +182,10 @@ class OldPhoneTransferTest {
         val code = WifiGroupBean().apply { network = "DIRECT-ab"; password = "12345678"; ip = "192.168.49.1"; port = 8846 }
         val capture = connect.supportFragmentManager.fragments.filterIsInstance<ConnectCaptureFragment>().single()
         capture.onScanResult(CodeFactory.encode(code))
-        return next(ConnectWaitActivity::class.java)
+        val wait = next(ConnectWaitActivity::class.java)
+        // The waiting page joins the Wi-Fi that the code names.
+        assertEquals("\"DIRECT-ab\"", app.getSystemService(WifiManager::class.java).configuredNetworks.last().SSID)
+        return wait
     }
 
     private fun connectToTheNewPhone(read: PackageReadCallback = PackageDispatcherManager.getInstance(app)): Pair<TransferMainActivity, TypeSelectFragment> {
@@ -247,6 +258,49 @@ class OldPhoneTransferTest {
         assertEquals(true, ConstantInfo.isNewPhone)
         assertEquals(true, asked.last().change && asked.last().newPhone)
         ConstantInfo.isNewPhone = false
+    }
+
+    @Test
+    fun theNewPhoneHoldingTheLastUnfinishedTransferGetsWhatDidNotGo() {
+        // This phone last sent transfer 77: the song went, the photo did not.
+        val db = TransferDatabase.getDb(app)
+        db.transferInfoRequestDao().deleteAll()
+        db.transferDetailDao().deleteAll()
+        val items = listOf(TransferType.Image to photo, TransferType.Audio to song)
+        db.transferInfoRequestDao().insert(TransferInfoRequest().apply {
+            id = 77; length = photo.length() + song.length()
+            list = items.map { (type, file) -> TransferInfoRequest.TypeInfo().apply { this.type = type.type; count = 1; length = file.length() } }
+        })
+        db.transferProgressDao().deleteAll()
+        db.transferProgressDao().insert(TransferProgress().apply {
+            typeProgress = items.map { (type, file) ->
+                TypeItem(type.index).apply { count = 1; size = file.length(); if (file == song) { completeCount = 1; completeSize = size } }
+            }
+        })
+        db.transferDetailDao().insert(TransferDetail().apply {
+            items.forEach { (type, file) ->
+                mFileMap[type] = listOf(FileSendInfo().apply {
+                    id = type.index.toLong(); this.type = type.type; path = file.path; name = file.name; length = file.length(); end = length
+                    progress = if (file == song) length else 0
+                })
+            }
+        })
+        LastRole(app).save(false)
+        // The handshake's reader reads the last role through the application it first met: let it meet this one.
+        org.robolectric.util.ReflectionHelpers.setStaticField(PackageDispatcherManager::class.java, "mInstance", null)
+        // The new phone answers that it holds transfer 77.
+        val dispatcher = PackageDispatcherManager.getInstance(app)
+        val answer = CodeFactory.encode(DeviceInfo().apply { from = 1; newPhone = true; lastTransfer = 77 })
+        connectToTheNewPhone { pack, client ->
+            if ((pack as VarLengthPackage).header.type == ProtocolFactory.TYPE_DEVICE) client.send(ProtocolFactory.getBasePackage(answer, ProtocolFactory.TYPE_DEVICE))
+            else dispatcher.onRead(pack, client)
+        }
+        val tip = app.getString(R.string.transfer_again_tip)
+        ShadowDialog.getShownDialogs().single { it.isShowing && it.findViewById<TextView>(R.id.tvDescription)?.text?.toString() == tip }
+            .findViewById<View>(R.id.btnConfirm).performClick()
+        next(TransferDoneActivity::class.java)
+        assertArrayEquals(photo.readBytes(), FilePathHelp.getAndCreateFile(photo.path).readBytes())
+        assertFalse(FilePathHelp.getAndCreateFile(song.path).exists())
     }
 
     @Test

@@ -11,24 +11,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.junit.After
 import com.cydalin.mobiletrans.core.collect.TransferType
-import com.cydalin.mobiletrans.core.logic.bean.FileSendInfo
 import com.cydalin.mobiletrans.core.logic.bean.TextSendInfo
 import com.cydalin.mobiletrans.core.logic.bean.TransferInfoRequest
 import com.cydalin.mobiletrans.core.logic.connect.ConstantInfo
 import com.cydalin.mobiletrans.core.logic.data.TransferDetail
 import com.cydalin.mobiletrans.core.logic.dispatch.PackageDispatcherManager
 import com.cydalin.mobiletrans.ui.send.progress.ProgressState
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.io.File
-import kotlin.random.Random
 
 /**
- * The old phone (client) sends files, a contact and an event to the new phone (server) over loopback.
+ * The old phone (client) sends an event to the new phone (server) over loopback: it lands in the calendar of that name.
  */
 @RunWith(RobolectricTestRunner::class)
 class SocketTransferTest {
@@ -60,30 +56,6 @@ class SocketTransferTest {
     fun tearDown() {
         SocketClientManager.getInstance().disConnect()
         SocketServerManager.getInstance().stopServer()
-    }
-
-    @Test
-    fun oldPhoneSendsItemsThatLandOnNewPhone() {
-        connect()
-        val dir = File(context.cacheDir, "dcim").apply { mkdirs() }
-        val contents = listOf(Random.nextBytes(200_000), Random.nextBytes(10))
-        val detail = TransferDetail()
-        detail.mFileMap[TransferType.Image] = contents.mapIndexed { i, bytes ->
-            val file = File(dir, "photo$i.jpg").apply { writeBytes(bytes) }
-            FileSendInfo().apply { id = i.toLong(); type = "image"; path = file.path; name = file.name; length = file.length(); end = length }
-        }
-        val contact = TextSendInfo().apply { id = 7; type = "contact"; content = "{\"names\":\"Ann\"}"; length = content.length.toLong() }
-        detail.mTextMap[TransferType.Contact] = listOf(contact)
-        val request = TransferInfoRequest().apply {
-            id = System.currentTimeMillis()
-            length = 200_010L + contact.length
-            list = listOf(TransferInfoRequest.TypeInfo().apply { type = "image"; count = 2; length = 200_010 },
-                TransferInfoRequest.TypeInfo().apply { type = "contact"; count = 1; length = contact.length })
-        }
-        sendAndWait(request, detail)
-        contents.forEachIndexed { i, bytes ->
-            assertArrayEquals(bytes, FilePathHelp.getAndCreateFile("photo$i.jpg").readBytes())
-        }
     }
 
     /** The phone's calendar: one "Home" calendar; it keeps the events written to it. */
