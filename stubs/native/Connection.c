@@ -27,7 +27,6 @@
 #define WAIT_STEPS 600 /* 100 ms each: a prompt waits up to one minute */
 
 static volatile int cancel_connect, cancel_transfer, cancel_backup;
-static char last_uuid[256];
 
 static void device_dir(JNIEnv *env, const char *uuid, char *out, size_t n) {
     jclass sys = (*env)->FindClass(env, "java/lang/System");
@@ -193,7 +192,6 @@ JNIEXPORT void JNICALL Java_com_connection_ConnectJNI_connect(JNIEnv *env, jobje
     const char *uuid = (*env)->GetStringUTFChars(env, juuid, NULL);
     char dir[4096], name[256];
     device_dir(env, uuid, dir, sizeof dir);
-    snprintf(last_uuid, sizeof last_uuid, "%s", uuid);
     cancel_connect = 0;
     const char *state = "Success";
     int code = 0;
@@ -399,13 +397,4 @@ JNIEXPORT void JNICALL Java_com_connection_ConnectJNI_cancelTransfer(JNIEnv *env
 
 JNIEXPORT void JNICALL Java_com_connection_ConnectJNI_cancelBackup(JNIEnv *env, jobject thiz) {
     cancel_backup = 1;
-}
-
-JNIEXPORT jboolean JNICALL Java_com_connection_ConnectJNI_CheckAppInstalled(JNIEnv *env, jobject thiz, jstring japp, jint vid, jint pid) {
-    const char *name = (*env)->GetStringUTFChars(env, japp, NULL);
-    char dir[4096], app[512];
-    device_dir(env, last_uuid, dir, sizeof dir);
-    snprintf(app, sizeof app, "apps/%s", name);
-    (*env)->ReleaseStringUTFChars(env, japp, name);
-    return exists(dir, app) ? JNI_TRUE : JNI_FALSE;
 }

@@ -107,11 +107,6 @@ JNIEXPORT jint JNICALL Java_com_velrerio_WhatsappTransferJNI_WSConvertMidToAndro
     return r;
 }
 
-JNIEXPORT jint JNICALL Java_com_velrerio_WhatsappTransferJNI_WSConvertAttachmentsToAndroid(JNIEnv *env, jobject thiz, jstring type) {
-    log_line("WSConvertAttachmentsToAndroid", 0);
-    return 0;
-}
-
 /* <c>/Databases/{msgstore,ws_app}.db -> <b>/{ChatStorage.sqlite,ws_app.db}. */
 JNIEXPORT jstring JNICALL Java_com_velrerio_WhatsappTransferJNI_WSConvertAndroidToIos(JNIEnv *env, jobject thiz, jstring a, jstring b,
         jstring c, jboolean incremental, jboolean backup) {
@@ -130,19 +125,6 @@ JNIEXPORT jstring JNICALL Java_com_velrerio_WhatsappTransferJNI_WSConvertAndroid
     return code(env, "WSConvertAndroidToIos", r);
 }
 
-/* Android database (b) -> <c>/ChatStorage.sqlite. */
-JNIEXPORT jstring JNICALL Java_com_velrerio_WhatsappTransferJNI_ConvertIAndToAndDbBackup(JNIEnv *env, jobject thiz, jstring a, jstring b, jstring c) {
-    STR(b);
-    STR(c);
-    char dst[4096];
-    mkdirs(c_s);
-    snprintf(dst, sizeof dst, "%s/ChatStorage.sqlite", c_s);
-    int r = copy(b_s, dst);
-    REL(b);
-    REL(c);
-    return code(env, "ConvertIAndToAndDbBackup", r);
-}
-
 /* The labels keep the target: the opened copy (b) is written back to the target (c). */
 JNIEXPORT jstring JNICALL Java_com_velrerio_WhatsappTransferJNI_A2IConvertLablesKeepTarget(JNIEnv *env, jobject thiz, jstring a, jstring b,
         jstring c, jstring d) {
@@ -154,16 +136,6 @@ JNIEXPORT jstring JNICALL Java_com_velrerio_WhatsappTransferJNI_A2IConvertLables
     REL(b);
     REL(c);
     return code(env, "A2IConvertLablesKeepTarget", r);
-}
-
-JNIEXPORT jstring JNICALL Java_com_velrerio_WhatsappTransferJNI_A2AConvertLables(JNIEnv *env, jobject thiz, jstring a, jstring b,
-        jstring c, jstring d) {
-    STR(a);
-    STR(b);
-    int r = is_file(a_s) && is_file(b_s) ? 0 : -1;
-    REL(a);
-    REL(b);
-    return code(env, "A2AConvertLables", r);
 }
 
 JNIEXPORT jstring JNICALL Java_com_velrerio_WhatsappTransferJNI_MergeIosDB(JNIEnv *env, jobject thiz, jstring a, jstring b) {

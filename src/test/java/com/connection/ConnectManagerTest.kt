@@ -112,9 +112,6 @@ class ConnectManagerTest {
         assertEquals(ConnectJNI.SocialAppKind.WABusiness_Social.id, ConnectJNIUtil.getSocialId(2))
         UIUtils.setTransType(0)
         assertEquals(ConnectJNI.SocialAppKind.WhatsApp_Social.id, ConnectJNIUtil.getSocialId(2))
-        manager.startConnect("none", uuid, 0x05ac, 0x12a8)
-        assertTrue(ConnectJNI().CheckAppInstalled("WhatsApp", 0x05ac, 0x12a8))
-        assertFalse(ConnectJNI().CheckAppInstalled("Viber", 0x05ac, 0x12a8))
     }
 
     @Test
