@@ -16,42 +16,56 @@ import mt.cydalin.mobiletrans.base.BaseFragment
  */
 class ScanSkuFragment : BaseFragment() {
     private var scanCallback: ((String) -> Unit)? = null
-    private lateinit var previewView: PreviewView
-    private val handler = Handler(Looper.getMainLooper())
-    private val scanTask = object : Runnable {
-        override fun run() {
-            val text = previewView.bitmap?.let { WeChatQRCodeDetector.detectAndDecode(it).firstOrNull() }
-            if (text != null) {
-                scanCallback?.invoke(text)
-            } else {
-                handler.postDelayed(this, SCAN_INTERVAL)
-            }
-        }
-    }
+    private lateinit var scanner: PreviewQrScanner
 
     fun setScanCallback(callback: (String) -> Unit) {
         scanCallback = callback
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        previewView = PreviewView(requireContext())
+        val previewView = PreviewView(requireContext())
+        scanner = PreviewQrScanner(previewView) { scanCallback?.invoke(it) }
         return previewView
     }
 
     override fun onResume() {
         super.onResume()
-        handler.post(scanTask)
+        scanner.start()
     }
 
     override fun onPause() {
         super.onPause()
-        handler.removeCallbacks(scanTask)
+        scanner.stop()
     }
 
     companion object {
-        private const val SCAN_INTERVAL = 300L
-
         @JvmStatic
         fun newInstance() = ScanSkuFragment()
+    }
+}
+
+/** Reads [previewView]'s frame every SCAN_INTERVAL ms from start() until a QR code is found, or stop(). */
+class PreviewQrScanner(private val previewView: PreviewView, private val onCode: (String) -> Unit) : Runnable {
+    private val handler = Handler(Looper.getMainLooper())
+
+    override fun run() {
+        val text = previewView.bitmap?.let { WeChatQRCodeDetector.detectAndDecode(it).firstOrNull() }
+        if (text != null) {
+            onCode(text)
+        } else {
+            handler.postDelayed(this, SCAN_INTERVAL)
+        }
+    }
+
+    fun start() {
+        handler.post(this)
+    }
+
+    fun stop() {
+        handler.removeCallbacks(this)
+    }
+
+    private companion object {
+        const val SCAN_INTERVAL = 300L
     }
 }

@@ -10,6 +10,7 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
+import androidx.camera.view.PreviewView
 import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
@@ -45,6 +46,7 @@ import com.cydalin.mobiletrans.core.logic.transfer.SocketClientManager
 import com.cydalin.mobiletrans.core.logic.transfer.SocketServerManager
 import com.cydalin.mobiletrans.core.logic.transfer.TransferManager
 import com.cydalin.mobiletrans.core.net.protocol.CodeFactory
+import com.king.zxing.util.CodeUtils
 import com.cydalin.mobiletrans.ui.MainActivity
 import com.cydalin.mobiletrans.ui.connect.ConnectActivity
 import com.cydalin.mobiletrans.ui.connect.ConnectWaitActivity
@@ -166,13 +168,12 @@ class OldPhoneTransferTest {
         return next(ConnectActivity::class.java)
     }
 
-    /** From the home screen to the data types, with the new phone's receiving side reading through [read]. */
     /** From the home screen to the page that waits for the new phone's Wi-Fi, its code scanned. */
     private fun scanTheNewPhonesCode(read: PackageReadCallback): ConnectWaitActivity {
         val connect = openConnect(read)
         val code = WifiGroupBean().apply { network = "DIRECT-ab"; password = "12345678"; ip = "192.168.49.1"; port = 8846 }
         val capture = connect.supportFragmentManager.fragments.filterIsInstance<ConnectCaptureFragment>().single()
-        capture.onScanResult(CodeFactory.encode(code))
+        capture.requireView().findViewById<PreviewView>(R.id.previewView).setFrame(CodeUtils.createQRCode(CodeFactory.encode(code), 240))
         val wait = next(ConnectWaitActivity::class.java)
         // The waiting page joins the Wi-Fi that the code names.
         assertEquals("\"DIRECT-ab\"", app.getSystemService(WifiManager::class.java).configuredNetworks.last().SSID)

@@ -14,6 +14,7 @@ import com.cydalin.mobiletrans.core.net.protocol.CodeFactory
 import com.cydalin.mobiletrans.databinding.ConnectCaptureBinding
 import com.cydalin.mobiletrans.ui.base.BaseFragment
 import com.cydalin.mobiletrans.ui.connect.ConnectWaitActivity
+import mt.cydalin.mobiletrans.connect.fragment.PreviewQrScanner
 
 /**
  * The sending phone's tab: the camera looks for the other phone's QR code; a code that holds a
@@ -21,6 +22,7 @@ import com.cydalin.mobiletrans.ui.connect.ConnectWaitActivity
  */
 class ConnectCaptureFragment : BaseFragment() {
     private lateinit var binding: ConnectCaptureBinding
+    private lateinit var scanner: PreviewQrScanner
 
     companion object {
         fun newInstance(): ConnectCaptureFragment {
@@ -31,7 +33,18 @@ class ConnectCaptureFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ConnectCaptureBinding.inflate(inflater, container, false)
         binding.tvInstall.setOnClickListener { redirectToInstall() }
+        scanner = PreviewQrScanner(binding.previewView) { onScanResult(it) }
         return binding.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        scanner.start()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        scanner.stop()
     }
 
     /**
