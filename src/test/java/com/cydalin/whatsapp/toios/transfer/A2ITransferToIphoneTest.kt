@@ -257,16 +257,20 @@ class A2ITransferToIphoneTest {
     }
 
     @Test
-    fun theFirstNativeErrorCodeChoosesThePage() {
+    fun theFirstNativeErrorCodeChoosesThePageAndRetryOnTheFindMyIphonePageRunsAgain() {
         space(2) // the run stops before the iPhone is asked
-        val (_, fragment) = open()
+        val (activity, fragment) = open()
         waitFor { fragment.currentFragment is TransferFailFragment }
         fragment.transferStep(1, -37) // Find My iPhone is on
         waitFor { fragment.currentFragment is TransferIosUpFragment }
         assertTrue(fragment.currentFragment is TransferIosUpFragment)
         fragment.transferStep(64, -6) // a later code changes nothing
-        waitFor { false }
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(fragment.currentFragment is TransferIosUpFragment)
+        space(1 shl 19)
+        (fragment.currentFragment as TransferIosUpFragment).binding.btnTry.performClick() // turned off: try again
+        waitFor { steps(activity).a2iUiState.value.stepPage == StepPage(3, 3) }
+        assertEquals(StepPage(3, 3), steps(activity).a2iUiState.value.stepPage)
     }
 
     @Test
