@@ -348,14 +348,14 @@ class A2ITransferToIphoneTest {
     }
 
     @Test
-    fun withoutChatsOnTheIphoneToMergeTheNoBackupPageShowsAndRetryAsksTheIphoneAgain() {
+    fun withoutChatsOnTheIphoneToMergeTheNoBackupPageShowsAndRetryRunsAgain() {
         val (_, fragment) = startFromTheFlow(merge = true) // the iPhone's WhatsApp holds no chats
         waitFor { fragment.currentFragment is TempEmptyToAndFragment }
         val empty = fragment.currentFragment as TempEmptyToAndFragment
         assertEquals(app.getString(R.string.no_ios_tmp), empty.binding.tvFailTitle.text.toString())
         empty.binding.btnRetry.performClick()
-        waitFor { fragment.currentFragment.let { it is TempEmptyToAndFragment && it !== empty } }
-        assertTrue(fragment.currentFragment.let { it is TempEmptyToAndFragment && it !== empty })
+        waitFor { fragment.currentFragment is TransferingFragment }
+        assertTrue(fragment.currentFragment is TransferingFragment)
     }
 
     @Test
