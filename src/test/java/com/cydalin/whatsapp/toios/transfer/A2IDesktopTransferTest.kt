@@ -75,7 +75,7 @@ class A2IDesktopTransferTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         // the page makes its view model on a worker as it opens; a user's tap comes after that, not
         // at the same instant (two threads at once would each make one, and the result would be lost)
-        waitFor { page.viewModelStore.keys().isNotEmpty() }
+        waitFor { page.viewModelStore.keys().any { it.endsWith(A2IDesktopTransferViewModel::class.java.name) } }
         page.binding.btnStartTransfer.performClick()
         return page to ViewModelProvider(activity)[A2iViewModel::class.java]
     }
