@@ -7,7 +7,16 @@ import android.hardware.usb.IUsbSerialReader
 import android.hardware.usb.UsbConfiguration
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
+import android.content.pm.PackageInfo
 import android.os.Environment
+import android.app.AppOpsManager
+import android.view.View
+import com.cydalin.toandroid.R
+import com.cydalin.whatsapp.toandroid.guide.I2AFinishAndShowGuideFragment
+import com.cydalin.whatsapp.toandroid.transfer.I2ABackUpPwdToAndFragment
+import com.cydalin.whatsapp.toandroid.transfer.transfer.TransferFailToAndFragment
+import com.walogin.FileUtils
+import org.robolectric.shadows.ShadowEnvironment
 import com.cydalin.whatsapp.toandroid.connect.I2AOTGConnectFragment
 import com.cydalin.whatsapp.toandroid.connect.I2ASelectConnectTypeFragment
 import com.cydalin.whatsapp.toandroid.connect.connect.OtgAuthToAndFragment
@@ -67,13 +76,17 @@ class I2AUsbFlowTest {
         WaRepositoryProvider.waConnectRepository(host).run { saveDeviceTransKeyUUID(""); saveConnectDeviceUUID("") }
     }
 
-    @Test
-    fun iPhoneOnUsbIsTrustedThenItsChatsAreCopiedOut() {
+    private lateinit var phone: File
+
+    /** An iPhone (a folder of part 8's stand-in) on a phone with shared storage and [freeBlocks] of 4 kB free,
+     *  plugged in on the USB page; the user lets the app use it and trusts this phone. */
+    private fun plugInAndTrust(freeBlocks: Int = 500_000, backupPassword: String? = null) {
         val root = tmp.newFolder("devices")
         System.setProperty("connection.device.root", root.path)
-        val phone = File(root, uuid).apply { mkdirs() }
+        phone = File(root, uuid).apply { mkdirs() }
         File(phone, "device.txt").writeText("DeviceName=Test iPhone\nProductType=iPhone15,2\nProductVersion=17.2\nUniqueDeviceID=$uuid\n")
         File(phone, "untrusted").createNewFile()
+        backupPassword?.let { File(phone, "password").writeText(it) }
         // the chat app's part of the iPhone backup: its manifest and the chat database (3 texts, 1 photo)
         val app = File(phone, "apps/WhatsApp").apply { mkdirs() }
         File(app, "Manifest.db").writeText("manifest")
@@ -82,13 +95,16 @@ class I2AUsbFlowTest {
             db.execSQL("CREATE TABLE ZWAMESSAGE (Z_PK INTEGER PRIMARY KEY, ZMESSAGETYPE INTEGER)")
             db.execSQL("INSERT INTO ZWAMESSAGE (ZMESSAGETYPE) VALUES (0), (0), (0), (1)")
         }
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 500_000, 500_000) // 2 GB free
+        // shared storage that the user let the app manage (Robolectric undoes both after the test)
+        val context = RuntimeEnvironment.getApplication()
+        ShadowEnvironment.addExternalDir("emulated")
+        shadowOf(context.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, context.applicationInfo.uid, context.packageName, AppOpsManager.MODE_ALLOWED)
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, freeBlocks, freeBlocks)
 
         flow = I2ATestHost(I2ASelectConnectTypeFragment())
         flow.page<I2ASelectConnectTypeFragment>().binding.btnOtgCable.performClick()
         flow.page<I2AOTGConnectFragment>()
-
-        // the iPhone is plugged in and the user allows the app to use it
         val device = iPhone()
         val usb = host.getSystemService(Context.USB_SERVICE) as UsbManager
         shadowOf(usb).addOrUpdateUsbDevice(device, true)
@@ -96,6 +112,11 @@ class I2AUsbFlowTest {
             .putExtra(UsbManager.EXTRA_DEVICE, device).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true))
         flow.waitFor("trust prompt") { host.supportFragmentManager.fragments.any { it is OtgAuthToAndFragment } }
         File(phone, "untrusted").delete() // the user taps "Trust" on the iPhone
+    }
+
+    @Test
+    fun iPhoneOnUsbIsTrustedThenItsChatsAreCopiedOut() {
+        plugInAndTrust()
         flow.page<I2AGuideCloseEndToEndFragment>().binding.btnCloseDone.performClick()
         val summary = flow.page<I2AShowBackupDataFragment>(30).binding
         flow.waitFor("counts") { summary.tvTransferText.text.toString() == "3" }
@@ -114,6 +135,41 @@ class I2AUsbFlowTest {
         flow.waitFor("code sent") { server.codeSentTo("447700900123") != null && code.binding.etNum1.isEnabled }
         val boxes = with(code.binding) { listOf(etNum1, etNum2, etNum3, etNum4, etNum5, etNum6) }
         server.codeSentTo("447700900123").forEachIndexed { i, c -> boxes[i].setText(c.toString()) }
-        flow.page<I2AParseAndCreateDataFragment>(30)
+        val parse = flow.page<I2AParseAndCreateDataFragment>(30)
+        // from Android 12 the chat app is installed (not logged in) before its data is written
+        flow.waitFor("install prompt", 60) { parse.binding.rlFailed.visibility == View.VISIBLE }
+        shadowOf(host.packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp" })
+        parse.binding.btnRetryFail.performClick()
+        flow.page<I2AFinishAndShowGuideFragment>(60)
+
+        // the chat app finds the converted database, encrypted with the account's key
+        val crypt14 = listOf(FileUtils.getWutsOldDir(0), FileUtils.getWutsNewDir(0))
+            .map { File(it, "Databases/msgstore.db.crypt14") }.first { it.exists() }
+        val plain = File(tmp.root, "msgstore.db")
+        runBlocking { assertEquals("0", WaRepositoryProvider.keyRepository(host).decodeBackup(crypt14.path, "7700900123", plain.path)) }
+        SQLiteDatabase.openDatabase(plain.path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+            // part 8's converter stand-in hands the iPhone's chats on unchanged: the four messages are there
+            db.rawQuery("SELECT count(*) FROM ZWAMESSAGE", null).use { it.moveToFirst(); assertEquals(4, it.getInt(0)) }
+        }
+    }
+
+    @Test
+    fun encryptedBackupAsksForItsPasswordWhichTheUserMayClear() {
+        plugInAndTrust(backupPassword = "secret")
+        val page = flow.page<I2ABackUpPwdToAndFragment>()
+        page.binding.tvForgetPwd.performClick()
+        flow.waitFor("clear dialog") { page.childFragmentManager.fragments.any { it is AlertDialog } }
+        ((page.childFragmentManager.fragments.first { it is AlertDialog } as AlertDialog).binding as DialogAlertBinding).btnDialogOk.performClick()
+        flow.waitFor("password cleared on the iPhone") { !File(phone, "password").exists() }
+    }
+
+    @Test
+    fun copyStopsOnTheSpacePageWhenThisPhoneIsFull() {
+        plugInAndTrust(freeBlocks = 25_000) // 100 MB, under the 300 MB the copy needs
+        flow.page<I2AGuideCloseEndToEndFragment>().binding.btnCloseDone.performClick()
+        flow.waitFor("space page") {
+            host.supportFragmentManager.fragments.filterIsInstance<TransferFailToAndFragment>()
+                .any { it.isAdded && it.binding.tvFailMsg.text.toString() == host.getString(R.string.space_tips) }
+        }
     }
 }
