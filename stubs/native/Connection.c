@@ -323,7 +323,6 @@ JNIEXPORT jboolean JNICALL Java_com_connection_ConnectJNI_socialAppIOSBackupToAn
         backup_result(env, thiz, 6, "app not on the device");
         r = -1;
     } else {
-        backup_result(env, thiz, 261, "");
         copy_job job = {env, thiz, "Backupprogress_cb", &cancel_backup, db_only, 0, tree_size(src, db_only)};
         r = copy_tree(&job, src, dst);
         if (r == -2) backup_result(env, thiz, -1004, "user stop");

@@ -126,7 +126,7 @@ class ConnectManagerTest {
         assertEquals("transfer:backup259", events.last())
         // the database-only kind still copies the databases, and only them
         assertTrue(manager.socialAppIOSBackupToAndroid(uuid, 1, backup.path, tmp.root.path, ConnectJNIUtil.getSocialDBId(0)))
-        assertEquals(listOf("transfer:backup261", "transfer:backup0"), events.takeLast(2))
+        assertEquals(listOf("transfer:backup259", "transfer:backup0"), events.takeLast(2)) // no other code: the pages read any as a failure
         assertEquals("chats", File(backup, "$uuid/ChatStorage.sqlite").readText())
         assertFalse(File(backup, "$uuid/Documents/a.jpg").exists())
 
