@@ -139,7 +139,6 @@ class I2ADesktopRouteTest {
         flow.waitFor("call-log row") { summary.viewTransCallLogs.visibility == View.VISIBLE }
         summary.viewTransCallLogs.performClick()
         val list = flow.page<CallLogListFragment>().binding
-        flow.waitFor("list") { list.rvDataList.visibility == View.VISIBLE }
-        assertEquals(2, list.rvDataList.adapter!!.itemCount)
+        flow.waitFor("the two calls with one person (not the group call)") { list.rvDataList.adapter?.itemCount == 2 }
     }
 }

@@ -9,6 +9,7 @@ import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
 import android.content.pm.PackageInfo
 import android.os.Environment
+import com.connection.ConnectManager
 import android.app.AppOpsManager
 import android.view.View
 import com.cydalin.toandroid.R
@@ -74,6 +75,10 @@ class I2AUsbFlowTest {
         SaveUtils.setHasWaOrder(false)
         I2ATestHost.signOut("7700900123")
         WaRepositoryProvider.waConnectRepository(host).run { saveDeviceTransKeyUUID(""); saveConnectDeviceUUID("") }
+        // the flow's pages stay open: their iPhone callbacks go, as when the user leaves them, so that a later screen gets its own
+        ConnectManager.getConnectManager().run {
+            listOf("I2AOTGConnectFragment", "I2ABackUpPwdToAndFragment", "I2ATransferDataMainFragment").forEach { setmOnConnect(it, null); setmCallBack(it, null) }
+        }
     }
 
     private lateinit var phone: File
