@@ -12,7 +12,6 @@ import com.cydalin.wa.domain.model.profile.TransType
 import com.cydalin.whatsapp.toandroid.connect.I2ASelectConnectTypeFragment
 import com.cydalin.whatsapp.toandroid.display.CallLogListFragment
 import com.cydalin.whatsapp.toandroid.display.I2AShowBackupDataFragment
-import com.cydalin.whatsapp.toandroid.guide.I2AFinishAndShowGuideFragment
 import com.cydalin.whatsapp.toandroid.login.I2AParseAndCreate15DataFragment
 import com.cydalin.whatsapp.toandroid.login.I2APhoneNumberFragment
 import com.cydalin.whatsapp.toandroid.transfer.I2ADesktopTransferFragment
@@ -116,18 +115,9 @@ class I2ADesktopRouteTest {
         SaveUtils.setHasWaOrder(true) // paid (set here, among the tests)
         summary.btnSubmit.performClick()
         val parse = flow.page<I2AParseAndCreate15DataFragment>()
-        // from Android 12 the chat app is installed (not logged in) before its data is written
-        flow.waitFor("install prompt", 60) { parse.binding.rlFailed.visibility == View.VISIBLE }
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp" })
-        parse.binding.btnRetryFail.performClick()
-        flow.page<I2AFinishAndShowGuideFragment>(60)
-
+        flow.installTheChatApp(parse.binding.rlFailed, parse.binding.btnRetryFail)
         val crypt15 = File(FileUtils.getWutsNewDir(0), "Databases/msgstore.db.crypt15")
-        val plain = File(tmp.root, "msgstore.db")
-        runBlocking { assertEquals("0", WaRepositoryProvider.keyRepository(app).decodeBackup(crypt15.path, "7700900123", plain.path)) }
-        SQLiteDatabase.openDatabase(plain.path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
-            db.rawQuery("SELECT count(*) FROM ZWAMESSAGE", null).use { it.moveToFirst(); assertEquals(2, it.getInt(0)) }
-        }
+        assertEquals(2, I2ATestHost.messagesIn(crypt15, "7700900123", tmp.root)) // the newer backup's chats
     }
 
     @Test

@@ -1,6 +1,11 @@
 package com.cydalin.whatsapp.toandroid
 
+import android.content.pm.PackageInfo
+import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
+import android.view.View
+import com.cydalin.whatsapp.toandroid.guide.I2AFinishAndShowGuideFragment
+import org.junit.Assert.assertEquals
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.cydalin.arch.base.fragment.BaseFragment
@@ -49,7 +54,25 @@ class I2ATestHost(first: Fragment, args: android.os.Bundle? = null) {
         throw AssertionError("no $what; on ${activity.supportFragmentManager.fragments}")
     }
 
+    /** From Android 12 the chat app is installed (not logged in) before its data is written: the conversion page says so,
+     *  the user installs it and retries, and the final guide follows. */
+    fun installTheChatApp(failed: View, retry: View) {
+        waitFor("install prompt", 60) { failed.visibility == View.VISIBLE }
+        shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp" })
+        retry.performClick()
+        page<I2AFinishAndShowGuideFragment>(60)
+    }
+
     companion object {
+        /** Decrypts a backup written for the chat app with the account's key and counts its messages. */
+        fun messagesIn(backup: File, number: String, work: File): Int = runBlocking {
+            val plain = File(work, "msgstore.db")
+            assertEquals("0", WaRepositoryProvider.keyRepository(RuntimeEnvironment.getApplication()).decodeBackup(backup.path, number, plain.path))
+            SQLiteDatabase.openDatabase(plain.path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+                db.rawQuery("SELECT count(*) FROM ZWAMESSAGE", null).use { it.moveToFirst(); it.getInt(0) }
+            }
+        }
+
         /** Signs the chat account out: no number and no key files (they stay on the shared storage between tests). */
         fun signOut(number: String) = runBlocking {
             val keys = WaRepositoryProvider.keyRepository(RuntimeEnvironment.getApplication())

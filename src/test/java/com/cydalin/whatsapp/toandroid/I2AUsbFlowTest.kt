@@ -7,13 +7,10 @@ import android.hardware.usb.IUsbSerialReader
 import android.hardware.usb.UsbConfiguration
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
-import android.content.pm.PackageInfo
 import android.os.Environment
 import com.connection.ConnectManager
 import android.app.AppOpsManager
-import android.view.View
 import com.cydalin.toandroid.R
-import com.cydalin.whatsapp.toandroid.guide.I2AFinishAndShowGuideFragment
 import com.cydalin.whatsapp.toandroid.transfer.I2ABackUpPwdToAndFragment
 import com.cydalin.whatsapp.toandroid.transfer.transfer.TransferFailToAndFragment
 import com.walogin.FileUtils
@@ -141,21 +138,12 @@ class I2AUsbFlowTest {
         val boxes = with(code.binding) { listOf(etNum1, etNum2, etNum3, etNum4, etNum5, etNum6) }
         server.codeSentTo("447700900123").forEachIndexed { i, c -> boxes[i].setText(c.toString()) }
         val parse = flow.page<I2AParseAndCreateDataFragment>(30)
-        // from Android 12 the chat app is installed (not logged in) before its data is written
-        flow.waitFor("install prompt", 60) { parse.binding.rlFailed.visibility == View.VISIBLE }
-        shadowOf(host.packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp" })
-        parse.binding.btnRetryFail.performClick()
-        flow.page<I2AFinishAndShowGuideFragment>(60)
-
-        // the chat app finds the converted database, encrypted with the account's key
+        flow.installTheChatApp(parse.binding.rlFailed, parse.binding.btnRetryFail)
+        // the chat app finds the converted database, encrypted with the account's key; part 8's converter stand-in
+        // hands the iPhone's chats on unchanged: the four messages are there
         val crypt14 = listOf(FileUtils.getWutsOldDir(0), FileUtils.getWutsNewDir(0))
             .map { File(it, "Databases/msgstore.db.crypt14") }.first { it.exists() }
-        val plain = File(tmp.root, "msgstore.db")
-        runBlocking { assertEquals("0", WaRepositoryProvider.keyRepository(host).decodeBackup(crypt14.path, "7700900123", plain.path)) }
-        SQLiteDatabase.openDatabase(plain.path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
-            // part 8's converter stand-in hands the iPhone's chats on unchanged: the four messages are there
-            db.rawQuery("SELECT count(*) FROM ZWAMESSAGE", null).use { it.moveToFirst(); assertEquals(4, it.getInt(0)) }
-        }
+        assertEquals(4, I2ATestHost.messagesIn(crypt14, "7700900123", tmp.root))
     }
 
     @Test
