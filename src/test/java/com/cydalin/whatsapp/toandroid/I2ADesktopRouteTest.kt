@@ -80,6 +80,7 @@ class I2ADesktopRouteTest {
     @After
     fun tearDown() = runBlocking {
         server.stop()
+        I2ATestHost.clearStorage()
         SaveUtils.setHasWaOrder(false)
         I2ATestHost.signOut("7700900123")
         WaRepositoryProvider.transferDataRepository(app).run { saveIOSDbPath(""); saveTransResult(false, "") }

@@ -2,6 +2,7 @@ package com.cydalin.whatsapp.toandroid
 
 import android.content.pm.PackageInfo
 import android.database.sqlite.SQLiteDatabase
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import com.cydalin.whatsapp.toandroid.guide.I2AFinishAndShowGuideFragment
@@ -64,6 +65,10 @@ class I2ATestHost(first: Fragment, args: android.os.Bundle? = null) {
     }
 
     companion object {
+        /** Empties the shared storage that a test set up: the flow leaves the chat app's folders (with the written
+         *  backup) and its own there, where a later test's backup search would find them. */
+        fun clearStorage() = Environment.getExternalStorageDirectory().listFiles()?.forEach { it.deleteRecursively() }
+
         /** Decrypts a backup written for the chat app with the account's key and counts its messages. */
         fun messagesIn(backup: File, number: String, work: File): Int = runBlocking {
             val plain = File(work, "msgstore.db")

@@ -69,6 +69,7 @@ class I2AUsbFlowTest {
     @After
     fun forgetTheIphone() = runBlocking { // the chat data layer's stores outlive the test
         server.stop()
+        I2ATestHost.clearStorage()
         SaveUtils.setHasWaOrder(false)
         I2ATestHost.signOut("7700900123")
         WaRepositoryProvider.waConnectRepository(host).run { saveDeviceTransKeyUUID(""); saveConnectDeviceUUID("") }
