@@ -80,6 +80,7 @@ class I2ADesktopRouteTest {
     @After
     fun tearDown() = runBlocking {
         server.stop()
+        flow.close()
         I2ATestHost.clearStorage()
         SaveUtils.setHasWaOrder(false)
         I2ATestHost.signOut("7700900123")

@@ -20,12 +20,14 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowSystemClock
 
 /** Starts a page of the flow in its host activity, as the chat home does, and follows the pages it opens. */
 class I2ATestHost(first: Fragment, args: android.os.Bundle? = null) {
+    private val controller: ActivityController<MainWATransActivity>
     val activity: MainWATransActivity
 
     init {
@@ -38,8 +40,14 @@ class I2ATestHost(first: Fragment, args: android.os.Bundle? = null) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         val launcher = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         MainWATransActivity.startActivity(launcher, first as BaseFragment<*>, args)
-        activity = Robolectric.buildActivity(MainWATransActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        controller = Robolectric.buildActivity(MainWATransActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
+        activity = controller.get()
         waitFor("first page") { top()?.javaClass == first.javaClass }
+    }
+
+    /** The user leaves the flow: its pages end, with their loops and their iPhone callbacks, before the next test. */
+    fun close() {
+        controller.pause().stop().destroy()
     }
 
     /** The page in front (the USB page's child pages left aside). */

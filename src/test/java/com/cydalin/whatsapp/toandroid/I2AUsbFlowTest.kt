@@ -8,7 +8,6 @@ import android.hardware.usb.UsbConfiguration
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
 import android.os.Environment
-import com.connection.ConnectManager
 import android.app.AppOpsManager
 import com.cydalin.toandroid.R
 import com.cydalin.whatsapp.toandroid.transfer.I2ABackUpPwdToAndFragment
@@ -69,14 +68,11 @@ class I2AUsbFlowTest {
     @After
     fun forgetTheIphone() = runBlocking { // the chat data layer's stores outlive the test
         server.stop()
+        flow.close()
         I2ATestHost.clearStorage()
         SaveUtils.setHasWaOrder(false)
         I2ATestHost.signOut("7700900123")
         WaRepositoryProvider.waConnectRepository(host).run { saveDeviceTransKeyUUID(""); saveConnectDeviceUUID("") }
-        // the flow's pages stay open: their iPhone callbacks go, as when the user leaves them, so that a later screen gets its own
-        ConnectManager.getConnectManager().run {
-            listOf("I2AOTGConnectFragment", "I2ABackUpPwdToAndFragment", "I2ATransferDataMainFragment").forEach { setmOnConnect(it, null); setmCallBack(it, null) }
-        }
     }
 
     private lateinit var phone: File
