@@ -1,7 +1,8 @@
 /*
  * Step 0,0 of the Android-to-iPhone flow: the login page. Two tabs, phone number and 64-digit key,
  * choose which page fills fragmentContainer; the choice lives in A2iViewModel.loginUIState so the
- * pages under it can switch it too. Code64Only and PhoneOnly hide the tabs. A backup from Google
+ * pages under it can switch it too. A tab replaces the other with no back-stack entry, so that back
+ * reaches the step host. Code64Only and PhoneOnly hide the tabs. A backup from Google
  * Drive (argument fromGD) starts as PhoneOnly.
  */
 package com.cydalin.whatsapp.toios.login
@@ -45,9 +46,7 @@ class A2ILoginFragment : BaseFragment<FragmentA2iLoginBinding>() {
             binding.btnPhoneNumber.isSelected = !keyPage
             binding.btn64Key.isSelected = keyPage
             val page = if (keyPage) A2IEnter64KeyFragment() else A2IPhoneNumberFragment()
-            with(Navigator) {
-                this@A2ILoginFragment.Load(page, null, R.id.fragment_container)
-            }
+            Navigator.Replace(this, page, R.id.fragment_container)
         }
     }
 }
