@@ -10,6 +10,7 @@ import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
 import android.os.BatteryManager
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -34,7 +35,16 @@ import com.cydalin.whatsapp.toios.connect.connect.OtgAuthFragment
 import com.cydalin.whatsapp.toios.connect.connect.OtgWaitDeviceFragment
 import com.cydalin.wacrypt.Native
 import com.cydalin.whatsapp.toios.backup.A2IGuideCrypt1564keyFragment
+import com.cydalin.whatsapp.toios.backup.A2ICrypt15CloseGuideFragment
+import com.cydalin.whatsapp.toios.backup.A2IGuideCrypt15Retrieve64keyFragment
+import com.cydalin.whatsapp.toios.backup.A2IGuideCrypt15ScreenShootFragment
+import com.cydalin.whatsapp.toios.backup.A2IMoreBackupFragment
 import com.cydalin.whatsapp.toios.backup.A2IReBackupDialog
+import com.cydalin.whatsapp.toios.backup.A2IReBackupGuideFragment
+import com.cydalin.whatsapp.toios.backup.MoreBackupInfoAdapter
+import com.cydalin.whatsapp.toios.login.A2IGetKeyViewModel
+import com.cydalin.whatsapp.toios.login.A2IParseBackupFragment
+import com.cydalin.whatsapp.toios.otherview.ChooseCrypt15EncryptTypeDialog
 import com.cydalin.whatsapp.toios.login.A2IChooseCountryFragment
 import com.cydalin.whatsapp.toios.login.A2IEnter64KeyFragment
 import com.cydalin.whatsapp.toios.login.A2ILoginFragment
@@ -57,6 +67,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowToast
 import standin.wa.AccountServer
 
 /**
@@ -79,6 +90,7 @@ class A2IFlowTest {
         WaKeyDataRepository.accountServerUrl = server.url()
         shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)
         ShadowEnvironment.addExternalDir("sdcard") // what Environment.isExternalStorageManager() reads
+        runBlocking { WaRepositoryProvider.transferDataRepository(app).saveIsFirstInToCrypt15(false) } // the store outlives a test
     }
 
     private val screens = ArrayList<ActivityController<*>>()
@@ -88,6 +100,7 @@ class A2IFlowTest {
     fun tearDown() {
         screens.forEach { it.pause().stop().destroy() }
         server.stop()
+        File(runBlocking { WaRepositoryProvider.profileRepository(app).getWutsNewDir() }).deleteRecursively() // the shared storage outlives a test
         runBlocking { WaRepositoryProvider.waConnectRepository(app).saveDeviceTransKeyUUID("") } // the phone's store outlives a test here
     }
 
@@ -97,7 +110,7 @@ class A2IFlowTest {
             if (done()) return
             Thread.sleep(10)
         }
-        throw AssertionError("timed out")
+        throw AssertionError("timed out " + screens.map { c -> all((c.get() as FragmentActivity).supportFragmentManager).map { it.javaClass.simpleName + ":" + it.isResumed + ":" + it.isHidden } })
     }
 
     /** The screen that [from] opened (a screen opens other pages too, such as the permission prompt). */
@@ -126,11 +139,11 @@ class A2IFlowTest {
      * The chat app's own backup of the account [number]: a crypt14 file made with the account's key, or a
      * crypt15 file made with the 64-digit key [key64] that the user keeps.
      */
-    private fun chatAppBackup(key64: String? = null): ByteArray = runBlocking {
+    private fun chatAppBackup(key64: String? = null, folder: String = "Databases"): ByteArray = runBlocking {
         WaRepositoryProvider.profileRepository(app).saveTransType(TransType.WA)
-        val db = File(app.cacheDir, "chats.db")
+        val db = File(app.cacheDir, "chats.db").apply { delete() }
         SQLiteDatabase.openOrCreateDatabase(db, null).use { it.execSQL("CREATE TABLE message (_id INTEGER PRIMARY KEY, text_data TEXT)") }
-        val databases = File(WaRepositoryProvider.profileRepository(app).getWutsNewDir() + "Databases").apply { mkdirs() }
+        val databases = File(WaRepositoryProvider.profileRepository(app).getWutsNewDir() + folder).apply { mkdirs() }
         if (key64 != null) {
             assertEquals(0L, Native.encryptCrypt15ByDbDir(key64, databases.path, db.path) { _, _ -> true })
         } else {
@@ -303,5 +316,123 @@ class A2IFlowTest {
         File(iphone, "untrusted").delete()
         waitFor { steps.a2iUiState.value.stepPage == StepPage(3, 0) }
         assertEquals(uuid, runBlocking { usbPage.connectViewModel.getDeviceTransKeyUUID() })
+    }
+
+    /** The phone number's last two digits are checked against the owner's mark in the backup. */
+    @Test
+    fun aNumberWhoseLastTwoDigitsDifferFromTheBackupsIsRefused() {
+        chatAppBackup() // made by the account 447700900777
+        val (host, steps) = hostAfterTheHomeFoundTheBackup()
+        waitFor { host.page<A2IPhoneNumberFragment>() != null }
+        val phone = host.page<A2IPhoneNumberFragment>()!!
+        phone.binding.editCountycode.setText("44")
+        waitFor { phone.phoneViewModel.countryInfoList.size > 10 }
+        phone.binding.etPhone.setText("7700900788")
+        tap(phone.binding.nextBtn)
+        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.phone_number_and_region_no_match) }
+        assertNull(host.page<AlertDialog>())
+        assertEquals(StepPage(0, 0), steps.a2iUiState.value.stepPage)
+    }
+
+    @Test
+    fun oneOfSeveralAccountsBackupsIsChosenForTheTransfer() {
+        chatAppBackup()
+        val key64 = "0123456789abcdef".repeat(4)
+        chatAppBackup(key64, "accounts/second/Databases")
+        val second = File(runBlocking { WaRepositoryProvider.profileRepository(app).getWutsNewDir() } + "accounts/second/Databases/msgstore.db.crypt15")
+        val (home, chats) = chatHome()
+        tap(chats.binding.cardWaA2i)
+        val host = start(MainWATransActivity::class.java, home)
+        waitFor { host.page<A2IMoreBackupFragment>()?.backupAdapter?.itemCount == 2 }
+        val list = host.page<A2IMoreBackupFragment>()!!
+        assertEquals(false, list.binding.btnToNext.isEnabled)
+        val row = list.backupAdapter.currentList.indexOfFirst { it.filePath == second.path }
+        assertEquals("******00", list.backupAdapter.currentList[row].number)
+        waitFor { list.binding.rvBackupList.findViewHolderForAdapterPosition(row) != null }
+        tap((list.binding.rvBackupList.findViewHolderForAdapterPosition(row) as MoreBackupInfoAdapter.BackupInfoViewHolder).binding.viewBackupInfoItem)
+        tap(list.binding.btnToNext)
+        waitFor { host.page<A2ILoginFragment>() != null }
+        assertEquals(second.path, runBlocking { WaRepositoryProvider.transferDataRepository(app).getToIosCryptBackupPath() })
+    }
+
+    @Test
+    fun withNoBackupTheGuideWaitsForOneAndAnEncryptedOneAsksHowItIsLocked() {
+        val (home, chats) = chatHome()
+        tap(chats.binding.cardWaA2i)
+        waitFor { home.page<AlertDialog>() != null }
+        tap(home.page<AlertDialog>()!!.binding.btnDialogOk) // "Back up"
+        val host = start(MainWATransActivity::class.java, home)
+        waitFor { host.page<A2IReBackupGuideFragment>() != null }
+        val guide = host.page<A2IReBackupGuideFragment>()!!
+        tap(guide.binding.btnBackup) // opens the chat app, where the user backs up
+        waitFor { generateSequence { shadowOf(host).nextStartedActivity }.any { it.action == Settings.ACTION_APPLICATION_DETAILS_SETTINGS } }
+        chatAppBackup("0123456789abcdef".repeat(4))
+        tap(guide.binding.btnBackup)
+        waitFor { host.page<ChooseCrypt15EncryptTypeDialog>() != null }
+        tap(host.page<ChooseCrypt15EncryptTypeDialog>()!!.binding.btnDialogOk) // locked with a password: how to get its key
+        waitFor { host.page<A2IGuideCrypt15ScreenShootFragment>() != null }
+        val keyGuide = host.page<A2IGuideCrypt15ScreenShootFragment>()!!
+        keyGuide.binding.viewPager.currentItem = 3
+        tap(keyGuide.binding.btnBackup)
+        tap(keyGuide.binding.btnBackup)
+        waitFor { host.page<A2ILoginFragment>() != null }
+    }
+
+    @Test
+    fun aKeyThatNoLongerFitsLeadsToTheGuideForTheNewBackupThenToTheKeyPage() {
+        val key64 = "0123456789abcdef".repeat(4)
+        val chats = chatAppBackup(key64)
+        val (host, steps) = hostAfterTheHomeFoundTheBackup()
+        runBlocking { // the key of an earlier backup is still saved (its guide was seen), and a number was entered once
+            A2IGetKeyViewModel(app).saveCrypt15Key("fedcba9876543210".repeat(4))
+            A2IGetKeyViewModel(app).saveIsFirstInToCrypt15(true)
+            WaRepositoryProvider.keyRepository(app).setPhoneNumber("7700900999")
+        }
+        steps.updateStepPage(StepPage(0, 1))
+        waitFor { host.page<A2IParseBackupFragment>()?.binding?.rlFailed?.visibility == View.VISIBLE }
+        tap(host.page<A2IParseBackupFragment>()!!.binding.btnRetryFail)
+        waitFor { host.page<AlertDialog>() != null }
+        tap(host.page<AlertDialog>()!!.binding.btnDialogOk) // "Another way": turn end-to-end encryption off
+        waitFor { host.page<A2ICrypt15CloseGuideFragment>() != null }
+        val guide = host.page<A2ICrypt15CloseGuideFragment>()!!
+        tap(guide.binding.btnBackup)
+        tap(guide.binding.btnBackup) // the backup is still end-to-end encrypted
+        waitFor { host.page<AlertDialog>() != null }
+        tap(host.page<AlertDialog>()!!.binding.btnDialogOk)
+        waitFor { host.page<ChooseCrypt15EncryptTypeDialog>() != null }
+        tap(host.page<ChooseCrypt15EncryptTypeDialog>()!!.binding.btnDialogCancel) // locked with a 64-digit key
+        waitFor { host.page<A2IEnter64KeyFragment>() != null }
+        assertEquals(LoginUIState.Code64Only, steps.loginUIState.value)
+        tap(host.page<A2IEnter64KeyFragment>()!!.binding.llKeySkHelper) // how to find the key
+        waitFor { host.page<A2IGuideCrypt15Retrieve64keyFragment>() != null }
+        tap(host.page<A2IGuideCrypt15Retrieve64keyFragment>()!!.binding.ivClose)
+        waitFor { host.page<A2IEnter64KeyFragment>()?.isHidden == false }
+        val keyPage = host.page<A2IEnter64KeyFragment>()!!
+        app.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("key", key64))
+        tap(keyPage.binding.tvPasteKey)
+        tap(keyPage.binding.btnNext)
+        waitFor { steps.a2iUiState.value.stepPage.step == 1 }
+        assertArrayEquals(chats, decodedChats())
+    }
+
+    @Test
+    fun backGoesToThePreviousStepAndLeavesTheFlowFromTheLoginPage() {
+        val (host, steps) = hostAtTheConnectStep()
+        steps.updateStepPage(StepPage(2, 1))
+        waitFor { host.page<OtgWaitDeviceFragment>() != null }
+        fun back(): StepPage {
+            Thread.sleep(350) // the flow takes one back press in 300 ms
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            host.onBackPressedDispatcher.onBackPressed()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) // the step changes 100 ms later
+            return steps.a2iUiState.value.stepPage
+        }
+        assertEquals(StepPage(2, 0), back())
+        waitFor { host.page<A2ISelectConnectTypeFragment>() != null }
+        assertEquals(StepPage(1, 0), back())
+        assertEquals(StepPage(0, 0), back())
+        waitFor { host.page<A2ILoginFragment>() != null }
+        back()
+        waitFor { host.isFinishing }
     }
 }
