@@ -90,7 +90,10 @@ class A2IFlowTest {
         WaKeyDataRepository.accountServerUrl = server.url()
         shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)
         ShadowEnvironment.addExternalDir("sdcard") // what Environment.isExternalStorageManager() reads
-        runBlocking { WaRepositoryProvider.transferDataRepository(app).saveIsFirstInToCrypt15(false) } // the store outlives a test
+        runBlocking { // the store outlives a test: the key guide shows the first time, and no earlier number fills the form
+            WaRepositoryProvider.transferDataRepository(app).saveIsFirstInToCrypt15(false)
+            with(WaRepositoryProvider.keyRepository(app)) { setPhoneNumber(""); setPhoneCode(""); setPhoneCountry("") }
+        }
     }
 
     private val screens = ArrayList<ActivityController<*>>()
