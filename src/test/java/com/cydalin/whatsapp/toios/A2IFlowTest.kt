@@ -90,6 +90,7 @@ class A2IFlowTest {
         WaKeyDataRepository.accountServerUrl = server.url()
         shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)
         ShadowEnvironment.addExternalDir("sdcard") // what Environment.isExternalStorageManager() reads
+        clearChatAppFolders()
         runBlocking { // the store outlives a test: the key guide shows the first time, and no earlier number fills the form
             WaRepositoryProvider.transferDataRepository(app).saveIsFirstInToCrypt15(false)
             with(WaRepositoryProvider.keyRepository(app)) { setPhoneNumber(""); setPhoneCode(""); setPhoneCountry("") }
@@ -103,8 +104,13 @@ class A2IFlowTest {
     fun tearDown() {
         screens.forEach { it.pause().stop().destroy() }
         server.stop()
-        File(runBlocking { WaRepositoryProvider.profileRepository(app).getWutsNewDir() }).deleteRecursively() // the shared storage outlives a test
+        clearChatAppFolders()
         runBlocking { WaRepositoryProvider.waConnectRepository(app).saveDeviceTransKeyUUID("") } // the phone's store outlives a test here
+    }
+
+    /** The shared storage outlives a test: the chat app's folders hold only what a test puts there. */
+    private fun clearChatAppFolders() = runBlocking {
+        with(WaRepositoryProvider.profileRepository(app)) { listOf(getWutsNewDir(), getWutsOldDir()) }.forEach { File(it).deleteRecursively() }
     }
 
     private fun waitFor(done: () -> Boolean) {
@@ -113,7 +119,7 @@ class A2IFlowTest {
             if (done()) return
             Thread.sleep(10)
         }
-        throw AssertionError("timed out " + screens.map { c -> all((c.get() as FragmentActivity).supportFragmentManager).map { it.javaClass.simpleName + ":" + it.isResumed + ":" + it.isHidden } })
+        throw AssertionError("timed out; toast " + ShadowToast.getTextOfLatestToast() + ", pages " + screens.map { c -> all((c.get() as FragmentActivity).supportFragmentManager).map { it.javaClass.simpleName + ":" + it.isResumed + ":" + it.isHidden } })
     }
 
     /** The screen that [from] opened (a screen opens other pages too, such as the permission prompt). */
