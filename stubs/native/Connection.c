@@ -6,6 +6,7 @@
  *   untrusted    present while the phone has not trusted this computer (connect waits for its removal)
  *   locked       present while the phone is locked (connect waits for its removal)
  *   password     the iTunes backup password, present while backups are encrypted
+ *   refused      present while the phone refuses the session (its handshake fails: connect ends in Fail)
  *   apps/<App>/  each chat app's data (WhatsApp, WABusiness, WeChat, Line, Kik, Viber,
  *                FBMessenger), backup/ the phone's backup (messages and call logs)
  * Copies are real, file by file, with the step, progress and result callbacks of the real library;
@@ -26,7 +27,6 @@
 #define WAIT_STEPS 600 /* 100 ms each: a prompt waits up to one minute */
 
 static volatile int cancel_connect, cancel_transfer, cancel_backup;
-static char last_uuid[256];
 
 static void device_dir(JNIEnv *env, const char *uuid, char *out, size_t n) {
     jclass sys = (*env)->FindClass(env, "java/lang/System");
@@ -192,7 +192,6 @@ JNIEXPORT void JNICALL Java_com_connection_ConnectJNI_connect(JNIEnv *env, jobje
     const char *uuid = (*env)->GetStringUTFChars(env, juuid, NULL);
     char dir[4096], name[256];
     device_dir(env, uuid, dir, sizeof dir);
-    snprintf(last_uuid, sizeof last_uuid, "%s", uuid);
     cancel_connect = 0;
     const char *state = "Success";
     int code = 0;
@@ -219,6 +218,11 @@ JNIEXPORT void JNICALL Java_com_connection_ConnectJNI_connect(JNIEnv *env, jobje
                 code = -2;
                 desc = prompts[i][1];
             }
+        }
+        if (code == 0 && exists(dir, "refused")) {
+            state = "Fail";
+            code = -3;
+            desc = "session refused";
         }
         if (code == 0) {
             for (int step = 7; step <= 14; step++) call_void(env, thiz, "onStepChange", "(I)V", step);
@@ -323,7 +327,6 @@ JNIEXPORT jboolean JNICALL Java_com_connection_ConnectJNI_socialAppIOSBackupToAn
         backup_result(env, thiz, 6, "app not on the device");
         r = -1;
     } else {
-        backup_result(env, thiz, 261, "");
         copy_job job = {env, thiz, "Backupprogress_cb", &cancel_backup, db_only, 0, tree_size(src, db_only)};
         r = copy_tree(&job, src, dst);
         if (r == -2) backup_result(env, thiz, -1004, "user stop");
@@ -393,13 +396,4 @@ JNIEXPORT void JNICALL Java_com_connection_ConnectJNI_cancelTransfer(JNIEnv *env
 
 JNIEXPORT void JNICALL Java_com_connection_ConnectJNI_cancelBackup(JNIEnv *env, jobject thiz) {
     cancel_backup = 1;
-}
-
-JNIEXPORT jboolean JNICALL Java_com_connection_ConnectJNI_CheckAppInstalled(JNIEnv *env, jobject thiz, jstring japp, jint vid, jint pid) {
-    const char *name = (*env)->GetStringUTFChars(env, japp, NULL);
-    char dir[4096], app[512];
-    device_dir(env, last_uuid, dir, sizeof dir);
-    snprintf(app, sizeof app, "apps/%s", name);
-    (*env)->ReleaseStringUTFChars(env, japp, name);
-    return exists(dir, app) ? JNI_TRUE : JNI_FALSE;
 }
