@@ -332,7 +332,7 @@ class A2IFlowTest {
     fun aNumberWhoseLastTwoDigitsDifferFromTheBackupsIsRefused() {
         chatAppBackup() // made by the account 447700900777
         val (host, steps) = hostAfterTheHomeFoundTheBackup()
-        waitFor { host.page<A2IPhoneNumberFragment>() != null }
+        waitFor { host.page<A2IPhoneNumberFragment>()?.dbPath?.isNotEmpty() == true } // the page has read the backup's path
         val phone = host.page<A2IPhoneNumberFragment>()!!
         phone.binding.editCountycode.setText("44")
         waitFor { phone.phoneViewModel.countryInfoList.size > 10 }
