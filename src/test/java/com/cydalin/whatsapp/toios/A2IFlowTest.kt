@@ -222,6 +222,7 @@ class A2IFlowTest {
     @Test
     fun theBackupIsFoundThenDecodedAfterLoginWithTheSmsCode() {
         val chats = chatAppBackup()
+        runBlocking { WaRepositoryProvider.keyRepository(app).setPhoneNumber("7700900777") } // entered on an earlier visit: the form is filled again with it
         val (host, steps) = hostAfterTheHomeFoundTheBackup()
 
         waitFor { host.page<A2IPhoneNumberFragment>() != null }
@@ -331,12 +332,10 @@ class A2IFlowTest {
     @Test
     fun aNumberWhoseLastTwoDigitsDifferFromTheBackupsIsRefused() {
         chatAppBackup() // made by the account 447700900777
+        runBlocking { with(WaRepositoryProvider.keyRepository(app)) { setPhoneCode("44"); setPhoneNumber("7700900788") } } // entered on an earlier visit
         val (host, steps) = hostAfterTheHomeFoundTheBackup()
-        waitFor { host.page<A2IPhoneNumberFragment>()?.dbPath?.isNotEmpty() == true } // the page has read the backup's path
-        val phone = host.page<A2IPhoneNumberFragment>()!!
-        phone.binding.editCountycode.setText("44")
-        waitFor { phone.phoneViewModel.countryInfoList.size > 10 }
-        phone.binding.etPhone.setText("7700900788")
+        waitFor { host.page<A2IPhoneNumberFragment>()?.run { phoneViewModel.countryInfoList.size > 10 && binding.etPhone.text.filter { it.isDigit() }.toString() == "7700900788" } == true }
+        val phone = host.page<A2IPhoneNumberFragment>()!! // the form is filled again with them
         tap(phone.binding.nextBtn)
         waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.phone_number_and_region_no_match) }
         assertNull(host.page<AlertDialog>())
