@@ -257,16 +257,20 @@ class A2ITransferToIphoneTest {
     }
 
     @Test
-    fun theFirstNativeErrorCodeChoosesThePage() {
+    fun theFirstNativeErrorCodeChoosesThePageAndRetryOnTheFindMyIphonePageRunsAgain() {
         space(2) // the run stops before the iPhone is asked
-        val (_, fragment) = open()
+        val (activity, fragment) = open()
         waitFor { fragment.currentFragment is TransferFailFragment }
         fragment.transferStep(1, -37) // Find My iPhone is on
         waitFor { fragment.currentFragment is TransferIosUpFragment }
         assertTrue(fragment.currentFragment is TransferIosUpFragment)
         fragment.transferStep(64, -6) // a later code changes nothing
-        waitFor { false }
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(fragment.currentFragment is TransferIosUpFragment)
+        space(1 shl 19)
+        (fragment.currentFragment as TransferIosUpFragment).binding.btnTry.performClick() // turned off: try again
+        waitFor { steps(activity).a2iUiState.value.stepPage == StepPage(3, 3) }
+        assertEquals(StepPage(3, 3), steps(activity).a2iUiState.value.stepPage)
     }
 
     @Test
@@ -344,14 +348,14 @@ class A2ITransferToIphoneTest {
     }
 
     @Test
-    fun withoutChatsOnTheIphoneToMergeTheNoBackupPageShowsAndRetryAsksTheIphoneAgain() {
+    fun withoutChatsOnTheIphoneToMergeTheNoBackupPageShowsAndRetryRunsAgain() {
         val (_, fragment) = startFromTheFlow(merge = true) // the iPhone's WhatsApp holds no chats
         waitFor { fragment.currentFragment is TempEmptyToAndFragment }
         val empty = fragment.currentFragment as TempEmptyToAndFragment
         assertEquals(app.getString(R.string.no_ios_tmp), empty.binding.tvFailTitle.text.toString())
         empty.binding.btnRetry.performClick()
-        waitFor { fragment.currentFragment.let { it is TempEmptyToAndFragment && it !== empty } }
-        assertTrue(fragment.currentFragment.let { it is TempEmptyToAndFragment && it !== empty })
+        waitFor { fragment.currentFragment is TransferingFragment }
+        assertTrue(fragment.currentFragment is TransferingFragment)
     }
 
     @Test
