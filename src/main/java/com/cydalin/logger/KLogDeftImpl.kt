@@ -567,9 +567,6 @@ class KLogDeftImpl(private val context: Application,
             return isPermissionGrantedCache
         }
         
-        // 更新检查时间
-        lastPermissionCheckTime = currentTime
-
         val hasPermission = when {
             // Android 11+ (API 30+) 使用 MANAGE_EXTERNAL_STORAGE 权限
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> {
@@ -589,6 +586,9 @@ class KLogDeftImpl(private val context: Application,
         
         // 更新权限缓存，始终更新以确保状态同步
         isPermissionGrantedCache = hasPermission
+        // 更新检查时间: only once the result is cached, so a caller on another thread meanwhile
+        // checks for itself instead of taking the initial false for a fresh result.
+        lastPermissionCheckTime = currentTime
         // Printed on every check that is not served from the cache.
         android.util.Log.d("KLog", "-> checkFilePermission:$publicLogPath  $isPermissionGrantedCache")
         
