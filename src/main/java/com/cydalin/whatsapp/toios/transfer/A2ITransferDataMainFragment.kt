@@ -385,6 +385,12 @@ class A2ITransferDataMainFragment :
         super.onCreate(savedInstanceState)
         // 防止锁屏
         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        // The activity's view models are made here, on the main thread. Left to their first use,
+        // initView's and initData's IO work races the main thread to make them, and the page could
+        // watch one instance while its child pages post to another.
+        viewModel
+        transferMainViewModel
+        connectViewModel
     }
 
     override fun initData() {
