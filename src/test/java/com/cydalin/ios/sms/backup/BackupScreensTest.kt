@@ -91,7 +91,8 @@ class BackupScreensTest {
         CallLogManager(app).deleteAllCallLog()
         val controller = openFromHub(R.id.cd_restore, RestoreActivity::class.java)
         val restore = controller.get()
-        waitFor { restore.findViewById<View>(R.id.ll_restore_list).visibility == View.VISIBLE }
+        // the list's container shows from the start: wait for the listed backup itself
+        waitFor { restore.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvRestore).adapter!!.itemCount > 0 }
 
         restore.findViewById<View>(R.id.restore_button).performClick()
         clickInDialog(R.id.btn_dialog_ok)      // the overwrite warning
