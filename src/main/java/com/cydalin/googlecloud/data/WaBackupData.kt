@@ -294,7 +294,7 @@ class WaBackupData {
                 // an existing crypt file.
                 latestSuccessBackupPhone == phone
                         && lastDownloadSuccessBackupTime == updateTime
-                        && DriveFileUtil.cryptFileExist()
+                        && DriveFileUtil.cryptFileExist(viewModel.getCloudCryptSourceDir())
             } catch (exception: Exception) {
                 exception.printStackTrace()
                 KLog.e(TAG, "isSameOfLastItem: $exception")

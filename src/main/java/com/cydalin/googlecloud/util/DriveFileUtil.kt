@@ -18,9 +18,6 @@ object DriveFileUtil : BaseFileUtil() {
      */
     private val logTag = "DriveFileUtil"
     override fun getLogTag(): String = logTag
-    /**
-     * cryptFileExist also appends this folder name to the storage data directory.
-     */
     override fun getFolder(): String = "google-drive"
 
     fun deleteUserJsonFile() {
@@ -201,11 +198,9 @@ object DriveFileUtil : BaseFileUtil() {
         }
     }
 
-    fun cryptFileExist(): Boolean {
+    /** cryptPath: the folder that a download fills (GDCloud2IViewModel.getCloudCryptSourceDir). */
+    fun cryptFileExist(cryptPath: String?): Boolean {
         val separator = File.separator
-        // The folder name is appended to FileUtils.getStorageDataDir() as is, with no separator
-        // between them.
-        val cryptPath = FileUtils.getStorageDataDir() + getFolder()
         val dbFile = File("$cryptPath${separator}Databases${separator}msgstore.db.crypt14")
         val exists = dbFile.exists()
         KLog.e(logTag, "cryptFileExist: $exists $cryptPath ${dbFile.path}")
