@@ -1,6 +1,19 @@
 package com.cydalin.googlecloud
 
 import android.app.Activity
+import android.Manifest
+import android.database.sqlite.SQLiteDatabase
+import androidx.fragment.app.FragmentManager
+import com.cydalin.dialog.AlertDialog
+import com.cydalin.getkey.MainWhatsapp
+import com.cydalin.mutsapper.ui.view.MainWATransActivity
+import com.cydalin.mutsapper.ui.view.WaTransMainFragment
+import com.cydalin.res.databinding.DialogAlertBinding
+import com.cydalin.wa.data.keys.WaKeyDataRepository
+import com.cydalin.whatsapp.toios.login.A2IPhoneNumberFragment
+import com.cydalin.whatsapp.toios.login.A2ISendCodeAndDownloadKeyFragment
+import org.junit.Assert.assertArrayEquals
+import standin.wa.AccountServer
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -25,7 +38,7 @@ import com.cydalin.googlecloud.ui.fragment.DownloadFragment
 import com.cydalin.googlecloud.util.DriveFileUtil
 import com.cydalin.network.NetworkMonitor
 import com.googlecloudapi.GCloudHelper
-import com.cydalin.arch.base.fragment.WebFragment
+import com.cydalin.arch.base.app.AppProvider
 import com.cydalin.arch.router.Navigator
 import com.cydalin.wa.data.WaRepositoryProvider
 import com.cydalin.wa.domain.model.profile.TransType
@@ -34,6 +47,7 @@ import kotlinx.coroutines.runBlocking
 import mt.cydalin.baselibrary.utils.UIUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +55,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -62,6 +77,7 @@ import java.time.Duration
 class GoogleDriveFlowTest {
     private lateinit var account: File
     private lateinit var activity: AppCompatActivity
+    private val number = "447700900444" // a number that no other test logs in with: the phone keeps a number's key
     private val results = ArrayList<Int>()
     private val callback = object : ILaunchActivityResultCallback {
         override fun onResult(resultCode: Int, data: Intent?) { results.add(resultCode) }
@@ -84,7 +100,7 @@ class GoogleDriveFlowTest {
         System.setProperty("gdrive.root", drive.path)
         account = File(drive, "ann@example.com").apply { mkdirs() }
         File(account, "password").writeText("secret")
-        for (phone in listOf("15550001", "15550002")) {
+        for (phone in listOf(number, "15550002")) {
             File(account, "backups/$phone/files/Databases").mkdirs()
             File(account, "backups/$phone/files/Databases/msgstore.db.crypt14").writeText("chats of $phone")
         }
@@ -97,8 +113,16 @@ class GoogleDriveFlowTest {
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     }
 
+    private var chatHost: ActivityController<MainWATransActivity>? = null
+
+    /** The chat pages end with their screen, so that their work does not outlive the test. */
+    @After
+    fun tearDown() {
+        chatHost?.pause()?.stop()?.destroy()
+    }
+
     private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
+        repeat(400) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done()) return
             Thread.sleep(50)
@@ -111,10 +135,14 @@ class GoogleDriveFlowTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
-    private inline fun <reified T> top() = activity.supportFragmentManager.fragments.filterIsInstance<T>().single()
+    /** Every page of the activity, the pages inside pages too. */
+    private fun all(fm: FragmentManager = activity.supportFragmentManager): List<Fragment> =
+        fm.fragments.flatMap { listOf(it) + if (it.isAdded) all(it.childFragmentManager) else emptyList() }
+
+    private inline fun <reified T> find() = all().filterIsInstance<T>().firstOrNull()
 
     private fun signIn(password: String) {
-        val page = top<WebLoginFragment>()
+        val page = find<WebLoginFragment>()!!
         page.binding.etEmail.setText("ann@example.com")
         page.binding.etPassword.setText(password)
         page.binding.btnSignIn.performClick()
@@ -129,7 +157,7 @@ class GoogleDriveFlowTest {
         waitFor { true }
 
         signIn("wrong")
-        val page = top<WebLoginFragment>()
+        val page = find<WebLoginFragment>()!!
         assertEquals(activity.getString(R.string.p13_sign_in_failed), page.binding.tvTip.text.toString())
         assertTrue(results.isEmpty())
     }
@@ -143,7 +171,7 @@ class GoogleDriveFlowTest {
         waitFor { true }
 
         signIn("secret")
-        assertEquals(activity.getString(R.string.p13_two_step), top<WebLoginFragment>().binding.tvTip.text.toString())
+        assertEquals(activity.getString(R.string.p13_two_step), find<WebLoginFragment>()!!.binding.tvTip.text.toString())
         File(account, "two-step").delete()
         signIn("secret")
         assertEquals(listOf(Activity.RESULT_OK), results)
@@ -165,7 +193,7 @@ class GoogleDriveFlowTest {
         assertEquals(View.VISIBLE, encrypted.findViewById<View>(R.id.ivTip).visibility)
         encrypted.findViewById<View>(R.id.ivTip).performClick()
         waitFor { true }
-        assertEquals(1, activity.supportFragmentManager.fragments.filterIsInstance<GuideCloseEncryptedFragment>().size)
+        assertEquals(1, all().filterIsInstance<GuideCloseEncryptedFragment>().size)
     }
 
     @Test
@@ -206,7 +234,7 @@ class GoogleDriveFlowTest {
         val list = signedInList()
         waitFor { list.adapter != null }
         WaBackupData.backupData = list.adapter!!.getCheckedItem()
-        val backup = File(account, "backups/15550001")
+        val backup = File(account, "backups/$number")
         val away = File(account, "away").also { backup.renameTo(it) }
         val page = DownloadFragment().also { show(it) }
         val viewModel = ViewModelProvider(activity)[GDCloud2IViewModel::class.java]
@@ -220,35 +248,72 @@ class GoogleDriveFlowTest {
         waitFor { viewModel.stepPage.value == StepPage.Parse }
         assertTrue(page.hadDownloadFinish())
         val cryptDir = runBlocking { viewModel.getCloudCryptSourceDir() }
-        assertEquals("chats of 15550001", File(cryptDir, "Databases/msgstore.db.crypt14").readText())
+        assertEquals("chats of $number", File(cryptDir, "Databases/msgstore.db.crypt14").readText())
     }
 
+    /** The chat home as the program hosts it, on Google Drive: its card opens the steps (no backup is downloaded yet). */
     private fun startHost(): Cloud2iosStepFragment {
-        runBlocking { WaRepositoryProvider.profileRepository(activity).saveTransType(TransType.GD) }
-        val home = WebFragment().also { show(it) }
-        Cloud2iosStepFragment.start(home)
-        waitFor { true }
-        return top<Cloud2iosStepFragment>()
+        AppProvider.instance.init(RuntimeEnvironment.getApplication()) // as the program's start does: the home reads its colours through it
+        runBlocking { with(WaRepositoryProvider.profileRepository(activity)) { saveTransType(TransType.GD); File(getCloudCryptSourceDir()).deleteRecursively() } }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the router opens no page in a phone's first 200 ms
+        MainWATransActivity.startActivity(activity, WaTransMainFragment())
+        chatHost = Robolectric.buildActivity(MainWATransActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        activity = chatHost!!.get()
+        waitFor { find<WaTransMainFragment>()?.binding?.cardWaGd2i?.visibility == View.VISIBLE }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        find<WaTransMainFragment>()!!.binding.cardWaGd2i.performClick()
+        waitFor { find<Cloud2iosStepFragment>() != null }
+        return find<Cloud2iosStepFragment>()!!
     }
 
     private inline fun <reified T> Cloud2iosStepFragment.page() =
         childFragmentManager.fragments.filterIsInstance<T>().singleOrNull()
 
+    /** The iPhone flow takes the downloaded backup: its owner's number, the login with the code, the decoded chats. */
     @Test
-    fun stepsRunFromSignInThroughDownloadToTheIphoneFlow() {
-        val host = startHost()
-        waitFor { host.page<CloudLoginFragment>()?.view != null && !host.isShowLoading() }
-        host.page<CloudLoginFragment>()!!.binding.btnLogin.performClick()
-        waitFor { activity.supportFragmentManager.fragments.any { it is WebLoginFragment } }
-        signIn("secret")
+    fun stepsRunFromSignInThroughDownloadToTheIphoneFlowThatDecodesTheBackup() {
+        val server = AccountServer()
+        try {
+            WaKeyDataRepository.accountServerUrl = server.url()
+            val db = File(activity.cacheDir, "chats.db").apply { delete() }
+            SQLiteDatabase.openOrCreateDatabase(db, null).use { it.execSQL("CREATE TABLE message (_id INTEGER PRIMARY KEY, text_data TEXT)") }
+            val key = File(activity.cacheDir, "account.key").apply {
+                writeBytes(server.keyOf(number).chunked(2).map { it.toInt(16).toByte() }.toByteArray())
+            }
+            MainWhatsapp.getMainWhatsapp().encrypt14(db.path, key.path,
+                File(account, "backups/$number/files/Databases/msgstore.db.crypt14").path, number.takeLast(2))
+            val host = startHost()
+            waitFor { host.page<CloudLoginFragment>()?.view != null && !host.isShowLoading() }
+            host.page<CloudLoginFragment>()!!.binding.btnLogin.performClick()
+            waitFor { find<WebLoginFragment>() != null }
+            signIn("secret")
 
-        waitFor { host.page<BackupJsonFragment>()?.adapter != null }
-        host.page<BackupJsonFragment>()!!.binding.btnNext.performClick()
-        waitFor { activity.supportFragmentManager.fragments.any { it is A2IMainFragment } }
-        val next = top<A2IMainFragment>()
-        assertTrue(next.requireArguments().getBoolean("fromGD") && next.requireArguments().getBoolean("fromGDStep"))
-        val cryptDir = runBlocking { WaRepositoryProvider.profileRepository(activity).getCloudCryptSourceDir() }
-        assertEquals("chats of 15550001", File(cryptDir, "Databases/msgstore.db.crypt14").readText())
+            waitFor { host.page<BackupJsonFragment>()?.adapter != null }
+            host.page<BackupJsonFragment>()!!.binding.btnNext.performClick()
+            waitFor { find<A2IMainFragment>() != null }
+            val next = find<A2IMainFragment>()!!
+            assertTrue(next.requireArguments().getBoolean("fromGD") && next.requireArguments().getBoolean("fromGDStep"))
+
+            // the phone page is filled with the downloaded backup's number
+            waitFor { find<A2IPhoneNumberFragment>()?.run { phoneViewModel.countryInfoList.size > 10 && binding.etPhone.text.toString() == number.drop(2) } == true }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            find<A2IPhoneNumberFragment>()!!.binding.nextBtn.performClick()
+            waitFor { find<AlertDialog>() != null }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            (find<AlertDialog>()!!.binding as DialogAlertBinding).btnDialogOk.performClick()
+            waitFor { find<A2ISendCodeAndDownloadKeyFragment>() != null && server.codeSentTo(number) != null }
+            val code = server.codeSentTo(number)!!
+            with(find<A2ISendCodeAndDownloadKeyFragment>()!!.binding) {
+                listOf(etNum1, etNum2, etNum3, etNum4, etNum5, etNum6).forEachIndexed { i, box -> box.setText(code[i].toString()) }
+            }
+            val decoded = File(runBlocking { WaRepositoryProvider.profileRepository(activity).getMsgStoreDbPath() })
+            waitFor { decoded.isFile && decoded.readBytes().contentEquals(db.readBytes()) }
+            assertArrayEquals(db.readBytes(), decoded.readBytes())
+        } finally {
+            server.stop()
+        }
     }
 
     @Test
@@ -260,13 +325,32 @@ class GoogleDriveFlowTest {
         assertEquals(2, host.page<BackupJsonFragment>()!!.adapter!!.itemCount)
     }
 
+    /** Choosing the backup downloaded last time, still on the phone, goes on without downloading it again. */
+    @Test
+    fun theBackupDownloadedLastTimeIsNotDownloadedAgain() {
+        GCloudHelper.getInstance().LoginGoogleCloudwc(UserDrive("ann@example.com", "secret").toUserJsonAndGetPath()!!)
+        val host = startHost()
+        waitFor { host.page<BackupJsonFragment>()?.adapter != null }
+        val viewModel = ViewModelProvider(activity)[GDCloud2IViewModel::class.java]
+        runBlocking {
+            viewModel.setLastDownloadSuccessBackupPhone(number)
+            viewModel.setLastDownloadSuccessBackupTime(host.page<BackupJsonFragment>()!!.adapter!!.getCheckedItem()!!.updateTime!!)
+            File(viewModel.getCloudCryptSourceDir(), "Databases").mkdirs()
+            File(viewModel.getCloudCryptSourceDir(), "Databases/msgstore.db.crypt14").writeText("chats of $number")
+        }
+        File(account, "backups/$number").deleteRecursively() // a download would fail now
+        host.page<BackupJsonFragment>()!!.binding.btnNext.performClick()
+        waitFor { find<A2IMainFragment>() != null }
+        assertTrue(find<A2IMainFragment>() != null)
+    }
+
     @Test
     fun aStoredLoginThatNoLongerWorksOpensTheSignInPage() {
         UserDrive("ann@example.com", "secret").toUserJsonAndGetPath()
         File(DriveFileUtil.getUserJsonFilePath()).writeText("""{"email":"ann@example.com","loginToken":"old"}""")
         startHost()
-        waitFor { activity.supportFragmentManager.fragments.any { it is WebLoginFragment } }
-        assertTrue(activity.supportFragmentManager.fragments.any { it is WebLoginFragment })
+        waitFor { find<WebLoginFragment>() != null }
+        assertTrue(find<WebLoginFragment>() != null)
     }
 
     @Test
@@ -275,7 +359,7 @@ class GoogleDriveFlowTest {
         GCloudHelper.getInstance().LoginGoogleCloudwc(userJson)
         val host = startHost()
         waitFor { host.page<BackupJsonFragment>()?.adapter != null }
-        File(account, "backups/15550001").deleteRecursively()
+        File(account, "backups/$number").deleteRecursively()
         host.page<BackupJsonFragment>()!!.binding.btnNext.performClick()
         waitFor { host.page<DownloadFragment>()?.view?.findViewById<View>(R.id.failedOpt)?.visibility == View.VISIBLE }
 
@@ -284,6 +368,6 @@ class GoogleDriveFlowTest {
         assertEquals(null, host.page<DownloadFragment>())
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor { !host.isAdded }
-        assertTrue(activity.supportFragmentManager.fragments.none { it is Cloud2iosStepFragment })
+        assertEquals(null, find<Cloud2iosStepFragment>())
     }
 }
