@@ -32,7 +32,7 @@ class PhoneTransHelperCenterActivityTest {
     }
 
     @Test
-    fun aQuestionOpensItsAnswerAndTheGuidesTabGoesBackToTheCaller() {
+    fun aQuestionOpensItsAnswerTheFooterOpensFeedbackAndTheGuidesTabGoesBackToTheCaller() {
         val activity = Robolectric.buildActivity(PhoneTransHelperCenterActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recycler)
         list.measure(0, 0); list.layout(0, 0, 480, 4000)
@@ -47,6 +47,12 @@ class PhoneTransHelperCenterActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         list.measure(0, 0); list.layout(0, 0, 480, 4000)
         assertTrue(texts(list).contains(activity.getString(R.string.faq_conn_a1)))
+
+        // the footer's link opens the feedback form
+        val help = list.getChildAt(list.childCount - 1).findViewById<TextView>(R.id.tv_help)
+        (help.text as android.text.Spanned).getSpans(0, help.text.length, android.text.style.ClickableSpan::class.java).single().onClick(help)
+        assertEquals(com.cydalin.mobiletrans.ui.feedbackV2.FeedbackActivityV2::class.java.name,
+            shadowOf(activity).nextStartedActivity.component!!.className)
 
         activity.findViewById<View>(R.id.tv_guide).performClick()
         val guide = shadowOf(activity).nextStartedActivityForResult
