@@ -4,7 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import com.cydalin.mobiletrans.ui.send.select.ListItemSelectFragment
+import com.cydalin.mobiletrans.ui.send.select.AlbumSelectFragment
 import cydalin.data.transfer.management.ConstantInfo
 import mt.cydalin.mobiletrans.R
 import mt.cydalin.mobiletrans.connect.ConnectPermissionAuthorizeActivity
@@ -29,7 +29,11 @@ class SendDataTypeSelectActivityTest {
     }
 
     @Test
-    fun theKindsShowTheirCountsAndAChosenKindLeadsToTheConnectStep() {
+    fun theKindsShowTheirCountsTheDetailChoosesByAlbumAndAChosenKindLeadsToTheConnectStep() {
+        // the phone's media: one photo in its Camera album
+        java.io.File(app.cacheDir, "media").mkdirs()
+        java.io.File(app.cacheDir, "media/beach.jpg").writeBytes(ByteArray(150_000))
+        Robolectric.setupContentProvider(com.cydalin.mobiletrans.ui.send.OldPhoneTransferTest.Media::class.java, android.provider.MediaStore.AUTHORITY)
         val screen = Robolectric.buildActivity(SendDataTypeSelectActivity::class.java).setup()
         val activity = screen.get()
         val model = ViewModelProvider(activity).get(TypeSelectViewModel::class.java)
@@ -50,15 +54,18 @@ class SendDataTypeSelectActivityTest {
         assertTrue(apps.text.startsWith("1/1 · "))
         assertTrue(done.isEnabled)
 
-        // the app row opens the file-selection detail on the same selection
-        apps.performClick()
+        // the photos row opens the file-selection detail by album; what is chosen there shows on the list
+        val photos = activity.findViewById<TextView>(R.id.text_content)
+        assertTrue(photos.text.startsWith("0/1 · "))
+        activity.findViewById<View>(R.id.rl_image).performClick()
         val detailIntent = shadowOf(activity).nextStartedActivity
         assertEquals(FileSelectDetailActivity::class.java.name, detailIntent.component!!.className)
         val detailScreen = Robolectric.buildActivity(FileSelectDetailActivity::class.java, detailIntent).setup()
-        val detail = detailScreen.get()
         shadowOf(Looper.getMainLooper()).idle()
-        val page = detail.supportFragmentManager.findFragmentById(R.id.container) as ListItemSelectFragment
-        assertEquals(1, page.viewModel.selectData.value!!.first { it.mType.type == "app" }.selectCount)
+        val album = detailScreen.get().supportFragmentManager.findFragmentById(R.id.container) as AlbumSelectFragment
+        album.binding.selectAll.performClick()
+        screen.pause().resume()
+        assertEquals("1/1 · " + com.cydalin.mobiletrans.ui.send.TransferTool.getSizeString(app, 150_000), photos.text.toString())
 
         done.performClick()
         assertEquals("SEND_TO_ANDROID", ConstantInfo.phoneToPhoneTransMode)
