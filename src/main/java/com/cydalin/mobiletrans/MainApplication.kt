@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.os.Process
 import android.provider.Settings
+import coil3.ImageLoader
+import coil3.SingletonImageLoader
 import com.cydalin.adjust.AdjustManager
 import com.cydalin.analytics.config.AnalyticsConfig
 import com.cydalin.analytics.impl.FbAnalytics
@@ -19,13 +21,15 @@ import com.cydalin.mobiletrans.common.utils.CrashHandler
 import com.cydalin.mobiletrans.common.utils.UIUtils
 import com.cydalin.mobiletrans.ui.MSInitViewModel
 import com.cydalin.mobiletrans.util.StartupTracker
+import com.cydalin.utils.coil3.ApkDecoder
+import com.cydalin.utils.coil3.MusicDecoder
 import com.google.android.gms.analytics.Tracker
 
 /**
  * The program's Application: keeps the instance and context that the screens read, and does the
  * start-up work that nothing else calls.
  */
-class MainApplication : BaseApplication() {
+class MainApplication : BaseApplication(), SingletonImageLoader.Factory {
 
     companion object {
         @JvmStatic
@@ -66,6 +70,11 @@ class MainApplication : BaseApplication() {
             .wsAccessKeyId(getString(R.string.feedback_ws_key_id)).wsAccessKeySecret(getString(R.string.feedback_ws_key_secret))
             .build())
     }
+
+    /** Coil's shared loader (SingletonImageLoader.get), which also draws APK icons and music covers. */
+    override fun newImageLoader(context: Context): ImageLoader = ImageLoader.Builder(context)
+        .components { add(ApkDecoder.Factory()); add(MusicDecoder.Factory()) }
+        .build()
 
     /** The analytics tracker of the app, made on first use. */
     @Synchronized
