@@ -7,6 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.camera.view.PreviewView
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.king.wechat.qrcode.WeChatQRCodeDetector
 import mt.cydalin.mobiletrans.base.BaseFragment
 
@@ -16,7 +18,6 @@ import mt.cydalin.mobiletrans.base.BaseFragment
  */
 class ScanSkuFragment : BaseFragment() {
     private var scanCallback: ((String) -> Unit)? = null
-    private lateinit var scanner: PreviewQrScanner
 
     fun setScanCallback(callback: (String) -> Unit) {
         scanCallback = callback
@@ -24,18 +25,8 @@ class ScanSkuFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val previewView = PreviewView(requireContext())
-        scanner = PreviewQrScanner(previewView) { scanCallback?.invoke(it) }
+        viewLifecycleOwner.lifecycle.addObserver(PreviewQrScanner(previewView) { scanCallback?.invoke(it) })
         return previewView
-    }
-
-    override fun onResume() {
-        super.onResume()
-        scanner.start()
-    }
-
-    override fun onPause() {
-        super.onPause()
-        scanner.stop()
     }
 
     companion object {
@@ -45,7 +36,8 @@ class ScanSkuFragment : BaseFragment() {
 }
 
 /** Reads [previewView]'s frame every SCAN_INTERVAL ms from start() until a QR code is found, or stop(). */
-class PreviewQrScanner(private val previewView: PreviewView, private val onCode: (String) -> Unit) : Runnable {
+class PreviewQrScanner(private val previewView: PreviewView, private val onCode: (String) -> Unit) :
+    Runnable, DefaultLifecycleObserver {
     private val handler = Handler(Looper.getMainLooper())
 
     override fun run() {
@@ -57,11 +49,12 @@ class PreviewQrScanner(private val previewView: PreviewView, private val onCode:
         }
     }
 
-    fun start() {
+    /** Scans only while its page is shown. */
+    override fun onResume(owner: LifecycleOwner) {
         handler.post(this)
     }
 
-    fun stop() {
+    override fun onPause(owner: LifecycleOwner) {
         handler.removeCallbacks(this)
     }
 

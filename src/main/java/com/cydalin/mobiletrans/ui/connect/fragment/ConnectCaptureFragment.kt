@@ -22,7 +22,6 @@ import mt.cydalin.mobiletrans.connect.fragment.PreviewQrScanner
  */
 class ConnectCaptureFragment : BaseFragment() {
     private lateinit var binding: ConnectCaptureBinding
-    private lateinit var scanner: PreviewQrScanner
 
     companion object {
         fun newInstance(): ConnectCaptureFragment {
@@ -33,18 +32,8 @@ class ConnectCaptureFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ConnectCaptureBinding.inflate(inflater, container, false)
         binding.tvInstall.setOnClickListener { redirectToInstall() }
-        scanner = PreviewQrScanner(binding.previewView) { onScanResult(it) }
+        viewLifecycleOwner.lifecycle.addObserver(PreviewQrScanner(binding.previewView) { onScanResult(it) })
         return binding.root
-    }
-
-    override fun onResume() {
-        super.onResume()
-        scanner.start()
-    }
-
-    override fun onPause() {
-        super.onPause()
-        scanner.stop()
     }
 
     /**
