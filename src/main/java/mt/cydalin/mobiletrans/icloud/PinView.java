@@ -13,7 +13,7 @@ import android.widget.EditText;
 import java.util.LinkedList;
 import java.util.List;
 
-import mt.cydalin.mobiletrans.databinding.IcloudFragmentBinding;
+import com.cydalin.mobiletrans.databinding.IcloudFragmentBinding;
 
 public class PinView {
     private List<EditText> mEditList = new LinkedList<>();

@@ -19,6 +19,13 @@ public final class NetUtils {
         return info != null && info.isConnected();
     }
 
+    /** The active network's kind ("WIFI", "MOBILE" ...), or "NONE" without a network. */
+    public static String getNetworkState(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected() ? info.getTypeName() : "NONE";
+    }
+
     public static boolean isWifiConnected(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
