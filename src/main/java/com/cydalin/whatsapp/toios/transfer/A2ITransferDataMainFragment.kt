@@ -114,6 +114,39 @@
  * increasing a stored counter or launching the target app. Progress messages push progressNum to
  * the current TransferingFragment. End messages (259, 4099) carry a Boolean obj: true leads to
  * success handling, and false leads to the Failed page unless errorCode is in a fixed list.
+ *
+ * Delegates to restartApp, with no checks or state changes of its own.
+ *
+ * Picks the step that follows a search for an iOS backup: stop early, or store the backup path and
+ * go on.
+ *
+ * Deletes the given directory in the background, hides loading, stores a false merge result, then
+ * starts the iOS-to-Android transfer.
+ *
+ * Moves the device's temporary database to a timestamped path, then on the main dispatcher deletes
+ * that path and restarts the transfer.
+ *
+ * Either sets up the merge UI or starts the transfer, depending on isNeedMergeIosData, and starts
+ * the timer task in both cases.
+ *
+ * Shows a yes/no dialog saying merge data already exists, with the formatted transfer time. "No"
+ * deletes and restarts. "Yes" saves the merge choice on an IO coroutine and posts a delayed
+ * handler message.
+ *
+ * Passes lost-connection handling straight to lostDeviceConnect, adding no logic.
+ *
+ * Writes an error-level trace, then calls startIosToAndroidTransfer directly with no checks.
+ *
+ * Resets transfer state, cancelling any active subscription and setting progress to 1, then
+ * restarts the transfer in the current direction.
+ *
+ * When res is true, restarts the transfer in the current direction; false does nothing.
+ *
+ * Saves false as the need-to-merge-iOS-data flag in the view model.
+ *
+ * Runs transfer step 4 (transfer and restore command), then reports the result to the fragment's
+ * handler on the main thread. It times the step from the caller's start time and resets the saved
+ * step 2 and 3 progress on failure. It then posts message 259 carrying the Boolean result.
  */
 package com.cydalin.whatsapp.toios.transfer
 
