@@ -4,5 +4,6 @@
 set -e
 mkdir -p "$2"
 for c in "$(dirname "$0")"/*.c; do
-  gcc -shared -fPIC -O2 -I"$1/include" -I"$1/include/linux" -o "$2/lib$(basename "$c" .c).so" "$c"
+  gcc -shared -fPIC -O2 -I"$1/include" -I"$1/include/linux" -o "$2/lib$(basename "$c" .c).so" "$c" \
+    $(grep -q '<sqlite3.h>' "$c" && echo -lsqlite3)
 done

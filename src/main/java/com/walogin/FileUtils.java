@@ -75,9 +75,10 @@ public final class FileUtils {
         return dir != null ? dir : context.getCacheDir();
     }
 
-    /** Work folder of the iPhone-to-Android conversion for a transfer type. */
+    /** Work folder of the iPhone-to-Android conversion for a transfer type; named by the package, as a path that
+     *  holds "/<app name>/" is taken by the media copy (NewFileCopyRunnable) for one in the chat app's folder. */
     public static String getToAndStorageRunFilesDir(int type) {
-        return getStorageDataDir() + "/" + appName(type) + "/runfiles/";
+        return getStorageDataDir() + "/" + appPackage(type) + "/runfiles/";
     }
 
     public static String getAppCacheDataPath(int type) {

@@ -19,6 +19,7 @@ import com.cydalin.whatsapp.toandroid.transfer.I2AGuideCloseEndToEndFragment
 import com.walogin.FileUtils
 import cydalin.common.utils.SaveUtils
 import java.io.File
+import java.security.MessageDigest
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -88,19 +89,9 @@ class I2ADesktopRouteTest {
     }
 
     @Test
-    fun newestDesktopBackupIsConvertedToCrypt15AndTheGuideFollows() {
+    fun newestDesktopBackupIsConvertedToCrypt15ForANumberThatNeverLoggedInAndTheGuideFollows() {
         backup("older", texts = 7).setLastModified(System.currentTimeMillis() - 86_400_000)
         backup("newer", texts = 2)
-        // the crypt15 encoder takes the account's key, which this phone keeps from an earlier login
-        runBlocking {
-            WaRepositoryProvider.keyRepository(app).run {
-                setPhoneCode("44")
-                setPhoneNumber("7700900123")
-                sendWaPhoneCode("44", "7700900123", true)
-                checkPhoneCode(server.codeSentTo("447700900123"))
-                downloadDecodeEncodeKey("7700900123", true)
-            }
-        }
         // with Google Play services the chat home asks for the number first, then how the iPhone comes in
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.android.vending" })
         flow = I2ATestHost(I2APhoneNumberFragment(), Bundle().apply { putBoolean("isCrypt15", true) })
@@ -119,6 +110,9 @@ class I2ADesktopRouteTest {
         val parse = flow.page<I2AParseAndCreate15DataFragment>()
         flow.installTheChatApp(parse.binding.rlFailed, parse.binding.btnRetryFail)
         val crypt15 = File(FileUtils.getWutsNewDir(0), "Databases/msgstore.db.crypt15")
+        // the number never logged in: the backup is encrypted with the number itself as the key
+        File(WaRepositoryProvider.keyRepository(app).getKeyPath("7700900123")).apply { parentFile!!.mkdirs() }
+            .writeBytes(MessageDigest.getInstance("SHA-256").digest("7700900123".toByteArray()))
         assertEquals(2, I2ATestHost.messagesIn(crypt15, "7700900123", tmp.root)) // the newer backup's chats
     }
 

@@ -21,6 +21,7 @@ import com.cydalin.whatsapp.toandroid.display.I2AShowBackupDataFragment
 import com.cydalin.whatsapp.toandroid.transfer.I2AGuideCloseEndToEndFragment
 import com.cydalin.wa.data.WaRepositoryProvider
 import java.io.File
+import java.security.MessageDigest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.After
@@ -76,6 +77,8 @@ class I2AUsbFlowTest {
     }
 
     private lateinit var phone: File
+    private val domain = "AppDomainGroup-group.net.whatsapp.WhatsApp.shared"
+    private val media = listOf("photo.jpg", "clip.mp4", "note.opus")
 
     /** An iPhone (a folder of part 8's stand-in) on a phone with shared storage and [freeBlocks] of 4 kB free,
      *  plugged in on the USB page; the user lets the app use it and trusts this phone. */
@@ -86,9 +89,18 @@ class I2AUsbFlowTest {
         File(phone, "device.txt").writeText("DeviceName=Test iPhone\nProductType=iPhone15,2\nProductVersion=17.2\nUniqueDeviceID=$uuid\n")
         File(phone, "untrusted").createNewFile()
         backupPassword?.let { File(phone, "password").writeText(it) }
-        // the chat app's part of the iPhone backup: its manifest and the chat database (3 texts, 1 photo)
+        // the chat app's part of the iPhone backup: its manifest, the chat database (3 texts, 1 photo) and the media,
+        // each kept under its file id as an iPhone backup keeps it
         val app = File(phone, "apps/WhatsApp").apply { mkdirs() }
-        File(app, "Manifest.db").writeText("manifest")
+        SQLiteDatabase.openOrCreateDatabase(File(app, "Manifest.db"), null).use { db ->
+            db.execSQL("CREATE TABLE Files (fileID TEXT PRIMARY KEY, domain TEXT, relativePath TEXT, flags INTEGER, file BLOB)")
+            for (name in media) {
+                val path = "Message/Media/447700900222@s.whatsapp.net/a/b/$name"
+                val id = MessageDigest.getInstance("SHA-1").digest("$domain-$path".toByteArray()).joinToString("") { "%02x".format(it) }
+                db.execSQL("INSERT INTO Files VALUES (?, ?, ?, 1, NULL)", arrayOf(id, domain, path))
+                File(app, "${id.take(2)}/$id").apply { parentFile!!.mkdirs() }.writeText(name)
+            }
+        }
         val chats = File(app, "7c/7c7fba66680ef796b916b067077cc246adacf01d").apply { parentFile!!.mkdirs() }
         SQLiteDatabase.openOrCreateDatabase(chats, null).use { db ->
             db.execSQL("CREATE TABLE ZWAMESSAGE (Z_PK INTEGER PRIMARY KEY, ZMESSAGETYPE INTEGER)")
@@ -141,6 +153,27 @@ class I2AUsbFlowTest {
         val crypt14 = listOf(FileUtils.getWutsOldDir(0), FileUtils.getWutsNewDir(0))
             .map { File(it, "Databases/msgstore.db.crypt14") }.first { it.exists() }
         assertEquals(4, I2ATestHost.messagesIn(crypt14, "7700900123", tmp.root))
+        // and the app's own copy puts the backup's photo, video and voice note in the chat app's media folders
+        val folders = File(FileUtils.getWutsNewDir(0), "Media")
+        assertEquals(listOf("WhatsApp Images", "WhatsApp Video", "WhatsApp Voice Notes").zip(media) { f, n -> "$f/$n" },
+            media.map { n -> folders.walk().first { it.name == n }.relativeTo(folders).path })
+    }
+
+    @Test
+    fun aWrongBackupPasswordIsRefusedAndTheRightOneGoesOnToTheCopy() {
+        plugInAndTrust(backupPassword = "secret")
+        val page = flow.page<I2ABackUpPwdToAndFragment>()
+        page.binding.etPwd.setText("guess")
+        page.binding.btnLicense.performClick()
+        flow.waitFor("wrong-password dialog") { page.childFragmentManager.fragments.any { it is AlertDialog } }
+        val wrong = (page.childFragmentManager.fragments.first { it is AlertDialog } as AlertDialog).binding as DialogAlertBinding
+        assertEquals(host.getString(R.string.wrong_pwd), wrong.info.text.toString())
+        wrong.btnDialogOk.performClick()
+        assertEquals("secret", File(phone, "password").readText())
+        page.binding.etPwd.setText("secret")
+        page.binding.btnLicense.performClick()
+        flow.page<I2AGuideCloseEndToEndFragment>().binding.btnCloseDone.performClick()
+        flow.page<I2AShowBackupDataFragment>(30) // the iPhone's backup is no longer encrypted: it was copied
     }
 
     @Test

@@ -2,7 +2,8 @@
  * The chat account of the chosen app (type from the profile data source): its saved login, the
  * code requests and checks with the account server, and the backup key, kept as a 32-byte file
  * under <key dir>/<phone>/ with the two hash files that come with it. Backups are decoded and
- * encoded with that key through the getkey tool and libwacrypt. The server's base URL is a
+ * encoded with that key through the getkey tool and libwacrypt (a crypt15 backup for a number with
+ * no key, with one made from the number). The server's base URL is a
  * setting (accountServerUrl, or the system property wa.account.server).
  */
 package com.cydalin.wa.data.keys
@@ -20,6 +21,7 @@ import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
+import java.security.MessageDigest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -132,10 +134,14 @@ class WaKeyDataRepository(
         return res
     }
 
+    /** The key that a login downloaded for the number, else one made from the number itself (its SHA-256): the
+     *  crypt15 route has no login. */
     override suspend fun encodeBackupToCrypt15(dbPath: String?, phoneNumber: String?, outputDirPath: String?): Long? {
-        val key = getKeyByPhoneNumber(phoneNumber, phoneNumber.isNullOrEmpty()) ?: return null
+        val key = getKeyByPhoneNumber(phoneNumber, phoneNumber.isNullOrEmpty())?.let { File(it).readBytes() }
+            ?: phoneNumber?.takeIf { it.isNotEmpty() }?.let { MessageDigest.getInstance("SHA-256").digest(it.toByteArray()) }
+            ?: return null
         if (dbPath == null || outputDirPath == null) return null
-        val hex = File(key).readBytes().joinToString("") { "%02x".format(it) }
+        val hex = key.joinToString("") { "%02x".format(it) }
         return withContext(Dispatchers.IO) {
             Native.encryptCrypt15ByDbDir(hex, outputDirPath, dbPath) { _, _ -> true }
         }
