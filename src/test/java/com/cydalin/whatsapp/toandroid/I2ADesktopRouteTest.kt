@@ -23,6 +23,7 @@ import java.security.MessageDigest
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -126,5 +127,6 @@ class I2ADesktopRouteTest {
         summary.viewTransCallLogs.performClick()
         val list = flow.page<CallLogListFragment>().binding
         flow.waitFor("the two calls with one person (not the group call)") { list.rvDataList.adapter?.itemCount == 2 }
+        assertTrue(list.textName.text.contains("2")) // the header counts them
     }
 }

@@ -18,12 +18,14 @@ import com.cydalin.whatsapp.toandroid.connect.I2AOTGConnectFragment
 import com.cydalin.whatsapp.toandroid.connect.I2ASelectConnectTypeFragment
 import com.cydalin.whatsapp.toandroid.connect.connect.OtgAuthToAndFragment
 import com.cydalin.whatsapp.toandroid.display.I2AShowBackupDataFragment
+import com.cydalin.whatsapp.toandroid.guide.I2AFinishAndShowGuideFragment
 import com.cydalin.whatsapp.toandroid.transfer.I2AGuideCloseEndToEndFragment
 import com.cydalin.wa.data.WaRepositoryProvider
 import java.io.File
 import java.security.MessageDigest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.robolectric.RuntimeEnvironment
@@ -141,13 +143,17 @@ class I2AUsbFlowTest {
         login.binding.etPhone.setText("7700900123")
         login.binding.nextBtn.performClick()
         flow.waitFor("confirm dialog") { login.childFragmentManager.fragments.any { it is AlertDialog } }
-        ((login.childFragmentManager.fragments.first { it is AlertDialog } as AlertDialog).binding as DialogAlertBinding).btnDialogOk.performClick()
+        val confirm = (login.childFragmentManager.fragments.first { it is AlertDialog } as AlertDialog).binding as DialogAlertBinding
+        assertTrue(confirm.info.text.filter { it.isDigit() }.contains("447700900123")) // the number that the user is asked to confirm
+        confirm.btnDialogOk.performClick()
         val code = flow.page<I2ASendCodeAndDLKeyFragment>()
         flow.waitFor("code sent") { server.codeSentTo("447700900123") != null && code.binding.etNum1.isEnabled }
         val boxes = with(code.binding) { listOf(etNum1, etNum2, etNum3, etNum4, etNum5, etNum6) }
         server.codeSentTo("447700900123").forEachIndexed { i, c -> boxes[i].setText(c.toString()) }
         val parse = flow.page<I2AParseAndCreateDataFragment>(30)
         flow.installTheChatApp(parse.binding.rlFailed, parse.binding.btnRetryFail)
+        val guide = flow.page<I2AFinishAndShowGuideFragment>().binding
+        flow.waitFor("the number to verify in the chat app") { guide.tvToAndroidDoneStep2.text.contains("+44 7700900123") }
         // the chat app finds the converted database, encrypted with the account's key; part 8's converter stand-in
         // hands the iPhone's chats on unchanged: the four messages are there
         val crypt14 = listOf(FileUtils.getWutsOldDir(0), FileUtils.getWutsNewDir(0))
