@@ -7,14 +7,20 @@
  *   locked       present while the phone is locked (connect waits for its removal)
  *   password     the iTunes backup password, present while backups are encrypted
  *   refused      present while the phone refuses the session (its handshake fails: connect ends in Fail)
- *   apps/<App>/  each chat app's data (WhatsApp, WABusiness, WeChat, Line, Kik, Viber,
- *                FBMessenger), backup/ the phone's backup (messages and call logs)
+ *   apps/<App>/  each chat app's part of the phone's backup (WhatsApp, WABusiness, WeChat, Line, Kik,
+ *                Viber, FBMessenger): its chat database under its hashed name (7c/7c7f..., 72/724b...),
+ *                its media; backup/ the phone's backup (messages and call logs)
  * Copies are real, file by file, with the step, progress and result callbacks of the real library;
- * a file it cannot open is handed to CopyFile_cb for Java to copy.
+ * a file it cannot open is handed to CopyFile_cb for Java to copy. A chat run to the iPhone makes a
+ * restore packet from what the app staged and restores it onto the app's folder (see
+ * socialAppAndroidToIOS2).
  */
+#define _GNU_SOURCE /* nftw */
 #include <jni.h>
+#include <sqlite3.h>
 #include <dirent.h>
 #include <errno.h>
+#include <ftw.h>
 #include <stdarg.h>
 #include <stdio.h>
 #include <stdlib.h>
@@ -57,6 +63,21 @@ static const char *app_dir(int kind) {
         case 1024: case 2048: return "backup";
         default: return NULL;
     }
+}
+
+/* The chat database's hashed name in an app's part of an iPhone backup. */
+static const char *chat_store(int kind) {
+    return kind == 4 || kind == 512 ? "72/724bd3b98b18518b455a87c1f3ac3a0d189c4466" : "7c/7c7fba66680ef796b916b067077cc246adacf01d";
+}
+
+/* True when the file is an SQLite database, whatever its name. */
+static int is_db(const char *path) {
+    char head[16] = "";
+    FILE *f = fopen(path, "rb");
+    if (!f) return 0;
+    size_t n = fread(head, 1, sizeof head, f);
+    fclose(f);
+    return n == sizeof head && memcmp(head, "SQLite format 3", sizeof head) == 0;
 }
 
 static void call_void(JNIEnv *env, jobject thiz, const char *name, const char *sig, ...) {
@@ -116,8 +137,7 @@ static long long tree_size(const char *path, int db_only) {
     struct stat st;
     if (stat(path, &st) != 0) return 0;
     if (!S_ISDIR(st.st_mode)) {
-        if (db_only && !strstr(path, ".sqlite") && !strstr(path, ".db")) return 0;
-        return st.st_size;
+        return db_only && !is_db(path) ? 0 : st.st_size;
     }
     long long total = 0;
     DIR *d = opendir(path);
@@ -137,7 +157,7 @@ typedef struct {
     jobject thiz;
     const char *progress;
     volatile int *cancel;
-    int db_only;
+    int db_only, dry; /* dry: only add up the bytes to copy */
     long long done, total;
 } copy_job;
 
@@ -146,6 +166,10 @@ static int copy_tree(copy_job *job, const char *src, const char *dst) {
     struct stat st;
     if (*job->cancel) return -2;
     if (stat(src, &st) != 0) return -1;
+    if (job->dry) {
+        job->total += tree_size(src, job->db_only);
+        return 0;
+    }
     if (S_ISDIR(st.st_mode)) {
         if (mkdirs(dst) != 0) return -1;
         DIR *d = opendir(src);
@@ -161,7 +185,11 @@ static int copy_tree(copy_job *job, const char *src, const char *dst) {
         if (d) closedir(d);
         return r;
     }
-    if (job->db_only && !strstr(src, ".sqlite") && !strstr(src, ".db")) return 0;
+    if (job->db_only && !is_db(src)) return 0;
+    char parent[4096];
+    snprintf(parent, sizeof parent, "%s", dst);
+    if (strrchr(parent, '/')) *strrchr(parent, '/') = 0;
+    mkdirs(parent);
     FILE *in = fopen(src, "rb");
     if (!in) {
         /* a file this library can't open (e.g. behind the storage access framework): Java copies it */
@@ -327,7 +355,7 @@ JNIEXPORT jboolean JNICALL Java_com_connection_ConnectJNI_socialAppIOSBackupToAn
         backup_result(env, thiz, 6, "app not on the device");
         r = -1;
     } else {
-        copy_job job = {env, thiz, "Backupprogress_cb", &cancel_backup, db_only, 0, tree_size(src, db_only)};
+        copy_job job = {env, thiz, "Backupprogress_cb", &cancel_backup, db_only, 0, 0, tree_size(src, db_only)};
         r = copy_tree(&job, src, dst);
         if (r == -2) backup_result(env, thiz, -1004, "user stop");
         else if (r != 0) backup_result(env, thiz, 272, dst);
@@ -338,23 +366,143 @@ JNIEXPORT jboolean JNICALL Java_com_connection_ConnectJNI_socialAppIOSBackupToAn
     return r == 0 ? JNI_TRUE : JNI_FALSE;
 }
 
+static int remove_entry(const char *path, const struct stat *st, int flag, struct FTW *ftw) {
+    return remove(path);
+}
+
+/*
+ * Into the packet, the media of the messages that the chosen store keeps, as the app's media list
+ * pairs them: media_and_messages_info names each message's file, media_info where it is read (p_path)
+ * and its path in the app's folder (a_path). A listed file that is gone is left out; no list, no media.
+ */
+static int copy_media(copy_job *job, const char *staged, const char *packet) {
+    char p[4096], sql[512];
+    sqlite3 *db;
+    char **rows = NULL;
+    int n = 0, r = -1;
+    struct stat st;
+    if (!exists(staged, "Databases/ws_app.db")) return 0;
+    snprintf(p, sizeof p, "%s/Databases/ws_app.db", staged);
+    sqlite3_open_v2(p, &db, SQLITE_OPEN_READONLY, NULL);
+    snprintf(p, sizeof p, "%s/Databases/msgstore.db", staged);
+    char *attach = sqlite3_mprintf("ATTACH %Q AS chosen", p);
+    if (sqlite3_exec(db, attach, NULL, NULL, NULL) == SQLITE_OK) {
+        for (int t = 0; t < 2 && r != 0; t++) { /* the store's message table: message, or messages in older ones */
+            snprintf(sql, sizeof sql, "SELECT DISTINCT i.p_path, i.a_path FROM media_info i, media_and_messages_info m"
+                     " WHERE m.message_id IN (SELECT _id FROM chosen.%s) AND i.a_path <> ''"
+                     " AND substr(m.file_path, -length(i.a_path) - 1) = '/' || i.a_path", t ? "messages" : "message");
+            r = sqlite3_get_table(db, sql, &rows, &n, NULL, NULL) == SQLITE_OK ? 0 : -1;
+        }
+    }
+    sqlite3_free(attach);
+    for (int i = 1; r == 0 && i <= n; i++) {
+        snprintf(p, sizeof p, "%s/%s", packet, rows[2 * i + 1]);
+        if (stat(rows[2 * i], &st) == 0) r = copy_tree(job, rows[2 * i], p);
+    }
+    sqlite3_free_table(rows);
+    sqlite3_close(db);
+    return r;
+}
+
+/*
+ * Into the packet, the rest of what the app staged: the files beside Databases/ (the contacts) and in
+ * it (stickers, wallpapers, chat settings), less the store and media list read above and the chat
+ * app's own encrypted backup (*.crypt*), which holds every message.
+ */
+static int copy_staged(copy_job *job, const char *dir, const char *packet, const char *uuid) {
+    DIR *d = opendir(dir);
+    struct dirent *e;
+    int r = 0;
+    while (r == 0 && d && (e = readdir(d))) {
+        const char *n = e->d_name;
+        if (!strcmp(n, ".") || !strcmp(n, "..") || !strcmp(n, uuid) || !strcmp(n, "msgstore.db") || !strcmp(n, "ws_app.db")
+            || strstr(n, ".crypt")) continue;
+        char s[4096], t[4096];
+        snprintf(s, sizeof s, "%s/%s", dir, n);
+        snprintf(t, sizeof t, "%s/%s", packet, n);
+        r = strcmp(n, "Databases") ? copy_tree(job, s, t) : copy_staged(job, s, packet, uuid);
+    }
+    if (d) closedir(d);
+    return r;
+}
+
+static void write_text(const char *dir, const char *name, const char *text) {
+    char p[4096];
+    snprintf(p, sizeof p, "%s/%s", dir, name);
+    FILE *f = fopen(p, "w");
+    if (f) {
+        fputs(text, f);
+        fclose(f);
+    }
+}
+
+/* One step of a chat run to the iPhone (see socialAppAndroidToIOS2); with job->dry it only adds up its bytes. */
+static int run_step(copy_job *job, int step, int kind, const char *dir, const char *app, const char *staged, const char *uuid) {
+    char packet[4096], p[4096], q[4096], name[256];
+    int r;
+    snprintf(packet, sizeof packet, "%s/%s", staged, uuid);
+    switch (step) {
+        case 1:
+            return 0;
+        case 2:
+            snprintf(p, sizeof p, "%s/Databases/msgstore.db", staged);
+            snprintf(q, sizeof q, "%s/%s", packet, chat_store(kind));
+            return copy_tree(job, p, q);
+        case 3:
+            r = copy_media(job, staged, packet);
+            if (r == 0) r = copy_staged(job, staged, packet, uuid);
+            if (r == 0 && !job->dry) {
+                info(dir, "DeviceName", name, sizeof name);
+                snprintf(p, sizeof p, "<plist version=\"1.0\"><dict><key>Device Name</key><string>%s</string>"
+                         "<key>Target Identifier</key><string>%s</string></dict></plist>\n", name, uuid);
+                write_text(packet, "Info.plist", p);
+                write_text(packet, "Manifest.plist", "<plist version=\"1.0\"><dict><key>IsEncrypted</key><false/></dict></plist>\n");
+                write_text(packet, "Status.plist", "<plist version=\"1.0\"><dict><key>SnapshotState</key><string>finished</string></dict></plist>\n");
+                sqlite3 *db;
+                snprintf(p, sizeof p, "%s/Manifest.db", packet);
+                sqlite3_open(p, &db);
+                r = sqlite3_exec(db, "CREATE TABLE IF NOT EXISTS Files (fileID TEXT PRIMARY KEY, domain TEXT, relativePath TEXT)",
+                                 NULL, NULL, NULL) == SQLITE_OK ? 0 : -1;
+                sqlite3_close(db);
+            }
+            return r;
+        case 4:
+            snprintf(p, sizeof p, "%s/%s", dir, app);
+            if (!exists(packet, ".")) return -1;
+            if (!job->dry) nftw(p, remove_entry, 16, FTW_DEPTH | FTW_PHYS);
+            return copy_tree(job, packet, p);
+        default:
+            return -1;
+    }
+}
+
+/*
+ * A chat run to the iPhone, step by step. dst is the folder where the app staged the user's choice
+ * (Databases/msgstore.db the chosen store, Databases/ws_app.db the media list, which names where each
+ * file is read, the contacts beside them); the restore packet is made in dst/<uuid>/:
+ * 1 checks the iPhone; 2 puts the chosen store in the packet as the app's chat database; 3 adds the
+ * media of the kept messages, the rest of the staged data and the backup's manifest; 4 restores the
+ * packet onto the app's folder on the iPhone, in place of what it held.
+ */
 JNIEXPORT jboolean JNICALL Java_com_connection_ConnectJNI_socialAppAndroidToIOS2(JNIEnv *env, jobject thiz, jstring juuid, jint id,
         jstring jsrc, jstring jdst, jint kind, jstring jlog, jlong size, jint step) {
     const char *uuid = (*env)->GetStringUTFChars(env, juuid, NULL);
-    const char *srcdir = (*env)->GetStringUTFChars(env, jsrc, NULL);
-    char dir[4096], dst[4096];
+    const char *staged = (*env)->GetStringUTFChars(env, jdst, NULL);
+    char dir[4096];
     const char *app = app_dir(kind);
     int r = -1;
     cancel_transfer = 0;
     device_dir(env, uuid, dir, sizeof dir);
-    snprintf(dst, sizeof dst, "%s/%s", dir, app ? app : "");
-    if (app && exists(dir, ".") && exists(srcdir, ".")) {
-        copy_job job = {env, thiz, "progress_cb", &cancel_transfer, 0, 0, tree_size(srcdir, 0)};
-        r = copy_tree(&job, srcdir, dst);
+    copy_job job = {env, thiz, "progress_cb", &cancel_transfer, 0, 1, 0, 0};
+    if (app && exists(dir, ".")) {
+        r = run_step(&job, step, kind, dir, app, staged, uuid);
+        job.dry = 0;
+        if (r == 0) r = run_step(&job, step, kind, dir, app, staged, uuid);
+        if (r == 0 && cancel_transfer) r = -2;
     }
     call_void(env, thiz, "transferStep", "(II)V", step, r);
     (*env)->ReleaseStringUTFChars(env, juuid, uuid);
-    (*env)->ReleaseStringUTFChars(env, jsrc, srcdir);
+    (*env)->ReleaseStringUTFChars(env, jdst, staged);
     return r == 0 ? JNI_TRUE : JNI_FALSE;
 }
 

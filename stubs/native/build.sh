@@ -4,5 +4,5 @@
 set -e
 mkdir -p "$2"
 for c in "$(dirname "$0")"/*.c; do
-  gcc -shared -fPIC -O2 -I"$1/include" -I"$1/include/linux" -o "$2/lib$(basename "$c" .c).so" "$c"
+  gcc -shared -fPIC -O2 -I"$1/include" -I"$1/include/linux" -o "$2/lib$(basename "$c" .c).so" "$c" -lsqlite3
 done

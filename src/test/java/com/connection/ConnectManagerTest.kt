@@ -1,5 +1,6 @@
 package com.connection
 
+import android.database.sqlite.SQLiteDatabase
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -58,7 +59,7 @@ class ConnectManagerTest {
         phone = File(root, uuid).apply { mkdirs() }
         File(phone, "device.txt").writeText("DeviceName=Test iPhone\nProductType=iPhone15,2\n")
         File(phone, "apps/WhatsApp/Documents").mkdirs()
-        File(phone, "apps/WhatsApp/ChatStorage.sqlite").writeText("chats")
+        SQLiteDatabase.openOrCreateDatabase(File(phone, "apps/WhatsApp/ChatStorage.sqlite"), null).close()
         File(phone, "apps/WhatsApp/Documents/a.jpg").writeText("image")
     }
 
@@ -115,7 +116,7 @@ class ConnectManagerTest {
     }
 
     @Test
-    fun copiesChatAppOutOfAndOntoTheIphone() {
+    fun copiesTheChatAppsDatabasesOutOfTheIphone() {
         enter("transfer")
         val backup = tmp.newFolder("backup")
         File(phone, "password").writeText("secret")
@@ -124,22 +125,9 @@ class ConnectManagerTest {
         // the database-only kind still copies the databases, and only them
         assertTrue(manager.socialAppIOSBackupToAndroid(uuid, 1, backup.path, tmp.root.path, ConnectJNIUtil.getSocialDBId(0)))
         assertEquals(listOf("transfer:backup259", "transfer:backup0"), events.takeLast(2)) // no other code: the pages read any as a failure
-        assertEquals("chats", File(backup, "$uuid/ChatStorage.sqlite").readText())
+        assertTrue(File(backup, "$uuid/ChatStorage.sqlite").exists())
         assertFalse(File(backup, "$uuid/Documents/a.jpg").exists())
-
-        val android = tmp.newFolder("android")
-        File(android, "Databases").mkdirs()
-        File(android, "Databases/msgstore.db").writeText("android chats")
-        File(android, "Databases/wa.db").writeText("contacts")
-        assertTrue(manager.socialAppAndroidToIOS2(uuid, 1, android.path, backup.path, ConnectJNIUtil.getSocialId(1), tmp.root.path, false, 0, 3))
-        assertEquals("android chats", File(phone, "apps/WABusiness/Databases/msgstore.db").readText())
-        assertEquals("transfer:step3=0", events.last())
         manager.setmCallBack("transfer", null)
-
-        enter("cancel")
-        assertFalse(manager.socialAppAndroidToIOS2(uuid, 1, android.path, backup.path, 1, tmp.root.path, false, 0, 4))
-        assertEquals("cancel:step4=-2", events.last())
-        manager.setmCallBack("cancel", null)
-        manager.setmOnConnect("cancel", null)
+        manager.setmOnConnect("transfer", null)
     }
 }

@@ -2,6 +2,7 @@ package com.cydalin.whatsapp.toios.transfer
 
 import android.database.sqlite.SQLiteDatabase
 import android.app.Activity
+import android.app.AppOpsManager
 import android.content.Intent
 import android.os.BatteryManager
 import android.os.Bundle
@@ -40,7 +41,6 @@ import org.json.JSONObject
 import java.io.File
 import java.io.FileOutputStream
 import java.io.RandomAccessFile
-import java.nio.file.Files
 import kotlin.concurrent.thread
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -85,7 +85,9 @@ class A2ITransferToIphoneTest {
     }
     private var survey = false
 
-    /** A made-up decoded backup: WhatsApp's folder with one photo, its message store and media list. */
+    private val media = listOf("Media/WhatsApp Images/IMG-1.jpg", "Media/WhatsApp Video/VID-1.mp4")
+
+    /** A made-up decoded backup: WhatsApp's folder with a photo and a video, its message store and media list. */
     @Before
     fun setUp() = runBlocking<Unit> {
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard")
@@ -96,18 +98,22 @@ class A2ITransferToIphoneTest {
         File(phone, "device.txt").writeText("DeviceName=Test iPhone\nProductVersion=17.0\n")
         File(phone, "apps/WhatsApp").mkdirs()
         wa = tmp.newFolder("WhatsApp")
-        File(wa, "Media/WhatsApp Images").mkdirs()
-        File(wa, "Media/WhatsApp Images/IMG-1.jpg").writeBytes(ByteArray(2048) { 7 })
+        media.forEach { File(wa, it).apply { parentFile!!.mkdirs() }.writeBytes(ByteArray(2048) { 7 }) }
         msgStore = File(wa, "msgstore.db")
         SQLiteDatabase.openOrCreateDatabase(msgStore, null).use {
             it.execSQL("CREATE TABLE messages (_id INTEGER PRIMARY KEY, key_remote_jid TEXT, data TEXT, media_wa_type INTEGER, origin INTEGER, timestamp INTEGER)")
             it.execSQL("INSERT INTO messages VALUES (1, 'a@s.whatsapp.net', 'hello', 0, 0, 1700000000000)")
             it.execSQL("INSERT INTO messages VALUES (2, 'a@s.whatsapp.net', NULL, 1, 0, 1700000001000)")
+            it.execSQL("INSERT INTO messages VALUES (3, 'a@s.whatsapp.net', NULL, 3, 0, 1700000002000)")
         }
         val wsApp = File(wa, "ws_app.db")
         SQLiteDatabase.openOrCreateDatabase(wsApp, null).use {
             it.execSQL("CREATE TABLE media_info (p_path TEXT, i_path TEXT, a_path TEXT, file_uri TEXT, file_size INTEGER)")
-            it.execSQL("INSERT INTO media_info VALUES ('${wa.path}/Media/WhatsApp Images/IMG-1.jpg', NULL, 'IMG-1.jpg', NULL, 2048)")
+            it.execSQL("CREATE TABLE media_and_messages_info (message_id INTEGER, media_type INTEGER, file_path TEXT, file_size INTEGER, timestamp INTEGER, origin INTEGER)")
+            media.forEachIndexed { i, path ->
+                it.execSQL("INSERT INTO media_info VALUES ('${wa.path}/$path', NULL, '$path', NULL, 2048)")
+                it.execSQL("INSERT INTO media_and_messages_info VALUES (${i + 2}, ${i * 2 + 1}, '${wa.path}/$path', 2048, 0, 0)")
+            }
         }
         WaRepositoryProvider.profileRepository(app).saveTransType(TransType.WA)
         WaRepositoryProvider.waConnectRepository(app).saveDeviceTransKeyUUID(uuid)
@@ -130,7 +136,7 @@ class A2ITransferToIphoneTest {
     @After
     fun tearDown() = runBlocking<Unit> {
         screen?.destroy() // ends the page's stall watchdog
-        if (hold.exists()) repeat(4) { RandomAccessFile(hold, "rw").close() } // frees a copy still waiting on it
+        if (hold.exists()) RandomAccessFile(hold, "rw").close() // frees a copy still waiting on it
         WaUIProvider.provider = hostProvider
         WaRepositoryProvider.waConnectRepository(app).saveDeviceTransKeyUUID("")
         WaRepositoryProvider.transferDataRepository(app).apply {
@@ -199,6 +205,7 @@ class A2ITransferToIphoneTest {
         shadowOf(app).grantPermissions(*ContactsListFragment.PERMISSION)
         Robolectric.setupContentProvider(ContactsHelperTest.Contacts::class.java, ContactsContract.AUTHORITY)
         ContactManager(app).clearCaches()
+        File(phone, "apps/WhatsApp/old.txt").writeText("replaced") // what the iPhone's WhatsApp held
         val (activity, _) = startFromTheFlow {
             assertEquals("1", binding.tvTransferPhoto.text.toString())
             binding.cbCheckWaPhoto.isChecked = false // leave the photos behind
@@ -214,7 +221,15 @@ class A2ITransferToIphoneTest {
             it.rawQuery("SELECT count(*) FROM messages WHERE media_wa_type = 1", null).use { c -> c.moveToFirst(); assertEquals(0, c.getInt(0)) }
         }
         waitFor { activity.shown<A2ITransferDoneFragment>() != null }
-        assertTrue(File(phone, "apps/WhatsApp/Media/WhatsApp Images/IMG-1.jpg").exists())
+        // The iPhone's WhatsApp holds exactly the choice: the chosen store as its chat database, the video, the contacts
+        val onPhone = File(phone, "apps/WhatsApp")
+        val store = File(onPhone, runBlocking { A2ITransferDataMainViewModel(app).getIosDataName() })
+        assertEquals(setOf(store, File(onPhone, media[1]), File(onPhone, "wa.db")) + listOf("Info.plist", "Manifest.db", "Manifest.plist", "Status.plist").map { File(onPhone, it) },
+            onPhone.walk().filter { it.isFile }.toSet())
+        SQLiteDatabase.openDatabase(store.path, null, SQLiteDatabase.OPEN_READONLY).use {
+            it.rawQuery("SELECT group_concat(_id) FROM messages", null).use { c -> c.moveToFirst(); assertEquals("1,3", c.getString(0)) }
+        }
+        assertEquals(File(A2ITransferDataMainViewModel(app).getContactsDbPath()).readText(), File(onPhone, "wa.db").readText())
         activity.shown<A2ITransferDoneFragment>()!!.binding.btnTransDone.performClick()
         waitFor { activity.shown<A2IMainFragment>() == null }
         assertTrue(activity.shown<A2IMainFragment>() == null)
@@ -277,8 +292,8 @@ class A2ITransferToIphoneTest {
     fun theIphonesEarlierChatsAreMergedFirstAndAFailedMergeMayGoOn() {
         val model = A2ITransferDataMainViewModel(app)
         val earlier = runBlocking { File(model.getAppCacheDataPath() + "iosback_merge/$uuid/" + model.getIosDataName()) }
-        earlier.parentFile!!.mkdirs()
-        earlier.writeBytes(ByteArray(1024) { 1 }) // the iPhone's chats pulled by an earlier run
+        earlier.mkdirs()
+        File(earlier, "part").writeBytes(ByteArray(1024) { 1 }) // an earlier pull of the iPhone's chats, broken off: the converter finds no database
         val (activity, _) = startFromTheFlow(merge = true)
         // "Earlier data from <date> exists, use it?"
         val useIt = { (activity.shown<AlertDialog>()?.binding as DialogAlertBinding?)?.takeIf { it.btnDialogOk.text.toString() == app.getString(R.string.yes) } }
@@ -312,8 +327,8 @@ class A2ITransferToIphoneTest {
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
     }
 
-    /** A file still being written on the phone (a pipe, seen twice through a link): each [release] lets one copy of it end. */
-    private val hold get() = File(wa, "hold")
+    /** The video, still being written on the phone (a pipe): [release] lets its copy end. */
+    private val hold get() = File(wa, media[1])
 
     private fun release() {
         val writer = thread(isDaemon = true) { FileOutputStream(hold).close() }
@@ -323,16 +338,15 @@ class A2ITransferToIphoneTest {
 
     @Test
     fun theProgressPageShowsTheRunAndLeavingItWithAReasonStopsTheRun() {
+        hold.delete()
         assertEquals(0, ProcessBuilder("mkfifo", hold.path).start().waitFor())
-        Files.createSymbolicLink(File(wa, "hold2").toPath(), hold.toPath())
+        // all-files access: the run reads the media where they are (Robolectric undoes it after the test)
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
         val (activity, fragment) = startFromTheFlow()
         val page = { fragment.currentFragment as? TransferingFragment }
-        waitFor { page() != null }
-        repeat(2) { release() } // step 1 copies the chats to the iPhone
-        waitFor { page()?.binding?.tvTransPro?.text?.toString() == "99%" }
+        waitFor { fragment.doTransferStep == 3 && page()?.binding?.tvTransPro?.text?.toString() == "99%" } // step 3 waits on the video
         assertEquals(99, page()!!.binding.pbTransfer.progress)
-        repeat(2) { release() } // step 2; step 3 waits on the file
-        waitFor { fragment.doTransferStep == 3 }
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor { activity.shown<TransferLeaveDialog>() != null }
         activity.shown<TransferLeaveDialog>()!!.binding.apply {
@@ -345,6 +359,22 @@ class A2ITransferToIphoneTest {
         waitFor { fragment.errorCode != 0 }
         assertTrue(fragment.errorCode != 0) // the iPhone reports the stopped step
         assertEquals(3, fragment.doTransferStep) // and is never asked to restore
+    }
+
+    @Test
+    fun theIphonesOwnChatsAreFoundForTheMergeAndStayOnIt() {
+        val chats = File(phone, "apps/WhatsApp" + runBlocking { A2ITransferDataMainViewModel(app).getIosDataName() }) // under its hashed name
+        chats.parentFile!!.mkdirs()
+        SQLiteDatabase.openOrCreateDatabase(chats, null).use {
+            it.execSQL("CREATE TABLE ZWAMESSAGE (Z_PK INTEGER PRIMARY KEY, ZTEXT TEXT)")
+            it.execSQL("INSERT INTO ZWAMESSAGE VALUES (1, 'from the iPhone')")
+        }
+        val (activity, _) = startFromTheFlow(merge = true)
+        waitFor { activity.shown<A2ITransferDoneFragment>() != null }
+        assertTrue(activity.shown<A2ITransferDoneFragment>() != null)
+        SQLiteDatabase.openDatabase(chats.path, null, SQLiteDatabase.OPEN_READONLY).use {
+            it.rawQuery("SELECT ZTEXT FROM ZWAMESSAGE", null).use { c -> c.moveToFirst(); assertEquals("from the iPhone", c.getString(0)) }
+        }
     }
 
     @Test
