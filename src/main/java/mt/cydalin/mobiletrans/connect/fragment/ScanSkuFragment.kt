@@ -14,7 +14,7 @@ import mt.cydalin.mobiletrans.base.BaseFragment
 
 /**
  * Scans a QR code: while the page is shown it reads the camera preview's frame every
- * SCAN_INTERVAL ms and hands the first code found to the scan callback.
+ * SCAN_INTERVAL ms and hands each code that comes into view to the scan callback.
  */
 class ScanSkuFragment : BaseFragment() {
     private var scanCallback: ((String) -> Unit)? = null
@@ -35,22 +35,29 @@ class ScanSkuFragment : BaseFragment() {
     }
 }
 
-/** Reads [previewView]'s frame every SCAN_INTERVAL ms from start() until a QR code is found, or stop(). */
+/**
+ * Reads [previewView]'s frame every SCAN_INTERVAL ms while its page is shown and hands on each QR
+ * code that comes into view, once while it stays there: after a refused code the next one is read.
+ */
 class PreviewQrScanner(private val previewView: PreviewView, private val onCode: (String) -> Unit) :
     Runnable, DefaultLifecycleObserver {
     private val handler = Handler(Looper.getMainLooper())
+    private var inView: String? = null
 
     override fun run() {
+        // Posted first: a page that the code closes stops it in onPause.
+        handler.postDelayed(this, SCAN_INTERVAL)
         val text = previewView.bitmap?.let { WeChatQRCodeDetector.detectAndDecode(it).firstOrNull() }
-        if (text != null) {
+        val seen = inView
+        inView = text
+        if (text != null && text != seen) {
             onCode(text)
-        } else {
-            handler.postDelayed(this, SCAN_INTERVAL)
         }
     }
 
-    /** Scans only while its page is shown. */
+    /** Scans only while its page is shown; back on it, the code in view is read again. */
     override fun onResume(owner: LifecycleOwner) {
+        inView = null
         handler.post(this)
     }
 

@@ -79,16 +79,18 @@ import java.io.File
 class OldPhoneTransferTest {
     private val app = RuntimeEnvironment.getApplication()
     private val dir = File(app.cacheDir, "media").apply { mkdirs() }
-    private val photo = File(dir, "beach.jpg").apply { writeBytes(ByteArray(150_000) { it.toByte() }) }
+    private val photos = (1..3).map { n -> File(dir, "beach$n.jpg").apply { writeBytes(ByteArray(150_000 + n) { (it * n).toByte() }) } }
+    private val photo = photos[0]
     private val song = File(dir, "song.mp3").apply { writeBytes(ByteArray(7_000) { (it * 3).toByte() }) }
 
-    /** The phone's media: one photo in the Camera album and one song. */
+    /** The phone's media: three photos in the Camera album and one song. */
     class Media : ContentProvider() {
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
             val cursor = MatrixCursor(projection)
-            val file = File(context!!.cacheDir, "media/" + if (uri.toString().contains("audio")) "song.mp3" else "beach.jpg")
-            if (!uri.toString().contains("file")) {
+            val names = if (uri.toString().contains("audio")) listOf("song.mp3") else if (uri.toString().contains("images")) (1..3).map { "beach$it.jpg" } else listOf("beach1.jpg")
+            if (!uri.toString().contains("file")) for (name in names) {
+                val file = File(context!!.cacheDir, "media/$name")
                 cursor.addRow(projection!!.map {
                     when (it) {
                         MediaStore.MediaColumns.DISPLAY_NAME -> file.name
@@ -122,10 +124,10 @@ class OldPhoneTransferTest {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    private fun tapRow(list: RecyclerView, position: Int) {
+    private fun tapRow(list: RecyclerView, position: Int, view: Int = 0) {
         list.measure(0, 0)
         list.layout(0, 0, 480, 800)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(position)!!.itemView.run { if (view == 0) this else findViewById(view) }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -172,8 +174,12 @@ class OldPhoneTransferTest {
     private fun scanTheNewPhonesCode(read: PackageReadCallback): ConnectWaitActivity {
         val connect = openConnect(read)
         val code = WifiGroupBean().apply { network = "DIRECT-ab"; password = "12345678"; ip = "192.168.49.1"; port = 8846 }
-        val capture = connect.supportFragmentManager.fragments.filterIsInstance<ConnectCaptureFragment>().single()
-        capture.requireView().findViewById<PreviewView>(R.id.previewView).setFrame(CodeUtils.createQRCode(CodeFactory.encode(code), 240))
+        val camera = connect.supportFragmentManager.fragments.filterIsInstance<ConnectCaptureFragment>().single().requireView().findViewById<PreviewView>(R.id.previewView)
+        // A foreign code is refused, and the camera reads on.
+        camera.setFrame(CodeUtils.createQRCode("https://example.org", 240))
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertEquals(app.getString(R.string.transfer_connect_invalid), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        camera.setFrame(CodeUtils.createQRCode(CodeFactory.encode(code), 240))
         val wait = next(ConnectWaitActivity::class.java)
         // The waiting page joins the Wi-Fi that the code names.
         assertEquals("\"DIRECT-ab\"", app.getSystemService(WifiManager::class.java).configuredNetworks.last().SSID)
@@ -196,41 +202,47 @@ class OldPhoneTransferTest {
     @Test
     fun photosAndMusicGoFromHomeScreenToTheNewPhone() {
         val (transfer, select) = connectToTheNewPhone()
-        // Photos open by album; the Camera album shows its photo in the grid, and the photo full size.
-        tapRow(select.requireView().findViewById(R.id.list), 0)
+        // Nothing chosen yet: no time to show and nothing to send.
+        fun <T : View> view(id: Int) = select.requireView().findViewById<T>(id)
+        assertEquals(app.getString(R.string.empty_min), view<TextView>(R.id.time_info).text)
+        assertEquals(false, view<View>(R.id.select_done_button).isEnabled)
+
+        // Photos open by album; the Camera album shows its photos in the grid, and a photo full size.
+        tapRow(view(R.id.list), 0)
         val album = transfer.supportFragmentManager.fragments.filterIsInstance<AlbumSelectFragment>().single()
         tapRow(album.requireView().findViewById(R.id.list), 0)
         val grid = transfer.supportFragmentManager.fragments.filterIsInstance<GridSelectFragment>().single()
-        assertEquals(1, grid.getMAdapter().itemCount)
+        assertEquals(3, grid.getMAdapter().itemCount)
         tapRow(grid.requireView().findViewById(R.id.list), 0)
         val preview = transfer.supportFragmentManager.fragments.filterIsInstance<MediaViewPagerSelectFragment>().single()
-        assertEquals(1, preview.requireView().findViewById<ViewPager>(R.id.viewpager).adapter!!.count)
+        assertEquals(3, preview.requireView().findViewById<ViewPager>(R.id.viewpager).adapter!!.count)
+        transfer.supportFragmentManager.popBackStackImmediate()
+        // Two of the three photos are chosen in the grid; the type list shows that choice.
+        tapRow(grid.requireView().findViewById(R.id.list), 0, R.id.image_checkbox)
+        tapRow(grid.requireView().findViewById(R.id.list), 1, R.id.image_checkbox)
         transfer.supportFragmentManager.popBackStackImmediate()
         transfer.supportFragmentManager.popBackStackImmediate()
-        transfer.supportFragmentManager.popBackStackImmediate()
-        // Songs open as a list.
-        tapRow(select.requireView().findViewById(R.id.list), TransferType.Audio.index)
+        view<RecyclerView>(R.id.list).run { measure(0, 0); layout(0, 0, 480, 800) }
+        assertTrue(view<RecyclerView>(R.id.list).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.text_content).text.startsWith("2/3 items"))
+        // Songs open as a list; the song is chosen on the type list.
+        tapRow(view(R.id.list), TransferType.Audio.index)
         assertEquals(1, transfer.supportFragmentManager.fragments.filterIsInstance<ListItemSelectFragment>().single().getMAdapter().itemCount)
         transfer.supportFragmentManager.popBackStackImmediate()
-
-        // Nothing chosen yet: no time to show and nothing to send.
-        val send = select.requireView().findViewById<View>(R.id.select_done_button)
-        assertEquals(app.getString(R.string.empty_min), select.requireView().findViewById<TextView>(R.id.time_info).text)
-        assertEquals(false, send.isEnabled)
-        select.requireView().findViewById<View>(R.id.image_all).performClick()
-        assertEquals(true, send.isEnabled)
-        send.performClick()
+        tapRow(view(R.id.list), TransferType.Audio.index, R.id.image_checkbox)
+        assertEquals(true, view<View>(R.id.select_done_button).isEnabled)
+        view<View>(R.id.select_done_button).performClick()
 
         val done = next(TransferDoneActivity::class.java)
         assertEquals(done.getString(R.string.done_old_title), done.findViewById<TextView>(R.id.title_text).text)
-        assertArrayEquals(photo.readBytes(), FilePathHelp.getAndCreateFile(photo.path).readBytes())
+        photos.take(2).forEach { assertArrayEquals(it.readBytes(), FilePathHelp.getAndCreateFile(it.path).readBytes()) }
+        assertFalse(FilePathHelp.getAndCreateFile(photos[2].path).exists())
         assertArrayEquals(song.readBytes(), FilePathHelp.getAndCreateFile(song.path).readBytes())
 
         // What went, by type: the photo in a grid, the song in a list.
         done.findViewById<View>(R.id.layout_detail).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         tapRow(done.findViewById(R.id.recycler_view), app.getString(R.string.type_image))
-        waitFor("the sent photo") { done.supportFragmentManager.fragments.filterIsInstance<DoneOldFileGridFragment>().singleOrNull()?.getMAdapter()?.itemCount == 1 }
+        waitFor("the sent photos") { done.supportFragmentManager.fragments.filterIsInstance<DoneOldFileGridFragment>().singleOrNull()?.getMAdapter()?.itemCount == 2 }
         done.supportFragmentManager.popBackStackImmediate()
         tapRow(done.findViewById(R.id.recycler_view), app.getString(R.string.type_audio))
         waitFor("the sent song") { done.supportFragmentManager.fragments.filterIsInstance<DoneOldFileListFragment>().singleOrNull()?.getMAdapter()?.itemCount == 1 }

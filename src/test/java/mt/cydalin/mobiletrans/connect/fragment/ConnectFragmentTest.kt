@@ -123,7 +123,8 @@ class ConnectFragmentTest {
             port = 8846
             newPhone = true
         }
-        scanPage.onScanResult(Gson().toJson(code))
+        camera.setFrame(CodeUtils.createQRCode(Gson().toJson(code), 240))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(ConnectWaitActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
     }
 }

@@ -32,6 +32,7 @@ import java.util.Map;
  */
 public class TypeSelectViewModel extends AndroidViewModel {
     private final MutableLiveData<List<SelectGroupItem>> selectData = new MutableLiveData<>();
+    private boolean requested;
 
     public TypeSelectViewModel(@NonNull Application application) {
         super(application);
@@ -41,7 +42,15 @@ public class TypeSelectViewModel extends AndroidViewModel {
         return selectData;
     }
 
+    /**
+     * Collects once: the type list asks again each time it shows, and the album, grid and list
+     * pages choose inside the groups already collected, which the list and the send then read.
+     */
     public void requestAllDate() {
+        if (requested) {
+            return;
+        }
+        requested = true;
         GlobalExecutorService.execute(() -> {
             DataCollect.getInstance().prepare(getApplication());
             HashMap<TransferType, List<Object>> data = DataCollect.getInstance().getAllData(getApplication());
