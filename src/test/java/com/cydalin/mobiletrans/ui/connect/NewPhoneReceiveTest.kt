@@ -141,7 +141,10 @@ class NewPhoneReceiveTest {
         Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
         val (client) = showTheCodeAndLetTheOldPhoneJoin()
         val dir = File(app.cacheDir, "old").apply { mkdirs() }
-        val files = listOf(File(dir, "a.pdf").apply { writeBytes(ByteArray(90_000) { 7 }) }, File(dir, "b.txt").apply { writeText("note") })
+        // Two of them have one name: each lands whole, the second under a name of its own.
+        val files = listOf(File(dir, "a.pdf").apply { writeBytes(ByteArray(90_000) { 7 }) }, File(dir, "b.txt").apply { writeText("note") },
+            File(app.cacheDir, "other/a.pdf").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(30_000) { 9 }) })
+        val landed = listOf("a.pdf", "b.txt", "a (1).pdf").map { File(FilePathHelp.getAndCreateFile(it).parentFile, it) }
         val detail = TransferDetail()
         detail.mFileMap[TransferType.Document] = files.mapIndexed { i, f ->
             FileSendInfo().apply { id = i.toLong(); type = "document"; path = f.path; name = f.name; length = f.length(); end = length }
@@ -150,16 +153,16 @@ class NewPhoneReceiveTest {
         detail.mTextMap[TransferType.Contact] = listOf(contact)
         val request = TransferInfoRequest().apply {
             id = 42; length = files.sumOf { it.length() } + contact.length
-            list = listOf(TransferInfoRequest.TypeInfo().apply { type = "document"; count = 2; length = files.sumOf { it.length() } },
+            list = listOf(TransferInfoRequest.TypeInfo().apply { type = "document"; count = 3; length = files.sumOf { it.length() } },
                 TransferInfoRequest.TypeInfo().apply { type = "contact"; count = 1; length = contact.length })
         }
         client.start(request, DataProviderManager.getInstance().getDataProvider(detail))
 
         val done = next(TransferDoneActivity::class.java)
         assertEquals(done.getString(R.string.done_new_title), done.findViewById<TextView>(R.id.title_text).text)
-        files.forEach { assertArrayEquals(it.readBytes(), FilePathHelp.getAndCreateFile(it.path).readBytes()) }
+        files.zip(landed).forEach { (sent, got) -> assertArrayEquals(sent.readBytes(), got.readBytes()) }
         // The received files are handed to the media scanner, so the phone's apps find them.
-        assertEquals(files.map { FilePathHelp.getAndCreateFile(it.path).path }.toSet(), ShadowMediaScannerConnection.getSavedPaths())
+        assertEquals(landed.map { it.path }.toSet(), ShadowMediaScannerConnection.getSavedPaths())
         assertEquals(listOf("Ann", "555 0101"), rows)
 
         // What arrived, by type, then the documents themselves.
@@ -170,7 +173,7 @@ class NewPhoneReceiveTest {
         types.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         waitFor("the received documents") {
-            done.supportFragmentManager.fragments.filterIsInstance<DoneNewFileListFragment>().singleOrNull()?.getMAdapter()?.itemCount == 2
+            done.supportFragmentManager.fragments.filterIsInstance<DoneNewFileListFragment>().singleOrNull()?.getMAdapter()?.itemCount == 3
         }
         // A tap on a received document opens it in the phone's viewer.
         val list = done.supportFragmentManager.fragments.filterIsInstance<DoneNewFileListFragment>().single().binding.list

@@ -34,6 +34,8 @@ import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Handles every package either phone reads: the handshake, the request, the items (written to
@@ -42,6 +44,7 @@ import java.util.Collections;
 public class PackageDispatcherManager implements PackageReadCallback {
     private static PackageDispatcherManager mInstance;
     private final Context mContext;
+    private final Map<String, File> mFiles = new ConcurrentHashMap<>();
 
     private PackageDispatcherManager(Context context) {
         mContext = context.getApplicationContext();
@@ -116,21 +119,38 @@ public class PackageDispatcherManager implements PackageReadCallback {
         byte[] meta = new byte[buffer.getInt()];
         buffer.get(meta);
         FileSendInfo info = CodeFactory.decode(new String(meta, StandardCharsets.UTF_8), FileSendInfo.class);
-        File file = FilePathHelp.getAndCreateFile(info.path);
+        // A file's first chunk makes a new file; its later chunks go where it landed.
+        File file = mFiles.get(info.type + info.id);
         int reason = 0;
-        try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
-            out.seek(info.progress);
-            out.write(body, buffer.position(), buffer.remaining());
+        try {
+            if (info.progress == 0) {
+                file = FilePathHelp.createNewFile(info.path);
+                mFiles.put(info.type + info.id, file);
+            } else if (file == null) {
+                // Resumed after a restart: where the last transfer recorded its first chunk.
+                file = FilePathHelp.getAndCreateFile(info.path);
+                for (FileSendInfo landed : TransferProgressHelp.getInstance().getAllSuccessList()) {
+                    if (landed.id == info.id && info.type.equals(landed.type) && landed.path != null) {
+                        file = new File(landed.path);
+                    }
+                }
+            }
+            try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
+                out.seek(info.progress);
+                out.write(body, buffer.position(), buffer.remaining());
+            }
         } catch (IOException e) {
             KLog.e("TAGTRANS_TRANSFER_TEST", "write file fail " + file + " " + e);
             reason = 1;
         }
         long progress = info.progress + buffer.remaining();
         report(client, info.id, info.type, info.length, info.start, info.end, progress, reason, 1);
-        if (reason == 0 && progress == info.end - info.start) {
-            // Counted above first, so this only records where the file landed.
+        if (reason == 0 && (info.progress == 0 || progress == info.end - info.start)) {
+            // Counted above first, so this only records where the file landed (from its first chunk, for a resume).
             info.path = file.getPath();
-            info.progress = progress;
+            if (progress == info.end - info.start) {
+                info.progress = progress;
+            }
             TransferProgressHelp.getInstance().onReceiveFileSuccess(info);
         }
     }
