@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.cydalin.mobiletrans.R
 import com.cydalin.mobiletrans.core.logic.icloud.CloudManager
-import com.cydalin.mobiletrans.core.logic.icloud.CloudType
 import com.cydalin.mobiletrans.databinding.FragmentCloudSelectBinding
 import com.cydalin.mobiletrans.ui.base.BaseTitleFragment
 import com.cydalin.mobiletrans.ui.send.TransferTool
 import com.cydalin.mobiletrans.ui.send.select.SelectGroupItem
 
 /**
- * Chooses which fetched iCloud kinds to import; the import button leads to the result page.
+ * Chooses which fetched iCloud kinds to import; the import button imports them and then shows the
+ * result page.
  */
 class CloudSelectFragment : BaseTitleFragment(), CloudSelectRecyclerViewAdapter.OnSelectCallback {
     private lateinit var binding: FragmentCloudSelectBinding
@@ -29,9 +29,7 @@ class CloudSelectFragment : BaseTitleFragment(), CloudSelectRecyclerViewAdapter.
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentCloudSelectBinding.inflate(inflater, container, false)
-        val list = CloudManager.getInstance().getTypeList().map { item ->
-            SelectGroupItem().apply { mType = CloudType.getTransferType(item.type) }
-        }
+        val list = CloudManager.getInstance().getSelectList()
         list.forEach { mAllItem.addChild(it) }
         mAdapter = CloudSelectRecyclerViewAdapter(this, this, ArrayList())
         binding.list.layoutManager = LinearLayoutManager(inflater.context)
@@ -49,9 +47,12 @@ class CloudSelectFragment : BaseTitleFragment(), CloudSelectRecyclerViewAdapter.
             onSelectChange()
         }
         binding.selectDoneButton.setOnClickListener {
-            parentFragmentManager.beginTransaction()
-                .replace(R.id.container, CloudDoneFragment.newInstance(true), "done")
-                .commitAllowingStateLoss()
+            binding.selectDoneButton.isEnabled = false
+            CloudManager.getInstance().importSelect(requireContext()) {
+                if (isAdded) parentFragmentManager.beginTransaction()
+                    .replace(R.id.container, CloudDoneFragment.newInstance(true), "done")
+                    .commitAllowingStateLoss()
+            }
         }
         onSelectChange()
     }
