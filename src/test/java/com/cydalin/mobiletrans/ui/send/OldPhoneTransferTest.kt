@@ -83,14 +83,14 @@ class OldPhoneTransferTest {
     private val photo = photos[0]
     private val song = File(dir, "song.mp3").apply { writeBytes(ByteArray(7_000) { (it * 3).toByte() }) }
 
-    /** The phone's media: three photos in the Camera album and one song. */
+    /** The phone's media: the photos in media/ (Camera album), the first of them as a video, and one song. */
     class Media : ContentProvider() {
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
             val cursor = MatrixCursor(projection)
-            val names = if (uri.toString().contains("audio")) listOf("song.mp3") else if (uri.toString().contains("images")) (1..3).map { "beach$it.jpg" } else listOf("beach1.jpg")
-            if (!uri.toString().contains("file")) for (name in names) {
-                val file = File(context!!.cacheDir, "media/$name")
+            val photos = File(context!!.cacheDir, "media").listFiles { f -> f.name.endsWith(".jpg") }!!.sorted()
+            val files = if (uri.toString().contains("audio")) listOf(File(context!!.cacheDir, "media/song.mp3")) else if (uri.toString().contains("images")) photos else photos.take(1)
+            if (!uri.toString().contains("file")) for (file in files) {
                 cursor.addRow(projection!!.map {
                     when (it) {
                         MediaStore.MediaColumns.DISPLAY_NAME -> file.name
