@@ -200,11 +200,16 @@ class A2ITransferToIphoneTest {
             activity to activity.shown<A2ITransferDataMainFragment>()!!
         }
 
-    @Test
-    fun chosenChatsReachTheIphoneAndTheFlowEndsOnTheDonePage() {
+    /** The phone's contacts (Ann Lee, Bob), readable by the app. */
+    private fun withContacts() {
         shadowOf(app).grantPermissions(*ContactsListFragment.PERMISSION)
         Robolectric.setupContentProvider(ContactsHelperTest.Contacts::class.java, ContactsContract.AUTHORITY)
         ContactManager(app).clearCaches()
+    }
+
+    @Test
+    fun chosenChatsReachTheIphoneAndTheFlowEndsOnTheDonePage() {
+        withContacts()
         File(phone, "apps/WhatsApp/old.txt").writeText("replaced") // what the iPhone's WhatsApp held
         val (activity, _) = startFromTheFlow {
             assertEquals("1", binding.tvTransferPhoto.text.toString())
@@ -233,6 +238,22 @@ class A2ITransferToIphoneTest {
         activity.shown<A2ITransferDoneFragment>()!!.binding.btnTransDone.performClick()
         waitFor { activity.shown<A2IMainFragment>() == null }
         assertTrue(activity.shown<A2IMainFragment>() == null)
+    }
+
+    @Test
+    fun contactsAloneReachTheIphoneBesideTheEmptyTemplates() {
+        withContacts()
+        val (activity, fragment) = startFromTheFlow {
+            binding.tvSelectAll.performClick() // no messages
+            binding.cbCheckTransContacts.isChecked = true
+        }
+        waitFor { fragment.doTransferStep >= 2 } // staged; the done page, which clears the staging, needs the main thread
+        // Beside the template store, the template media list: empty, and the stand-in iPhone reads it
+        SQLiteDatabase.openDatabase("${fragment.tmpPath}/Databases/ws_app.db", null, SQLiteDatabase.OPEN_READONLY).use {
+            it.rawQuery("SELECT count(*) FROM media_info, media_and_messages_info", null).use { c -> c.moveToFirst(); assertEquals(0, c.getInt(0)) }
+        }
+        waitFor { activity.shown<A2ITransferDoneFragment>() != null }
+        assertEquals(File(A2ITransferDataMainViewModel(app).getContactsDbPath()).readText(), File(phone, "apps/WhatsApp/wa.db").readText())
     }
 
     private fun steps(activity: AppCompatActivity) = ViewModelProvider(activity)[A2iViewModel::class.java]
