@@ -1,9 +1,7 @@
 /*
- * The iCloud client. Apple's sign-in and data service can't be had here: the account it reaches is
- * a folder on this machine, -Dicloud.account (default <tmpdir>/icloud), holding contacts.json and
- * calendar.json (JSON arrays of the app's contacts and events, with an iPhone's labels and times)
- * and the files of photos/ and videos/. The client's own work is real: it fetches each kind with
- * progress, and imports the chosen kinds through the writers that the phone uses for received data.
+ * The iCloud client: it fetches each kind from the account (Apple's data service, stood in for by
+ * standin.icloud.ICloudAccount) with progress, and imports the chosen kinds through the writers that
+ * the phone uses for received data.
  */
 package com.cydalin.mobiletrans.core.logic.icloud;
 
@@ -26,7 +24,8 @@ import com.cydalin.mobiletrans.ui.send.progress.ProgressState;
 import com.cydalin.mobiletrans.ui.send.select.SelectGroupItem;
 import com.cydalin.mobiletrans.ui.send.select.SelectItem;
 
-import java.io.DataInputStream;
+import standin.icloud.ICloudAccount;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -34,7 +33,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public class CloudManager {
@@ -48,10 +46,6 @@ public class CloudManager {
 
     public static CloudManager getInstance() {
         return mInstance;
-    }
-
-    private static File getAccount() {
-        return new File(System.getProperty("icloud.account", new File(System.getProperty("java.io.tmpdir"), "icloud").getPath()));
     }
 
     /**
@@ -73,7 +67,7 @@ public class CloudManager {
             for (CloudType type : CloudType.values()) {
                 TypeItem item = types.get(type.ordinal());
                 try {
-                    for (Object value : fetch(type)) {
+                    for (Object value : ICloudAccount.fetch(type)) {
                         long length = value instanceof File ? ((File) value).length()
                                 : CodeFactory.encode(value).getBytes(StandardCharsets.UTF_8).length;
                         items.get(type.ordinal()).add(new SelectItem(value, length));
@@ -89,26 +83,6 @@ public class CloudManager {
                 notifyChange(run);
             }
         });
-    }
-
-    /** What the account holds of a kind; none when it holds no such file or folder. */
-    private static List<?> fetch(CloudType type) throws Exception {
-        File account = getAccount();
-        if (type == CloudType.Contact || type == CloudType.Calendar) {
-            File file = new File(account, type == CloudType.Contact ? "contacts.json" : "calendar.json");
-            if (!file.exists()) {
-                return new ArrayList<>();
-            }
-            byte[] bytes = new byte[(int) file.length()];
-            try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
-                in.readFully(bytes);
-            }
-            String json = new String(bytes, StandardCharsets.UTF_8);
-            return Arrays.asList(type == CloudType.Contact ? CodeFactory.decode(json, ITarget.TRawContact[].class)
-                    : CodeFactory.decode(json, CalendarEvent[].class));
-        }
-        File[] files = new File(account, type == CloudType.Photo ? "photos" : "videos").listFiles(File::isFile);
-        return files == null ? new ArrayList<>() : Arrays.asList(files);
     }
 
     /** Tells the callbacks, unless the fetch [run] was cancelled or followed by another. */
