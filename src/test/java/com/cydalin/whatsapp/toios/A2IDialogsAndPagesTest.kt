@@ -13,6 +13,7 @@ import com.cydalin.whatsapp.toios.backup.MoreBackupInfoAdapter
 import com.cydalin.whatsapp.toios.backup.MoreBackupInfoBean
 import com.cydalin.whatsapp.toios.connect.A2ISelectConnectTypeFragment
 import com.cydalin.whatsapp.toios.login.A2IChooseCountryFragment
+import com.cydalin.dm.utils.CountryInfo
 import com.cydalin.whatsapp.toios.login.A2IPhoneNumberViewModel
 import com.cydalin.whatsapp.toios.connect.connect.OtgWaitDeviceFragment
 import androidx.lifecycle.ViewModelProvider
@@ -135,13 +136,14 @@ class A2IDialogsAndPagesTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         fun wait() = repeat(30) { settle(); Thread.sleep(20) }
         wait()
-        assertTrue(page.mAdapter.count > 10)
-        page.binding.etSearch.setText("Germ")
+        val list = page.binding.lvCountry  // as the user sees it
+        assertTrue(list.count > 200)  // every country
+        page.binding.etSearch.setText("Alg")
         wait()
-        assertEquals(listOf("Germany"), (0 until page.mAdapter.count).map { page.mAdapter.getItem(it).english_name })
+        assertEquals(listOf("Algeria"), (0 until list.count).mapNotNull { (list.getItemAtPosition(it) as? CountryInfo)?.english_name })
         page.binding.lvCountry.performItemClick(null, 0, 0)
         wait()
         val phone = ViewModelProvider(activity)[A2IPhoneNumberViewModel::class.java]
-        assertEquals("49", phone.driveTypeCountryCode.value!!.phone_code)
+        assertEquals("213", phone.driveTypeCountryCode.value!!.phone_code)
     }
 }

@@ -99,6 +99,7 @@ class A2IChooseCountryFragment : BaseFragment<FragmentA2iChooseCountryBinding>()
 
         binding.lvCountry.run {
             addFooterView(View(requireContext()))
+            adapter = mAdapter
             setDivider(ColorDrawable(Color.parseColor("#F3F3F3")))
             dividerHeight = UIUtils.dip2Px(1)
             setOnItemClickListener { parent, view, position, id ->
