@@ -61,7 +61,11 @@ object AllOrderManager {
     /** The store's products as the paywalls last listed them, for the leave-user discount. */
     private val payDetails = HashMap<String, ProductDetails>()
 
-    internal fun cachePayDetails(list: List<ProductDetails>) = list.forEach { payDetails[it.productId] = it }
+    internal fun cachePayDetails(list: List<ProductDetails>) {
+        if (payDetailsShown) payDetails.clear()
+        payDetailsShown = false
+        list.forEach { payDetails[it.productId] = it }
+    }
 
     /** The full-feature product as the store last listed it. */
     @get:JvmName("preProductDetailsValue")
@@ -78,11 +82,16 @@ object AllOrderManager {
         getBillingManagerFactory()?.queryPurchases()
     }
 
-    /** Sets the order flags from the purchases that the store reports as owned. */
-    fun updateOrders(purchases: List<Purchase>) {
-        storePt = false
-        storeWa = false
-        storeWb = false
+    /**
+     * Sets the order flags from the purchases that the store reports as owned (all of them), or
+     * adds those of a new purchase to what is owned (all = false).
+     */
+    fun updateOrders(purchases: List<Purchase>, all: Boolean = true) {
+        if (all) {
+            storePt = false
+            storeWa = false
+            storeWb = false
+        }
         purchases.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }
             .flatMap { it.products }.forEach { sku ->
                 if (sku.contains("mt_") || sku.contains("mobiletrans")) storePt = true
@@ -106,8 +115,15 @@ object AllOrderManager {
         canceledSku = sku
     }
 
+    /** Set once a paywall has shown its prices: the next listing replaces this one. */
+    private var payDetailsShown = false
+
+    /**
+     * The paywalls call this once their rows stand. The listing stays until the next one comes,
+     * as the leave-user coupons re-offer and price from it after the paywall has closed.
+     */
     fun clearCachePayInfo() {
-        payDetails.clear()
+        payDetailsShown = true
     }
 
     fun getCachePayPricingPhasesByPlanId(planId: String): PricingPhases? =

@@ -140,6 +140,10 @@ public final class SaveUtils {
         return get().getLong("start_leave_coupon_time", 0);
     }
 
+    public static void saveStartLeaveCouponTime(long time) {
+        get().putLong("start_leave_coupon_time", time);
+    }
+
     public static void saveBuyDialogLeaveCouponTime(long time) {
         get().putLong("buy_dialog_leave_coupon_time", time);
     }

@@ -542,9 +542,8 @@ class SendOtherDataToIosFragment : BaseTitleFragment(), ICheckStateResource, ILo
                 // runs; smsSelectitem then keeps its previous value.
                 smsSelectitem = SmsIosManager.getInstance().createIomSms2(context)
                 withContext(Dispatchers.Main) {
-                    // dealSmsIos fills the SMS row's count and size text directly instead of going
-                    // through dispatchSelectEvent.
-                    dealSmsIos()
+                    // Fills the SMS row, then counts its selection like a tick (loadSmsData).
+                    loadSmsData()
                 }
             } catch (e: Exception) {
                 // 短信读取失败时继续读取通话记录
@@ -561,7 +560,7 @@ class SendOtherDataToIosFragment : BaseTitleFragment(), ICheckStateResource, ILo
                 withContext(Dispatchers.Main) {
                     // If the group comes back selected, this adds its length to selectTotalSize
                     // and refreshes the header.
-                    dispatchSelectEvent(callSelectitem, callBinding)
+                    loadCallData()
                 }
                 callSelectitem?.apply {
                     TrackingA2IEvents.DataLoading.eventLoadCallLog(itemCount)
@@ -571,9 +570,9 @@ class SendOtherDataToIosFragment : BaseTitleFragment(), ICheckStateResource, ILo
             }
 
             withContext(Dispatchers.Main) {
-                // Passes true so the select-all button's enabled state follows the freshly loaded
-                // data.
-                modifySelectAllIconAndSendBtn(true)
+                // Shows the chosen size and time, and lets the select-all button follow the
+                // freshly loaded data.
+                finishDataLoading()
             }
             // A null group counts as 0, so 120 SMS and a null call group report 120.
             TrackingA2IEvents.DataLoading.eventLoadOtherAllData((smsSelectitem?.itemCount ?: 0) + (callSelectitem?.itemCount ?: 0))

@@ -50,6 +50,8 @@ class LeaveUserCouponDialog(context: Context) :
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
+        // The offer starts the first time that its dialog opens.
+        if (SaveUtils.getStartLeaveCouponTime() == 0L) SaveUtils.saveStartLeaveCouponTime(System.currentTimeMillis())
         // Seconds left on the offer: the dialog length in seconds minus whole seconds elapsed
         // since the start time. E.g. 600 minus 125000 ms elapsed (125 s) gives 475.
         val leaveCouponCanReceiveTimeSec: Long =

@@ -79,7 +79,7 @@ class BillingManagerFactory private constructor() {
         scope.launch(Dispatchers.Main.immediate) {
             Billing.launchBillingFlow(activity, details, offer?.offerIdToken, callLaunch = null) { purchase, code, _ ->
                 if (purchase != null && code == BillingResponseCode.OK) {
-                    AllOrderManager.updateOrders(listOf(purchase))
+                    AllOrderManager.updateOrders(listOf(purchase), all = false)
                     listeners.values.toList().forEach { it.onPurchasesUpdated(listOf(purchase)) }
                 } else {
                     if (code == BillingResponseCode.USER_CANCELED) AllOrderManager.setUserCanceled(details.productId)

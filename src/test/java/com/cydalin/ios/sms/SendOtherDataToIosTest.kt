@@ -13,6 +13,11 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.cydalin.ios.sms.data.calllog.CalllogIosSQLiteHelper
 import com.cydalin.ios.sms.toIos.OTGConnectGuideActivity
+import com.android.billingclient.api.PaidPurchases
+import com.android.billingclient.api.StoreRule
+import com.cydalin.order.AllOrderManager
+import com.cydalin.wutsapper.billing.event.EventManager
+import java.time.Duration
 import cydalin.common.utils.ChangeDefaultSMSActivity
 import mt.cydalin.mobiletrans.datapermission.ChooseDataTypeToIosActivity
 import cydalin.common.utils.SaveUtils
@@ -43,6 +48,8 @@ import org.robolectric.shadows.ShadowTelephony
 class SendOtherDataToIosTest {
     @get:Rule
     val tmp = TemporaryFolder()
+    @get:Rule
+    val store = StoreRule()
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var page: ActivityController<SendDataToIosActivity>
     private val locale = Locale.getDefault()
@@ -91,6 +98,12 @@ class SendOtherDataToIosTest {
         val row = { i: Int -> rows.getChildAt(i).findViewById<TextView>(R.id.text_content).text.toString() }
         waitFor { row(1).startsWith("2/2") }
         assertTrue(row(0).startsWith("4/4") && done.isEnabled)
+        val size = screen.other().findViewById<TextView>(R.id.size_info)
+        val all = screen.other().findViewById<View>(R.id.image_all)
+        assertTrue(size.text.endsWith("KB"))  // everything chosen: its size
+        all.performClick()
+        assertEquals("0", size.text.toString())  // nothing chosen
+        all.performClick()
         val db = PathUtil.getPath2iOSSms(IosSQLiteHelper.DB_NAME)  // three SMS and one MMS, in the iPhone's layout
         assertEquals(listOf("+15550202", "+15550101"), read(db, "SELECT chat_identifier FROM chat ORDER BY ROWID"))
         assertEquals(listOf("hello", "hi back", "look _@_", "see you"), read(db, "SELECT text FROM message ORDER BY send_time"))
@@ -113,6 +126,25 @@ class SendOtherDataToIosTest {
         assertEquals(app.getString(R.string.connection_guide), toolbar.title)
         toolbar.getChildAt(toolbar.childCount - 1).performClick()  // back
         assertTrue(guidePage.isFinishing)
+    }
+
+    /** Backing out of the plan offers the leave-user coupon: its countdown runs, and its offer is bought through the store. */
+    @Test
+    fun aLeftPurchaseOffersTheCouponWhoseOfferIsBought() {
+        val screen = openOtherTab()
+        val other = screen.other()
+        waitFor { other.findViewById<View>(R.id.select_done_button).isEnabled }
+        other.findViewById<View>(R.id.select_done_button).performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_buy) != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_buy).performClick()  // the store: backed out
+        page.pause().resume()
+        val coupon = ShadowDialog.getLatestDialog()
+        waitFor { coupon.findViewById<TextView>(R.id.tvCouponTimeMinute).text == "09" }
+        assertTrue(coupon.isShowing)
+        PaidPurchases.payNextFlow(EventManager.getInstance(screen).ptWaWbSkuInfo.sku)
+        coupon.findViewById<View>(R.id.btnReceiveCoupon).performClick()
+        waitFor { AllOrderManager.hasPtOrder }
     }
 
     /** A kind without its permission is left out; the "more kinds" link asks for it, and its row comes back scanned. */

@@ -101,6 +101,9 @@ class FrontBillActivityV3Test {
         val paywall = openPaywall()
         // Phone transfer is owned: only the WhatsApp add-on remains.
         assertEquals(listOf(EventManager.getInstance(paywall).waAddBuySku.sku), paywall.mNeedBuySkuList.map { it.sku })
+        PaidPurchases.payNextFlow(paywall.mNeedBuySkuList[0].sku)
+        buy(paywall)
+        assertTrue(AllOrderManager.hasWaOrder && AllOrderManager.hasPtOrder)  // a purchase adds to what is owned
     }
 
     @Test
