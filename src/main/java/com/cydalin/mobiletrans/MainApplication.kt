@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.os.Process
 import android.provider.Settings
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import coil3.ImageLoader
 import coil3.SingletonImageLoader
 import com.cydalin.adjust.AdjustManager
@@ -24,6 +26,7 @@ import com.cydalin.mobiletrans.util.StartupTracker
 import com.cydalin.utils.coil3.ApkDecoder
 import com.cydalin.utils.coil3.MusicDecoder
 import com.google.android.gms.analytics.Tracker
+import kotlinx.coroutines.flow.launchIn
 
 /**
  * The program's Application: keeps the instance and context that the screens read, and does the
@@ -54,6 +57,8 @@ class MainApplication : BaseApplication(), SingletonImageLoader.Factory {
         KLog.init(KLogDeftImpl(this, true, "logs"))
         CrashHandler.instance?.init()
         NetworkMonitor.init(this)
+        // Collected for the life of the process, so that isNetworkConnected follows the network.
+        NetworkMonitor.networkFlow.launchIn(ProcessLifecycleOwner.get().lifecycleScope)
         com.cydalin.analytics.Tracker.addAnalytics(FbAnalytics)
         com.cydalin.analytics.Tracker.addAnalytics(QtAnalytics)
         com.cydalin.analytics.Tracker.preInit(this, AnalyticsConfig(getString(R.string.analytics_host),

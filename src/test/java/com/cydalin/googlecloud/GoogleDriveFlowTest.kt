@@ -71,8 +71,9 @@ import java.time.Duration
  * one end-to-end encrypted) in a folder of this machine.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
-// A sandbox of its own: the network monitor keeps the first state that any test reads
+// A sandbox of its own (no other test has this mode and package set): once the app's start has
+// collected the network monitor in a sandbox, it keeps that test's state for the later ones
+@Config(application = android.app.Application::class, instrumentedPackages = ["com.cydalin.network"])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class GoogleDriveFlowTest {
     private lateinit var account: File
@@ -186,10 +187,13 @@ class GoogleDriveFlowTest {
 
     @Test
     fun backupListShowsBothAndTipsTheEncryptedOne() {
+        val made = 1_714_557_600_999L  // the backup's time, 999 ms into its second
+        File(account, "backups/15550002").setLastModified(made)
         val page = signedInList()
         waitFor { page.adapter != null && page.binding.rv.childCount == 2 }
         val rows = (0..1).map { page.binding.rv.getChildAt(it) }
         val encrypted = rows.single { it.findViewById<TextView>(R.id.tvPhone).text == "+15550002" }
+        assertTrue(encrypted.findViewById<TextView>(R.id.tvSizeTime).text.endsWith(java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(made)))
         assertEquals(View.VISIBLE, encrypted.findViewById<View>(R.id.ivTip).visibility)
         encrypted.findViewById<View>(R.id.ivTip).performClick()
         waitFor { true }
