@@ -107,7 +107,7 @@ public class gcloudJNI {
         try (SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(dbFile, null)) {
             db.execSQL("create table backData(filename text, phone text, sizeBytes text)");
             File[] phones = new File(account(read(userJson)), "backups").listFiles(File::isDirectory);
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'000Z'", Locale.US);
             format.setTimeZone(TimeZone.getTimeZone("UTC"));
             JSONArray backups = new JSONArray();
             if (phones != null) for (File phone : phones) {

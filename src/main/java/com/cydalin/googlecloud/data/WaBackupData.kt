@@ -96,7 +96,7 @@ class WaBackupData {
             try {
                 // The parser reads the update time as UTC. The display formatter has no zone set,
                 // so it uses the device default.
-                val format2timestamp = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'")
+                val format2timestamp = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
                 format2timestamp.timeZone = TimeZone.getTimeZone("UTC")
                 val timestamp2format = SimpleDateFormat("yyyy-MM-dd HH:mm")
                 for (item in backups) {
@@ -268,7 +268,8 @@ class WaBackupData {
         fun covertTimeStamp(format2timestamp: SimpleDateFormat, timestamp2format: SimpleDateFormat) {
             // A missing update time leaves timeStamp and timeStringOnItem unchanged.
             updateTime ?: return
-            val parse = format2timestamp.parse(updateTime!!)
+            // The fraction comes in microseconds; its first three digits are the milliseconds.
+            val parse = format2timestamp.parse(updateTime!!.replace(Regex("(\\.\\d{3})\\d*Z$"), "$1Z"))
             // A null parse result gives 0, and no display string is produced in that case.
             timeStamp = parse?.time ?: 0
             if (timeStamp > 0) {
