@@ -82,7 +82,7 @@ abstract class BaseActivity<VB : ViewBinding> : AbsActivity(), IAppActivity<VB>,
 
     override fun onStop() {
         // Any loading UI is stopped whenever the activity leaves the screen.
-        stopLoading()
+        _loading?.stopLoading()
         super.onStop()
     }
 
