@@ -108,6 +108,15 @@ class NavigatorTest {
     }
 
     @Test
+    fun aDialogStartedWhileItsActivityFinishesDoesNotCrash() {
+        val dialog = AlertDialog().setContent("Body")
+        activity.finish()
+        dialog.show(fm, "late")
+        settle()
+        assertTrue(dialog.isAdded)
+    }
+
+    @Test
     fun loadingStaysUntilEveryTagIsHidden() {
         val page = WebFragment()
         Navigator.Goto(activity, page)

@@ -4,8 +4,7 @@
  * window before the view is built. onViewCreated can pad the root view by the system bar insets
  * and hooks FragmentTracker, which also receives resume, pause, hidden and visibility events.
  * Results go to the caller through the callback lambda, which is cleared when the view is
- * destroyed. onStart skips starting when the activity is gone and absorbs exceptions thrown while
- * starting.
+ * destroyed. onStart absorbs exceptions thrown while starting, also when the activity is gone.
  */
 package com.cydalin.arch.base.dialog
 
@@ -63,8 +62,13 @@ open class AbsDialogFragment : DialogFragment() , IWindowDisplay {
 
     override fun onStart() {
         val activity = activity
-        // Without a live activity, super.onStart never runs, so the dialog is not shown.
+        // Without a live activity, super.onStart still runs, but any exception it throws is absorbed.
         if (activity == null || activity.isDestroyed || activity.isFinishing) {
+            try {
+                super.onStart()
+            } catch (e: Exception) {
+                // 忽略
+            }
             return
         }
 
