@@ -116,8 +116,8 @@ open class AbsFragment : Fragment(), IWindowDisplay {
         }
         if (AppProvider.instance.windowInsets == null) {
             // Before insets are known, a one-shot listener pads the view when they arrive. On this
-            // path the top and bottom become the bar height alone, or 0 for a bar not requested,
-            // replacing the padding the view had. The insets are then stored for later calls.
+            // path a root keeps its recorded padding plus the bar height, and a non-root view gets
+            // the bar height alone, or 0 for a bar not requested. The insets are then stored for later calls.
             ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
                 ViewCompat.setOnApplyWindowInsetsListener(v, null)
                 // 获取系统栏（状态栏和导航栏）的insets
@@ -126,9 +126,9 @@ open class AbsFragment : Fragment(), IWindowDisplay {
                 if (insetStatusBar || insetNavigationBar) {
                     v.setPadding(
                         v.paddingLeft,
-                        if (insetStatusBar) systemBarsInsets.top else 0,
+                        (if (isRoot) originalPaddingTop else 0) + if (insetStatusBar) systemBarsInsets.top else 0,
                         v.paddingRight,
-                        if (insetNavigationBar) systemBarsInsets.bottom else 0
+                        (if (isRoot) originalPaddingBottom else 0) + if (insetNavigationBar) systemBarsInsets.bottom else 0
                     )
                 }
                 AppProvider.instance.insets = systemBarsInsets
