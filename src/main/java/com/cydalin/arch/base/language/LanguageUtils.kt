@@ -225,7 +225,7 @@ object LanguageUtils {
      * Whether the locale is a right-to-left language
      */
     private fun isRtlLocale(locale: Locale):Boolean{
-        val rtlLanguages = listOf("ar", "he", "fa", "ur")
+        val rtlLanguages = listOf("ar", "he", "iw", "fa", "ur")
         // Only the language code is compared, so Locale("ar", "EG") counts as RTL and Locale("en")
         // as LTR.
         return locale.language in rtlLanguages
