@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.quick.qt.analytics.autotrack.ClickTracker
 import com.cydalin.arch.ext.setOnSingleClickListener
@@ -70,11 +71,13 @@ abstract class BaseListAdapter<T, VB : ViewBinding>(
         onBindItemView(viewBind, item, position)
         viewBind.root.apply {
             // A listener is attached only if a callback is set at bind time, and it captures this
-            // bind's item and position, so a callback registered later reaches only rows bound
-            // after that.
+            // bind's item and reads the holder's current position when clicked, so a callback
+            // registered later reaches only rows bound after that.
             this@BaseListAdapter.onClickItemCall?.also {
                 setOnClickListener { view ->
-                    it(item, viewBind, position)
+                    val currentPosition = holder.bindingAdapterPosition
+                    if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+                    it(item, viewBind, currentPosition)
                     // 主动埋点点击事件
                     ClickTracker.trackViewOnClick(view)
                 }
@@ -83,7 +86,9 @@ abstract class BaseListAdapter<T, VB : ViewBinding>(
             // consumes the event.
             this@BaseListAdapter.onLongClickItemCall?.also { call ->
                 setOnLongClickListener {
-                    call(item, viewBind, position)
+                    val currentPosition = holder.bindingAdapterPosition
+                    if (currentPosition == RecyclerView.NO_POSITION) return@setOnLongClickListener false
+                    call(item, viewBind, currentPosition)
                 }
             }
         }
