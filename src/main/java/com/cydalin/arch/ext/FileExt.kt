@@ -16,7 +16,7 @@ private val units = arrayOf("B", "KB", "MB", "GB", "TB", "PB", "EB")
 private val decimalSizeFormat = DecimalFormat("#")
 
 private val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).apply {
-    TimeZone.getTimeZone("GMT")
+    timeZone = TimeZone.getTimeZone("GMT")
 }
 
 /**
