@@ -30,10 +30,10 @@ fun <T> Flow<T>.collectOnStarted(
     distinctUntilChanged: Boolean = true,
     action: suspend (value: T) -> Unit
 ) {
-    // The fragment itself is the lifecycle owner, not its view lifecycle, so collection lasts
-    // until the fragment is destroyed.
+    // The fragment's view lifecycle is the lifecycle owner, so collection lasts
+    // until the fragment's view is destroyed.
     if (!fragment.isDetached && fragment.isAdded && !fragment.isRemoving && fragment.view != null) {
-        collectWithLifecycle(fragment, minActiveState, distinctUntilChanged, action)
+        collectWithLifecycle(fragment.viewLifecycleOwner, minActiveState, distinctUntilChanged, action)
     }
 }
 
