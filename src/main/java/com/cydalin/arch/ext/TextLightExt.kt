@@ -64,7 +64,7 @@ fun TextView.setTextHighlight(split: String, onClick: (() -> Unit)? = null) {
                 }
             },
             // a single-character separator is included in the clickable range
-            if (split.length == 1) startIndex - 1 else startIndex,
+            if (split.length == 1) (startIndex - 1).coerceAtLeast(0) else startIndex,
             if (split.length == 1) endIndex + 1 else endIndex,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
