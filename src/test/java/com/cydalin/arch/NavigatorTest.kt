@@ -44,7 +44,8 @@ class NavigatorTest {
     @Before
     fun passEarlierTestsThrottle() {
         // the router keeps its last navigation time across tests while the emulated clock restarts
-        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis() % 1_000_000_000))
+        Navigator::class.java.getDeclaredField("lastNavigationTime").apply { isAccessible = true }.setLong(null, 0L)
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1_000))
     }
 
     @After
@@ -69,6 +70,18 @@ class NavigatorTest {
         settle()
         assertFalse(first.isHidden)
         assertFalse(second.isAdded)
+    }
+
+    @Test
+    fun poptoFromTheFirstPageSetByReplaceRemovesThatPage() {
+        val first = TagFragment()
+        with(Navigator) { activity.Replace(first) }
+        settle()
+        val next = WebFragment()
+        Navigator.Popto(first, next)
+        settle()
+        assertFalse(first.isAdded)
+        assertTrue(next.isVisible)
     }
 
     @Test

@@ -334,15 +334,17 @@ object Navigator {
         tag: String? = null,
         options: NavigationOptions? = null
     ) {
-        // containerId falls back to rootId, but the child manager is still the one used.
+        // containerId falls back to rootId. rootId uses the activity's manager; any other id uses
+        // the child manager.
         if (!isFragmentValid()) return
         val fragment = instantiateFragment(clazz) ?: return
+        val id = containerId ?: rootId
         replaceFragment(
-            childFragmentManager,
+            if (id == rootId) requireActivity().supportFragmentManager else childFragmentManager,
             fragment,
             args,
             tag,
-            containerId ?: rootId,
+            id,
             options ?: NavigationOptions.defaultReplace
         )
     }
@@ -397,13 +399,14 @@ object Navigator {
         @IdRes containerId: Int? = null, tag: String? = null,
         options: NavigationOptions? = null
     ) {
-        // Uses the child manager and passes this as self, even when containerId falls back to
-        // rootId.
+        // Passes this as self. rootId uses the activity's manager; any other id uses the child
+        // manager.
         if (!isFragmentValid()) return
         val tag = tag ?: fragment.javaClass.name
+        val id = containerId ?: rootId
         showFragment(
-            childFragmentManager,
-            this, fragment, args, tag, containerId ?: rootId,
+            if (id == rootId) requireActivity().supportFragmentManager else childFragmentManager,
+            this, fragment, args, tag, id,
             options ?: NavigationOptions.defaultLoad
         )
     }
@@ -418,9 +421,10 @@ object Navigator {
         // The created fragment shadows the String parameter of the same name from here on.
         val fragment = instantiateFragment(fragment) ?: return
         val tag = tag ?: fragment.javaClass.name
+        val id = containerId ?: rootId
         showFragment(
-            childFragmentManager,
-            this, fragment, args, tag, containerId ?: rootId,
+            if (id == rootId) requireActivity().supportFragmentManager else childFragmentManager,
+            this, fragment, args, tag, id,
             options ?: NavigationOptions.defaultLoad
         )
     }
@@ -866,15 +870,15 @@ object Navigator {
     }
 
     private fun removePopBack(fm: FragmentManager, it: Fragment) {
-        // Only acts when the back stack is non-empty. It queues an asynchronous pop to the entry
-        // named by the fragment's tag, with flags argument 1. An explicit remove goes into the
-        // separate transaction only if that call throws, and that transaction is committed either
-        // way.
-        if (fm.backStackEntryCount > 0 && !fm.isStateSaved) {
+        // With a non-empty back stack it queues an asynchronous pop to the entry named by the
+        // fragment's tag, with flags argument 1. With an empty back stack, or if the pop call
+        // throws, an explicit remove goes into the separate transaction, which is committed
+        // either way.
+        if (!fm.isStateSaved) {
             val ft = fm.beginTransaction()
             ft.setReorderingAllowed(true)
             try {
-                fm.popBackStack(it.tag, 1)
+                if (fm.backStackEntryCount > 0) fm.popBackStack(it.tag, 1) else ft.remove(it)
             } catch (e: Exception) {
                 try {
                     ft.remove(it)
