@@ -30,6 +30,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import java.util.concurrent.ConcurrentHashMap
 
 class DataStoreInstance(
     private val context: Context,
@@ -53,7 +54,7 @@ class DataStoreInstance(
     }
 
     // 缓存键
-    private val cachedKeys = mutableMapOf<String, Preferences.Key<*>>()
+    private val cachedKeys = ConcurrentHashMap<String, Preferences.Key<*>>()
 
     // Gson 实例
     val gson: Gson by lazy { Gson() }
