@@ -58,12 +58,12 @@ class ConsentStatusManager(private val context: Context) {
         KLog.d("CmpHelper", "Adjust consent updated: marketing=$hasMarketing")
 
         val thirdPartySharing = AdjustThirdPartySharing(null).apply {
-            // The eea option is always 1; only the three options below change with hasMarketing,
-            // all to 1 when it is true and all to 0 when it is false.
+            // The eea option is always 1; only the three options below change with hasMarketing:
+            // ad_personalization and ad_user_data follow it, and npa is its opposite.
             addGranularOption("google_dma", "eea", "1")
             addGranularOption("google_dma", "ad_personalization", if (hasMarketing) "1" else "0")
             addGranularOption("google_dma", "ad_user_data", if (hasMarketing) "1" else "0")
-            addGranularOption("google_dma", "npa", if (hasMarketing) "1" else "0")
+            addGranularOption("google_dma", "npa", if (hasMarketing) "0" else "1")
         }
         Adjust.trackThirdPartySharing(thirdPartySharing)
     }
@@ -96,8 +96,8 @@ class ConsentStatusManager(private val context: Context) {
 
         updateFirebaseConsent(marketingConsent, measurementConsent)
         // Adjust gets the marketing value only when its own vendor consent is present; for
-        // example, marketing granted but vendor consent missing sends 0 for all three varying
-        // options. Firebase has already been updated by this point either way.
+        // example, marketing granted but vendor consent missing sends the refused values for the
+        // three varying options. Firebase has already been updated by this point either way.
         if(adjustConsent) {
             updateAdjustConsent(marketingConsent)
         }else{

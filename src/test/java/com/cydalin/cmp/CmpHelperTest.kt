@@ -36,7 +36,7 @@ class CmpHelperTest {
         assertEquals(true, shown.first())
         assertTrue(consentLogs().last().contains("ANALYTICS_STORAGE=DENIED, AD_STORAGE=DENIED, AD_USER_DATA=DENIED, AD_PERSONALIZATION=DENIED"))
         assertEquals(
-            "third-party sharing enabled=null {google_dma={ad_personalization=0, ad_user_data=0, eea=1, npa=0}}",
+            "third-party sharing enabled=null {google_dma={ad_personalization=0, ad_user_data=0, eea=1, npa=1}}",
             ShadowLog.getLogsForTag("Adjust").last().msg
         )
 
