@@ -11,6 +11,7 @@ package com.cydalin.dm.otherview
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.media.MediaPlayer
+import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
@@ -225,6 +226,9 @@ class CaptchaDialog : BaseDialogFragment<WutsapperDialogUserCaptchaBinding>(){
             // an earlier clip was loaded.
             mediaPlayer.reset()
             mediaPlayer.setDataSource(tempMp3.path)
+            // The player keeps its own descriptor for the file, so the cache copy can go now.
+            tempMp3.delete()
+            mediaPlayer.setOnPreparedListener { prepared = true }
             // Returns at once, and preparation finishes in the background.
             mediaPlayer.prepareAsync()
         } catch (ex: Exception) {
@@ -235,13 +239,14 @@ class CaptchaDialog : BaseDialogFragment<WutsapperDialogUserCaptchaBinding>(){
 
     private fun startPlay() {
         // After a clip finishes, start plays it again from the beginning.
-        mediaPlayer.start()
+        if (prepared) mediaPlayer.start()
     }
 
     private fun reset() {
         // Clears the image, the player, focus and all three boxes, so each captcha starts blank.
         binding.imgBlob.setImageBitmap(null)
         mediaPlayer.reset()
+        prepared = false
         clearFocusAll2()
         clearCaptcha()
     }
@@ -249,7 +254,21 @@ class CaptchaDialog : BaseDialogFragment<WutsapperDialogUserCaptchaBinding>(){
     /**
      * One player is created with the dialog and reused for every clip it loads.
      */
-    private var mediaPlayer: MediaPlayer = MediaPlayer()
+    private lateinit var mediaPlayer: MediaPlayer
+
+    // Set once the current clip has finished preparing, so play waits until then.
+    private var prepared = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The dialog is shown again for each new captcha, after onDestroy released the last player.
+        mediaPlayer = MediaPlayer()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mediaPlayer.release()
+    }
 
     /**
      * 更新验证码信息
