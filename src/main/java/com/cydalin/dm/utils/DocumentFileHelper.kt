@@ -20,6 +20,7 @@ import android.media.ThumbnailUtils
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
+import android.os.ParcelFileDescriptor
 import android.provider.DocumentsContract
 import android.provider.MediaStore
 import android.text.TextUtils
@@ -465,6 +466,7 @@ object DocumentFileHelper {
             var rootFile = getNewWhatsAppUri(context, transAppPackageName, transAppName)
             log("copyFileToWA11", "find root finish")
             if (rootFile == null) {
+                inputStream.close()
                 return successful
             }
 
@@ -561,7 +563,10 @@ object DocumentFileHelper {
             // the create goes ahead under the same displayName.
             val newFile = rootFile?.createFile(mimeType, displayName)
             KLog.d("copyFileToWA11", "last file create finish")
-            val uri = newFile?.uri ?: return false
+            val uri = newFile?.uri ?: run {
+                inputStream.close()
+                return false
+            }
             var out: OutputStream? = null
             try {
                 out = context.contentResolver.openOutputStream(uri)
@@ -675,7 +680,10 @@ object DocumentFileHelper {
             log("copyFileToWA11-df", "delete last file finish")
             val newFile = targetPFile.createFile(mimeType, displayName)
             log("copyFileToWA11-df", "create last file finish")
-            val uri = newFile?.uri ?: return false
+            val uri = newFile?.uri ?: run {
+                inputStream.close()
+                return false
+            }
             var out: OutputStream? = null
             try {
                 out = context.contentResolver.openOutputStream(uri)
@@ -770,7 +778,7 @@ object DocumentFileHelper {
             if (parentUri == null) return false
             log("copyMediaFileToWAByPath", "create parent root finish")
 
-            if (waFilePath.isNotEmpty() && rootFile != null) {
+            if (waFilePath.isNotEmpty() && rootFile != null && rootFile?.uri == parentUri) {
                 if (uriMap.size > 300) {
                     uriMap.clear()
                 }
@@ -872,7 +880,7 @@ object DocumentFileHelper {
                 )
             } else {
                 log("copyFileWhitOldPath", "COPY file: with path")
-                val pathDirs = getPathDirs(targetPath, transAppName)
+                val pathDirs = getPathDirs(covertWAUriToPath(targetPath), transAppName)
                 copyFileToWAByPath(
                     context,
                     pathDirs,
@@ -999,7 +1007,7 @@ object DocumentFileHelper {
             // Each level is only looked up with findFile and never created, so this finds existing
             // documents only.
             for (string in getPathDirs(path, transAppName)) {
-                rootFile = rootFile!!.findFile(string)
+                rootFile = rootFile?.findFile(string)
             }
             log("storageWAPathToUri", "find sourceDocFile dir finish")
             if (rootFile != null) {
@@ -1010,7 +1018,7 @@ object DocumentFileHelper {
                 // found by the quick lookup at the top.
                 uriMap[parentPath] = rootFile!!
             }
-            resultUri = rootFile!!.findFile(getFileName(path)!!)?.uri
+            resultUri = rootFile?.findFile(getFileName(path)!!)?.uri
             log("storageWAPathToUri", "find sourceDocFile  finish")
         } else {
             log("storageWAPathToUri", "rootFile no found ")
@@ -1612,7 +1620,7 @@ object DocumentFileHelper {
         )
         // Keyed by child uri string, each entry stays false until that child's task calls back.
         // The callbacks write it from executor threads, and the polling loop below reads it.
-        val threadStatusMap = mutableMapOf<String?, Boolean>()
+        val threadStatusMap = Collections.synchronizedMap(mutableMapOf<String?, Boolean>())
 
         uriDocFile?.listFiles()?.apply {
             this.forEach {
@@ -1656,9 +1664,11 @@ object DocumentFileHelper {
                 // so it exits only when every child has reported. With no subdirectories, the map
                 // is empty and the loop ends after one 2-second sleep.
                 unComplete = false
-                threadStatusMap.forEach {
-                    if (!it.value) {
-                        unComplete = true
+                synchronized(threadStatusMap) {
+                    threadStatusMap.forEach {
+                        if (!it.value) {
+                            unComplete = true
+                        }
                     }
                 }
             }
@@ -1695,7 +1705,7 @@ object DocumentFileHelper {
                         DocumentsContract.Document.COLUMN_DOCUMENT_ID,
                         DocumentsContract.Document.COLUMN_DISPLAY_NAME
                     ),
-                    "_display_name = '?'",
+                    "_display_name = ?",
                     arrayOf(findFileName),
                     null
                 )
@@ -1981,6 +1991,7 @@ object DocumentFileHelper {
                 // becomes 200x120 by integer division. A width of 0 from a failed bounds pass
                 // skips this to avoid dividing by zero.
                 if (options.outWidth != 0) {
+                    options.inSampleSize = maxOf(1, options.outWidth / 200)
                     options.outHeight = 200 * options.outHeight / options.outWidth
                     options.outWidth = 200
                 }
@@ -2003,21 +2014,27 @@ object DocumentFileHelper {
             return ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MICRO_KIND)
                 ?: run {
                     val retriever = MediaMetadataRetriever()
-                    val parcelFileDescriptor = context.contentResolver.openFileDescriptor(uri, "r")
-                    val fileDescriptor = parcelFileDescriptor?.fileDescriptor
-                    if (fileDescriptor != null) {
-                        retriever.setDataSource(fileDescriptor)
-                        val bitmap = retriever.frameAtTime
-                        parcelFileDescriptor?.close()
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    var parcelFileDescriptor: ParcelFileDescriptor? = null
+                    try {
+                        parcelFileDescriptor = context.contentResolver.openFileDescriptor(uri, "r")
+                        val fileDescriptor = parcelFileDescriptor?.fileDescriptor
+                        if (fileDescriptor != null) {
+                            retriever.setDataSource(fileDescriptor)
+                            val bitmap = retriever.frameAtTime
+                            parcelFileDescriptor?.close()
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                retriever.release()
+                            } else {
+                                retriever.release()
+                            }
                             retriever.release()
+                            bitmap
                         } else {
-                            retriever.release()
+                            null
                         }
+                    } finally {
+                        parcelFileDescriptor?.close()
                         retriever.release()
-                        bitmap
-                    } else {
-                        null
                     }
                 }
         } catch (e: Exception) {
