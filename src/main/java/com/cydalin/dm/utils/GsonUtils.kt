@@ -41,12 +41,12 @@ object GsonUtils {
         val sb = StringBuilder()
         var line: String?
         try {
-            val br = BufferedReader(InputStreamReader(input, coded))
-            while (br.readLine().also { line = it } != null) {
-                sb.append(line).append("\n")
+            BufferedReader(InputStreamReader(input, coded)).use { br ->
+                while (br.readLine().also { line = it } != null) {
+                    sb.append(line).append("\n")
+                }
             }
-            br.close()
-            // Both the reader and the stream are closed only when reading succeeds. On an
+            // The reader, and with it the stream, is closed whether or not reading succeeds. On an
             // IOException the error is logged, and whatever was read up to then is returned.
             input.close()
         } catch (e: IOException) {
