@@ -78,14 +78,13 @@ object IOSBackupDataHelper {
      * 是否有读写权限
      */
     fun hasStoragePermission(context: Context): Boolean {
-        // Below Android R, a legacy read or write grant counts as access, and
-        // isExternalStorageManager is checked only when neither is granted. On R and later, only
+        // Below Android R, only a legacy read or write grant counts as access. On R and later, only
         // isExternalStorageManager decides.
         return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (isGrant(context.applicationContext)) {
                 true
             } else {
-                Environment.isExternalStorageManager()
+                false
             }
         } else {
             Environment.isExternalStorageManager()
