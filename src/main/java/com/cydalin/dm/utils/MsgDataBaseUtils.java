@@ -23,6 +23,7 @@ import com.cydalin.wa.domain.model.profile.MsgStoreInfoBean;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -447,6 +448,10 @@ public class MsgDataBaseUtils {
                 // matching rows take the copy path.
                 if(needDeleteCount2 >= 10000){
                     result = saveMsgByTypeToNewTable(db, time, bText, bPhoto, bAudio, bVideo, bFile, bEmoji, bOther, bGif, bVoice)?1:0;
+                    db = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READWRITE);
+                    if(result == 1 && !bCallLog){
+                        result = (deleteMsgByType(db,tableName,new StringBuilder(columnName+" in (90)"))?1:0);
+                    }
                 }else{
                     result = (deleteMsgByType(db,tableName,whereBuilder)?1:0);
                 }
@@ -491,7 +496,8 @@ public class MsgDataBaseUtils {
     /**
      * Builds the inverse of the delete filter, a WHERE that matches the rows to keep. It copies
      * those rows into <table>_new, renames the original to <table>_old and gives the copy the
-     * original name. Returns true when the steps finish and false if an exception escapes. It
+     * original name. Returns true when the steps finish and false if the copy fails or an
+     * exception escapes. It
      * closes db in finally, so the handle passed in is closed once this returns.
      */
     private static boolean saveMsgByTypeToNewTable(SQLiteDatabase db, int time, boolean bText, boolean bPhoto, boolean bAudio, boolean bVideo, boolean bFile, boolean bEmoji, boolean bOther, boolean bGif, boolean bVoice) {
@@ -600,7 +606,9 @@ public class MsgDataBaseUtils {
 
             Log.v("MsgDataBaseUtils", "insert sql :\n"+insertCartSQL);
 
-                execSQL(db,insertCartSQL);
+                if (execSQL(db,insertCartSQL) != 0) {
+                    return false;
+                }
                 Log.v("MsgDataBaseUtils", "save in data type CREATE TABLE finish.");
                 //改掉原表名
                 String renameTable = " ALTER TABLE " + tableName + " RENAME TO " + tableName + "_old;";
@@ -625,7 +633,7 @@ public class MsgDataBaseUtils {
     }
     /**
      * Returns 0 on success and 1 after logging any exception, so SQL errors never propagate. The
-     * callers in this class do not check the code.
+     * copy step in saveMsgByTypeToNewTable alone checks the code.
      */
     private static int  execSQL(SQLiteDatabase db,String cmd) {
         int result = 0;
@@ -728,7 +736,7 @@ public class MsgDataBaseUtils {
                 selectSMSSQL += " and timestamp > " + time_limit1;
             }
             // Negative values are clamped to 0. For example, pageNum 2 with pageSize 20 gives
-            // limitStart 20 and limitEnd 40, appended as "limit 20, 40".
+            // limitStart 20 and limitEnd 40, appended as "limit 20, 20" (offset, page size).
             int limitStart = (pageNum - 1) * pageSize;
             int limitEnd = pageNum * pageSize;
             if (limitEnd < 0) {
@@ -739,7 +747,7 @@ public class MsgDataBaseUtils {
             }
             selectSMSSQL += " order by timestamp DESC ";
             if (limitEnd > 0) {
-                selectSMSSQL += " limit " + limitStart + ", " + limitEnd;
+                selectSMSSQL += " limit " + limitStart + ", " + pageSize;
             }
 
             selectSMSSQL += ";";
@@ -841,7 +849,7 @@ public class MsgDataBaseUtils {
             String selectSMSSQL = "select file_path,file_length,file_size FROM message_media WHERE message_row_id in("+msgSql+"  AND trim(file_path) != '' ";
 
             if (limitEnd > 0) {
-                selectSMSSQL += " limit " + limitStart + ", " + limitEnd;
+                selectSMSSQL += " limit " + limitStart + ", " + pageSize;
             }
             selectSMSSQL += ";";
             List<MsgStoreInfoBean> list = dbSelStrList2(db,selectSMSSQL);
@@ -1075,6 +1083,7 @@ public class MsgDataBaseUtils {
                 }
                 return str;
             }
+            rc1.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1157,7 +1166,7 @@ public class MsgDataBaseUtils {
 
     /**
      * Splits the N value on ';' and assembles the name in vcardNames[1] from parts 1, 2, 3 and 0,
-     * then appends ", " and part 4, skipping blank parts. It expects at least five parts. Example:
+     * then appends ", " and part 4, skipping blank parts. Missing parts count as blank. Example:
      * "N:Doe;John;;;" gives "John Doe". When every part is blank it falls back to the text after
      * ORG:.
      */
@@ -1165,7 +1174,9 @@ public class MsgDataBaseUtils {
         // start points at "\nN:", so adding 3 skips the newline and "N:". The slice usually ends
         // with the line break before FN:, which trim() treats as blank in the last part.
         String ss = vcardStr.substring(start+3, end);
-        String[] vcardNames = ss.split(";");
+        String[] parts = ss.split(";");
+        String[] vcardNames = Arrays.copyOf(parts, Math.max(parts.length, 5));
+        Arrays.fill(vcardNames, parts.length, vcardNames.length, "");
         if(!vcardNames[1].trim().isEmpty()&&!vcardNames[2].trim().isEmpty()){
             vcardNames[1] += " "+vcardNames[2];
         }else if(!vcardNames[2].trim().isEmpty()){
@@ -1192,7 +1203,7 @@ public class MsgDataBaseUtils {
             int orgIndex = vcardStr.indexOf("ORG:");
             if(orgIndex>0){
                 String org = vcardStr.substring(vcardStr.indexOf("ORG:"));
-                vcardNames[1] = org.substring(4,vcardStr.indexOf("\n"));
+                vcardNames[1] = org.substring(4,org.indexOf("\n"));
             }
 
         }
