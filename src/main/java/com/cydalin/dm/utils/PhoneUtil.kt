@@ -35,13 +35,14 @@ object PhoneUtil {
     private fun getCountryInfoListJson(context: Context): String {
         val stringBuilder = StringBuilder()
         try {
-            val bufferedReader = BufferedReader(InputStreamReader(context.assets.open("countrycode.json")))
-            var line: String?
-            while (bufferedReader.readLine().also { line = it } != null) {
-                // Lines are joined without separators; that works for JSON, but a value split
-                // across lines would lose its line break. On an IOException, the text read so far,
-                // possibly empty, is returned.
-                stringBuilder.append(line)
+            BufferedReader(InputStreamReader(context.assets.open("countrycode.json"))).use { bufferedReader ->
+                var line: String?
+                while (bufferedReader.readLine().also { line = it } != null) {
+                    // Lines are joined without separators; that works for JSON, but a value split
+                    // across lines would lose its line break. On an IOException, the text read so far,
+                    // possibly empty, is returned.
+                    stringBuilder.append(line)
+                }
             }
 
         } catch (e: IOException) {
@@ -74,6 +75,7 @@ object PhoneUtil {
             readingData = false
             return CountryList
         } catch (e: Exception) {
+            readingData = false
             e.printStackTrace()
             KLog.e("PhoneUtil", "getCountryInfoList error ${e.message}")
             return emptyList()
