@@ -30,6 +30,7 @@ import com.cydalin.feedback.core.utils.ResourceManager
 import com.cydalin.feedback.core.utils.ResourceStats
 import com.cydalin.feedback.core.utils.SafeFileOperations
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -108,7 +109,7 @@ internal class FeedbackManager(
             // Paths are resolved before validation because content URIs cannot be checked as
             // files; validation then sees the cached copies.
             if (feedback.imagePaths.isNotEmpty()) {
-                emit(FeedbackResult.Progress("处理图片路径", 0.2f))
+                emit(FeedbackResult.Progress("处理图片路径", 0.1f))
                 processedImagePaths = processImagePaths(feedback.imagePaths, feedback.email)
             }
 
@@ -178,6 +179,8 @@ internal class FeedbackManager(
             emit(FeedbackResult.Success)
             globalListener?.onFeedbackSubmissionSuccess(feedback)
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logger.error("反馈提交失败", e)
             emit(FeedbackResult.Error(e))
