@@ -25,6 +25,7 @@ import com.cydalin.feedback.core.network.FeedbackNetworkManager
 import com.cydalin.feedback.core.network.StsTokenDto
 import com.cydalin.feedback.core.utils.FeedbackLogger
 import java.io.File
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
@@ -50,7 +51,7 @@ class FileUploadManager(
      * replaces the earlier entry. The values are typed Any?, so cancelAllUploads has to match on
      * the task type.
      */
-    private val uploadTasks = mutableMapOf<String, Any?>()
+    private val uploadTasks: MutableMap<String, Any?> = ConcurrentHashMap<String, Any?>()
     
     /**
      * 上传文件（支持图片、日志等任意文件类型）
