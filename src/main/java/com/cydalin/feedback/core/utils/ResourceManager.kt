@@ -89,6 +89,7 @@ class ResourceManager private constructor(
     private val totalTempFilesDeleted = AtomicLong(0)
     private val totalStreamsOpened = AtomicLong(0)
     private val totalStreamsClosed = AtomicLong(0)
+    private val idSequence = AtomicLong(0)
     
     /**
      * Runs in the constructor, so the hourly loop starts with the first getInstance call.
@@ -217,11 +218,12 @@ class ResourceManager private constructor(
      * 删除临时文件
      */
     fun deleteTempFile(file: File?) {
-        if (file == null || !file.exists()) return
+        if (file == null) return
         
         try {
             // 从跟踪列表中移除
             tempFiles.values.removeAll { it.file.absolutePath == file.absolutePath }
+            if (!file.exists()) return
             
             val deleted = file.delete()
             if (deleted) {
@@ -459,8 +461,8 @@ class ResourceManager private constructor(
      * 生成文件ID
      */
     private fun generateFileId(): String {
-        // The ID is built from the current millisecond and the calling thread's ID.
-        return "file_${System.currentTimeMillis()}_${Thread.currentThread().id}"
+        // The ID is built from the current millisecond, the calling thread's ID and a sequence number.
+        return "file_${System.currentTimeMillis()}_${Thread.currentThread().id}_${idSequence.incrementAndGet()}"
     }
     
     /**
@@ -468,6 +470,6 @@ class ResourceManager private constructor(
      */
     private fun generateStreamId(): String {
         // Built the same way as file IDs, with a different prefix.
-        return "stream_${System.currentTimeMillis()}_${Thread.currentThread().id}"
+        return "stream_${System.currentTimeMillis()}_${Thread.currentThread().id}_${idSequence.incrementAndGet()}"
     }
 }
