@@ -87,6 +87,9 @@ class SafeFileOperations(
                 // 超过大小限制时停止复制
                 if (totalBytesRead > maxFileSize) {
                     logger.warn("文件过大，停止复制: $uri")
+                    if (targetFile.exists()) {
+                        targetFile.delete()
+                    }
                     // Returning from inside try still runs the finally block, so both streams are
                     // closed on this path too.
                     return@withContext false
@@ -101,7 +104,7 @@ class SafeFileOperations(
             logger.error("复制文件失败: $uri -> ${targetFile.absolutePath}", e)
             // 清理可能损坏的文件
             try {
-                // Only the exception path removes the target file, so a half-written file is not
+                // The exception path removes the target file, so a half-written file is not
                 // left behind after an I/O error.
                 if (targetFile.exists()) {
                     targetFile.delete()
@@ -250,8 +253,6 @@ class SafeFileOperations(
                 try {
                     if (!file.exists() || !file.isFile || !file.canRead()) {
                         logger.warn("跳过无效文件: ${file.absolutePath}")
-                        // 跳过的文件在此回调一次，finally中还会再回调一次
-                        progressCallback(index + 1, files.size)
                         continue
                     }
                     
