@@ -473,6 +473,7 @@ public class Cloud2iosStepFragment : BaseFragment<ActivityCloudToIosStepBinding>
         // destruction.
         currentImageView?.animation?.reset()
         currentImageView?.animation =null
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         super.onDestroy()
     }
 }
