@@ -100,7 +100,12 @@ class WaBackupData {
                 format2timestamp.timeZone = TimeZone.getTimeZone("UTC")
                 val timestamp2format = SimpleDateFormat("yyyy-MM-dd HH:mm")
                 for (item in backups) {
-                    item.covertTimeStamp(format2timestamp, timestamp2format)
+                    try {
+                        item.covertTimeStamp(format2timestamp, timestamp2format)
+                    } catch (exception: Exception) {
+                        exception.printStackTrace()
+                        KLog.e(TAG, "convertJson2instance-covertTimeStamp: $exception")
+                    }
                 }
             } catch (exception: Exception) {
                 exception.printStackTrace()
