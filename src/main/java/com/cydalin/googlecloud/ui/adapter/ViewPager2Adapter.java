@@ -1,6 +1,6 @@
 /*
  * Supplies a fixed list of BaseFragment instances to a ViewPager2 by position, using each
- * fragment's getId() value as its item ID. update rebuilds the position-to-ID list, createFragment
+ * fragment's identity hash code as its item ID. update rebuilds the position-to-ID list, createFragment
  * records every ID it hands out in creatIds, and containsItem answers only from that set.
  */
 package com.cydalin.googlecloud.ui.adapter;
@@ -34,7 +34,7 @@ public class ViewPager2Adapter extends FragmentStateAdapter {
     public void update(List<BaseFragment> fragmentList) {
         fragmentIds.clear();
         for (int i = 0; i < fragmentList.size(); i++) {
-            fragmentIds.add(Long.valueOf(fragmentList.get(i).getId()));
+            fragmentIds.add(Long.valueOf(System.identityHashCode(fragmentList.get(i))));
         }
     }
 
