@@ -38,9 +38,9 @@ class SendDataToIosActivity : mt.cydalin.mobiletrans.base.BaseActivity() {
      * Both fragments are created with the activity, but only the basic one is attached in
      * onCreate.
      */
-    private val basicDataToIosFragment: SendBasicDataToIosFragment =
+    private var basicDataToIosFragment: SendBasicDataToIosFragment =
         SendBasicDataToIosFragment.newInstance()
-    private val otherDataToIosFragment: SendOtherDataToIosFragment = SendOtherDataToIosFragment.newInstance()
+    private var otherDataToIosFragment: SendOtherDataToIosFragment = SendOtherDataToIosFragment.newInstance()
 
     companion object {
         private const val TAB_BASIC = 0
@@ -116,6 +116,14 @@ class SendDataToIosActivity : mt.cydalin.mobiletrans.base.BaseActivity() {
     }
 
     private fun initFragments() {
+        (supportFragmentManager.findFragmentByTag("other_fragment") as? SendOtherDataToIosFragment)?.let {
+            otherDataToIosFragment = it
+        }
+        val restoredBasic = supportFragmentManager.findFragmentByTag("basic_fragment") as? SendBasicDataToIosFragment
+        if (restoredBasic != null) {
+            basicDataToIosFragment = restoredBasic
+            return
+        }
         // 添加基础数据Fragment
         supportFragmentManager.beginTransaction()
             .add(sendDataToIosBinding.container.id, basicDataToIosFragment, "basic_fragment")

@@ -20,6 +20,7 @@ import com.cydalin.wutsapper.billing.event.EventManager
 import java.time.Duration
 import cydalin.common.utils.ChangeDefaultSMSActivity
 import mt.cydalin.mobiletrans.datapermission.ChooseDataTypeToIosActivity
+import mt.cydalin.mobiletrans.send.SendBasicDataToIosFragment
 import cydalin.common.utils.SaveUtils
 import cydalin.base.data.management.PathUtil
 import cydalin.data.transfer.management.ConstantInfo
@@ -145,6 +146,16 @@ class SendOtherDataToIosTest {
         PaidPurchases.payNextFlow(EventManager.getInstance(screen).ptWaWbSkuInfo.sku)
         coupon.findViewById<View>(R.id.btnReceiveCoupon).performClick()
         waitFor { AllOrderManager.hasPtOrder }
+    }
+
+    @Test
+    fun theOtherTabComesBackAloneWhenTheScreenIsMadeAgain() {
+        openOtherTab()
+        val screen = page.recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pages = screen.supportFragmentManager.fragments
+        assertTrue(pages.single { it is SendBasicDataToIosFragment }.isHidden)
+        assertTrue(pages.single { it is SendOtherDataToIosFragment }.isVisible)
     }
 
     /** A kind without its permission is left out; the "more kinds" link asks for it, and its row comes back scanned. */
