@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -216,16 +217,15 @@ public class SmsIosManager {
                 Long date = cursor.getLong(dateIndex);
                 String recipient_ids = cursor.getString(recipientIdsIndex);
                 if (recipient_ids != null) {
-                    // Resolves each recipient id and joins the results with ';'. The separator
-                    // depends on the index and not on earlier hits. Example: "3 7" with 3→A and
-                    // 7→B gives "A;B", while "9 7" with 9 unknown gives ";B". That result still
-                    // counts as a group and its empty piece is skipped when members are inserted.
+                    // Resolves each recipient id and joins the results with ';'. A separator is
+                    // added only after an earlier hit. Example: "3 7" with 3→A and 7→B gives
+                    // "A;B", while "9 7" with 9 unknown gives "B".
                     String[] temp = recipient_ids.split(String.valueOf(' '));
                     StringBuilder addressStringBuilder = new StringBuilder();
                     for (int i = 0; i < temp.length; i++) {
                         String item = smsAddressMap.get(temp[i]);
                         if (item != null) {
-                            if (i > 0) {
+                            if (addressStringBuilder.length() > 0) {
                                 addressStringBuilder.append(";");
                             }
                             addressStringBuilder.append(item);
@@ -1112,12 +1112,14 @@ public class SmsIosManager {
                     + ", partId=" + partId
                     + ", file=" + target.getAbsolutePath()
                     + ", bytesWritten=" + totalBytes);
+            totalBytes = 0;
             return 0;
         } catch (Exception e) {
             KLog.e("DOOD", "createPart2 Exception: "
                     + e.getClass().getSimpleName()
                     + ", message=" + e.getLocalizedMessage()
                     + ", partId=" + partId);
+            totalBytes = 0;
             return 0;
         } finally {
             if (os != null) {
@@ -1179,8 +1181,9 @@ public class SmsIosManager {
         Uri partUri = Uri.parse("content://mms/part/" + id);
         InputStream is = null;
         File target = new File(PathUtil.getPath2iOSSms(), name);
+        FileOutputStream os = null;
         try {
-            FileOutputStream os = new FileOutputStream(target);
+            os = new FileOutputStream(target);
             is = getQueryContentResolver(ctx).openInputStream(partUri);
             // 256-byte chunks, repeated until read returns -1.
             byte[] buffer = new byte[256];
@@ -1194,6 +1197,13 @@ public class SmsIosManager {
         } catch (IOException e) {
             KLog.e("getPart exception=" + e.getLocalizedMessage());
         } finally {
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException e) {
+                    KLog.e("getPart close OutputStream exception=" + e.getLocalizedMessage());
+                }
+            }
             if (is != null) {
                 try {
                     is.close();
@@ -1294,7 +1304,9 @@ public class SmsIosManager {
                 File target = new File(PathUtil.getPath2iOSSms(), file.name);
                 file.path = target.getPath();
                 file.length = createPart2(context, file.id, target);
-                partLengthInfoMap.put(file.id, file);
+                synchronized (partLengthInfoMap) {
+                    partLengthInfoMap.put(file.id, file);
+                }
                 return file.length;
             }));
         }
@@ -1311,6 +1323,8 @@ public class SmsIosManager {
                 return 0;
             } catch (ExecutionException e) {
                 KLog.e("Error getting MMS part result: " + e.getMessage());
+            } catch (CancellationException e) {
+                KLog.e("MMS part processing cancelled: " + e.getMessage());
             }
         }
 
@@ -1374,7 +1388,11 @@ public class SmsIosManager {
             // Interrupts running tasks and discards queued ones. It does nothing when no executor
             // exists or the executor is already shut down.
             if (executor != null && !executor.isShutdown()) {
-                executor.shutdownNow();
+                for (Runnable r : executor.shutdownNow()) {
+                    if (r instanceof Future) {
+                        ((Future<?>) r).cancel(false);
+                    }
+                }
             }
         }
     }
