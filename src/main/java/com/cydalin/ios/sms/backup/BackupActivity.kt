@@ -193,6 +193,7 @@ class BackupActivity : BaseTitleActivity() {
                     smsBinding.textContent.text = getString(R.string.record_description, smsCount,smsCount,size)
                     // A type with records starts out selected.
                     selectStatesMap[TransferType.Sms] = true
+                    smsBinding.imageCheckbox.isEnabled = true
                     smsBinding.root.alpha = 1.0f
                 } else {
                     smsBinding.textContent.text = getItemEmptyString()
@@ -209,6 +210,7 @@ class BackupActivity : BaseTitleActivity() {
                     )
                     callBinding.textContent.text = getString(R.string.record_description, callCount,callCount,size)
                     selectStatesMap[TransferType.CallLogs] = true
+                    callBinding.imageCheckbox.isEnabled = true
                     callBinding.root.alpha = 1.0f
                 } else {
                     callBinding.textContent.text = getItemEmptyString()
