@@ -69,11 +69,7 @@ class RestoreActivity : BaseTitleActivity() {
                     // newest first, null entries last
                     val execute = files!!.sortedWith { p0, p1 ->
                         if (p0 != null && p1 != null) {
-                            if (p0.lastModified() <= p1.lastModified()) {
-                                1
-                            } else {
-                                -1
-                            }
+                            p1.lastModified().compareTo(p0.lastModified())
                         } else if (p0 == null && p1 == null) {
                             0
                         } else if (p0 == null) {
