@@ -130,6 +130,7 @@ class RestoreManager private constructor(val context: Context) {
             }
         } catch (e: Exception) {
             listener?.onEnd(false, e.message)
+            return false
         }
 
         var smsList = LinkedList<ITarget.TSMS>()
@@ -139,6 +140,7 @@ class RestoreManager private constructor(val context: Context) {
             mmsList.addAll(helper.getMmsList(threadsCache))
         } catch (e: Exception) {
             listener?.onEnd(false, e.message)
+            return false
         }
 
         try {
@@ -178,6 +180,7 @@ class RestoreManager private constructor(val context: Context) {
             }
         } catch (e: Exception) {
             listener?.onEnd(false, e.message)
+            return false
         }
 
         if (checkUserCancel()) {
