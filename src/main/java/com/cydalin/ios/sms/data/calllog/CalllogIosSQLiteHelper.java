@@ -27,7 +27,7 @@ public class CalllogIosSQLiteHelper extends SQLiteOpenHelper {
      */
     private static final String DB_NAME = PathUtil.getPath2iOSCalllog("calls.db");
     private static final int DB_VERSION = 1;
-    private static CalllogIosSQLiteHelper instance;
+    private static volatile CalllogIosSQLiteHelper instance;
 
     private SQLiteDatabase writeDatabase;
     private StringBuilder dbsql = new StringBuilder();
