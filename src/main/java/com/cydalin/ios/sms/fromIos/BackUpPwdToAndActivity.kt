@@ -2,6 +2,7 @@ package com.cydalin.ios.sms.fromIos
 
 import android.content.Intent
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import com.cydalin.ios.sms.BaseActivity
 import com.cydalin.ios.sms.R
@@ -29,11 +30,14 @@ class BackUpPwdToAndActivity : BaseActivity() {
             if (pwd.isEmpty()) return@setOnClickListener
             showLoadingDialog()
             launch {
+                var failure: Exception? = null
                 val removed = try {
                     SmsApplication.mInstance.connectManager.disablePwd(
                         SaveInstanceUtil.getInstance().keyUuid, SaveInstanceUtil.getInstance().keyId, pwd
                     )
                 } catch (e: Exception) {
+                    Log.e("BackUpPwdToAndActivity", "Removing the backup password failed", e)
+                    failure = e
                     false
                 }
                 withContext(Dispatchers.Main) {
@@ -42,7 +46,8 @@ class BackUpPwdToAndActivity : BaseActivity() {
                         startActivity(Intent(this@BackUpPwdToAndActivity, BackupProgressActivity::class.java))
                         finish()
                     } else {
-                        ToastUtil.getInstance().showCenterToast(R.drawable.ic_toast_err, getString(R.string.backup_password_wrong), true)
+                        val message = failure?.localizedMessage ?: getString(R.string.backup_password_wrong)
+                        ToastUtil.getInstance().showCenterToast(R.drawable.ic_toast_err, message, true)
                     }
                 }
             }
