@@ -18,6 +18,7 @@ class FromIosSqLiteHelper private constructor(context: Context, path: String) :
      */
     fun convert(iosSmsDb: String) {
         val db = writeDatabase
+        try {
         SQLiteDatabase.openDatabase(iosSmsDb, null, SQLiteDatabase.OPEN_READONLY).use { ios ->
             db.beginTransaction()
             try {
@@ -49,7 +50,9 @@ class FromIosSqLiteHelper private constructor(context: Context, path: String) :
                 db.endTransaction()
             }
         }
-        closeWriteDatabase()
+        } finally {
+            closeWriteDatabase()
+        }
     }
 
     companion object {
