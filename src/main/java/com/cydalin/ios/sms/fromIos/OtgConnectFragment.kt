@@ -239,7 +239,7 @@ class OtgConnectFragment : ToIosBaseFragment(), ConnectJNI.IOnConnect, FragmentL
     }
 
     private fun initOTGConnectListener() {
-        RxBus.getInstance().register(DevicePermissionEvent::class.java, bindUntilEvent(FragmentEvent.STOP)) {
+        RxBus.getInstance().register(DevicePermissionEvent::class.java, bindUntilEvent(FragmentEvent.DESTROY_VIEW)) {
                 if (isConnectAvaliable) {
                     connectAvaliableFalseCount = 0
                     val usbDevice = it.usbDeviceInfo
@@ -256,6 +256,7 @@ class OtgConnectFragment : ToIosBaseFragment(), ConnectJNI.IOnConnect, FragmentL
                     }
                 } else {
                     logToast(TAG, "ACTION_USB_PERMISSION--isConnectAvaliable:$isConnectAvaliable")
+                    connectAvaliableFalseCount++
                     if (connectAvaliableFalseCount > 3) {
                         connectAvaliableFalseCount = 0
                         isConnectAvaliable = true

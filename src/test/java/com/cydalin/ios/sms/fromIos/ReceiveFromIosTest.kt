@@ -127,9 +127,10 @@ class ReceiveFromIosTest {
         return host to page
     }
 
-    /** The iPhone is plugged in and the user allows USB. */
-    private fun plugInAfterScanning(vipUntil: Long, onReceiveScreen: Boolean = false): Pair<AppCompatActivity, OtgConnectFragment> {
+    /** The iPhone is plugged in and the user allows USB (after the app went to the background and came back, when asked). */
+    private fun plugInAfterScanning(vipUntil: Long, onReceiveScreen: Boolean = false, cameBack: Boolean = false): Pair<AppCompatActivity, OtgConnectFragment> {
         val (host, page) = openPageAndScan(vipUntil, onReceiveScreen)
+        if (cameBack) pages.last().pause().stop().start().resume()
         val device = usbDevice(0x05ac)
         shadowOf(app.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(device, true)
         broadcast(UsbManager.ACTION_USB_DEVICE_ATTACHED, device)
@@ -184,6 +185,13 @@ class ReceiveFromIosTest {
         val got = app.contentResolver.query(android.provider.CallLog.Calls.CONTENT_URI, arrayOf("number", "type", "duration", "date"),
             "number = ?", arrayOf("+15557002"), null)!!.use { it.moveToFirst(); listOf(it.getString(0), it.getInt(1), it.getLong(2), it.getLong(3)) }
         assertEquals(listOf<Any>("+15557002", android.provider.CallLog.Calls.MISSED_TYPE, 0L, 1_700_000_200_000L), got)
+    }
+
+    @Test
+    fun theUsbPageStillOpensTheIphoneAfterTheAppCameBack() {
+        val (host) = plugInAfterScanning(System.currentTimeMillis() + 86_400_000, cameBack = true)
+        waitFor { shadowOf(host).peekNextStartedActivity() != null }
+        assertEquals(BackupProgressActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
     }
 
     @Test
