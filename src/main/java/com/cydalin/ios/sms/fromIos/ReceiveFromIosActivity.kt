@@ -61,10 +61,14 @@ class ReceiveFromIosActivity : BaseActivity() {
     }
     
     // 基础数据Fragment
-    private val basicDataFromIosFragment = ConnectFragment.newInstance()
+    private val basicDataFromIosFragment by lazy {
+        (supportFragmentManager.findFragmentByTag("basic_fragment") as? ConnectFragment) ?: ConnectFragment.newInstance()
+    }
     
     // 其他数据Fragment
-    private val otherDataFromIosFragment = OtgConnectFragment.newInstance()
+    private val otherDataFromIosFragment by lazy {
+        (supportFragmentManager.findFragmentByTag("other_fragment") as? OtgConnectFragment) ?: OtgConnectFragment.newInstance()
+    }
     
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,7 +79,9 @@ class ReceiveFromIosActivity : BaseActivity() {
         // fragment is in the container when it is shown.
         initViews()
         setupClickListeners()
-        initFragments()
+        if (savedInstanceState == null) {
+            initFragments()
+        }
         
         // 默认显示基础数据分区Fragment
         showBasicDataFragment()

@@ -25,6 +25,7 @@ import com.cydalin.whatsapp.toandroid.connect.connect.OtgAuthToAndFragment
 import cydalin.common.utils.SaveUtils
 import cydalin.data.transfer.management.ConstantInfo
 import java.io.File
+import mt.cydalin.mobiletrans.connect.fragment.ConnectFragment
 import mt.cydalin.mobiletrans.connect.fragment.ScanSkuFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -185,6 +186,13 @@ class ReceiveFromIosTest {
         val got = app.contentResolver.query(android.provider.CallLog.Calls.CONTENT_URI, arrayOf("number", "type", "duration", "date"),
             "number = ?", arrayOf("+15557002"), null)!!.use { it.moveToFirst(); listOf(it.getString(0), it.getInt(1), it.getLong(2), it.getLong(3)) }
         assertEquals(listOf<Any>("+15557002", android.provider.CallLog.Calls.MISSED_TYPE, 0L, 1_700_000_200_000L), got)
+    }
+
+    @Test
+    fun theReceiveScreenBroughtBackByTheSystemShowsOneBasicPage() {
+        val screen = Robolectric.buildActivity(ReceiveFromIosActivity::class.java).setup().also { pages.add(it) }
+        screen.recreate()
+        assertEquals(1, screen.get().supportFragmentManager.fragments.count { it is ConnectFragment })
     }
 
     @Test
