@@ -43,9 +43,6 @@ abstract class ToIosBaseFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Subscriptions are made once here but end at the STOP event, so attach and detach events
-        // posted after onStop reach none of these hooks.
-        registerRxBusEvent()
         //注册接受usb权限弹框是否同意广播
         val filter = IntentFilter(ACTION_USB_PERMISSION)
         filter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED)
@@ -58,6 +55,12 @@ abstract class ToIosBaseFragment : BaseFragment() {
             filter,
             ContextCompat.RECEIVER_NOT_EXPORTED
         )
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Subscriptions are made on every start and end at the STOP event.
+        registerRxBusEvent()
     }
 
     open fun userStatusChange(isLogin: Boolean) {
