@@ -28,10 +28,12 @@ import java.util.Locale
 import java.util.TimeZone
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -71,10 +73,10 @@ class KLogDeftImpl(private val context: Application,
         private const val PERMISSION_CACHE_DURATION = 60000 // 权限检查缓存时长（60秒）
         private const val JSON_INDENT = 4
         /**
-         * printJson both joins the header to the body with this string and splits on it, so any
-         * slash inside the JSON text also starts a new logcat call.
+         * printJson both joins the header to the body with this string and splits on it, so each
+         * line of the JSON text gets its own logcat call.
          */
-        private const val LINE_SEPARATOR = "/"
+        private const val LINE_SEPARATOR = "\n"
 
         /**
          * Frames whose class is in this set count as logger frames; the first frame after them is
@@ -187,8 +189,8 @@ class KLogDeftImpl(private val context: Application,
     private var currentPrivateWriter: BufferedWriter? = null
     private var currentPrivateDateStr: String = ""
     /**
-     * Shared by both branches: it goes up on a size rollover in either one and is reset to 0 only
-     * on a day change in the public branch.
+     * Shared by both branches: it goes up on a size rollover in either one and is reset to 0 on a
+     * day change in either branch.
      */
     private var fileIndex = 0 // 文件索引
 
@@ -199,6 +201,7 @@ class KLogDeftImpl(private val context: Application,
      * coroutine, since both run in this scope.
      */
     private val loggingScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    private val consumerJob: Job
 
     // 缓冲相关
     @Volatile
@@ -215,7 +218,7 @@ class KLogDeftImpl(private val context: Application,
      */
     init {
         cleanOldLogs()
-        loggingScope.launch {
+        consumerJob = loggingScope.launch {
             for (msg in logChannel) {
                 writeLogToFile(msg)
             }
@@ -232,6 +235,7 @@ class KLogDeftImpl(private val context: Application,
             logChannel.close()
         } catch (_: Exception) { }
         loggingScope.cancel()
+        runBlocking { consumerJob.join() }
         // 关闭文件写入器
         try {
             currentWriter?.flush()
@@ -279,6 +283,7 @@ class KLogDeftImpl(private val context: Application,
                     currentPrivateWriter?.close()
                     currentPrivateWriter = null
                     currentPrivateLogFile = null
+                    fileIndex = 0
                 }
                 // 文件大小切割
                 if (currentPrivateLogFile != null && currentPrivateLogFile!!.length() > MAX_FILE_SIZE) {
@@ -406,7 +411,7 @@ class KLogDeftImpl(private val context: Application,
 
     // 合并私有storage日志到公共storage（供协程调用）
     private suspend fun mergePrivateLogsToSdcard() {
-        // Only private files within limitDay are merged, newest first; older ones stay until
+        // Only private files within limitDay are merged, oldest first; older ones stay until
         // cleanOldLogs runs.
         val privateLogs = getRecentPrivateLogFiles()
         if (privateLogs.isEmpty()) return
@@ -433,7 +438,7 @@ class KLogDeftImpl(private val context: Application,
         // Age is measured from last-modified time, so a file touched within the window counts as
         // recent.
         return files.filter { it.name.endsWith(".txt") && now - it.lastModified() <= limitLogDay }
-            .sortedByDescending { it.lastModified() }
+            .sortedBy { it.lastModified() }
     }
 
     private fun shouldFlushNow(): Boolean {
@@ -759,8 +764,8 @@ class KLogDeftImpl(private val context: Application,
         printJsonLine(tag, true)
 
         val message = headString + LINE_SEPARATOR + formattedMsg
-        // Splits the output on "/" and drops trailing empty pieces; the newlines from indenting
-        // stay inside a single Log.d call.
+        // Splits the output into lines and drops trailing empty pieces, so each line gets its own
+        // Log.d call.
         val lines = message.split(LINE_SEPARATOR.toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         for (line in lines) {
             // Logged at debug level whatever the call site, between the ╔═ and ╚═ frame lines.
