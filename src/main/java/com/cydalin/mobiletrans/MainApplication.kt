@@ -64,7 +64,8 @@ class MainApplication : BaseApplication(), SingletonImageLoader.Factory {
         com.cydalin.analytics.Tracker.preInit(this, AnalyticsConfig(getString(R.string.analytics_host),
             getString(R.string.analytics_app_key), getString(R.string.analytics_channel)))
         com.cydalin.analytics.Tracker.init()
-        AdjustManager.preInit(this, getString(R.string.adjust_app_token), isTest = true)
+        AdjustManager.preInit(this, getString(R.string.adjust_app_token),
+            isTest = applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
         AdjustManager.init()
         CmpHelper.init(this, getString(R.string.cmp_id), getString(R.string.app_name))
         FeedbackSDK.initialize(this, FeedbackConfigBuilder().baseUrl(getString(R.string.feedback_base_url))
