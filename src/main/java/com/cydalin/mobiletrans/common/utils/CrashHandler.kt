@@ -44,15 +44,14 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
      * 初始化,设置该CrashHandler为程序的默认处理器
      */
     fun init() {
-        // Must run before any crash reaches uncaughtException, which dereferences this with !!.
+        // Must run before any crash reaches uncaughtException, which passes it on to the kept handler.
         defaulthandler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler(this)
     }
 
     override fun uncaughtException(thread: Thread, ex: Throwable) {
-        // The previous handler runs first. ProcessKiller then gives the log-writing thread about
-        // three seconds before the process is killed.
-        defaulthandler!!.uncaughtException(thread, ex)
+        // The crash is logged and saved first, then passed to the previous handler, if any.
+        // ProcessKiller gives the log-writing thread about three seconds before the process is killed.
         Thread(ProcessKiller).start()
         val hasPermission = KLog.CheckPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         if (hasPermission) {
@@ -60,6 +59,7 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
             KLog.e(throwable)
             this.saveThrowableMessage(throwable)
         }
+        defaulthandler?.uncaughtException(thread, ex)
     }
 
     /**

@@ -45,4 +45,23 @@ class CrashHandlerTest {
             Thread.setDefaultUncaughtExceptionHandler(before)
         }
     }
+
+    /** The system's own handler ends the process: the crash is saved before it is handed on. */
+    @Test
+    fun crashIsSavedBeforeTheSystemHandlerEndsTheProcess() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, _ -> throw IllegalStateException("the process ends here") }
+        try {
+            CrashHandler.instance!!.init()
+            runCatching { Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException("boom at the end")) }
+            val log = File(Environment.getExternalStorageDirectory(), "MobileTrans/mobileTrans_log/crash_trans_" + TimeUtil.getFormatDate() + ".txt")
+            repeat(100) { if (!log.exists() || !log.readText().contains("boom at the end")) Thread.sleep(20) }
+            assertTrue(log.exists() && log.readText().contains("boom at the end"))
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before)
+            // The process would end in 3 s: the test keeps it (the killer gives up when interrupted).
+            Thread.getAllStackTraces().keys.filter { t -> t.stackTrace.any { it.className.endsWith("ProcessKiller") } }.forEach { it.interrupt() }
+        }
+    }
 }

@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowEnvironment
 import standin.wa.AccountServer
 
 /** The crypt14 route's login: the number, the code the account server sends, the two-step PIN, then the key. */
@@ -29,6 +30,7 @@ class I2ALoginTest {
     @Before
     fun setUp() = runBlocking {
         WaKeyDataRepository.accountServerUrl = server.url()
+        ShadowEnvironment.addExternalDir("emulated") // the phone's shared storage, which the conversion page checks
         WaRepositoryProvider.profileRepository(app).saveTransType(TransType.WA)
         I2ATestHost.signOut("7700900123")
     }
@@ -43,6 +45,13 @@ class I2ALoginTest {
         waitFor("confirm dialog") { top()!!.childFragmentManager.fragments.any { it is AlertDialog } }
         val dialog = top()!!.childFragmentManager.fragments.first { it is AlertDialog } as AlertDialog
         (dialog.binding as DialogAlertBinding).btnDialogOk.performClick()
+    }
+
+    /** The conversion page opens and sets up its folders on the IO thread, then the user leaves. */
+    private fun I2ATestHost.endOnTheConversion() {
+        val parse = page<I2AParseAndCreateDataFragment>(30)
+        waitFor("the conversion's folders") { parse.dbPath.isNotEmpty() }
+        close()
     }
 
     private fun enterNumber(): I2ATestHost {
@@ -71,7 +80,7 @@ class I2ALoginTest {
         assertEquals(app.getString(R.string.key_code_error_tip), page.binding.tvKeyFailed.text.toString())
         boxes.reversed().forEach { it.setText("") } // the user deletes the wrong code
         server.codeSentTo(number).forEachIndexed { i, c -> boxes[i].setText(c.toString()) }
-        flow.page<I2AParseAndCreateDataFragment>(30)
+        flow.endOnTheConversion()
     }
 
     @Test
@@ -85,6 +94,6 @@ class I2ALoginTest {
         val pin = flow.page<I2ACheckSecondCodeFragment>()
         val pinBoxes = with(pin.binding) { arrayOf(etNum1, etNum2, etNum3, etNum4, etNum5, etNum6) }
         "135790".forEachIndexed { i, c -> pinBoxes[i].setText(c.toString()) }
-        flow.page<I2AParseAndCreateDataFragment>(30)
+        flow.endOnTheConversion()
     }
 }
