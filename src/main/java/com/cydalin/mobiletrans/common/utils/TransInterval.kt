@@ -80,7 +80,7 @@ object TransInterval {
             in 0..10 -> "0-10s"
             in 11..20 -> "10-20s"
             in 21..30 -> "20-30s"
-            else -> "0-10s"
+            else -> "Other"
         }
     }
 
