@@ -65,6 +65,8 @@ public final class ViewDialogUtils {
                 activity.startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=" + activity.getPackageName())));
             } catch (ActivityNotFoundException ignored) {
+                callBack.success(false);
+                return;
             }
             callBack.success(true);
         });
