@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.provider.CalendarContract;
 import android.provider.CalendarContract.Calendars;
 import android.provider.CalendarContract.Events;
+import android.text.TextUtils;
 
 import com.cydalin.mobiletrans.core.collect.calendar.bean.CalendarEvent;
 
@@ -112,6 +113,9 @@ public class CalendarManager {
         values.put(Events.DTEND, event.dtend);
         values.put(Events.ALL_DAY, event.allDay);
         values.put(Events.RRULE, event.rrule);
+        if (TextUtils.isEmpty(event.dtend)) {
+            values.put(Events.DURATION, event.duration);
+        }
         values.put(Events.EVENT_TIMEZONE, event.timeZone);
         return mContext.getContentResolver().insert(Events.CONTENT_URI, values);
     }

@@ -11,6 +11,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.junit.After
 import com.cydalin.mobiletrans.core.collect.TransferType
+import com.cydalin.mobiletrans.core.collect.calendar.TransferCalendarManager
+import com.cydalin.mobiletrans.core.collect.calendar.bean.CalendarEvent
 import com.cydalin.mobiletrans.core.logic.bean.TextSendInfo
 import com.cydalin.mobiletrans.core.logic.bean.TransferInfoRequest
 import com.cydalin.mobiletrans.core.logic.connect.ConstantInfo
@@ -90,5 +92,15 @@ class SocketTransferTest {
             list = listOf(TransferInfoRequest.TypeInfo().apply { type = "calendar"; count = 1; length = event.length })
         }, detail)
         assertEquals(listOf("3" to "Dentist"), events.map { it.getAsString(CalendarContract.Events.CALENDAR_ID) to it.getAsString(CalendarContract.Events.TITLE) })
+    }
+
+    /** A repeating event has a length and no end: it is written with its length, which the calendar needs for it. */
+    @Test
+    fun aRepeatingEventIsWrittenWithItsDuration() {
+        events.clear()
+        Robolectric.setupContentProvider(Calendar::class.java, CalendarContract.AUTHORITY)
+        val weekly = CalendarEvent().apply { title = "Run"; calendarName = "Home"; rrule = "FREQ=WEEKLY"; dtstart = "1700000000000"; duration = "P3600S" }
+        TransferCalendarManager.insertCalendar(context, listOf(weekly), true)
+        assertEquals("P3600S", events.single().getAsString(CalendarContract.Events.DURATION))
     }
 }
