@@ -30,7 +30,7 @@ public class ContactCache {
         ContactManager manager = new ContactManager(context.getApplicationContext());
         List<ITarget.TRawContact> list = manager.queryRawContact();
         if (isInit) {
-            if (mList.size() == list.size()) return;
+            if (mList.size() == (list == null ? 0 : list.size())) return;
         } else {
             // isInit is set before loading, so a failure below still marks the cache as loaded.
             isInit = true;
