@@ -13,8 +13,10 @@ import com.cydalin.mobiletrans.core.collect.contact.bean.GroupEntity;
 import com.cydalin.mobiletrans.core.collect.contact.bean.ITarget;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Reads and writes the device's contacts through ContactsContract.
@@ -49,10 +51,20 @@ public class ContactManager {
      */
     public ArrayList<ITarget.TRawContact> getContactList(boolean withDeleted) {
         LinkedHashMap<Long, ITarget.TRawContact> map = new LinkedHashMap<>();
+        Set<Long> live = null;
+        if (!withDeleted) {
+            live = new HashSet<>();
+            for (ITarget.TRawContact raw : queryRawContact()) {
+                live.add(raw.id);
+            }
+        }
         try (Cursor cursor = mContext.getContentResolver().query(Data.CONTENT_URI,
                 new String[]{Data.RAW_CONTACT_ID, Data.MIMETYPE, Data.DATA1, Data.DATA2}, null, null, null)) {
             while (cursor != null && cursor.moveToNext()) {
                 long id = cursor.getLong(0);
+                if (live != null && !live.contains(id)) {
+                    continue;
+                }
                 ITarget.TRawContact contact = map.get(id);
                 if (contact == null) {
                     contact = new ITarget.TRawContact();
