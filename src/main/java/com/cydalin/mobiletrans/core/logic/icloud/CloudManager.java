@@ -147,6 +147,8 @@ public class CloudManager {
                 item.reset();
                 item.count = chosen.size();
                 item.size = group.getSelectLength();
+                int copied = 0;
+                long copiedSize = 0;
                 try {
                     if (item.type == CloudType.Contact.index) {
                         List<ITarget.TRawContact> contacts = new ArrayList<>();
@@ -163,6 +165,8 @@ public class CloudManager {
                     } else {
                         for (Object value : chosen) {
                             paths.add(copy((File) value).getPath());
+                            copied++;
+                            copiedSize += ((File) value).length();
                         }
                     }
                     item.completeCount = item.count;
@@ -170,8 +174,10 @@ public class CloudManager {
                     item.state = ProgressState.Success;
                 } catch (Exception e) {
                     KLog.e("CloudManager", "import " + item.type + " fail " + e);
-                    item.failCount = item.count;
-                    item.failSize = item.size;
+                    item.completeCount = copied;
+                    item.completeSize = copiedSize;
+                    item.failCount = item.count - copied;
+                    item.failSize = item.size - copiedSize;
                     item.state = ProgressState.Fail;
                 }
                 mAllItem.count += item.count;
@@ -179,6 +185,7 @@ public class CloudManager {
                 mAllItem.completeCount += item.completeCount;
                 mAllItem.completeSize += item.completeSize;
                 mAllItem.failCount += item.failCount;
+                mAllItem.failSize += item.failSize;
             }
             mAllItem.state = mAllItem.failCount == 0 ? ProgressState.Success : ProgressState.Fail;
             if (!paths.isEmpty()) {
