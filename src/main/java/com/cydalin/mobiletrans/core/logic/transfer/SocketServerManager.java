@@ -50,14 +50,21 @@ public class SocketServerManager extends TransferSocketManager {
 
         @Override
         public synchronized void start(int port) {
+            ServerSocket created = null;
             try {
-                ServerSocket serverSocket = new ServerSocket();
+                ServerSocket serverSocket = created = new ServerSocket();
                 serverSocket.setReuseAddress(true);
                 ConnectConfig.INSTANCE.serverSocketConfig(serverSocket);
                 serverSocket.bind(new InetSocketAddress(port));
                 mServerSocket = serverSocket;
             } catch (IOException e) {
                 KLog.e("TAGTRANS_CONNECT_TEST", "server start " + e);
+                if (created != null) {
+                    try {
+                        created.close();
+                    } catch (IOException ignored) {
+                    }
+                }
                 return;
             }
             new Thread(() -> {
