@@ -64,4 +64,25 @@ class ProtocolTest {
         assertEquals(1, photos.failCount)
         assertEquals(0, photos.completeCount)
     }
+
+    @Test
+    fun anEmptyFileCountsAsReceived() {
+        val app = RuntimeEnvironment.getApplication()
+        TransferProgressHelp.getInstance().resetProgress()
+        File(Environment.getExternalStorageDirectory(), "MobileTrans").deleteRecursively()
+        val dispatcher = PackageDispatcherManager.getInstance(app)
+        val client = SocketClient("test", Socket(), ProtocolFactory.getReader())
+        val request = TransferInfoRequest().apply {
+            id = 10; length = 4
+            list = listOf(TransferInfoRequest.TypeInfo().apply { type = "document"; count = 2; length = 4 })
+        }
+        dispatcher.onRead(ProtocolFactory.getBasePackage(CodeFactory.encode(request), ProtocolFactory.TYPE_REQUEST), client)
+        for ((n, text) in listOf(1L to "note", 2L to "")) {
+            val meta = CodeFactory.encode(FileSendInfo().apply { id = n; type = "document"; path = "/docs/$n.txt"; length = text.length.toLong(); end = length }).toByteArray()
+            val body = ByteBuffer.allocate(4 + meta.size + text.length).putInt(meta.size).put(meta).put(text.toByteArray()).array()
+            dispatcher.onRead(ProtocolFactory.getBasePackage(body, ProtocolFactory.TYPE_FILE), client)
+        }
+
+        assertEquals(2, TransferProgressHelp.getInstance().itemList.single().completeCount)
+    }
 }

@@ -225,6 +225,7 @@ public class TransferProgressHelp {
   static class PreState {
     public long progress;
     public int reason;
+    public boolean isNew;
   }
 
   /**
@@ -248,9 +249,9 @@ public class TransferProgressHelp {
     }
     long preProgress = preState.progress;
     KLog.v("onTransferProgress preProgress=" + preProgress + " curProgress=" + progress);
-    // Reports that do not move past the stored progress are dropped, so repeated or late reports
-    // are not counted twice. A failure reported at the same progress is dropped as well.
-    if (preProgress >= progress) {
+    // Reports for a known item that do not move past the stored progress are dropped, so repeated
+    // or late reports are not counted twice. A failure reported at the same progress is dropped as well.
+    if (preProgress >= progress && !preState.isNew) {
       return;
     }
     TypeItem typeItem = getTypeItem(fileReceiveInfo.type);
@@ -319,6 +320,7 @@ public class TransferProgressHelp {
     }
     PreState state = new PreState();
     if (preInfo == null) {
+      state.isNew = true;
       FileSendInfo newInfo = new FileSendInfo();
       newInfo.id = fileReceiveInfo.id;
       newInfo.type = fileReceiveInfo.type;
@@ -357,6 +359,7 @@ public class TransferProgressHelp {
     }
     PreState state = new PreState();
     if (preInfo == null) {
+      state.isNew = true;
       TextSendInfo newInfo = new TextSendInfo();
       newInfo.id = fileReceiveInfo.id;
       newInfo.type = fileReceiveInfo.type;
