@@ -56,23 +56,28 @@ public class TransferStartHelp {
     }
 
     GlobalExecutorService.execute(() -> {
+      synchronized (TransferStartHelp.this) {
+        if (ConstantInfo.INSTANCE.getBaseSocketManager().isStart()) {
+          return;
+        }
 
-      // Runs on the executor thread, which keeps the database work off the caller.
-      TransferProgressHelp.getInstance().onTransferStart(context, transferInfoRequest, mTransferDetail);
-      KLog.d("transfer start save cur transfer info");
-      TransferDatabase db = TransferDatabase.getDb(context);
-      // The stored request and detail replace earlier ones. startTransferAgain and
-      // onTransferAgainCheck read only the first stored request. The caller's transferDetail is
-      // stored here, not the copy.
-      db.transferInfoRequestDao().deleteAll();
-      db.transferDetailDao().deleteAll();
-      db.transferDetailDao().insert(transferDetail);
-      db.transferInfoRequestDao().insert(transferInfoRequest);
-      // onTransferAgainCheck resumes only when lastNewPhone() reports false.
-      new LastRole(context).save(false);
-      KLog.d("save detail = " + mTransferDetail.mFileMap.toString());
-      DataProvider dataProvider = DataProviderManager.getInstance().getDataProvider(mTransferDetail);
-      ConstantInfo.INSTANCE.getBaseSocketManager().start(transferInfoRequest, dataProvider);
+        // Runs on the executor thread, which keeps the database work off the caller.
+        TransferProgressHelp.getInstance().onTransferStart(context, transferInfoRequest, mTransferDetail);
+        KLog.d("transfer start save cur transfer info");
+        TransferDatabase db = TransferDatabase.getDb(context);
+        // The stored request and detail replace earlier ones. startTransferAgain and
+        // onTransferAgainCheck read only the first stored request. The caller's transferDetail is
+        // stored here, not the copy.
+        db.transferInfoRequestDao().deleteAll();
+        db.transferDetailDao().deleteAll();
+        db.transferDetailDao().insert(transferDetail);
+        db.transferInfoRequestDao().insert(transferInfoRequest);
+        // onTransferAgainCheck resumes only when lastNewPhone() reports false.
+        new LastRole(context).save(false);
+        KLog.d("save detail = " + mTransferDetail.mFileMap.toString());
+        DataProvider dataProvider = DataProviderManager.getInstance().getDataProvider(mTransferDetail);
+        ConstantInfo.INSTANCE.getBaseSocketManager().start(transferInfoRequest, dataProvider);
+      }
     });
   }
 
