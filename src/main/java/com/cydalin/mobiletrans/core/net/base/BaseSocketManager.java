@@ -42,14 +42,24 @@ public class BaseSocketManager {
 
     public void send(BasePackage basePackage, int index) {
         // A negative index is not checked and throws.
-        if (index < mSocketList.size()) {
-            mSocketList.get(index).send(basePackage);
+        BaseSocket target = null;
+        synchronized (mSocketList) {
+            if (index < mSocketList.size()) {
+                target = mSocketList.get(index);
+            }
+        }
+        if (target != null) {
+            target.send(basePackage);
         }
     }
 
     public synchronized void stopTransfer(boolean sender, boolean receiver) {
         // Passes the same flags to every socket in the list.
-        for (BaseSocket socket : mSocketList) {
+        List<BaseSocket> temp;
+        synchronized (mSocketList) {
+            temp = new LinkedList<>(mSocketList);
+        }
+        for (BaseSocket socket : temp) {
             socket.stopTransfer(sender, receiver);
         }
     }
