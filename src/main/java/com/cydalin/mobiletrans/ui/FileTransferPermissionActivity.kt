@@ -293,12 +293,12 @@ class FileTransferPermissionActivity : BaseTitleActivity() {
             ClickTracker.trackViewOnClick(it)
         }
         // Next is enabled only when updatePermission finds every required group granted. Type 0
-        // sets RESULT_OK and finishes instead of forwarding; every other type forwards through
+        // also sets RESULT_OK before forwarding; every type forwards through
         // onNext.
         binding.buttonNext.setOnClickListener {
             if (mFileTransfer == 0) {
                 setResult(RESULT_OK)
-                finish()
+                onNext(it.context)
             } else {
                 onNext(it.context)
             }

@@ -1,6 +1,7 @@
 package com.cydalin.mobiletrans.ui
 
 import android.Manifest
+import android.app.AppOpsManager
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
@@ -23,9 +24,9 @@ import org.robolectric.annotation.Config
 class FileTransferPermissionActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    /** The gate the caller's intent is routed to, when type 1 lacks storage and contacts. */
-    private fun gate(): Intent {
-        FileTransferPermissionActivity.startActivity(app, Intent().putExtra("album", "Camera"), TransferGuideActivity::class.java, 1)
+    /** The gate the caller's intent is routed to, when type 1 lacks storage and contacts (type 0: storage). */
+    private fun gate(type: Int = 1): Intent {
+        FileTransferPermissionActivity.startActivity(app, Intent().putExtra("album", "Camera"), TransferGuideActivity::class.java, type)
         val routed = shadowOf(app).nextStartedActivity
         assertEquals(FileTransferPermissionActivity::class.java.name, routed.component!!.className)
         return routed
@@ -67,5 +68,16 @@ class FileTransferPermissionActivityTest {
         assertEquals(TransferGuideActivity::class.java.name, target.component!!.className)
         assertEquals("Camera", target.getStringExtra("album"))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun storageGrantedOnTheGateNextOpensTheTarget() {
+        val ops = shadowOf(app.getSystemService(AppOpsManager::class.java))
+        ops.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ERRORED)
+        val controller = Robolectric.buildActivity(FileTransferPermissionActivity::class.java, gate(0)).setup()
+        ops.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
+        controller.pause().resume()
+        controller.get().findViewById<View>(com.cydalin.mobiletrans.R.id.button_next).performClick()
+        assertEquals(TransferGuideActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component!!.className)
     }
 }
