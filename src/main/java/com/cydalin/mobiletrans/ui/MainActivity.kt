@@ -221,12 +221,13 @@ class MainActivity : BaseTitleActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         KLog.d(permissions.size)
         KLog.d(grantResults.size)
+        isPermissionDone = true
 
         permissions.forEachIndexed { index, permission ->
             KLog.e("MainActivity", "onRequestPermissionsResult: $permission")
             if (grantResults[index] == PackageManager.PERMISSION_DENIED) {
-                // Nothing in this class sets this back to true, so after any denial the analytics
-                // block at the end never runs again for this activity instance.
+                // Reset to true at the start of each result, so the analytics block at the end
+                // runs once a later request grants everything.
                 isPermissionDone = false
                 // Calendar denials (indexes 5 and 6) fall through with no analytics event but
                 // still show the dialog below.
