@@ -77,7 +77,7 @@ class RussiaFrontBillActivity : BaseActivity() {
                 sendEmptyMessageDelayed(MSG_CHANGE_PAGE, 8000)
                 // Both pagers are moved to the same index so the intro text and the main page stay
                 // paired.
-                currentPage = if (currentPage < viewList.size) (currentPage + 1) else (0)
+                currentPage = if (currentPage < viewList.size - 1) (currentPage + 1) else (0)
                 binding.viewpager.setCurrentItem(currentPage,true)
                 binding.viewpagerIntro.setCurrentItem(currentPage,true)
             } else if (msg.what == MSG_CHANGE_TIME) {
