@@ -152,6 +152,8 @@ class TransferGuideActivity : BaseActivity() {
         val fragmentManager = supportFragmentManager
         val transaction = fragmentManager.beginTransaction()
 
+        sendFragment = sendFragment ?: fragmentManager.findFragmentByTag("send") as? SendTransferGuideFragment
+        receiveFragment = receiveFragment ?: fragmentManager.findFragmentByTag("receive") as? ReceiveTransferGuideFragment
         if (sendFragment == null) {
             sendFragment = SendTransferGuideFragment.newInstance()
             transaction.add(binding.container.id, sendFragment!!, "send")
