@@ -136,7 +136,7 @@ open class BaseActivity : AppCompatActivity(), MailSender.OnMailSendListener {
                     KLog.e("BaseConnectSend", "sendReport: sendAll--" + postFiles.size)
                     mail.attachFiles = postFiles
                 } else {
-                    if (FileUtils.getFileSize(coreFunctionLog) < 2 * 1024 * 1024) {
+                    if (FileUtils.getFileSize(coreFunctionLog) > 0 && FileUtils.getFileSize(coreFunctionLog) < 2 * 1024 * 1024) {
                         KLog.e("BaseConnectSend", "sendReport: TRANSFER_FAILED_REPORT--coreFunctionLog")
                         mail.attachFiles = arrayListOf(coreFunctionLog)
                     }
