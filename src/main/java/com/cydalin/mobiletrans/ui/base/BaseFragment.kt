@@ -36,6 +36,7 @@ import com.cydalin.mobiletrans.ui.widget.ProgressDialogHelper
 open class BaseFragment:BaseSendFragment(), BaseSocketManager.OnConnectListener {
 
     private lateinit var viewModel: CreateGroupViewModel
+    private var mGroupObserver: Observer<WifiP2pGroup>? = null
     val mWifiGroupBean = WifiGroupBean()
     protected var mBaseProgressHelper: ProgressDialogHelper? = null
 
@@ -52,7 +53,8 @@ open class BaseFragment:BaseSendFragment(), BaseSocketManager.OnConnectListener 
         viewModel = ViewModelProvider(activity as ViewModelStoreOwner).get(CreateGroupViewModel::class.java)
         // Uses viewLifecycleOwner, so this must be called while the fragment's view exists.
         // Otherwise the owner lookup throws.
-        viewModel.getWifiGroup().observe(viewLifecycleOwner, Observer<WifiP2pGroup> { wifiP2pGroup ->
+        mGroupObserver?.let { viewModel.getWifiGroup().removeObserver(it) }
+        val groupObserver = Observer<WifiP2pGroup> { wifiP2pGroup ->
             KLog.e("TAGTRANS_CONNECT_TEST", " BaseFragment--wifi group create "+wifiP2pGroup.networkName)
             // Runs again for every new group value, restarting the server and re-registering this
             // fragment as the connect listener.
@@ -75,7 +77,9 @@ open class BaseFragment:BaseSendFragment(), BaseSocketManager.OnConnectListener 
 
                 })
             }
-        })
+        }
+        mGroupObserver = groupObserver
+        viewModel.getWifiGroup().observe(viewLifecycleOwner, groupObserver)
 
         val isWifiEnable = WifiConnectTool(context).isWifiEnable()
         // From Android Q, apps cannot switch Wi-Fi on themselves. The user is sent to settings, no
