@@ -91,7 +91,7 @@ open class BaseSendFragment : Fragment(), MailSender.OnMailSendListener {
                 if (totalFileSize < 2097152) {
                     KLog.e("BaseConnectSend", "sendReport: sendAll--" + postFiles.size)
                     mail.attachFiles = postFiles
-                } else if (FileUtils.getFileSize(coreFunctionLog) < 2097152) {
+                } else if (FileUtils.getFileSize(coreFunctionLog) > 0 && FileUtils.getFileSize(coreFunctionLog) < 2097152) {
                     KLog.e("BaseConnectSend", "sendReport: TRANSFER_FAILED_REPORT--coreFunctionLog")
                     mail.attachFiles = arrayListOf(coreFunctionLog)
                 }
