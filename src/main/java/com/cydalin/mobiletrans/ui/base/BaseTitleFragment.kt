@@ -60,7 +60,7 @@ open class BaseTitleFragment : BaseSendFragment() {
           if (null != mToolbar) mToolbar!!.title = ""
       } else {
           if (null != mToolbar) mToolbar!!.title = ""
-          setTitleGravity(mToolbar!!, titleId)
+          if (null != mToolbar) setTitleGravity(mToolbar!!, titleId)
       }
       if (null != mToolbar) {
           if (null != mToolbar) {
