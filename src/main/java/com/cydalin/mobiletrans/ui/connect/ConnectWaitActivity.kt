@@ -147,10 +147,12 @@ class ConnectWaitActivity : BaseTitleActivity(), WifiStateObservable.WifiStateOb
             if (SocketClientManager.getInstance().count >= 1) {
                 // If the activity is stopped, success waits for onResume, where the connection is
                 // checked again.
-                if (isStart) {
-                    doConnectSuccess()
-                } else {
-                    delayDoConnected = true
+                runOnUiThread {
+                    if (isStart) {
+                        doConnectSuccess()
+                    } else {
+                        delayDoConnected = true
+                    }
                 }
             }
 
