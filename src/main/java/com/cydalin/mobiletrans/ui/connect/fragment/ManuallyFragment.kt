@@ -220,11 +220,17 @@ class ManuallyFragment : BaseFragment(), WifiStateObservable.WifiStateObserver {
             sendEvent(GooAnalytics.Home_Behavior, GooAnalytics.Click_Phone, if (ConstantInfo.isNewPhone) GooAnalytics.NewPhone else GooAnalytics.OldPhone)
                 .sendEvent(GooAnalytics.Android_Connect_Behavior, GooAnalytics.Connect_Manual_Process, GooAnalytics.Connect_Success)
                 .sendEvent(GooAnalytics.Android_Connect_Behavior, GooAnalytics.Connect_Model, AppAnalytics.Manual)
-            // Any exception here, including from the analytics calls above, is only printed, so
-            // the transfer screen silently does not open.
-            startActivity(Intent(UIUtils.getContext(), TransferMainActivity::class.java))
+            // Any exception here, including from the analytics calls above, is only printed; the
+            // transfer screen is opened afterwards either way.
         } catch (ex: Exception) {
             ex.printStackTrace()
+        }
+        val intent = Intent(UIUtils.getContext(), TransferMainActivity::class.java)
+        val host = activity
+        if (host != null) {
+            host.startActivity(intent)
+        } else {
+            UIUtils.getContext().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
     }
 }
