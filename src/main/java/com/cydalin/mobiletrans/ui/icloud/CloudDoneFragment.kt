@@ -96,8 +96,7 @@ class CloudDoneFragment : Fragment() {
         if (item.state != ProgressState.Success) {
             binding.layoutFailDetail.visibility = View.VISIBLE
             // Remaining bytes not transferred. If they come to 0 or less (for example size 500 and
-            // completeSize 500), completeSize is shown instead, so the text never shows a zero or
-            // negative size.
+            // completeSize 500), 0 is shown instead, so the text never shows a negative size.
             val size = item.size - item.completeSize
             binding.failTextContent.text =
                 getString(
@@ -105,7 +104,7 @@ class CloudDoneFragment : Fragment() {
                     item.count - item.completeCount,
                     TransferTool.getSizeString(
                         requireContext(),
-                        if (size <= 0) item.completeSize else size
+                        if (size <= 0) 0 else size
                     )
                 )
         } else {
