@@ -212,6 +212,7 @@ class FeedbackActivity : BaseTitleActivity(), ImgListAdapter.OnFooterViewClickLi
         mail.setContent(body)
         if (isWithLog) {
             // Attach today's log file and the selected images
+            uploadList = ArrayList()
             val sd = Environment.getExternalStorageDirectory()
             val path: String = sd.absolutePath + "/MobileTrans/"
             val logPath = "mobileTrans_log/" + TimeUtil.getFormatDate() + ".txt"
