@@ -12,6 +12,7 @@ import com.cydalin.mobiletrans.util.StartupTracker
 class SplashActivity : BaseActivity() {
 
     private lateinit var  binding: ActivitySplashBinding
+    private lateinit var handler: Handler
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivitySplashBinding.inflate(layoutInflater)
@@ -25,14 +26,19 @@ class SplashActivity : BaseActivity() {
             StartupTracker.reportLaunchTime(now - StartupTracker.appStartTime)
         }
         // Handler() binds to the current thread's looper, which is the main one here. The
-        // GuideActivity start fires after 1000 ms even if the user has already left the splash.
+        // GuideActivity start fires after 1000 ms unless the splash has been destroyed first.
         // finish() keeps the splash out of the back stack.
-        val handler = Handler()
+        handler = Handler()
         handler.postDelayed(object : Runnable {
             override fun run() {
                 startActivity(Intent(UIUtils.getContext(), GuideActivity::class.java));
                 finish()
             }
         }, 1000)
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }
