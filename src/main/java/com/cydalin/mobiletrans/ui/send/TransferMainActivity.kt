@@ -132,6 +132,7 @@ class TransferMainActivity : BaseActivity(), BaseSocketManager.OnConnectListener
         ConstantInfo.baseSocketManager!!.removeOnConnectListener(this)
         TransferProgressHelp.getInstance().removeProgressListener(this)
         ConstantInfo.roleChange=null
+        mHandler.removeCallbacksAndMessages(null)
 
     }
 
@@ -175,14 +176,16 @@ class TransferMainActivity : BaseActivity(), BaseSocketManager.OnConnectListener
                                                 if (!isFinishing) {
                                                     if (TransferProgressHelp.getInstance().transferStart()) {
                                                         startActivity(Intent(UIUtils.getContext(), TransferDoneActivity::class.java))
-                                                        finish()
                                                     }
+                                                    finish()
                                                 }
                                             }
                                         }, 500)
                                     }
 
-                                    finish()
+                                    if (ConstantInfo.isNewPhone) {
+                                        finish()
+                                    }
                                 }
 
                                 override fun onError(errorMsg: String?) {

@@ -359,4 +359,23 @@ class OldPhoneTransferTest {
             assertEquals(true, next(ConnectActivity::class.java).intent.getBooleanExtra(ConnectActivity.SHOW_CAPTURE, false))
         }
     }
+
+    @Test
+    fun backDuringProgressEndsOnTheDonePage() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // As in the cancel above, the new phone writes no file and does not answer the cancel.
+        val dispatcher = PackageDispatcherManager.getInstance(app)
+        val dropped = setOf(ProtocolFactory.TYPE_FILE, ProtocolFactory.TYPE_CANCEL)
+        val (transfer, select) = connectToTheNewPhone { pack, client ->
+            if ((pack as VarLengthPackage).header.type !in dropped) dispatcher.onRead(pack, client)
+        }
+        select.requireView().findViewById<View>(R.id.image_all).performClick()
+        select.requireView().findViewById<View>(R.id.select_done_button).performClick()
+        waitFor("the progress") { transfer.supportFragmentManager.fragments.filterIsInstance<ProgressFragment>().singleOrNull()?.isVisible == true }
+        transfer.onBackPressed()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnConfirm).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_ok).performClick()
+
+        assertEquals(app.getString(R.string.done_old_title_fail), next(TransferDoneActivity::class.java).findViewById<TextView>(R.id.title_text).text)
+    }
 }
