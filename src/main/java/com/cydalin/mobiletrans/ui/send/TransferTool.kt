@@ -129,7 +129,7 @@ object TransferTool {
                 timeString += minute.toString()
                 timeString += "min"
             }
-        } else if (timeSecond > 60) {
+        } else if (timeSecond >= 60) {
             var time2 = timeSecond / 60
             // Partial minutes round up: 90 seconds gives "2min".
             if (timeSecond % 60 > 0) {
