@@ -78,6 +78,14 @@ class DoneNewFileListFragment : BaseListFragment<FileSendInfo>() {
                 if (typeId == TransferType.App) {
                     val apkInfo: PackageInfo? =
                         mFragment.context!!.packageManager.getPackageArchiveInfo(item.path, PackageManager.GET_ACTIVITIES)
+                    if (apkInfo == null) {
+                        itemView.findViewById<Button>(R.id.button_install).apply {
+                            visibility = View.GONE
+                            setOnClickListener(null)
+                        }
+                        nameView.text = localFile.name
+                        icon.setImageDrawable(null)
+                    }
                     apkInfo?.apply {
                         val pkgName = this.applicationInfo.packageName
                         val code = this.versionCode
