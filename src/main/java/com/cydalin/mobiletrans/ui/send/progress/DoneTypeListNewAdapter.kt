@@ -79,6 +79,7 @@ class DoneTypeListNewAdapter(mFragment: Fragment, mList: MutableList<TypeItem>, 
                 }
 
                 holder.contentView.post {
+                    if (mList.getOrNull(holder.adapterPosition) !== item) return@post
                     // Fewer recorded failures than unsent items means the rest were lost to a
                     // disconnect. For example, count 10 and completeCount 6 leave 4 unsent, and a
                     // fail list of 3 adds the disconnected reason.
