@@ -57,6 +57,7 @@ class DoneTypeListOldAdapter(mFragment: Fragment, mList: List<TypeItem>, success
                 return
             }
             // Collect the failure reasons off the main thread, then show them on the item
+            holder.contentView.tag = typeItem
             GlobalExecutorService.execute(object : Runnable {
                 override fun run() {
                     val list = TransferProgressHelp.getInstance().getFailList(
@@ -70,6 +71,9 @@ class DoneTypeListOldAdapter(mFragment: Fragment, mList: List<TypeItem>, success
                     // Runs the text update on the thread of the holder's view.
                     holder.contentView.post(object : Runnable {
                         override fun run() {
+                            if (holder.contentView.tag !== typeItem) {
+                                return
+                            }
                             var txt = ""
                             // Reasons 1 and 3 share one text. Any other reason adds nothing.
                             if (hashSet.contains(0)) {
