@@ -203,13 +203,15 @@ class ProgressFragment: BaseTitleFragment(), OnChangeCallback {
     override fun onChange(mTypeList: MutableList<TypeItem>) {
         // The list is filled only while empty, so rows are never added or removed after the first
         // callback. Later calls only refresh what is shown.
-        if (mList.isEmpty()) {
-            mList.addAll(mTypeList)
-        }
+        val items = ArrayList(mTypeList)
         // Callbacks may arrive on any thread. Posting to the main-looper handler keeps view and
         // adapter updates on the UI thread.
         mHandler.post(object : Runnable {
             override fun run() {
+                if (mList.isEmpty()) {
+                    mList.addAll(items)
+                    mAdapter.notifyItemRangeInserted(0, mList.size)
+                }
                 updateTotalProgress()
                 // Payload 1 asks for a partial rebind of every row rather than a full rebind.
                 mAdapter.notifyItemRangeChanged(0, mList.size, 1)
@@ -258,6 +260,7 @@ class ProgressFragment: BaseTitleFragment(), OnChangeCallback {
                                 showWaitLayout()
                                 mHandler.postDelayed(object : Runnable {
                                     override fun run() {
+                                        if (!isAdded) return
                                         activity?.let {
                                             activity?.finish()
                                         }
@@ -289,6 +292,7 @@ class ProgressFragment: BaseTitleFragment(), OnChangeCallback {
             }
 
         } catch (ex: Exception) {
+            KLog.e("updateTotalProgress error: ${ex.message}")
         }
     }
 
