@@ -50,10 +50,11 @@ class TransferDoneFragment : BaseSendFragment() {
     internal var mNpsDialog: NpsDialog? = null
     /**
      * This is a field, so it keeps its contents across view re-creation on the same fragment
-     * instance. Each onViewCreated appends the aggregate item again before the list is stored.
+     * instance. The aggregate item is appended and the list stored only on the first onViewCreated.
      */
     var selectItem: LinkedList<TypeItem> = LinkedList()
     var builder: StringBuilder? = null
+    private var resultReported = false
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -75,11 +76,13 @@ class TransferDoneFragment : BaseSendFragment() {
         }
 
         val historyItem = TransferProgressHelp.getInstance().getAllItem()
+        val firstReport = !resultReported
+        resultReported = true
         KLog.e("TAGTRANS_TRANSFER_TEST", "onViewCreated: ${historyItem}")
         for (item in typeList){
             KLog.e("TAGTRANS_TRANSFER_TEST", "onViewCreated: ${item.type}", )
         }
-        if (historyItem != null){
+        if (historyItem != null && firstReport){
             selectItem.add(historyItem)
             SPUtils.getInstance(UIUtils.getContext()).putListData("record_trans_data", selectItem)
         }
@@ -100,8 +103,8 @@ class TransferDoneFragment : BaseSendFragment() {
 
         // Both calls send per-type analytics. Only the failed summary string is used later, and
         // only by showFailTransResult in the old-phone interrupted branch.
-        getSuccessResult(mSuccessList)
-        failedResult = getFailedResult(mFailedList)
+        if (firstReport) getSuccessResult(mSuccessList)
+        failedResult = if (firstReport) getFailedResult(mFailedList) else ""
         // In the new-phone branch, only Success sends an event here. The other states only change
         // the view.
         if (ConstantInfo.isNewPhone){
@@ -111,7 +114,7 @@ class TransferDoneFragment : BaseSendFragment() {
                 binding.doneImage.setImageResource(R.mipmap.done_complete)
                 binding.titleText.text = getString(R.string.done_new_title)
                 binding.titleDetailText.text = getString(R.string.done_new_title_detail, TransferTool.getSizeString(requireContext(), historyItem.completeSize))
-                if (!ConstantInfo.remoteAndroid){
+                if (!ConstantInfo.remoteAndroid && firstReport){
                     sendEvent(GooAnalytics.Do_iOS_Android, GooAnalytics.Android_Phone_Process, GooAnalytics.Transfer_Success)
                 }
             }else if (historyItem.state == ProgressState.Fail){
@@ -148,10 +151,10 @@ class TransferDoneFragment : BaseSendFragment() {
             binding.cancelButton.text =
                 getString(R.string.done)
         }else{
-            if (!ConstantInfo.remoteAndroid) {
+            if (!ConstantInfo.remoteAndroid && firstReport) {
                 SparrowAnalytics.getInstance()
                         .collectExperience(AppAnalytics.Android_iOS_Result, AppAnalytics.Enter_Android_iOS_Result_Page)
-            } else {
+            } else if (ConstantInfo.remoteAndroid && firstReport) {
                 SparrowAnalytics.getInstance()
                         .collectExperience(AppAnalytics.Android_Android_Result, AppAnalytics.Enter_Android_Android_Result_Page)
             }
@@ -163,7 +166,7 @@ class TransferDoneFragment : BaseSendFragment() {
                 binding.doneImage.setImageResource(R.mipmap.done_complete)
                 binding.titleText.text = getString(R.string.done_old_title)
                 binding.titleDetailText.text = getString(R.string.done_old_title_detail)
-                showSuccessTransResult(historyItem)
+                if (firstReport) showSuccessTransResult(historyItem)
             }else if (historyItem.state == ProgressState.Fail){
                 binding.tryButton.visibility = View.GONE
                 binding.layoutFailDetail.visibility = View.VISIBLE
@@ -186,7 +189,7 @@ class TransferDoneFragment : BaseSendFragment() {
                     R.string.done_content,
                     (historyItem.count - historyItem.completeCount).toString(), TransferTool.getSizeString(requireContext(), historyItem.size - historyItem.completeSize))
                 //quality：when transfer fail will show log
-                showFailTransResult(failedResult, historyItem)
+                if (firstReport) showFailTransResult(failedResult, historyItem)
             }
             switchStatus(historyItem)
             binding.textContent.text =
@@ -216,9 +219,9 @@ class TransferDoneFragment : BaseSendFragment() {
                 sendEvent(if (ConstantInfo.remoteAndroid) GooAnalytics.Do_Android_Android else GooAnalytics.Do_Android_iOS ,
                     if (ConstantInfo.remoteAndroid) GooAnalytics.Old_Phone_Process else GooAnalytics.Android_Phone_Process,
                         GooAnalytics.Click_Done)
-                if (ConstantInfo.remoteAndroid && ConstantInfo.isNewPhone){
-                    sendEvent(GooAnalytics.Do_Android_Android, GooAnalytics.New_Phone_Process, GooAnalytics.Click_Done)
-                }
+            }
+            if (binding.cancelButton.text == getString(R.string.done) && ConstantInfo.remoteAndroid && ConstantInfo.isNewPhone){
+                sendEvent(GooAnalytics.Do_Android_Android, GooAnalytics.New_Phone_Process, GooAnalytics.Click_Done)
             }
             if (ConstantInfo.isNewPhone && binding.cancelButton.text == getString(R.string.done) && !ConstantInfo.remoteAndroid){
                 sendEvent(GooAnalytics.Do_iOS_Android, GooAnalytics.Android_Phone_Process, GooAnalytics.Click_Done)
