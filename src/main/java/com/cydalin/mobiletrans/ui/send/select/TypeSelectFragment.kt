@@ -568,22 +568,27 @@ class TypeSelectFragment : BaseTitleFragment(),
             // The dialog list grows only up to 280dp and scrolls beyond that.
             it.setMaxHeight(dp2px(context!!, 280f))
         }
-        // The progress is read from the database on the executor. Only the adapter refresh is
-        // posted back through mHandler, which is bound to the main looper.
+        // The progress is read from the database on the executor. Adding the items to the
+        // adapter's list and the refresh are posted back through mHandler, which is bound to the
+        // main looper.
         GlobalExecutorService.execute {
             val progress =
                 TransferDataBaseHelp.getInstance().getTransferProgress(
                     context
                 )
             val typeProgress = progress.typeProgress
+            val failed: MutableList<TypeItem> = ArrayList()
             for (t in typeProgress) {
                 // Only types that did not reach ProgressState.Success are listed as transfers to
                 // retry.
                 if (t.state != ProgressState.Success) {
-                    data.add(t)
+                    failed.add(t)
                 }
             }
-            mHandler.post { adapter.notifyDataSetChanged() }
+            mHandler.post {
+                data.addAll(failed)
+                adapter.notifyDataSetChanged()
+            }
         }
     }
 
