@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -92,7 +93,7 @@ public class TypeSelectViewModel extends AndroidViewModel {
         }
         if (type == TransferType.Document) {
             String path = ((FileItem) item).mPath;
-            String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(path.substring(path.lastIndexOf('.') + 1));
+            String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(path.substring(path.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT));
             String[] mimes = DocumentType.Companion.getType(mime).getMimeTypes();
             return mimes.length == 0 ? "" : mimes[0];
         }
