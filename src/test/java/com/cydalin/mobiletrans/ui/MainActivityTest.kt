@@ -81,6 +81,18 @@ class MainActivityTest {
     }
 
     @Test
+    fun newPhonesKindSheetOutlivesARotation() {
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        later()
+        screen.get().findViewById<View>(R.id.connect_old).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = screen.get().supportFragmentManager.findFragmentByTag("BottomDialog")!!
+        assertTrue(sheet.requireView().findViewById<View>(R.id.ll_choose_iphone) != null)
+    }
+
+    @Test
     fun firstStartExplainsThePermissionsBeforeAskingForThem() {
         ConstantInfo.isShowPermissionDialog = true
         val home = home()

@@ -70,6 +70,19 @@ public class BottomDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.ActionSheetDialogStyle);
+        if (savedInstanceState != null) {
+            layoutRes = savedInstanceState.getInt("bottom_layout_res", layoutRes);
+            dimAmount = savedInstanceState.getFloat("bottom_dim_amount", dimAmount);
+            cancelOutside = savedInstanceState.getBoolean("bottom_cancel_outside", cancelOutside);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("bottom_layout_res", layoutRes);
+        outState.putFloat("bottom_dim_amount", dimAmount);
+        outState.putBoolean("bottom_cancel_outside", cancelOutside);
     }
 
     @Nullable
