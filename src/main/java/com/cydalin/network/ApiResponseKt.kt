@@ -6,6 +6,7 @@
 package com.cydalin.network
 
 import com.cydalin.logger.KLog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -63,6 +64,7 @@ suspend inline fun <reified T> requestData(
             return response.data
         }
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         KLog.e("Request", "Request err with msg: ${e.message}")
     }
     return null
@@ -105,7 +107,7 @@ inline fun <reified T> CoroutineScope.request(
             onComplete()
         }
         .catch { t: Throwable ->
-            t.message?.let { onFailed(-1, t.message) }
+            onFailed(-1, t.message)
         }
         .onEach { response ->
             if (response.isSuccess) {
