@@ -49,8 +49,8 @@ object ApiUtils {
     private var userAgentCache: String? = null
 
     /**
-     * Created on first use and shared by the device-ID hash and createVcV2; digest() resets it
-     * after each call, so it can be reused.
+     * Created on first use and used by the device-ID hash; digest() resets it after each call,
+     * so it can be reused.
      */
     private val md5Single by lazy { MessageDigest.getInstance("MD5") }
 
@@ -352,7 +352,7 @@ object ApiUtils {
         sb.deleteCharAt(sb.lastIndexOf(";"))
         val signature = String.format("%s;%s;%s", appKey, sb, appSecret)
         return try {
-            toHex(md5Single.digest(signature.toByteArray())).lowercase(Locale.ROOT)
+            toHex(MessageDigest.getInstance("MD5").digest(signature.toByteArray())).lowercase(Locale.ROOT)
         } catch (e: Exception) {
             ""
         }
