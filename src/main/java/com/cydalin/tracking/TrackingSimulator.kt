@@ -3,8 +3,8 @@
  * seconds between steps, for three transfer scenarios run singly or all in order. startSimulation
  * and simulateAllScenarios each create a single-thread executor and run the chosen sequence on it.
  * The shared isRunning and shouldStop flags block a second start and let stopSimulation or an
- * interrupt end a sequence at its next checkpoint. Every run ends by calling stopSimulation, which
- * shuts the executor down and clears it.
+ * interrupt end a sequence at its next checkpoint. Every run ends by shutting its own executor down
+ * and clearing it and isRunning while no newer run has replaced it.
  */
 package com.cydalin.tracking
 
@@ -50,11 +50,12 @@ object TrackingSimulator {
         shouldStop.set(false)
         isRunning.set(true)
 
-        executor = Executors.newSingleThreadScheduledExecutor { runnable ->
+        val exec = Executors.newSingleThreadScheduledExecutor { runnable ->
             Thread(runnable, "TrackingSimulator-Thread")
         }
+        executor = exec
 
-        executor?.execute {
+        exec.execute {
             try {
                 when (scenario) {
                     TransferScenario.WA_IOS_TO_ANDROID -> simulateWAiOSToAndroid()
@@ -65,10 +66,13 @@ object TrackingSimulator {
             } catch (e: Exception) {
                 KLog.e(TAG, "WA上报异常: ${e.message}")
             } finally {
-                // Runs on the worker thread even after an exception, resetting isRunning and then
-                // releasing the executor through stopSimulation.
-                isRunning.set(false)
-                stopSimulation()
+                // Runs on the worker thread even after an exception, clearing the executor and
+                // isRunning while no newer run has replaced it, then shutting its own executor down.
+                if (executor === exec) {
+                    executor = null
+                    isRunning.set(false)
+                }
+                exec.shutdown()
             }
         }
     }
@@ -294,11 +298,12 @@ object TrackingSimulator {
         shouldStop.set(false)
         isRunning.set(true)
 
-        executor = Executors.newSingleThreadScheduledExecutor { runnable ->
+        val exec = Executors.newSingleThreadScheduledExecutor { runnable ->
             Thread(runnable, "TrackingSimulator-AllScenarios-Thread")
         }
+        executor = exec
 
-        executor?.execute {
+        exec.execute {
             try {
                 if (!shouldStop.get()) {
                     simulateWAiOSToAndroid()
@@ -323,8 +328,11 @@ object TrackingSimulator {
             } finally {
                 // As in startSimulation, the flags are reset and the executor is released whatever
                 // the outcome.
-                isRunning.set(false)
-                stopSimulation()
+                if (executor === exec) {
+                    executor = null
+                    isRunning.set(false)
+                }
+                exec.shutdown()
             }
         }
     }
