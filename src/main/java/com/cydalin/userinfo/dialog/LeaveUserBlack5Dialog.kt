@@ -118,10 +118,10 @@ class LeaveUserBlack5Dialog(
     }
 
     private fun formatCurrency(price: String, currencySymbol: String): String {
-        // For Spanish the symbol goes after the price and dots become commas, so "49.99" with "$"
+        // For Spanish the symbol goes after the price and dots and commas swap, so "49.99" with "$"
         // gives "49,99 $". Other languages give "$ 49.99".
         return if (Util.isEsLanguage()) {
-            "$price $currencySymbol".replace(".", ",")
+            "$price $currencySymbol".map { when (it) { '.' -> ','; ',' -> '.'; else -> it } }.joinToString("")
         } else {
             "$currencySymbol $price"
         }
