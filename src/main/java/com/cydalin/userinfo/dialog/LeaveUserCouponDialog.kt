@@ -100,7 +100,7 @@ class LeaveUserCouponDialog(context: Context) :
                     delay(1000)
                     // Each tick starts a new coroutine one second lower. The chain stops once the
                     // dialog is no longer showing or the count reaches zero.
-                    formatTime(timeOut - 1)
+                    withContext(Dispatchers.Main) { formatTime(timeOut - 1) }
                 }
             }
         }
