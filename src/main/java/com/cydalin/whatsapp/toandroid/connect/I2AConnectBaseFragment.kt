@@ -1,7 +1,8 @@
 /*
  * Forwards USB permission results and device attach and detach broadcasts to an
  * I2AConnectViewModel shared with the host activity, as a base for connection fragments. One
- * receiver is registered on the activity in onCreate and unregistered in onDestroyView. An
+ * receiver is registered on the activity in onCreate and in onViewCreated, and unregistered in
+ * onDestroyView. An
  * identity-hash list keeps it from being registered or unregistered twice. Permission and detach
  * events are handled on new background threads, while attach is handled on the receiver's thread.
  * Events that arrive while the fragment is not added, is detached or removing, or has no view are
@@ -16,6 +17,7 @@ import android.content.IntentFilter
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
 import android.os.Bundle
+import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBinding
@@ -91,6 +93,11 @@ abstract class I2AConnectBaseFragment<T:ViewBinding> : BaseFragment<T>(){
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        createIntentFilter()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         createIntentFilter()
     }
 
