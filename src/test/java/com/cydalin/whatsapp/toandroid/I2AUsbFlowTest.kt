@@ -117,13 +117,13 @@ class I2AUsbFlowTest {
 
         flow = I2ATestHost(I2ASelectConnectTypeFragment())
         flow.page<I2ASelectConnectTypeFragment>().binding.btnOtgCable.performClick()
-        flow.page<I2AOTGConnectFragment>()
+        val otg = flow.page<I2AOTGConnectFragment>()
         val device = iPhone()
         val usb = host.getSystemService(Context.USB_SERVICE) as UsbManager
         shadowOf(usb).addOrUpdateUsbDevice(device, true)
         host.sendBroadcast(Intent(I2AOTGConnectFragment.ACTION_USB_PERMISSION).setPackage(host.packageName)
             .putExtra(UsbManager.EXTRA_DEVICE, device).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true))
-        flow.waitFor("trust prompt") { host.supportFragmentManager.fragments.any { it is OtgAuthToAndFragment } }
+        flow.waitFor("trust prompt") { otg.childFragmentManager.fragments.any { it is OtgAuthToAndFragment } }
         File(phone, "untrusted").delete() // the user taps "Trust" on the iPhone
     }
 

@@ -237,6 +237,7 @@ class I2AOTGConnectFragment : I2AConnectBaseFragment<ActivityToAndConnectBinding
                 usbDevice.let { openUsbDevice(it) }
             } else {
                 KLog.d(TAG, "ACTION_USB_PERMISSION--isConnectAvaliable:$isConnectAvaliable")
+                connectAvaliableFalseCount++
                 if (connectAvaliableFalseCount > 3) { // 错误超过3次，强制 isConnectAvaliable = true
                     connectAvaliableFalseCount = 0
                     isConnectAvaliable = true
@@ -571,7 +572,7 @@ class I2AOTGConnectFragment : I2AConnectBaseFragment<ActivityToAndConnectBinding
         if (fragment != null && currentFragmentToAnd != fragment) {
             currentFragmentToAnd = fragment
             activity?.let {
-                it.supportFragmentManager.beginTransaction()
+                childFragmentManager.beginTransaction()
                     .replace(com.cydalin.toandroid.R.id.fragment_container, fragment, page.toString())
                     .commitAllowingStateLoss()
             }
