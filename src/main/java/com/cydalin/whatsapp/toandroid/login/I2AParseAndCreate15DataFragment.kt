@@ -40,6 +40,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
 import java.io.File
+import java.util.concurrent.ConcurrentHashMap
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -1040,7 +1041,7 @@ class I2AParseAndCreate15DataFragment :
 
         // One entry per dispatched task, keyed by the iosPath of the task's first file. It is
         // false when queued and set to true by the task's callback.
-        val hashMap = LinkedHashMap<String, Boolean>()
+        val hashMap = ConcurrentHashMap<String, Boolean>()
         val fileCopyBeginTime = System.currentTimeMillis()
         KLog.e("I2AParseAndCreateData", "file copy start : $fileCopyBeginTime")
         if (allFileList.isNotEmpty()) {
