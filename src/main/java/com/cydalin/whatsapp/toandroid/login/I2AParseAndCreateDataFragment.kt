@@ -72,6 +72,7 @@ import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 import android.widget.ImageView
 import java.lang.ref.SoftReference
+import java.util.concurrent.ConcurrentHashMap
 
 class
 I2AParseAndCreateDataFragment : I2AConnectBaseFragment<ActivityToAndParseKeyBinding>() {
@@ -211,11 +212,10 @@ I2AParseAndCreateDataFragment : I2AConnectBaseFragment<ActivityToAndParseKeyBind
             resetProgressView()
             when (parseErrorType) {
                 // MSG_KEY_DB is queued before PROGRESS_SHOW, so the handler sees them in that
-                // order while the parse block runs on the IO dispatcher.
+                // order and starts the parse block on the IO dispatcher.
                 ParseErrorType.Parse -> {
                     mHandler.sendEmptyMessage(MSG_KEY_DB)
                     mHandler.sendEmptyMessage(PROGRESS_SHOW)
-                    launchOnIo { ParseKeyPathFlow(this@I2AParseAndCreateDataFragment).run() }
                     isRetry = false
                 }
                 ParseErrorType.DownloadKey -> {
@@ -1115,7 +1115,7 @@ I2AParseAndCreateDataFragment : I2AConnectBaseFragment<ActivityToAndParseKeyBind
         val map = HashMap<String, MutableList<IosToAndroidFileBean>>()
         // Completion flags are keyed by each batch's first iOS path. If this map stays empty, the
         // wait loop finishes on its first check.
-        val create = mutableMapOf<String, Boolean>()
+        val create: MutableMap<String, Boolean> = ConcurrentHashMap()
         val startTime = System.currentTimeMillis()
         KLog.e(tag, "file copy start : $startTime")
         val copyNumber = 5000
