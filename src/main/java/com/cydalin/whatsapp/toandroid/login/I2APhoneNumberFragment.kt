@@ -366,6 +366,7 @@ class I2APhoneNumberFragment : BaseFragment<ActivityToAndPhoneBinding>() {
                         && beforeTvPhone != it.phone_code
                         && beforeTvCountry != it.english_name
                     ) {
+                        hasChooseResult = false
                         return@withContext
                     }
                     binding.tvCountycode.setText(it.phone_code)
