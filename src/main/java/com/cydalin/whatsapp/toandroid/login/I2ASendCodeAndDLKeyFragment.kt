@@ -550,8 +550,29 @@ class I2ASendCodeAndDLKeyFragment : BaseFragment<ActivityToAndKeyBinding>() {
             ) {
             }
 
-            // Box 6 has no trimming step; its error reset runs in afterTextChanged instead.
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            // Same one-digit trimming as the boxes before it; its error reset runs in
+            // afterTextChanged.
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                if (s != null && s.length > 1) {
+                    if (start == 1) {//正常输入
+                        binding.etNum6.setText(
+                            s.subSequence(
+                                1,
+                                s.length
+                            ).toString()
+                        )
+                        binding.etNum6.setSelection(1)
+                    } else {//粘贴文本
+                        binding.etNum6.setText(
+                            s.subSequence(
+                                0,
+                                1
+                            ).toString()
+                        )
+                        binding.etNum6.setSelection(1)
+                    }
+                }
+            }
 
             // As the last box, a completed box 6 only starts the check when all six are filled and
             // never moves focus.
@@ -1352,6 +1373,9 @@ class I2ASendCodeAndDLKeyFragment : BaseFragment<ActivityToAndKeyBinding>() {
                         )
                         activity.onCodeError()
                         activity.hideLoading()
+                        if (activity.smsWait >= 0 && activity.mSmsTimeLeft <= 0) {
+                            activity.enableSms()
+                        }
                     }
 
                     else -> {
