@@ -11,7 +11,7 @@ internal fun I2APhoneNumberFragment.checkPhoneNumberEntry(phoneNum:String):Unit 
     Unit
 } else if (phoneNum.length > 3) {
     checkPhone(phoneNum)
-} else if (phoneNum.length > 1) {
+} else if (phoneNum.length > 0) {
     Toaster.show(UIUtils.getString(requireContext(), R.string.phone_format_incorrect))
 } else {
     Toaster.show(UIUtils.getString(requireContext(), R.string.phone_empty_tips))
