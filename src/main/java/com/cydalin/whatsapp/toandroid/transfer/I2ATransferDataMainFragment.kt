@@ -219,6 +219,7 @@ class I2ATransferDataMainFragment : I2AConnectBaseFragment<ActivityToAndTransfer
                                 // 105 stops here and the space page shown by recordErr stays.
                                 launchOnIo {
                                     if (checkAllFileIsOk()) {
+                                        transferViewModel.saveTransResult(true, connectViewModel.getDeviceTransKeyUUID())
                                         goToNextPage()
                                     }
                                 }
@@ -590,18 +591,21 @@ class I2ATransferDataMainFragment : I2AConnectBaseFragment<ActivityToAndTransfer
                 }
 
                 -9 -> {
-                    // failReason is set from an IO coroutine, so the assignment may land after the
-                    // error page below has already been shown.
-                    launchOnIo {
-                        failReason = failReason("device ${transferViewModel.getTransAppName()} not install", msg.arg2)
-                        KLog.e(TAG, " -9  ->{ device ${transferViewModel.getTransAppName()} not install")
-                    }
-                    showErrorPage(
-                        UIUtils.getString(
-                            requireContext(),
-                            R.string.device_whatsapp_notinstall
-                        ), TransferFailType.NoInstallWhatsApp
+                    // The app name is read on an IO coroutine; failReason is then set and the
+                    // error page shown on the main thread.
+                    val arg2 = msg.arg2
+                    val notInstallTip = UIUtils.getString(
+                        requireContext(),
+                        R.string.device_whatsapp_notinstall
                     )
+                    launchOnIo {
+                        val reason = failReason("device ${transferViewModel.getTransAppName()} not install", arg2)
+                        KLog.e(TAG, " -9  ->{ device ${transferViewModel.getTransAppName()} not install")
+                        withContext(Dispatchers.Main) {
+                            failReason = reason
+                            showErrorPage(notInstallTip, TransferFailType.NoInstallWhatsApp)
+                        }
+                    }
                 }
 
                 -8 -> {
