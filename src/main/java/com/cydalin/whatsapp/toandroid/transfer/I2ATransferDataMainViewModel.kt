@@ -231,8 +231,11 @@ class I2ATransferDataMainViewModel(application: Application) : AndroidViewModel(
                 )
                 // Only rows whose error status is NULL are changed, to 0. Rows that already hold a
                 // value stay as they are, so running this twice changes nothing more.
-                iosMsgDb.execSQL("UPDATE ZWAMESSAGE SET ZMESSAGEERRORSTATUS=0 WHERE ZMESSAGEERRORSTATUS ISNULL;")
-                iosMsgDb.close()
+                try {
+                    iosMsgDb.execSQL("UPDATE ZWAMESSAGE SET ZMESSAGEERRORSTATUS=0 WHERE ZMESSAGEERRORSTATUS ISNULL;")
+                } finally {
+                    iosMsgDb.close()
+                }
                 KLog.d( "modifyIosDbVersion", "end modify == $iosMsgDbFilePath")
             } catch (e: Exception) {
                 // The exception is logged and then dropped, so the caller cannot tell whether the
