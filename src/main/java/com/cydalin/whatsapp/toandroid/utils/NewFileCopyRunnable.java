@@ -129,7 +129,7 @@ public class NewFileCopyRunnable implements Runnable {
                         status = copyLocalFileToWAInThread(UIUtils.getContext(), file.getIosPath(), inputPath, transAppName, documentFile);
                     }
                     // pause after every 4000 successful copies when going through the document provider
-                    if (successCount != 0 && successCount % 4000 == 0 && !hasReadPermission()) {
+                    if (status && successCount != 0 && successCount % 4000 == 0 && !hasReadPermission()) {
                         interruptibleSleep();
                     }
 
@@ -181,6 +181,8 @@ public class NewFileCopyRunnable implements Runnable {
                 Thread.sleep(sleepInterval);
             } catch (InterruptedException e) {
                 KLog.e("Sleep interrupted");
+                Thread.currentThread().interrupt();
+                break;
             }
             totalSleep += sleepInterval;
             // Keeps the last slice from passing 60000 ms; with 10000 ms steps there are six
@@ -300,9 +302,9 @@ public class NewFileCopyRunnable implements Runnable {
                                 while ((byteRead = in.read(buffer)) != -1) {
                                     out.write(buffer, 0, byteRead);
                                 }
+                                status = true;
                             }
                             log("copyFileToWA11", "last file write finish");
-                            status = true;
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
