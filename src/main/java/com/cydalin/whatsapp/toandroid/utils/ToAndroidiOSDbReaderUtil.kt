@@ -49,11 +49,12 @@ object ToAndroidiOSDbReaderUtil {
         // [a, b, 0, 0, 0, 0, 0, 0, 0].
         var resarr = longArrayOf(0, 0, 0, 0, 0, 0, 0, 0, 0)
 
+        var db: SQLiteDatabase? = null
         try {
 
 
 
-            var db = SQLiteDatabase.openDatabase(dbname, null,
+            db = SQLiteDatabase.openDatabase(dbname, null,
                 SQLiteDatabase.OPEN_READONLY)
 
             resarr[0] = dbsel(
@@ -104,10 +105,11 @@ object ToAndroidiOSDbReaderUtil {
                 "select count(*) FROM ZWAMESSAGE t1 left JOIN ZWAMEDIAITEM  t2 on t1.Z_PK=t2.ZMESSAGE WHERE t1.ZMESSAGETYPE==3 and t2.ZMEDIAORIGIN != 0;"
             )
 
-            db.close()
         } catch (err: Exception) {
             Log.d("pcontrol","gen db count error:" + err + "\r\n");
 
+        } finally {
+            db?.close()
         }
 
         return resarr
@@ -124,9 +126,10 @@ object ToAndroidiOSDbReaderUtil {
 
         var ret : Long = 0L
 
+        var db: SQLiteDatabase? = null
         try {
 
-            var db = SQLiteDatabase.openDatabase(dbname, null,
+            db = SQLiteDatabase.openDatabase(dbname, null,
                 SQLiteDatabase.OPEN_READONLY)
             ret = dbsel(
                 db,
@@ -134,11 +137,12 @@ object ToAndroidiOSDbReaderUtil {
 
             )
 
-            db.close()
         } catch (err: Exception) {
             Log.d("genIosCallLogDbCount","gen db count error:" + err + "\r\n")
 
 
+        } finally {
+            db?.close()
         }
 
         return ret
@@ -153,9 +157,9 @@ object ToAndroidiOSDbReaderUtil {
         KLog.d("dealCallLogDb","data path:" + dbPath);
         try {
             var db = SQLiteDatabase.openDatabase(dbPath, null,
-                SQLiteDatabase.OPEN_READONLY)
+                SQLiteDatabase.OPEN_READWRITE)
 
-            db.execSQL("DELETE FROM call_log GROUP BY call_id having count(*)>1;")
+            db.execSQL("DELETE FROM call_log WHERE rowid NOT IN (SELECT MIN(rowid) FROM call_log GROUP BY call_id);")
             db.close()
         } catch (err: Exception) {
             Log.d("genIosCallLogDbCount","gen db count error:" + err + "\r\n")
@@ -167,8 +171,9 @@ object ToAndroidiOSDbReaderUtil {
      */
     fun modifyDbJid(dbPath: String) {
         KLog.d("modifyDbJid","data path:" + dbPath);
+        var db: SQLiteDatabase? = null
         try {
-           var db = SQLiteDatabase.openDatabase(dbPath, null,
+           db = SQLiteDatabase.openDatabase(dbPath, null,
                 SQLiteDatabase.OPEN_READWRITE)
 
             // The first pass groups by the five identity columns, so rows 4 and 9 with equal user,
@@ -176,9 +181,10 @@ object ToAndroidiOSDbReaderUtil {
             // share raw_string even when those columns differ.
             db.execSQL("DELETE FROM jid WHERE _id NOT IN (SELECT MIN(_id) FROM jid GROUP BY user, server, agent, device, type);")
             db.execSQL("DELETE FROM jid WHERE _id NOT IN (SELECT MIN(_id) FROM jid GROUP BY raw_string);")
-            db.close()
         } catch (err: Exception) {
             Log.d("modifyDbJid","gen db count error:" + err + "\r\n")
+        } finally {
+            db?.close()
         }
     }
 
@@ -241,7 +247,7 @@ object ToAndroidiOSDbReaderUtil {
             var ios_sql = "SELECT" +
 
                 " c.Z_PK as jid_row_id," +
-                "a.ZINCOMING as from_me," +
+                "(CASE WHEN a.ZINCOMING = 1 THEN 0 ELSE 1 END) as from_me," +
                 "c.ZDATE as timestamp," +
                 " a.ZVIDEO as video_call," +
                 "c.ZGROUPCALLCREATORUSERJIDSTRING as user," +
@@ -253,8 +259,8 @@ object ToAndroidiOSDbReaderUtil {
 
 
 
-            // The column order in ios_sql fixes the indices read below: 0 Z_PK, 1 ZINCOMING as
-            // from_me, 2 date, 3 video flag, 4 creator jid, 5 group jid, 6 Z1CALLEVENTS. Rows come
+            // The column order in ios_sql fixes the indices read below: 0 Z_PK, 1 inverted ZINCOMING
+            // as from_me, 2 date, 3 video flag, 4 creator jid, 5 group jid, 6 Z1CALLEVENTS. Rows come
             // newest first by ZDATE.
             var cursor = dbCall.rawQuery(ios_sql, null)
             while (cursor.moveToNext()) {
@@ -287,12 +293,12 @@ object ToAndroidiOSDbReaderUtil {
                     }
 
 
-                    // && binds tighter than ||, so the participant lookup runs when from_me is 0
+                    // && binds tighter than ||, so the participant lookup runs when from_me is 1
                     // and rowId is positive, or whenever no creator jid was found. Example:
-                    // from_me 1 with creator "x@lid" keeps the creator. From_me 0 with rowId 7
+                    // from_me 0 with creator "x@lid" keeps the creator. From_me 1 with rowId 7
                     // replaces it with the first participant of event 7, or an empty string if
                     // there is none.
-                    if (bean.from_me == 0L && rowId > 0 || TextUtils.isEmpty(tempUser)) {
+                    if (bean.from_me == 1L && rowId > 0 || TextUtils.isEmpty(tempUser)) {
                         tempUser = getRawStringByToUser(dbCall,"" + rowId) ?: ""
                     }
 
