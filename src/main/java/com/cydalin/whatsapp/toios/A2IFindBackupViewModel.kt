@@ -629,7 +629,7 @@ class A2IFindBackupViewModel(application: Application) : AndroidViewModel(applic
             val wutsAccountNewPath =
                 profile.getWutsNewDir() + "accounts/"
             File(wutsAccountNewPath).listFiles()?.forEach {
-                needCallUri = DocumentFileHelper.checkIsDirHasCryptDBFile(it.path)
+                needCallUri = DocumentFileHelper.checkIsDirHasCryptDBFile(it.path) || needCallUri
             }
             if (needCallUri) {
                 callUriPermissionIntent("app_new_uri")
@@ -656,7 +656,7 @@ class A2IFindBackupViewModel(application: Application) : AndroidViewModel(applic
             val wutsAccountOldPath =
                 profile.getWutsOldDir() + "accounts/"
             File(wutsAccountOldPath).listFiles()?.forEach {
-                needCallUri = DocumentFileHelper.checkIsDirHasCryptDBFile(it.path)
+                needCallUri = DocumentFileHelper.checkIsDirHasCryptDBFile(it.path) || needCallUri
             }
             if (needCallUri) {
                 callUriPermissionIntent("app_old_uri")
