@@ -83,9 +83,9 @@ class A2ICrypt15CloseGuideFragment : BaseFragment<ToIosActivityCrypt15CloseGuide
                 changeLayoutParam(0)
             }
         }
-        // Observed with the fragment itself as owner rather than viewLifecycleOwner. An empty path
+        // Observed with viewLifecycleOwner, so the observer goes away with the view. An empty path
         // means no backup was found and shows the no-backup dialog.
-        toIOSBackupViewModel.mBackupPath.observe(this) {
+        toIOSBackupViewModel.mBackupPath.observe(viewLifecycleOwner) {
             if (it.isNotEmpty()) {
                 toNextPage(it)
             } else {
