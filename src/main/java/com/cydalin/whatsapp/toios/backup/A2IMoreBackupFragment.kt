@@ -184,7 +184,7 @@ class A2IMoreBackupFragment : BaseFragment<FragmentA2iMoreBackupBinding>() {
         }
 
         // A non-empty path means a backup was chosen, which starts the move to the iOS main page.
-        a2iFindBackupViewModel.mBackupPath.observe(this) {
+        a2iFindBackupViewModel.mBackupPath.observe(viewLifecycleOwner) {
             if (!isHidden && view != null) {
                 if (it.isNotEmpty()) {
                     toIOSToMainPage(it)
