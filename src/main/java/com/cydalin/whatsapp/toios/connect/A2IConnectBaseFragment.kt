@@ -1,11 +1,11 @@
 /*
  * Base fragment that listens for the app's own USB permission broadcast and for USB attach and
  * detach broadcasts, and passes each event to the activity-scoped A2IConnectViewModel. The
- * receiver is registered on the activity in onCreate through createIntentFilter and unregistered
- * in onDestroyView. registeredReceivers tracks its identity hash so it is never registered or
- * unregistered twice. Permission and detach handling run on new threads, while attach handling
- * runs inside onReceive itself. Every event is dropped unless the fragment is added, not detached
- * or being removed, and has a view.
+ * receiver is registered on the activity in onCreate and onViewCreated through
+ * createIntentFilter and unregistered in onDestroyView. registeredReceivers tracks its identity
+ * hash so it is never registered or unregistered twice. Permission and detach handling run on
+ * new threads, while attach handling runs inside onReceive itself. Every event is dropped unless
+ * the fragment is added, not detached or being removed, and has a view.
  */
 package com.cydalin.whatsapp.toios.connect
 
@@ -17,6 +17,7 @@ import android.content.IntentFilter
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
 import android.os.Bundle
+import android.view.View
 import androidx.annotation.CallSuper
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
@@ -109,6 +110,12 @@ abstract class A2IConnectBaseFragment<T : ViewBinding> : BaseFragment<T>() {
     @CallSuper
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        createIntentFilter()
+    }
+
+    @CallSuper
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         createIntentFilter()
     }
 
