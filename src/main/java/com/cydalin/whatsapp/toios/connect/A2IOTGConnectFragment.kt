@@ -220,14 +220,18 @@ class A2IOTGConnectFragment : A2IConnectBaseFragment<ToIosActivityConnectBinding
     }
 
     /**
-     * Reopens the gate and hides loading for any detach. Only a vendor 0x05ac device is removed
-     * from Usbmuxd; other vendors return before the page change. A null device, or an exception
-     * while removing, still ends on the wait-device page.
+     * Reopens the gate and hides loading for any detach except one of another vendor, which is
+     * ignored. Only a vendor 0x05ac device is removed from Usbmuxd; other vendors return before
+     * the page change. A null device, or an exception while removing, still ends on the
+     * wait-device page.
      */
     private fun deviceDetached(usbDeviceInfo: UsbDevice?) {
         KLog.i(
             "A2IOTGConnectFragment", "deviceDetached--DetachedEvent:income"
         )
+        if (usbDeviceInfo != null && usbDeviceInfo.vendorId != 0x05ac) {
+            return
+        }
         isDetachConnect = true
         isConnectAvaliable = true
         isupdate = true
@@ -459,7 +463,7 @@ class A2IOTGConnectFragment : A2IConnectBaseFragment<ToIosActivityConnectBinding
                     val oldDeviceUUID = connectViewModel.getConnectDeviceUUID()
                     if (!TextUtils.isEmpty(oldDeviceUUID) && oldDeviceUUID != uuid.trim { it <= ' ' }) {
                         //有新设备的时候，先移除旧设备
-                        removeDeviceFromJni()
+                        Usbmuxd.removeDevice(oldDeviceUUID)
                     }
                     try {
                         val vender_id = usbDevice.vendorId
@@ -651,8 +655,9 @@ class A2IOTGConnectFragment : A2IConnectBaseFragment<ToIosActivityConnectBinding
                     }
                 }
             }
-            // All three end states reopen the gate. Error codes -20000 and -100 show the restart
-            // dialog, Fail shows it too, Timeout shows the retry dialog, and Cancel only logs.
+            // All three end states reopen the gate. Error codes -20000 and -100 show only the
+            // restart dialog; otherwise Fail shows it too, Timeout shows the retry dialog, and
+            // Cancel only logs.
             ConnectJNI.State.Fail, ConnectJNI.State.Timeout, ConnectJNI.State.Cancel -> {
                 isConnectAvaliable = true
                 if (result.error.code.toString() == "-20000" || result.error.code.toString() == "-100"){
@@ -662,7 +667,9 @@ class A2IOTGConnectFragment : A2IConnectBaseFragment<ToIosActivityConnectBinding
                     TAG,
                     "ConnectResult--failCode:${result.error.code}  desc:${result.error.errorDesc}"
                 )
-                if (result.state == ConnectJNI.State.Fail) {
+                if (result.error.code.toString() == "-20000" || result.error.code.toString() == "-100") {
+                    KLog.d("CONNECT_FAILED_REPORT", "Restart")
+                } else if (result.state == ConnectJNI.State.Fail) {
                     KLog.d("CONNECT_FAILED_REPORT", "Fail")
                     restartApp()
                 } else if (result.state == ConnectJNI.State.Timeout) {
