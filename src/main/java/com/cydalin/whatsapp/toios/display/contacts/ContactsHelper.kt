@@ -105,7 +105,7 @@ object ContactsHelper {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return result.uppercase(Locale.getDefault())
+        return result.uppercase(Locale.ROOT)
     }
 
     /**
@@ -169,13 +169,12 @@ object ContactsHelper {
             }
 
             val phone = phoneNumber.trim().replace(" ","").replace("+","").replace("(","").replace(")","").replace("-","").replace("#","").replace("*","").replace("=","")
-            // The key is the display name and the value is the last stripped number seen for it.
-            // For numbers X, Y, X under one name, the third X differs from the stored Y and is
-            // added again.
-            if (fulltemp.containsKey(contact.displayName) && fulltemp[contact.displayName] == phone){
+            // The key joins the display name and the stripped number, so each pair is added once.
+            val pairKey = contact.displayName + "|" + phone
+            if (fulltemp.containsKey(pairKey)){
                 return@forEach
             }else{
-                fulltemp[contact.displayName] = phone
+                fulltemp[pairKey] = phone
             }
             var bean =   ContactTransBean().apply {
                 this.FullName = contact.displayName ?: ""
