@@ -16,7 +16,6 @@ import android.provider.Settings
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -483,9 +482,9 @@ class ContactsListFragment :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            // Only RESULT_OK returns are handled; any other result code leaves the screen as it
-            // is.
-            OPEN_APP_DETAIL_PAGE -> if (resultCode == AppCompatActivity.RESULT_OK) {
+            // The settings page does not report a meaningful result code, so every return is
+            // handled.
+            OPEN_APP_DETAIL_PAGE -> {
                 // isSet is true when getDeniedPermissions reports nothing still denied, so the
                 // list is loaded; otherwise the permission-request views stay.
                 val isSet = !XXPermissions.getDeniedPermissions(requireContext(), PERMISSION).any()
