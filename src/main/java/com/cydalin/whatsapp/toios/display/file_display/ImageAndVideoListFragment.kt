@@ -281,7 +281,7 @@ class ImageAndVideoListFragment : BaseFragment<FragmentImageAndVideoListBinding>
         } else if (name.endsWith("doc") || name.endsWith("docx")) {
             return "application/msword"
         } else if (name.endsWith("xls") || name.endsWith("xlsx")) {
-            return "pplication/vnd.ms-excel"
+            return "application/vnd.ms-excel"
         } else if (name.endsWith("txt")) {
             return "text/plain"
         } else if (name.endsWith("chm")) {
@@ -303,8 +303,9 @@ class ImageAndVideoListFragment : BaseFragment<FragmentImageAndVideoListBinding>
                 FileUtils.getStorageDataDir())
                     + "/share/${file.name}")
         val fileShare = File(sharePath)
-        // An existing copy is reused. The key is only the file name, so two sources with the same
-        // name resolve to the same copy.
+        // An existing copy is replaced. The key is only the file name, so two sources with the same
+        // name resolve to the same path.
+        fileShare.delete()
         if (!fileShare.exists()) {
             DocumentFileHelper.copyFileFromWA(
                 requireContext(), Uri.parse(dataBean.fileUri), sharePath
@@ -334,6 +335,7 @@ class ImageAndVideoListFragment : BaseFragment<FragmentImageAndVideoListBinding>
                 FileUtils.getStorageDataDir())
                     + "/share/${file.name}")
         val fileShare = File(sharePath)
+        fileShare.delete()
         if (!fileShare.exists()) {
             FileUtils.copyFile(dataBean.filePath, sharePath)
         }
