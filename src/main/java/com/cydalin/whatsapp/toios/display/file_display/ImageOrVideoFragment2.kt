@@ -259,6 +259,8 @@ class ImageOrVideoFragment2 : BaseFragment<ViewSelectImageDetailItemBinding>(), 
         binding.videoView.setOnErrorListener { mp, what, extra ->
 
             KLog.d("setOnErrorListener")
+            videoOnPause()
+            Toaster.show(getString(R.string.play_video_fail))
             true
         }
 
@@ -271,7 +273,12 @@ class ImageOrVideoFragment2 : BaseFragment<ViewSelectImageDetailItemBinding>(), 
             binding.imageWrapper.visibility = View.GONE
 
             binding.lottieAnimationView.visibility = View.VISIBLE
-            binding.lottieAnimationView.setAnimation(FileInputStream(filePath), filePath)
+            val stream = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager() && !transferMainViewModel.hasStoragePermission() && !TextUtils.isEmpty(fileUri)) {
+                requireContext().contentResolver.openInputStream(Uri.parse(fileUri))
+            } else {
+                FileInputStream(filePath)
+            }
+            stream?.let { binding.lottieAnimationView.setAnimation(it, filePath) }
 
         }
 
