@@ -131,15 +131,18 @@ class ImageListAdapter(private val toIOSBackupViewModel: A2IFindBackupViewModel)
                             .setImageRequest(imageRequest)
                             .build()
                         sdvData.controller = setOldController
+                        Glide.with(UIUtils.getContext()).clear(ivData)
                     } else {
                         // Non-WebP content URIs go through Glide with the shared rounded 300x300
                         // options into ivData.
+                        sdvData.controller = null
                         Glide.with(UIUtils.getContext())
                             .load(Uri.parse(dataBean.fileUri))
                             .apply(requestOptions!!).error(R.mipmap.to_ios_img_error).into(ivData)
                     }
 
                 } else {
+                    sdvData.controller = null
                     if (dataBean.filePath.lowercase(Locale.US).endsWith("webp")) {
                         loadWebpByFilePath(dataBean.filePath, ivData)
                     } else {
@@ -149,6 +152,7 @@ class ImageListAdapter(private val toIOSBackupViewModel: A2IFindBackupViewModel)
             } else {
                 // With all-files access or storage permission, and on versions before Android 11,
                 // the file path is read directly.
+                sdvData.controller = null
                 if (dataBean.filePath.lowercase(Locale.US).endsWith("webp")) {
                     loadWebpByFilePath(dataBean.filePath, ivData)
                 } else {
@@ -156,6 +160,7 @@ class ImageListAdapter(private val toIOSBackupViewModel: A2IFindBackupViewModel)
                 }
             }
         } else {
+            sdvData.controller = null
             if (dataBean.filePath.lowercase(Locale.US).endsWith("webp")) {
                 loadWebpByFilePath(dataBean.filePath, ivData)
             } else {
