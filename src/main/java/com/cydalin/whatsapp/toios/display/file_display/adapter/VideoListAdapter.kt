@@ -33,6 +33,7 @@ import com.cydalin.wa.domain.model.profile.MsgStoreInfoBean
 import com.cydalin.whatsapp.toios.A2IFindBackupViewModel
 import com.cydalin.whatsapp.toios.R
 import java.io.FileInputStream
+import java.io.FileNotFoundException
 import java.util.Locale
 
 class VideoListAdapter(private val toIOSBackupViewModel:A2IFindBackupViewModel) :
@@ -111,11 +112,17 @@ class VideoListAdapter(private val toIOSBackupViewModel:A2IFindBackupViewModel) 
             ivData.visibility = View.GONE
             sdvData.visibility = View.GONE
             lottieAnimationView.visibility = View.VISIBLE
-            lottieAnimationView.setAnimation(FileInputStream(item.filePath),item.filePath)
+            try {
+                lottieAnimationView.setAnimation(FileInputStream(item.filePath),item.filePath)
+            } catch (e: FileNotFoundException) {
+                lottieAnimationView.setImageResource(R.mipmap.to_ios_img_error)
+            }
         }else{
             ivData.visibility = View.VISIBLE
             sdvData.visibility = View.VISIBLE
             lottieAnimationView.visibility = View.GONE
+            sdvData.controller = null
+            Glide.with(ivData.context).clear(ivData)
             displayImage(item, ivData, sdvData)
         }
     }
