@@ -156,11 +156,14 @@ class A2IChooseCountryFragment : BaseFragment<FragmentA2iChooseCountryBinding>()
         // The list is sorted before it is published, so it is already in order the first time it
         // is shown.
         launchOnIo {
-            mListDefault = PhoneUtil.getCountryInfoList(requireContext().applicationContext)
-            Collections.sort(mListDefault, pinyinComparator)
+            val list = PhoneUtil.getCountryInfoList(requireContext().applicationContext)
+            Collections.sort(list, pinyinComparator)
             if (!isActive) return@launchOnIo
             withContext(Dispatchers.Main) {
+                mListDefault = list
                 mAdapter.mItems = mListDefault
+                // A search typed before the list loaded was skipped by the handler, so it runs now.
+                if (!TextUtils.isEmpty(binding.etSearch.text)) doSearch(binding.etSearch.text)
             }
         }
     }
@@ -172,6 +175,7 @@ class A2IChooseCountryFragment : BaseFragment<FragmentA2iChooseCountryBinding>()
     private val mHandler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
+            if (!this@A2IChooseCountryFragment::mListDefault.isInitialized) return
             when (msg.what) {
                 KEY_MSG_SEARCH -> {
                     // The match ignores case and checks both fields. For example, "ch" matches
