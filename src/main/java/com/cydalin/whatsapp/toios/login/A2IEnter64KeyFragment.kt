@@ -132,6 +132,7 @@ class A2IEnter64KeyFragment : BaseFragment<FragmentA2iGenerate64keyBinding>(), V
      */
     private var isFormating = false
     private var tvChooseImageView: TextView? = null
+    private var chooseImageLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     /**
      * True when the input text came from an image scan or the service. Typing or pasting clears
      * it, and next passes fromEnter = !codeFromScanFormat.
@@ -484,7 +485,7 @@ class A2IEnter64KeyFragment : BaseFragment<FragmentA2iGenerate64keyBinding>(), V
                     textView.layoutParams = layoutParamsTemp
                 }
             }
-        })
+        }.also { chooseImageLayoutListener = it })
     }
 
     /**
@@ -896,7 +897,8 @@ class A2IEnter64KeyFragment : BaseFragment<FragmentA2iGenerate64keyBinding>(), V
         // Clears the references that the layout and focus listeners check, so late callbacks
         // return early; the root layout and keyboard listeners are removed too.
         tvChooseImageView = null
-        binding.tvChooseImage.viewTreeObserver.removeOnGlobalLayoutListener(null)
+        binding.tvChooseImage.viewTreeObserver.removeOnGlobalLayoutListener(chooseImageLayoutListener)
+        chooseImageLayoutListener = null
         binding.tvChooseImage.removeOnLayoutChangeListener(this)
         epSoftKeyBoardListener?.setOnSoftKeyBoardChangeListener(null)
         binding.root.removeOnLayoutChangeListener(this)
