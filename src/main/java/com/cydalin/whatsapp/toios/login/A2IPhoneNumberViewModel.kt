@@ -68,8 +68,8 @@ class A2IPhoneNumberViewModel(application: Application) : AndroidViewModel(appli
         if (isCountryInfoLoading){
             return
         }
+        isCountryInfoLoading = true
         launchOnIo {
-            isCountryInfoLoading = true
             try {
                 // The list is built only on the first successful run; later calls reuse it and
                 // only redo the country choice.
@@ -113,6 +113,7 @@ class A2IPhoneNumberViewModel(application: Application) : AndroidViewModel(appli
                         withContext(Dispatchers.Main) {
                             if (countryInfo != null) {
                                 code = countryInfo.phone_code
+                                driveTypeCountryCode.postValue(countryInfo)
                             } else {
                                 val countryInfo = CountryInfo()
                                 countryInfo.english_name = "United States (USA)"
@@ -121,7 +122,7 @@ class A2IPhoneNumberViewModel(application: Application) : AndroidViewModel(appli
                             }
                         }
                     }
-                    if (!TextUtils.isEmpty(code)) {
+                    if (TextUtils.isEmpty(countryCode)) {
                         val countryInfo = CountryInfo()
                         countryInfo.english_name = "United States (USA)"
                         countryInfo.phone_code = "1"
