@@ -676,11 +676,11 @@ class A2ISendCodeAndDownloadKeyFragment : BaseFragment<FragmentA2iSendCodeAndDlK
         var hour: Int;
         var minute: Int;
         var second: Int = second;
-        if (second > 3600) {
+        if (second >= 3600) {
             hour = second / 3600;
             second %= 3600
             if (second != 0) {
-                if (second > 60) {
+                if (second >= 60) {
                     minute = second / 60
                     second %= 60
                     if (second == 0) {
@@ -1219,6 +1219,7 @@ class A2ISendCodeAndDownloadKeyFragment : BaseFragment<FragmentA2iSendCodeAndDlK
                         activity.hideLoading()
                         activity.mFastTimeLeft--
                         if (activity.mFastTimeLeft > 0) {
+                            val wasHidden = activity.binding.tvKeyFailed.visibility != View.VISIBLE
                             val timeStr = activity.dateFormat(activity.mFastTimeLeft)
                             activity.setSendKeyOrVerifyKeyFailTxt(
                                 String.format(
@@ -1227,7 +1228,7 @@ class A2ISendCodeAndDownloadKeyFragment : BaseFragment<FragmentA2iSendCodeAndDlK
                                 ),
                                 false
                             )
-                            if (activity.binding.tvKeyFailed.visibility != View.VISIBLE) {
+                            if (wasHidden) {
                                 activity.binding.tvKeyFailed.visibility = View.VISIBLE
                                 activity.onCodeError()
                             }
