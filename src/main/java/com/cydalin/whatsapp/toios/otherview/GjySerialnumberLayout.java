@@ -450,6 +450,7 @@ public class GjySerialnumberLayout extends RelativeLayout {
      */
     public String getText() {
 
+        boolean wasSettingTxt = isSettingTxt;
         isSettingTxt = true;
         StringBuilder sb = new StringBuilder();
         // Each empty cell contributes a space, so the result keeps one position per cell: A,
@@ -463,7 +464,7 @@ public class GjySerialnumberLayout extends RelativeLayout {
             }
 
         }
-        isSettingTxt = false;
+        isSettingTxt = wasSettingTxt;
 
         return sb.toString();
     }
