@@ -106,7 +106,7 @@ class KeyImageFAQPopupWindows constructor(context: Context, title: String, callb
             // -dip2Px(1).
             popupWindow?.showAsDropDown(
                 showView, -(if (ToolUtil.getLanguage().contains("ar")) UIUtils.dip2Px(1) else width - UIUtils.dip2Px(32)),
-                width - height - UIUtils.dip2Px(32), Gravity.TOP
+                -height - UIUtils.dip2Px(32), Gravity.TOP
             )
         }
     }
