@@ -1004,9 +1004,9 @@ object A2ITransferEventAction {
             Tracker.trackEvent(A2I_KEY_DOWNLOAD_START, props)
         } else if (transType == TransType.GD) {
             val props: MutableMap<String, String> = mutableMapOf()
-            // On the GD path the start event always reports "WA" as MS_AppType, while the success
-            // and fail events below pick the value from UIUtils.getTransType().
-            props[msAppType] = msAppTypeWA
+            // On the GD path the start event, like the success and fail events below, picks
+            // MS_AppType from UIUtils.getTransType().
+            props[msAppType] = if (UIUtils.getTransType() == 0) msAppTypeWA else msAppTypeWB
             Tracker.trackEvent(GD_KEY_DOWNLOAD_START, props)
         }
     }
