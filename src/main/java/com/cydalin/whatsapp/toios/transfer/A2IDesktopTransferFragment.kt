@@ -33,6 +33,7 @@ import com.cydalin.whatsapp.toios.connect.A2IConnectBaseFragment
 import com.cydalin.whatsapp.toios.databinding.FragmentA2iDesktopTransferBinding
 import com.cydalin.widget3.toast.Toaster
 import java.lang.ref.SoftReference
+import java.lang.ref.WeakReference
 import mt.cydalin.baselibrary.utils.UIUtils
 
 class A2IDesktopTransferFragment : A2IConnectBaseFragment<FragmentA2iDesktopTransferBinding>() {
@@ -46,6 +47,7 @@ class A2IDesktopTransferFragment : A2IConnectBaseFragment<FragmentA2iDesktopTran
          */
         var isFinishTask = true
         var lastTaskStartTime: Long = 0
+        private var lastViewModel: WeakReference<A2IDesktopTransferViewModel>? = null
     }
 
     private val desktopViewModel: A2IDesktopTransferViewModel by viewModels()
@@ -64,9 +66,12 @@ class A2IDesktopTransferFragment : A2IConnectBaseFragment<FragmentA2iDesktopTran
     var mProgress = 1
 
     override fun initData() {
-        // Reset so a fresh screen can always start a transfer, even if an earlier instance left
-        // the flag false.
-        isFinishTask = true
+        // Reset when the view model is new, so a fresh screen can start a transfer even if an
+        // earlier instance left the flag false.
+        if (lastViewModel?.get() !== desktopViewModel) {
+            isFinishTask = true
+            lastViewModel = WeakReference(desktopViewModel)
+        }
         DataParseManager.setLogDir(FileUtils.getStorageLogDir())
         mProgress = 1
         lastTaskStartTime = System.currentTimeMillis()
