@@ -305,8 +305,11 @@ class A2IDesktopTransferViewModel(application: Application) : AndroidViewModel(a
                     // row; rows that already hold a value keep it.
                     val sql =
                         "UPDATE ZWAMESSAGE SET ZMESSAGEERRORSTATUS=0 WHERE ZMESSAGEERRORSTATUS ISNULL;"
-                    iosDb.execSQL(sql)
-                    iosDb.close()
+                    try {
+                        iosDb.execSQL(sql)
+                    } finally {
+                        iosDb.close()
+                    }
                     KLog.d(TAG, "end modify == $msgIosDbPath")
                 } catch (e: java.lang.Exception) {
                     KLog.e(TAG, "startBackupData end modify error == " + e.message)
