@@ -213,6 +213,8 @@ import java.io.File
 import java.lang.ref.SoftReference
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -637,7 +639,7 @@ class A2ITransferDataMainFragment :
         if (errorCode == 0 && msg.arg2 != 0) {
             try {
                 // errorCode is assigned before the when, so it stays set even for codes whose
-                // branch shows nothing. Those are -2000, and -1001 when arg1 is neither 8 nor 32.
+                // branch shows nothing, such as -2000.
                 // It also stays set if a branch throws.
                 errorCode = msg.arg2
                 KLog.e(TAG, "mHandler--recordErr income")
@@ -801,6 +803,8 @@ class A2ITransferDataMainFragment :
                                     }
                                 }
                             }
+                        } else {
+                            setNewFragment(TransferPage.Failed)
                         }
                     }
                     -101 -> {
@@ -1267,7 +1271,7 @@ class A2ITransferDataMainFragment :
                             hadClearCache = true
                             KLog.d("A2ITransferDataMainFragment", "clear tmp begin")
 
-                            // In both the /tmp/ and /temp/ folders, every entry whose name differs
+                            // In both the /tmp/ and /temp/ folders, every entry whose full path differs
                             // from firstPath is passed to deleteFolderFile; list() returns null
                             // for a missing folder, and the ?. call then skips it.
                             val firstPath = transferMainViewModel.getToIosStepFirstPath()
@@ -1280,8 +1284,8 @@ class A2ITransferDataMainFragment :
                             val fileList = folderPath.list()
                             fileList?.forEach {
                                 // 清除无关的文件
-                                if (it != firstPath) {
-                                    FileUtils.deleteFolderFile(it, true)
+                                if (tempPath + it != firstPath) {
+                                    FileUtils.deleteFolderFile(tempPath + it, true)
                                 }
                             }
 
@@ -1294,8 +1298,8 @@ class A2ITransferDataMainFragment :
                             val fileList2= folderPath2.list()
                             fileList2?.forEach {
                                 // 清除无关的文件
-                                if (it != firstPath) {
-                                    FileUtils.deleteFolderFile(it, true)
+                                if (tempPath2 + it != firstPath) {
+                                    FileUtils.deleteFolderFile(tempPath2 + it, true)
                                 }
                             }
                             KLog.d("A2ITransferDataMainFragment", "clear tmp end")
@@ -1702,7 +1706,7 @@ class A2ITransferDataMainFragment :
                     var threadSum: Int
                     // Written by callbacks on executor threads and read by the wait loop on this
                     // thread; an entry stays false until its runnable reports back.
-                    val threadFinishMap = mutableMapOf<String, Boolean>()
+                    val threadFinishMap = ConcurrentHashMap<String, Boolean>()
                     // Both shared interrupt flags are cleared before launching, because the wait
                     // loop exits as soon as threadTaskNeedInterrupted is true.
                     ConstantStatus.threadTaskNeedInterrupted = false
@@ -1831,7 +1835,7 @@ class A2ITransferDataMainFragment :
                         val indexof = path.indexOf("Media/")
                         // Everything before Media/ becomes the old prefix; /x/y/Media/a.jpg gives
                         // /x/y/. If neither checked path contains Media/, indexOf returns -1 and
-                        // substring throws, which skips both rewrites.
+                        // substring throws, and the catch below ends the run on the Failed page.
                         val subTo = path.substring(0, indexof)
                         KLog.d("replace path $path subTo $subTo")
                         WhatsAppDBHelper.replacePathByPath(
@@ -1855,9 +1859,12 @@ class A2ITransferDataMainFragment :
 
             }
         } catch (e: Exception) {
-            // Any exception ends the method after printing its stack trace, so no error reaches
-            // the caller.
+            // Any exception prints its stack trace, shows the Failed page and cancels the
+            // calling coroutine, so the later transfer steps do not run.
             e.printStackTrace()
+            if (e is CancellationException) throw e
+            showErrorPage(UIUtils.getString(context, R.string.copy_failed), TransferFailType.TransferRetry)
+            throw CancellationException(e.message)
         }
     }
 
@@ -2900,7 +2907,9 @@ class A2ITransferDataMainFragment :
             // The result must be non-empty and contain a comma, or the Failed page is shown; for
             // example "x,abc" gives mergePath "abc", the second field.
             if (TextUtils.isEmpty(readTransResult) || !readTransResult!!.contains(",")) {
-                setNewFragment(TransferPage.Failed)
+                withContext(Dispatchers.Main) {
+                    setNewFragment(TransferPage.Failed)
+                }
                 return@launchOnIo
             } else {
                 val readTransResultItems = readTransResult.split(",")

@@ -383,6 +383,18 @@ class A2ITransferToIphoneTest {
     }
 
     @Test
+    fun aDatabaseErrorThatTheIphoneReportsAtAnyOtherStepShowsTheFailurePage() {
+        hold.delete()
+        assertEquals(0, ProcessBuilder("mkfifo", hold.path).start().waitFor())
+        val (_, fragment) = open()
+        waitFor { fragment.doTransferStep == 3 && fragment.currentFragment is TransferingFragment } // step 3 waits on the video
+        fragment.transferStep(3, -1001)
+        waitFor { fragment.currentFragment is TransferFailFragment }
+        assertTrue(fragment.currentFragment is TransferFailFragment)
+        release()
+    }
+
+    @Test
     fun theIphonesOwnChatsAreFoundForTheMergeAndStayOnIt() {
         val chats = File(phone, "apps/WhatsApp" + runBlocking { A2ITransferDataMainViewModel(app).getIosDataName() }) // under its hashed name
         chats.parentFile!!.mkdirs()
