@@ -287,10 +287,13 @@ class A2ITransferDataMainViewModel(application: Application) :
             try {
                 // 打开该文件
                 val db = SQLiteDatabase.openDatabase(dir, null, SQLiteDatabase.CREATE_IF_NECESSARY)
-                // 执行更新语句
-                db.execSQL("UPDATE ZWAMESSAGE SET ZMESSAGEERRORSTATUS=0 WHERE ZMESSAGEERRORSTATUS ISNULL;")
-                // 关闭打开的文件
-                db.close()
+                try {
+                    // 执行更新语句
+                    db.execSQL("UPDATE ZWAMESSAGE SET ZMESSAGEERRORSTATUS=0 WHERE ZMESSAGEERRORSTATUS ISNULL;")
+                } finally {
+                    // 关闭打开的文件
+                    db.close()
+                }
                 KLog.d("modifyIosDbVersion", "end modify == $dir")
             } catch (e: java.lang.Exception) {
                 // Any failure while opening or updating the database is logged and not rethrown,
