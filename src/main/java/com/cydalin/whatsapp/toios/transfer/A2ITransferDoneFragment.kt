@@ -75,7 +75,7 @@ class A2ITransferDoneFragment : BaseFragment<FragmentA2iTransferDoneBinding>() {
         // Runs on GlobalScope rather than the fragment's scope, so the deletions are not tied to
         // this fragment's lifecycle.
         GlobalScope.launchOnScopeIo {
-            if (!TextUtils.isEmpty(tmpPath) && !(tmpPath!!.endsWith("tmp") && tmpPath!!.endsWith("tmp/"))) {
+            if (!TextUtils.isEmpty(tmpPath) && !(tmpPath!!.endsWith("tmp") || tmpPath!!.endsWith("tmp/"))) {
                 TransferManager.deleteDirInBackGround(tmpPath, TAG)
                 TransferManager.deleteDirInBackGround(
                     transferMainViewModel.getAppCacheDataPath() + "/wss_app/",
