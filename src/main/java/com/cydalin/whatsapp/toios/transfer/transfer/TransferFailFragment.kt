@@ -109,7 +109,7 @@ class TransferFailFragment : BaseConnectFragment<FragmentA2iTransferFailBinding>
 
             spannableString.setSpan(
                 ForegroundColorSpan(Color.parseColor("#CC2F3136")),
-                feedBack1.length,
+                0,
                 feedBack1.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
