@@ -438,4 +438,20 @@ class A2ITransferToIphoneTest {
         waitFor { activity.shown<A2ITransferDataMainFragment>() != null }
         assertFalse(File(phone, "password").exists()) // the phone's backups are no longer encrypted
     }
+
+    @Test
+    fun aForgottenBackupPasswordIsClearedOnceTheIphoneHasConnectedAgain() {
+        File(phone, "password").writeText("secret")
+        val activity = startOnTheReminder()
+        waitFor { activity.shown<A2IBackUpPwdToAndFragment>() != null }
+        val page = activity.shown<A2IBackUpPwdToAndFragment>()!!
+        page.connectViewModel.setConnectSuccess()
+        shadowOf(Looper.getMainLooper()).idle()
+        page.binding.tvForgetPwd.performClick()
+        val ask = { (activity.shown<AlertDialog>()?.binding as DialogAlertBinding?)?.takeIf { it.info.text.toString() == app.getString(R.string.forget_pwd_tips) } }
+        waitFor { ask() != null }
+        ask()!!.btnDialogOk.performClick()
+        waitFor { !File(phone, "password").exists() }
+        assertFalse(File(phone, "password").exists())
+    }
 }
