@@ -65,7 +65,7 @@ class TempEmptyToAndFragment : BaseFragment<ToIosFragmentIostempEmptyBinding>(){
         // without colour.
         try {
             style.setSpan(
-                ForegroundColorSpan(Color.parseColor("#CC2F3136")),html.length, html.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                ForegroundColorSpan(Color.parseColor("#CC2F3136")),0, html.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             style.setSpan(
                 ForegroundColorSpan(
                     ContextCompat.getColor(
