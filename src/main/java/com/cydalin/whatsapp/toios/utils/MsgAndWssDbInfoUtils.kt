@@ -240,9 +240,9 @@ object MsgAndWssDbInfoUtils {
                         if (tempList != null) {
                             val newList = ArrayList<String>()
                             for (old in tempList) {
-                                // Here entries are compared with the trimmed filesystem path, not
-                                // with the URI. The new document URI is then appended at the end.
-                                if (relativePath != old) {
+                                // Entries equal to the original crypt path are dropped. The new
+                                // document URI is then appended at the end.
+                                if (file != old) {
                                     newList.add(old)
                                 }
                             }
@@ -350,6 +350,10 @@ object MsgAndWssDbInfoUtils {
                 database.close()
             }
         } catch (ex: Exception) {
+        } finally {
+            if (database != null && database.isOpen) {
+                database.close()
+            }
         }
         return b1 && b3 && b4 && b6 && messagesExist > 0
     }
@@ -409,6 +413,10 @@ object MsgAndWssDbInfoUtils {
                 database.close()
             }
         } catch (ex: Exception) {
+        } finally {
+            if (database != null && database.isOpen) {
+                database.close()
+            }
         }
         KLog.d(
             TAG,
