@@ -262,6 +262,7 @@ public class WhatsAppDBHelper {
                 // empty transaction is still committed.
                 if (db_msg_store != null && db_msg_store.isOpen() && !TextUtils.isEmpty(query)) {
                     List<MediaInfoBean> valuesList = new ArrayList<>(map.values());
+                    db_msg_store.execSQL("DROP TABLE IF EXISTS message_media_new;");
                     // Keys are sent in batches: 2000 keys make batches of 900, 900 and 200.
                     int chunkSize = 900;
                     // Process the list in chunks
@@ -280,9 +281,8 @@ public class WhatsAppDBHelper {
                         if (sb.length() > 0) {
                             String new_querysql = null;
                             // The first batch fills message_media_new when it is absent; otherwise
-                            // message_media_new2 is used. Both CREATE statements carry IF NOT
-                            // EXISTS, so an existing table keeps its rows and is read back as it
-                            // is.
+                            // message_media_new2 is used. Each table is dropped before it is
+                            // created, so it holds only the rows of the current batch.
                             if (!isDbExit(db_msg_store, "message_media_new")) {
                                 // Joins message_media rows whose file_path is in this batch with
                                 // the message table on _id. Its column order must match the
@@ -297,6 +297,7 @@ public class WhatsAppDBHelper {
                                 // them: id, timestamp, type, origin, duration, path.
                                 new_querysql = "SELECT row_id,timestamp," + media_wa_type + ",origin,media_duration,file_path FROM message_media_new;";
                             } else {
+                                db_msg_store.execSQL("DROP TABLE IF EXISTS message_media_new2;");
                                 db_msg_store.execSQL("CREATE TABLE if not exists message_media_new2 AS SELECT _id as row_id," +
                                         "timestamp," + media_wa_type + ",origin,t2.media_duration as media_duration,t2.file_path as file_path FROM " + messages + " t1 ," +
                                         "(SELECT message_row_id,media_duration,file_path FROM message_media WHERE file_path in" +
@@ -312,14 +313,13 @@ public class WhatsAppDBHelper {
                                 // from every scanned relative path are dropped.
                                 MediaInfoBean bean = map.get(it.filePath);
                                 if (bean != null) {
-                                    // Values are bound, not inlined. The text from sqliteEscape is
-                                    // therefore stored as it is, so a path with one quote is saved
-                                    // with two.
+                                    // Values are bound, not inlined, so the path and URI are
+                                    // stored as they are, without escaping.
                                     SQLiteStatement statement = db.compileStatement("INSERT INTO media_and_messages_info (message_id,media_type,file_path,file_uri,file_size,timestamp,media_duration,origin) VALUES (?,?,?,?, ?,?,?,?)");
                                     statement.bindLong(1, it.message_id);
                                     statement.bindLong(2, it.media_type);
-                                    statement.bindString(3, sqliteEscape(bean.path)); //文件路径
-                                    statement.bindString(4, sqliteEscape(bean.fileUri));//文件 URI
+                                    statement.bindString(3, bean.path); //文件路径
+                                    statement.bindString(4, bean.fileUri);//文件 URI
                                     statement.bindLong(5, bean.fileSize); //文件大小
                                     statement.bindLong(6, it.timestamp);
                                     statement.bindLong(7, it.media_duration);
@@ -602,6 +602,7 @@ public class WhatsAppDBHelper {
                 // store.
                 if (db_msg_store != null && db_msg_store.isOpen() && !TextUtils.isEmpty(query)) {
                     List<MediaInfoBean> valuesList = new ArrayList<>(map.values());
+                    db_msg_store.execSQL("DROP TABLE IF EXISTS message_media_new;");
                     int chunkSize = 900;
                     // Process the list in chunks
                     for (int i = 0; i < valuesList.size(); i += chunkSize) {
@@ -624,6 +625,7 @@ public class WhatsAppDBHelper {
 
                                 new_querysql = "SELECT row_id,timestamp," + media_wa_type + ",origin,media_duration,file_path FROM message_media_new;";
                             } else {
+                                db_msg_store.execSQL("DROP TABLE IF EXISTS message_media_new2;");
                                 db_msg_store.execSQL("CREATE TABLE if not exists message_media_new2 AS SELECT _id as row_id," +
                                         "timestamp," + media_wa_type + ",origin,t2.media_duration as media_duration,t2.file_path as file_path FROM " + messages + " t1 ," +
                                         "(SELECT message_row_id,media_duration,file_path FROM message_media WHERE file_path in" +
@@ -642,8 +644,8 @@ public class WhatsAppDBHelper {
                                     SQLiteStatement statement = db.compileStatement("INSERT INTO media_and_messages_info (message_id,media_type,file_path,file_uri,file_size,timestamp,media_duration,origin) VALUES (?,?,?,?, ?,?,?,?)");
                                     statement.bindLong(1, it.message_id);
                                     statement.bindLong(2, it.media_type);
-                                    statement.bindString(3, sqliteEscape(bean.path)); //文件路径
-                                    statement.bindString(4, sqliteEscape(bean.fileUri));//文件 URI
+                                    statement.bindString(3, bean.path); //文件路径
+                                    statement.bindString(4, bean.fileUri);//文件 URI
                                     statement.bindLong(5, bean.fileSize); //文件大小
                                     statement.bindLong(6, it.timestamp);
                                     statement.bindLong(7, it.media_duration);
