@@ -82,9 +82,9 @@ class ListSideBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
     override fun dispatchTouchEvent(event: MotionEvent):Boolean {
         val action = event.action
         val y = event.y
-        val textHeight = y/height
-        // E.g. y = 100 on a 540 px view gives 100/540 × 27 = 5, which is "F".
-        val newChoose = (textHeight*sSideBarTitle.size).toInt()
+        val textHeight = y/mSingleTextHeight
+        // E.g. y = 100 with 20 px rows gives 100/20 = 5, which is "F".
+        val newChoose = textHeight.toInt()
 
         if(action == MotionEvent.ACTION_UP){
             mChoose = -1
