@@ -21,6 +21,7 @@ import java.util.Locale
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -150,7 +151,7 @@ class BillingItemAdapter(val context: Context) : BaseBillingItemAdapter() {
 
             holder.skuName.text = list[position].trial_tip
             holder.originPrice.paint.isAntiAlias = true
-            holder.originPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            holder.originPrice.paint.flags = holder.originPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             holder.originPrice.text = originPrice
             holder.price.text = priceNum
             if (!TextUtils.isEmpty(list[position].tag)) {
@@ -159,6 +160,8 @@ class BillingItemAdapter(val context: Context) : BaseBillingItemAdapter() {
             } else if (list[position].sku_off > 0) {
                 holder.priceOff.text = "${(100 * percent).toInt()}% ${UIUtils.getString(R.string.label_off)}"
                 holder.priceOff.visibility = View.VISIBLE
+            } else {
+                holder.priceOff.visibility = View.GONE
             }
             if (!TextUtils.isEmpty(list[position].paymentCycle)) {
                 holder.priceLabel.text = list[position].paymentCycle
@@ -268,10 +271,11 @@ class BillingItemAdapter(val context: Context) : BaseBillingItemAdapter() {
 
     /**
      * Shows timeOut as hh:mm:ss, then reschedules itself one second later with one second less.
-     * Each tick is a new GlobalScope coroutine.
+     * Each tick is a new GlobalScope coroutine; the one already running for the view is cancelled.
      */
     fun formatTime(mCdTextView: TextView, timeOut: Long) {
-        GlobalScope.launch {
+        (mCdTextView.getTag(R.id.tvDiscountTime) as? Job)?.cancel()
+        mCdTextView.setTag(R.id.tvDiscountTime, GlobalScope.launch {
             withContext(Dispatchers.Main) {
                 // e.g. timeOut 3725 gives 1 h, 2 min, 5 s, shown as "01:02:05". Hours of 100 or
                 // more show three digits.
@@ -283,9 +287,10 @@ class BillingItemAdapter(val context: Context) : BaseBillingItemAdapter() {
                 val s = if (seconds < 10) "0${seconds}" else seconds.toString()
                 mCdTextView.text = context.getString(R.string.discount_time_end_in) + " $h:$m:$s"
             }
-            // The wait runs off the main thread. Only the text update is switched to
-            // Dispatchers.Main.
+            // The wait runs off the main thread. The text update and the reschedule are switched
+            // to Dispatchers.Main.
             delay(1000L)
+            withContext(Dispatchers.Main) {
             // At zero the leave time is restamped and the countdown restarts from
             // SaveUtils.getDiscountTime(), so the timer loops instead of stopping.
             if (timeOut <= 0) {
@@ -294,7 +299,8 @@ class BillingItemAdapter(val context: Context) : BaseBillingItemAdapter() {
             } else {
                 formatTime(mCdTextView, timeOut - 1)
             }
-        }
+            }
+        })
     }
 
     override fun getItemCount() = list.size
