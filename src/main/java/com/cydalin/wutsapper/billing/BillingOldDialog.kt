@@ -131,6 +131,7 @@ class BillingOldDialog {
      */
     private var hasOffer = false
     private var translateAnim: ObjectAnimator? = null
+    private var btnAnimRunnable: Runnable? = null
     /**
      * One stable lambda instance, so the reference passed to AllOrderManager.startCountDown can
      * later be removed; it writes the three countdown values only if the layout was inflated.
@@ -450,7 +451,7 @@ class BillingOldDialog {
             }
         }
         if (::binding.isInitialized) {
-            binding.ivAminImg.removeCallbacks(null)
+            binding.ivAminImg.removeCallbacks(btnAnimRunnable)
         }
         mDialog.dismiss()
     }
@@ -522,7 +523,7 @@ class BillingOldDialog {
     private fun initBtnAnim() {
         // The 500 ms delay gives layout time to finish, so both widths are measured before they
         // are read.
-        binding.ivAminImg.postDelayed({
+        btnAnimRunnable = Runnable {
             val startWidth = -binding.ivAminImg.width * 1.0f
             val btnWidth = binding.btnBuy.width * 1.0f
             // The shine moves from just left of the button to its right edge, and for Arabic the
@@ -551,6 +552,7 @@ class BillingOldDialog {
                 start()
             }
             binding.ivAminImg.visibility = View.VISIBLE
-        }, 500)
+        }
+        binding.ivAminImg.postDelayed(btnAnimRunnable, 500)
     }
 }
