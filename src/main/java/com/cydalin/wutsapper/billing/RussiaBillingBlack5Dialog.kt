@@ -64,8 +64,8 @@ class RussiaBillingBlack5Dialog {
     private var mRequestBillingType: RequestBillingType = RequestBillingType.PhoneTrans
     private var isHasGooglePlay: Boolean? = null
     /**
-     * Set by dismissLoadingDialog so that show() does not open the spinner again after a request
-     * has already ended, whether it succeeded or failed.
+     * Set by dismissLoadingDialog, or when no request is needed, so that show() does not open the
+     * spinner again after a request has already ended, whether it succeeded or failed.
      */
     private var finishRequestSku = false
     internal var mAdapter: BillingItemBlack5Adapter? = null
@@ -234,6 +234,7 @@ class RussiaBillingBlack5Dialog {
             val bean = EventManager.getInstance(context).tmsPtSkuInfo
             mNeedBuySkuList.add(bean)
         }
+        mAdapter?.setData(mNeedBuySkuList, null, tmsSkuDetailMap)
         addSkuRows()
 
     }
@@ -284,6 +285,8 @@ class RussiaBillingBlack5Dialog {
                         dismissLoadingDialog()
                     }
                 })
+        } else {
+            finishRequestSku = true
         }
     }
 
