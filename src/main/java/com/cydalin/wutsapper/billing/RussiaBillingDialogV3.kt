@@ -357,6 +357,7 @@ class RussiaBillingDialogV3 {
 
 
     fun showLoadingDialog() {
+        if (!::binding.isInitialized) return
         // post queues the spinner change on the root view's thread, so the network callbacks can
         // call this too.
         binding.root.post {
@@ -368,6 +369,7 @@ class RussiaBillingDialogV3 {
         // The flag is set before the posted dismiss runs, so show() sees the request as finished
         // at once.
         finishRequestSku = true
+        if (!::binding.isInitialized) return
         binding.root.post {
             mBaseProgressHelper?.dismiss()
         }
