@@ -97,11 +97,12 @@ object OTGManager {
         get() = uuid ?: appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
             .getString(KEY_OTG_UUID, "") ?: ""
         set(value) {
-            if (uuid == value) {
+            val prefs = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+            if (uuid == value && prefs.getString(KEY_OTG_UUID, null) == value) {
                 return
             }
             uuid = value
-            appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+            prefs
                 .edit()
                 .putString(KEY_OTG_UUID, value)
                 .apply()
@@ -122,16 +123,20 @@ object OTGManager {
 
 
     /**
-     * Written from the worker thread in initUsb and read on the calling thread without
-     * synchronisation.
+     * Written from the worker thread in initUsb and read on the calling thread.
      */
+    @Volatile
     private var isUsbInit = false
+    @Volatile
+    private var isUsbStarting = false
+    @Synchronized
     fun initUsb() {
-        if (isUsbInit) {
+        if (isUsbInit || isUsbStarting) {
             return
         }
-        // Starts usbmuxd off the caller's thread, so initUsb returns before the daemon is up. Two
-        // quick calls can both pass the guard.
+        isUsbStarting = true
+        // Starts usbmuxd off the caller's thread, so initUsb returns before the daemon is up. A
+        // call made while a start is still running returns at the guard.
         Thread {
             try {
                 val deviceBrand: String = Build.BRAND
@@ -167,6 +172,8 @@ object OTGManager {
                 KLog.e(TAG, "Usbmuxd.start: error = ${e.message}")
             } catch (e: UnsatisfiedLinkError) {
                 KLog.e(TAG, "Usbmuxd.start: error = ${e.message}")
+            } finally {
+                isUsbStarting = false
             }
         }.start()
     }
