@@ -181,15 +181,17 @@ object DataParseManager {
             if (oldfile.exists()) {
                 //文件存在时
                 val inStream: InputStream = FileInputStream(oldPath) //读入原文件
-                val fs = FileOutputStream(newPath)
-                val buffer = ByteArray(20240)
-                var byteread = 0
-                // The also block stores each read count in byteread before it is compared with -1.
-                while (inStream.read(buffer).also({ byteread = it }) != -1) {
-                    fs.write(buffer, 0, byteread)
+                inStream.use {
+                    val fs = FileOutputStream(newPath)
+                    fs.use {
+                        val buffer = ByteArray(20240)
+                        var byteread = 0
+                        // The also block stores each read count in byteread before it is compared with -1.
+                        while (inStream.read(buffer).also({ byteread = it }) != -1) {
+                            fs.write(buffer, 0, byteread)
+                        }
+                    }
                 }
-                fs.close()
-                inStream.close()
             } else {
                 return true
             }
@@ -214,9 +216,8 @@ object DataParseManager {
                 // 之前备份的sticker存在且大于100Kb时，拷贝到目标路径
                 val fileOldSticker = File(mergeToAndroidIosStickerBackupPath)
                 KLog.d("fileOldSticker=${fileOldSticker}")
-                // 100 * 1024 is 102400 bytes. getTotalSize sums only directories, so a plain file
-                // measures 0 here.
-                if (fileOldSticker.exists() && fileOldSticker.getTotalSize() > 100 * 1024) {
+                // 100 * 1024 is 102400 bytes, compared with the file's own length.
+                if (fileOldSticker.exists() && fileOldSticker.length() > 100 * 1024) {
                     fileOldSticker.copyToFile(iosBackupPath)
                 }
             }
@@ -225,14 +226,16 @@ object DataParseManager {
             if (!strBackAndToNew.exists()) {
                 try {
                     val `is` = OTGManager.context.applicationContext.assets.open("iosstickers.data")
-                    val fos = FileOutputStream(iosBackupPath)
-                    val buffer = ByteArray(1024)
-                    var byteCount: Int
-                    while (`is`.read(buffer).also { byteCount = it } != -1) {
-                        fos.write(buffer, 0, byteCount)
+                    `is`.use {
+                        val fos = FileOutputStream(iosBackupPath)
+                        fos.use {
+                            val buffer = ByteArray(1024)
+                            var byteCount: Int
+                            while (`is`.read(buffer).also { byteCount = it } != -1) {
+                                fos.write(buffer, 0, byteCount)
+                            }
+                        }
                     }
-                    fos.close()
-                    `is`.close()
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
@@ -252,8 +255,11 @@ object DataParseManager {
             try {
                 val iosDB = SQLiteDatabase.openDatabase(stickerIosDbPath, null, SQLiteDatabase.CREATE_IF_NECESSARY)
                 // With no WHERE clause, every Z_METADATA row gets keyUuid.
-                iosDB.execSQL("UPDATE Z_METADATA SET Z_UUID=?;", arrayOf(keyUuid))
-                iosDB.close()
+                try {
+                    iosDB.execSQL("UPDATE Z_METADATA SET Z_UUID=?;", arrayOf(keyUuid))
+                } finally {
+                    iosDB.close()
+                }
                 KLog.d("modifyIosDbStickerUUID", "end modify == $stickerIosDbPath");
             } catch (e: Exception) {
                 KLog.e("end modify ios db error")
