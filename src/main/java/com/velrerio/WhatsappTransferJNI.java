@@ -36,6 +36,8 @@ public class WhatsappTransferJNI {
                 } catch (UnsatisfiedLinkError e2) {
                     KLog.e("osLoader", "libWhatsappTransfer load fail,"+e2.getMessage());
                 }
+            } catch (RuntimeException e3) {
+                KLog.e("osLoader", "libWhatsappTransfer load fail,"+e3.getMessage());
             }
         }
     }
