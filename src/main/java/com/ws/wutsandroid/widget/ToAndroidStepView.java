@@ -36,6 +36,7 @@ public class ToAndroidStepView extends LinearLayout {
     private ImageView currentIv;
     private LoopListener loopListener1;
     private LoopListener loopListener2;
+    private View stepRoot;
 
     public ToAndroidStepView(Context context) {
         super(context);
@@ -58,6 +59,7 @@ public class ToAndroidStepView extends LinearLayout {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.view_to_android_step,
                 this, false);
         addView(view);
+        stepRoot = view;
 
         viewWALoginLineRight = view.findViewById(R.id.viewWALoginLineRight);
         ivWALoginBg = view.findViewById(R.id.ivWALoginBg);
@@ -251,8 +253,8 @@ public class ToAndroidStepView extends LinearLayout {
      */
     private void animation(ImageView iv) {
         Log.d("StepView", "set animation");
-        // Both animations and their listeners are built on the first call only and reused
-        // afterwards.
+        // Both animations are built on the first call only and reused afterwards; their
+        // listeners are built again for each iv.
         if (enterAnim == null) {
             enterAnim = new ScaleAnimation(0.8f, 1.15f, 0.8f, 1.15f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             enterAnim.setDuration(750);
@@ -262,12 +264,18 @@ public class ToAndroidStepView extends LinearLayout {
             enterAnim2.setDuration(750);
             enterAnim2.setRepeatMode(Animation.REVERSE);
             enterAnim2.setFillAfter(true);
-            // the two scale animations hand over to each other at their end, producing a pulse
-            loopListener1 = new LoopListener(iv, enterAnim);
-            loopListener2 = new LoopListener(iv, enterAnim2);
-            enterAnim2.setAnimationListener(loopListener1);
-            enterAnim.setAnimationListener(loopListener2);
         }
+        if (loopListener1 != null) {
+            loopListener1.clear();
+        }
+        if (loopListener2 != null) {
+            loopListener2.clear();
+        }
+        // the two scale animations hand over to each other at their end, producing a pulse
+        loopListener1 = new LoopListener(iv, enterAnim);
+        loopListener2 = new LoopListener(iv, enterAnim2);
+        enterAnim2.setAnimationListener(loopListener1);
+        enterAnim.setAnimationListener(loopListener2);
         // Resets the shared animation so it starts again from the beginning of the grow phase when
         // the highlighted step changes.
         enterAnim.reset();
@@ -284,6 +292,14 @@ public class ToAndroidStepView extends LinearLayout {
         Animation animation = ivTransferBg.getAnimation();
         if (animation != null) {
             animation.cancel();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (stepRoot != null && stepRoot.getParent() == null) {
+            addView(stepRoot);
         }
     }
 
@@ -368,9 +384,13 @@ public class ToAndroidStepView extends LinearLayout {
          */
         public void clear() {
             isCancel = true;
-            iv.clearAnimation();
+            if (iv != null) {
+                iv.clearAnimation();
+            }
             iv = null;
-            enterAnim.cancel();
+            if (enterAnim != null) {
+                enterAnim.cancel();
+            }
             enterAnim = null;
         }
     }
