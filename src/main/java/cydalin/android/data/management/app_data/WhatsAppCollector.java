@@ -8,9 +8,11 @@ import android.util.Log;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import cydalin.android.data.management.BaseCollector;
 import cydalin.base.data.management.TransferType;
@@ -18,7 +20,7 @@ import com.cydalin.logger.KLog;
 
 public class WhatsAppCollector implements BaseCollector {
     final String TAG = "WhatsAppCollector";
-    private static boolean isRunning = false;
+    private static volatile boolean isRunning = false;
     @Override
     public TransferType getType() {
         return TransferType.WhatsApp;
@@ -28,11 +30,14 @@ public class WhatsAppCollector implements BaseCollector {
     public List<Object> getItemList(Context context) {
         // The flag is shared by all instances. A call made while a scan is running returns an
         // empty list instead of starting a second scan.
-        if (!isRunning) {
-            isRunning = true;
-        } else {
-            return new ArrayList<>();
+        synchronized (WhatsAppCollector.class) {
+            if (!isRunning) {
+                isRunning = true;
+            } else {
+                return new ArrayList<>();
+            }
         }
+        try {
         List<Object> itemList = new ArrayList<>();
         KLog.d(TAG, "data scan start");
         if (WhatsAppDataHelper.INSTANCE.checkIsUserHasWhatsAppData()) {
@@ -53,8 +58,10 @@ public class WhatsAppCollector implements BaseCollector {
             itemList.addAll(filesAllFile2);
             KLog.d(TAG, "wb data scan finish");
         }
-        isRunning = false;
         return itemList;
+        } finally {
+            isRunning = false;
+        }
     }
     private List<AppDataItem> getFilesAllFile(File file, boolean WB) {
         List<AppDataItem> fileList = new ArrayList<>();
@@ -93,11 +100,11 @@ public class WhatsAppCollector implements BaseCollector {
                 }
             }
         } else {
-            try {
+            try (Stream<Path> walk = Files.walk(file.toPath())) {
                 // Files.walk also yields the root and every folder. Those get an unchecked
                 // placeholder that the filter drops. A missing root throws IOException, so that
                 // folder adds nothing.
-                fileList.addAll(Files.walk(file.toPath()).map(path -> {
+                fileList.addAll(walk.map(path -> {
                     AppDataItem fileEntry = new AppDataItem();
                     File f = path.toFile();
                     if (f.isFile() && f.length() > 0 && !f.getName().startsWith(".")) {
@@ -158,8 +165,12 @@ public class WhatsAppCollector implements BaseCollector {
         int time = 0;
         try {
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            mmr.setDataSource(videoPath);
-            time = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            try {
+                mmr.setDataSource(videoPath);
+                time = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            } finally {
+                mmr.release();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
