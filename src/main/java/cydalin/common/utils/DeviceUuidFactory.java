@@ -34,7 +34,7 @@ public class DeviceUuidFactory {
         // Each String.hashCode is a 32-bit int widened to long, so each 64-bit half of the UUID
         // carries at most 32 bits of variation.
         return new UUID(androidId.hashCode(),
-                getMac(context).hashCode());
+                ("" + getMac(context)).hashCode());
     }
 
     /**
