@@ -2,8 +2,8 @@
  * Mutable holder for a temporary-credential token response. It carries the request id, bucket name
  * and endpoint, plus nested assumed-role and credential beans. Field names keep their exact
  * capitals and underscore. Getters and setters only read and write the fields, with no checks or
- * conversion. Only the outer class implements Serializable; the nested classes do not, so Java
- * serialization of an instance needs both nested fields to be null.
+ * conversion. The outer class and both nested classes implement Serializable, so an instance
+ * can be serialized whether or not the nested fields are set.
  */
 package cydalin.web.file.transfer;
 
@@ -66,7 +66,7 @@ public class TokenBean implements Serializable {
     /**
      * Holds the role's Arn and id strings as given.
      */
-    public static class AssumedRoleUserBean {
+    public static class AssumedRoleUserBean implements Serializable {
 
         private String Arn;
         private String AssumedRoleId;
@@ -91,7 +91,7 @@ public class TokenBean implements Serializable {
     /**
      * Groups the access key id, secret, security token and expiration, all as plain strings.
      */
-    public static class CredentialsBean {
+    public static class CredentialsBean implements Serializable {
 
         private String AccessKeyId;
         private String AccessKeySecret;
