@@ -154,9 +154,9 @@ open class PermissionAuthorizeActivity : BaseActivity() {
      */
     private val requestMultiplePermissions =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { map ->
-            var all = false
+            var all = map.isNotEmpty()
             for ((_, value) in map) {
-                all = value
+                all = all && value
             }
             if (all) {
                 // Track Nearby permission Success
