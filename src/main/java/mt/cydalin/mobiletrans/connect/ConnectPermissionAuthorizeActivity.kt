@@ -131,12 +131,12 @@ class ConnectPermissionAuthorizeActivity : BaseActivity() {
      */
     private val requestMultiplePermissions =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permission ->
-            var isAllPermissionGranted = false
-            // The flag is overwritten on every pass, so it ends up holding only the result of
-            // whichever entry is visited last; an empty result map leaves it false.
+            var isAllPermissionGranted = permission.isNotEmpty()
+            // The flag stays true only while every entry is granted; an empty result map leaves
+            // it false.
             for (entry in permission.entries) {
-                //以最后一个权限的授予结果为准
-                isAllPermissionGranted = entry.value
+                //所有权限都授予才算成功
+                isAllPermissionGranted = isAllPermissionGranted && entry.value
             }
 
             // A transfer mode outside the four listed strings logs no event, but the Bluetooth
@@ -339,9 +339,9 @@ class ConnectPermissionAuthorizeActivity : BaseActivity() {
     }
 
     /**
-     * Next needs all four checks, but the Bluetooth row reflects isBle alone. Example: on API 33
-     * with Bluetooth granted and nearby Wi-Fi denied, the Bluetooth row shows OK and hides its
-     * button, while Next stays disabled with no row left to tap.
+     * Next needs all four checks; the Bluetooth row's button and OK mark reflect isBle together
+     * with the nearby Wi-Fi check. Example: on API 33 with Bluetooth granted and nearby Wi-Fi
+     * denied, the Bluetooth row keeps its button so the missing permission can be requested.
      */
     private fun updatePermission() {
         val hasPermission: Boolean = XXPermissions.isGrantedPermissions(
@@ -362,8 +362,8 @@ class ConnectPermissionAuthorizeActivity : BaseActivity() {
         binding.imageWifiOk.visibility = if (hasPermission) View.VISIBLE else View.GONE
         binding.buttonLocationAllow.visibility = if (locationPermission) View.GONE else View.VISIBLE
         binding.imageLocationOk.visibility = if (locationPermission) View.VISIBLE else View.GONE
-        binding.buttonBleAllow.visibility = if (isBle) View.GONE else View.VISIBLE
-        binding.imageBleOk.visibility = if (isBle) View.VISIBLE else View.GONE
+        binding.buttonBleAllow.visibility = if (isBle && nearbyPermission) View.GONE else View.VISIBLE
+        binding.imageBleOk.visibility = if (isBle && nearbyPermission) View.VISIBLE else View.GONE
         // Granted rows are dimmed to 0.6 alpha; missing ones stay fully opaque.
         binding.rvHotspot.alpha = if (hasPermission) .6f else 1f
         binding.rvLocationServices.alpha = if (locationPermission) .6f else 1f

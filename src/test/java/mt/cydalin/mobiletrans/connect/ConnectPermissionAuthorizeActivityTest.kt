@@ -68,4 +68,16 @@ class ConnectPermissionAuthorizeActivityTest {
         assertEquals(TransferGuideActivity::class.java.name, target.component!!.className)
         assertEquals("SEND_TO_ANDROID", target.getStringExtra("mode"))
     }
+
+    @Test
+    fun bluetoothAllowedWithoutNearbyWifiKeepsTheBluetoothAllowButton() {
+        val controller = Robolectric.buildActivity(ConnectPermissionAuthorizeActivity::class.java, gate()).setup()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
+            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.WRITE_SETTINGS)
+        shadowOf((app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter).setEnabled(true)
+        controller.pause().resume()
+        val activity = controller.get()
+        assertFalse(activity.findViewById<View>(R.id.button_next).isEnabled)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.button_ble_allow).visibility)
+    }
 }
