@@ -137,7 +137,7 @@ class ConnectFragment : BaseTitleFragment(), TransferStateListener {
 
             else -> {}
         }
-        KLog.e("TRANS_CONNECT", "BaseFragment--ConstantInfo.phoneToPhoneTransMode : ${ConstantInfo}.phoneToPhoneTransMode")
+        KLog.e("TRANS_CONNECT", "BaseFragment--ConstantInfo.phoneToPhoneTransMode : ${ConstantInfo.phoneToPhoneTransMode}")
         // One empty title goes with the single page.
         val mTitleList: MutableList<String> = ArrayList()
         mTitleList.add("")
