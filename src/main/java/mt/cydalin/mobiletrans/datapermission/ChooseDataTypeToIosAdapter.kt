@@ -55,12 +55,13 @@ class ChooseDataTypeToIosAdapter(private val mCallback: OnSelectCallback, privat
     }
 
     /**
-     * Clearing mList also empties the caller's original list, since the adapter never copied it;
-     * notifyDataSetChanged then rebinds every row from the new contents.
+     * The new items are copied before mList is cleared, so the list handed to the constructor can
+     * itself be passed back in; notifyDataSetChanged then rebinds every row from the new contents.
      */
     fun update(list: List<SelectGroupItem>) {
+        val items = list.toList()
         mList.clear()
-        mList.addAll(list)
+        mList.addAll(items)
         notifyDataSetChanged()
     }
 
