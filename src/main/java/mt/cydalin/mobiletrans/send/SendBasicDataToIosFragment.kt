@@ -52,8 +52,10 @@ class SendBasicDataToIosFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // commitNow attaches the child at once, so findFragmentById in refreshData can find it
         // right after this returns.
-        childFragmentManager.beginTransaction().add(R.id.container, mTypeSelectFragment)
-            .commitNow()
+        if (childFragmentManager.findFragmentById(R.id.container) == null) {
+            childFragmentManager.beginTransaction().add(R.id.container, mTypeSelectFragment)
+                .commitNow()
+        }
 
         // Scoped to this fragment, so it lives as long as this fragment does.
         val viewModel = ViewModelProvider(this, ViewModelFactory.newInstance()).get(
