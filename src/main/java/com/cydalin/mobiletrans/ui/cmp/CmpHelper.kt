@@ -319,8 +319,8 @@ class CmpHelper(private val context: Context, private val DEBUG: Boolean = false
 
         val has525 = SaveUtils.getInstance(context).getBoolean(HAS52, false)
         // Worked cases: with hasAdjust true, has52 is sent as is. With hasAdjust false and the
-        // saved HAS52 true, has52 is still sent. With both false, "0" is sent even if has52 is
-        // true.
+        // saved HAS52 true, has52 is still sent. With both false, refusal is sent even if has52
+        // is true.
         if (!hasAdjust) {
             //Adjust未同意且未保存has52时，按未同意处理
             if (has525) {
@@ -335,8 +335,8 @@ class CmpHelper(private val context: Context, private val DEBUG: Boolean = false
     }
 
     /**
-     * eea is always "1". ad_personalization, ad_user_data and npa all mirror has52, so has52 =
-     * true sends "1" for all three.
+     * eea is always "1". ad_personalization and ad_user_data mirror has52 and npa is its opposite,
+     * so has52 = true sends "1", "1" and "0".
      */
     private fun updateAdjustPrivacy(has52: Boolean) {
         KLog.d("updateAdjustPrivacy", " has52=$has52 ")
@@ -344,7 +344,7 @@ class CmpHelper(private val context: Context, private val DEBUG: Boolean = false
         atpsBuilder.addGranularOption("google_dma", "eea", "1")
         atpsBuilder.addGranularOption("google_dma", "ad_personalization", if (has52) "1" else "0")
         atpsBuilder.addGranularOption("google_dma", "ad_user_data", if (has52) "1" else "0")
-        atpsBuilder.addGranularOption("google_dma", "npa", if (has52) "1" else "0")
+        atpsBuilder.addGranularOption("google_dma", "npa", if (has52) "0" else "1")
         Adjust.trackThirdPartySharing(atpsBuilder)
     }
 
