@@ -81,8 +81,8 @@ class RussiaBillingDialogV3 {
     internal val mNeedBuySkuList: MutableList<EventBean.SkuInfo> = mutableListOf()
     internal var mAdapter: BillingItemAdapterV3? = null
     /**
-     * Set to true when a SKU request ends (success or error) or when buy is clicked, and never
-     * reset to false.
+     * Set to true when a SKU request ends (success or error), when none is needed, or when buy is
+     * clicked, and never reset to false.
      */
     private var finishRequestSku = false
 
@@ -297,13 +297,16 @@ class RussiaBillingDialogV3 {
         }
         // The list is complete before the request starts, so the callbacks pass the same rows to
         // the adapter.
+        mAdapter?.setData(mNeedBuySkuList, null, tmsSkuDetailMap) {
+            updateDescription()
+            updateTitle()
+        }
         addSkuRows()
     }
 
 
     private fun addSkuRows()  {
-        // When every row has id -1 no request or spinner happens, and finishRequestSku keeps its
-        // value.
+        // When every row has id -1 no request or spinner happens, and finishRequestSku is set.
         var skuIds = arrayListOf<Long>()
         mNeedBuySkuList.forEach {
             if (it.tmsSkuId != -1L) {
@@ -352,6 +355,8 @@ class RussiaBillingDialogV3 {
                     dismissLoadingDialog()
                 }
             })
+        } else {
+            finishRequestSku = true
         }
     }
 
