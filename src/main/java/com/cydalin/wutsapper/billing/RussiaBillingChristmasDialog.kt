@@ -199,6 +199,7 @@ class RussiaBillingChristmasDialog {
       DataAnalyticsUtil.sendDateCollectEvent("Russia_BuyPage_Show", "pt")
       mNeedBuySkuList.add(EventManager.getInstance(context).getTmsPtSkuInfo())
     }
+    mAdapter?.setData(mNeedBuySkuList, null, tmsSkuDetailMap)
     addSkuRows()
   }
 
@@ -210,7 +211,7 @@ class RussiaBillingChristmasDialog {
         skuIdList.add(it.tmsSkuId)
       }
     }
-    // With no ids there is no loader and no request, so finishRequestSku keeps its previous value.
+    // With no ids there is no loader and no request, and finishRequestSku is set.
     if (skuIdList.isNotEmpty()) {
       this.showLoadingDialog()
       // The token check must succeed before getSkuInfo runs; a failure at either step only hides
@@ -243,6 +244,8 @@ class RussiaBillingChristmasDialog {
           this@RussiaBillingChristmasDialog.dismissLoadingDialog()
         }
       })
+    } else {
+      finishRequestSku = true
     }
   }
 
