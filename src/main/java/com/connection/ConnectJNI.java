@@ -43,6 +43,8 @@ public class ConnectJNI {
                 } catch (UnsatisfiedLinkError e3) {
                     KLog.e("osLoader", "Connection load fail," + e3.getMessage());
                 }
+            } catch (RuntimeException e4) {
+                KLog.e("osLoader", "Connection load fail," + e4.getMessage());
             }
         } catch (MissingLibraryException e) {
             try {
