@@ -22,6 +22,7 @@ import java.util.Locale
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -157,7 +158,7 @@ class ThirdBillingItemAdapter(val context: Context) : BaseBillingItemAdapter() {
             KLog.d("success: percent--${hadReceiveCouponPercent}--priceNum--$newPrice--originPrice--$originNum")
             holder.skuName.text = list[position].trial_tip
             holder.originPrice.paint.isAntiAlias = true
-            holder.originPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            holder.originPrice.paint.flags = holder.originPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             holder.originPrice.text = originNum
             holder.price.text = newPrice
             if (!TextUtils.isEmpty(list[position].tag)){
@@ -167,6 +168,8 @@ class ThirdBillingItemAdapter(val context: Context) : BaseBillingItemAdapter() {
                 holder.priceOff.text =
                     "${(hadReceiveCouponPercent * 100).toInt()}% " + UIUtils.getString(R.string.label_off)
                 holder.priceOff.visibility = View.VISIBLE
+            }else{
+                holder.priceOff.visibility = View.GONE
             }
 
             if (!TextUtils.isEmpty(list[position].paymentCycle)){
@@ -290,10 +293,12 @@ class ThirdBillingItemAdapter(val context: Context) : BaseBillingItemAdapter() {
     }
     /**
      * Shows the countdown as HH:MM:SS, then calls itself once a second with one second less. For
-     * example, 3725 is shown as 01:02:05. Hours above 99 take more digits.
+     * example, 3725 is shown as 01:02:05. Hours above 99 take more digits. The countdown already
+     * running for the view is cancelled, and each tick runs on the main thread.
      */
     fun formatTime(textView:TextView,timeOut: Long){
-        GlobalScope.launch {
+        (textView.getTag(R.id.tvDiscountTime) as? Job)?.cancel()
+        textView.setTag(R.id.tvDiscountTime, GlobalScope.launch(Dispatchers.Main) {
             // Text is set on the main thread because it touches a view. The delay below runs
             // outside that block.
             withContext(Dispatchers.Main) {
@@ -330,6 +335,6 @@ class ThirdBillingItemAdapter(val context: Context) : BaseBillingItemAdapter() {
             }else{
                 formatTime(textView,timeOut-1)
             }
-        }
+        })
     }
 }
