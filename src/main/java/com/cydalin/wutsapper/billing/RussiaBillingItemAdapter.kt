@@ -127,7 +127,7 @@ class RussiaBillingItemAdapter(val context: Context) :
             val paint = holder.originPrice.paint as TextPaint
             paint.isAntiAlias = true
             //设置斜线
-            paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
             holder.originPrice.text = originPriceNum
             holder.price.text = priceNum
@@ -143,6 +143,8 @@ class RussiaBillingItemAdapter(val context: Context) :
                     (percent * 100).toInt()
                         .toString() + "% " + UIUtils.getString(R.string.label_off)
                 holder.priceOff.visibility = View.VISIBLE
+            } else {
+                holder.priceOff.visibility = View.GONE
             }
 
             //计费周期月/周
