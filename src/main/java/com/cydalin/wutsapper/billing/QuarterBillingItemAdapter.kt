@@ -170,6 +170,8 @@ class QuarterBillingItemAdapter(context: Context) : BaseBillingItemAdapter() {
                         R.string.label_off
                     )
                 holder.layoutPriceOff.visibility = android.view.View.VISIBLE
+            } else {
+                holder.layoutPriceOff.visibility = android.view.View.GONE
             }
         }
         // For this sku, hasPremium hides the badge even when a tag or sku_off set it above.
