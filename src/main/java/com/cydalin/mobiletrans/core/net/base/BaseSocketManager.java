@@ -65,11 +65,17 @@ public class BaseSocketManager {
     }
 
     public void send(BasePackage basePackage, int index, boolean ignoreStop) {
-        if (index < mSocketList.size()) {
+        BaseSocket target = null;
+        synchronized (mSocketList) {
+            if (index < mSocketList.size()) {
+                target = mSocketList.get(index);
+            }
+        }
+        if (target != null) {
             if (ignoreStop){
-                mSocketList.get(index).sendIgnoreStop(basePackage);
+                target.sendIgnoreStop(basePackage);
             } else {
-                mSocketList.get(index).send(basePackage);
+                target.send(basePackage);
             }
         }
     }
