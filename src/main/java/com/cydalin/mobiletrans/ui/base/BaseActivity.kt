@@ -298,12 +298,12 @@ open class BaseActivity : AppCompatActivity(), MailSender.OnMailSendListener {
         }
         mToolbar = act.findViewById(toolbarid)
         // The toolbar's own title is always cleared. A non-empty title is drawn by a custom
-        // TextView, which requires the toolbar id to exist in act.
+        // TextView, when the toolbar id exists in act.
         if ("" == titleId) {
             mToolbar?.title = ""
         } else {
             mToolbar?.title = ""
-            setTitleGravity(mToolbar!!, titleId)
+            mToolbar?.let { setTitleGravity(it, titleId) }
         }
         if (null != mToolbar) {
             setSupportActionBar(mToolbar)
