@@ -123,7 +123,7 @@ class DoneNewFileListFragment : BaseListFragment<FileSendInfo>() {
                         if (str.isNotEmpty()) {
                             val type = DocumentType.getType(
                                 MimeTypeMap.getSingleton().getMimeTypeFromExtension(
-                                    str.last()
+                                    str.last().lowercase()
                                 ))
                             nameView.text = localFile.name
                             icon.setImageResource(type.icon)
