@@ -141,7 +141,7 @@ class DoneOldFileListFragment : BaseListFragment<FileSendInfo>() {
                 val suffix = file.name.split(".")
                 if (suffix.isNotEmpty()) {
                     val docType =
-                        DocumentType.getType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(suffix.last()))
+                        DocumentType.getType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(suffix.last().lowercase()))
                     holder.nameView.text = file.name
                     holder.icon.setImageResource(docType.icon)
                 }
