@@ -644,6 +644,7 @@ class SendOtherDataToIosFragment : BaseTitleFragment(), ICheckStateResource, ILo
                 smsBinding.textContent.text = itemEmptyString
                 smsBinding.imageCheckbox.isEnabled = false
             } else {
+                smsBinding.imageCheckbox.isEnabled = true
                 smsBinding.imageCheckbox.setImageResource(R.mipmap.ic_check_on)
                 val key = TransferTool.getSizeString(
                     requireContext(),
