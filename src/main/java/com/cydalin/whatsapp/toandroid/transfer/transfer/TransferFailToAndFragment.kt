@@ -172,7 +172,7 @@ class TransferFailToAndFragment : BaseFragment<FragmentToAndTransferFailBinding>
         try {
             spannableString.setSpan(
                 ForegroundColorSpan(Color.parseColor("#CC2F3136")),
-                tips.length,
+                0,
                 tips.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
