@@ -61,7 +61,7 @@ class TempEmptyToAndFragment : BaseFragment<FragmentToAndIostempEmptyBinding>() 
         // A failure while setting spans is logged and swallowed, so the plain text is still
         // assigned below.
         try {
-            spannableStr2.setSpan(ForegroundColorSpan(Color.parseColor("#CC2F3136")), str.length, str.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannableStr2.setSpan(ForegroundColorSpan(Color.parseColor("#CC2F3136")), 0, str.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             // Colors the feedback part, from the end of str to the end of the combined text.
             spannableStr2.setSpan(ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.color_338DFC)), str.length, str.length + last.length, 33)
         } catch (e: Exception) {
