@@ -151,7 +151,7 @@ class A2ITransferDoneFragment : BaseFragment<FragmentA2iTransferDoneBinding>() {
             val reqStart = start + feedback2.length
             wordtoSpan.setSpan(
                 ForegroundColorSpan(Color.parseColor("#CC2F3136")),
-                start,
+                0,
                 start,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
