@@ -329,17 +329,15 @@ class ContactsListFragment :
                         val formatNumber = strPhoneNumber.trim().replace(" ", "").replace("+", "")
                             .replace("(", "").replace(")", "").replace("-", "")
                             .replace("#", "").replace("*", "").replace("=", "")
-                        // The map keeps only the most recent number per name, so a contact is
-                        // skipped only when its name and normalised number match the last kept
-                        // entry for that name.
-                        if (mSdResultMaps.containsKey(rawContact.displayName)) {
-                            if (mSdResultMaps[rawContact.displayName] == formatNumber) {
-                                //两个相同的联系人姓名和号码一样则只显示一个
-                                continue
-                            }
+                        // The key joins the name and the normalised number, so each pair is
+                        // shown once.
+                        val pairKey = rawContact.displayName + "|" + formatNumber
+                        if (mSdResultMaps.containsKey(pairKey)) {
+                            //两个相同的联系人姓名和号码一样则只显示一个
+                            continue
                         }
 
-                        mSdResultMaps[rawContact.displayName] = formatNumber
+                        mSdResultMaps[pairKey] = formatNumber
                         if (!TextUtils.isEmpty(rawContact.displayName)) {
                             // The letter comes from ContactsHelper.sortContactsCN; anything
                             // containsInLetters rejects, or an empty result, becomes "#".
