@@ -232,7 +232,7 @@ class A2IGuideCrypt15Retrieve64keyFragment : BaseFragment<ActivityGuideCrypt15Re
 
         // A non-empty path emitted after findLastBackup continues the flow in toNextPage; empty
         // emissions are ignored here.
-        toIOSBackupViewModel.mBackupPath.observe(this, {
+        toIOSBackupViewModel.mBackupPath.observe(viewLifecycleOwner, {
             if (it.isNotEmpty()) {
                 toNextPage(it)
             }
