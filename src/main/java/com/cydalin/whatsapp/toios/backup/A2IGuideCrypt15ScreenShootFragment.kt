@@ -225,7 +225,7 @@ class A2IGuideCrypt15ScreenShootFragment : BaseFragment<ActivityGuideCrypt15Scre
         // Listeners are wired after fromParse and fromBackup are read, so onSubmit sees their
         // final values.
         initListeners()
-        toIOSBackupViewModel.mBackupPath.observe(this) {
+        toIOSBackupViewModel.mBackupPath.observe(viewLifecycleOwner) {
             if (it.isNotEmpty()) {
                 toNextPage(it)
             }
