@@ -23,7 +23,7 @@ import mt.cydalin.baselibrary.utils.UIUtils
 class ContactsHelperTest {
 
     /** The phone's contacts: Ann with a mobile and a home number, Bob twice with one number, Cy without one. */
-    class Contacts : ContentProvider() {
+    open class Contacts : ContentProvider() {
         override fun onCreate() = true
         override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor =
             MatrixCursor(p).apply {
@@ -40,6 +40,16 @@ class ContactsHelperTest {
         override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
     }
 
+    /** Bob three times: with one number, another, then the first again. */
+    class NumberComesBack : Contacts() {
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor =
+            MatrixCursor(p).apply {
+                listOf("5550123", "5550199", "5550123").forEachIndexed { i, number ->
+                    addRow(arrayOf(i + 1L, Phone.CONTENT_ITEM_TYPE, "Bob", number, "2", null, null))
+                }
+            }
+    }
+
     @Test
     fun exportsEachContactWithItsMobileNumberOnce() {
         UIUtils.init(RuntimeEnvironment.getApplication(), 1, "1.0", false) // as MSInitViewModel.initMSConfig does
@@ -54,5 +64,18 @@ class ContactsHelperTest {
         assertEquals("Ann Lee", contacts.getJSONObject(0).getString("FullName"))
         assertEquals("555 0199", contacts.getJSONObject(0).getString("PhoneNumber"))
         assertEquals("Bob", contacts.getJSONObject(1).getString("GivenName"))
+    }
+
+    @Test
+    fun aNameWhoseNumberComesBackAfterAnotherIsExportedOncePerNumber() {
+        UIUtils.init(RuntimeEnvironment.getApplication(), 1, "1.0", false)
+        Robolectric.setupContentProvider(NumberComesBack::class.java, ContactsContract.AUTHORITY)
+        ContactManager(RuntimeEnvironment.getApplication()).clearCaches()
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "contacts.json")
+
+        ContactsHelper.saveContactToFile(file.path)
+
+        val contacts = JSONObject(file.readText()).getJSONArray("contacts")
+        assertEquals(listOf("5550123", "5550199"), (0 until contacts.length()).map { contacts.getJSONObject(it).getString("PhoneNumber") }.sorted())
     }
 }
