@@ -1,6 +1,7 @@
 package com.cydalin.whatsapp.toios
 
 import android.os.Looper
+import android.telephony.TelephonyManager
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -33,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 
 /** The Android-to-iPhone flow's dialogs, backup list and USB wait page. */
 @RunWith(RobolectricTestRunner::class)
@@ -145,5 +147,15 @@ class A2IDialogsAndPagesTest {
         wait()
         val phone = ViewModelProvider(activity)[A2IPhoneNumberViewModel::class.java]
         assertEquals("213", phone.driveTypeCountryCode.value!!.phone_code)
+    }
+
+    @Test
+    fun withNoSavedCodeThePhonePageOffersTheSimsCountry() {
+        shadowOf(activity.getSystemService(TelephonyManager::class.java)).setSimCountryIso("gb")
+        val phone = ViewModelProvider(activity)[A2IPhoneNumberViewModel::class.java]
+        runBlocking { phone.savePhoneCode("") }
+        phone.initCountryList()
+        repeat(100) { if (phone.driveTypeCountryCode.value == null) { settle(); Thread.sleep(20) } }
+        assertEquals("44", phone.driveTypeCountryCode.value?.phone_code)
     }
 }
