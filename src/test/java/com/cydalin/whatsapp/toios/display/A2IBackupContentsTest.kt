@@ -1,7 +1,9 @@
 package com.cydalin.whatsapp.toios.display
 
 import android.app.Activity
+import android.app.AppOpsManager
 import android.database.sqlite.SQLiteDatabase
+import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.provider.ContactsContract
@@ -28,11 +30,13 @@ import com.cydalin.whatsapp.toios.display.file_display.BigStickerListFragment
 import com.cydalin.whatsapp.toios.display.file_display.CallLogListFragment
 import com.cydalin.whatsapp.toios.display.file_display.ImageAndVideoDisplayFragment
 import com.cydalin.whatsapp.toios.display.file_display.ImageAndVideoListFragment
+import com.cydalin.whatsapp.toios.display.file_display.ImageOrVideoFragment2
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -190,6 +194,18 @@ class A2IBackupContentsTest {
         waitFor { activity.supportFragmentManager.all().any { it is ImageAndVideoDisplayFragment } }
         val viewer = activity.supportFragmentManager.all().filterIsInstance<ImageAndVideoDisplayFragment>().single()
         assertEquals(1, viewer.binding.viewpager.currentItem)
+    }
+
+    @Test
+    fun anAnimatedStickerThatOnlyItsUriCanReadIsShown() {
+        val sticker = tmp.newFile("sticker.json").apply { writeText("""{"v":"5.5.7","fr":30,"ip":0,"op":30,"w":10,"h":10,"layers":[]}""") }
+        shadowOf(app.getSystemService(AppOpsManager::class.java)) // no all-files access
+            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_IGNORED)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { screens += it }.get()
+        val page = ImageOrVideoFragment2.newInstance("/sdcard/WhatsApp/Media/sticker.json", Uri.fromFile(sticker).toString(), false, 20)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        waitFor { page.binding.lottieAnimationView.composition != null }
+        assertNotNull(page.binding.lottieAnimationView.composition)
     }
 
     @Test
