@@ -81,6 +81,7 @@ suspend inline fun <reified T> requestResponse(
             request()
         }
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         KLog.e("Request", "Request err with msg: ${e.message}")
     }
     return null
@@ -138,7 +139,7 @@ inline fun <reified T> CoroutineScope.requestRaw(
             onComplete()
         }
         .catch { t: Throwable ->
-            t.message?.let { onFailed(-1, t.message) }
+            onFailed(-1, t.message)
         }
         .onEach { response ->
             if (response == null) {
