@@ -119,7 +119,7 @@ class LeaveUserCouponChristmasDialog(
 
     private fun formatCurrency(price: String, currencySymbol: String): String {
         return if (Util.isEsLanguage()) {
-            "$price $currencySymbol".replace(".", ",")
+            "$price $currencySymbol".map { when (it) { '.' -> ','; ',' -> '.'; else -> it } }.joinToString("")
         } else {
             "$currencySymbol $price"
         }
