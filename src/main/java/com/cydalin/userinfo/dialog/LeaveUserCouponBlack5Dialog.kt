@@ -179,10 +179,10 @@ class LeaveUserCouponBlack5Dialog(
     }
 
     private fun formatCurrency(price: String, currencySymbol: String): String {
-        // The Spanish form puts the symbol last and swaps dots for commas, for example "9,99 €".
+        // The Spanish form puts the symbol last and swaps dots and commas, for example "9,99 €".
         // Every other language puts the symbol first, separated by a space.
         return if (Util.isEsLanguage()) {
-            "$price $currencySymbol".replace(".", ",")
+            "$price $currencySymbol".map { when (it) { '.' -> ','; ',' -> '.'; else -> it } }.joinToString("")
         } else {
             "$currencySymbol $price"
         }
