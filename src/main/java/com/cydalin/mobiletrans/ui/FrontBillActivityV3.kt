@@ -778,11 +778,11 @@ class FrontBillActivityV3 : BaseActivity(), BillingManager.BillingUpdatesListene
      * 西班牙语使用逗号作为小数点分隔符
      */
     private fun formatCurrency(price: String, symbol: String): String {
-        // Spanish puts the symbol after the number and swaps the dot for a comma, for example
+        // Spanish puts the symbol after the number and swaps dots and commas, for example
         // "9.99" with "€" becomes "9,99€". Every other language prefixes the symbol, giving
         // "€9.99".
         return if (Util.isEsLanguage()) {
-            (price + symbol).replace(".", ",")
+            (price + symbol).map { when (it) { '.' -> ','; ',' -> '.'; else -> it } }.joinToString("")
         } else {
             symbol + price
         }
