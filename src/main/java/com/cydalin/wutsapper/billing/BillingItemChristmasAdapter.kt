@@ -652,12 +652,12 @@ class BillingItemChristmasAdapter(
     }
 
     /**
-     * In Spanish the symbol goes after the number and every dot becomes a comma: "4.99" with "$"
+     * In Spanish the symbol goes after the number and dots and commas swap: "4.99" with "$"
      * gives "4,99 $". Other languages give "$ 4.99".
      */
     private fun formatCurrency(price: String, symbol: String): String {
         return if (Util.isEsLanguage()) {
-            "$price $symbol".replace(".", ",")
+            "$price $symbol".map { when (it) { '.' -> ','; ',' -> '.'; else -> it } }.joinToString("")
         } else {
             "$symbol $price"
         }
@@ -668,7 +668,7 @@ class BillingItemChristmasAdapter(
      */
     private fun formatMothPrice(price: String, symbol: String): String {
         return if (Util.isEsLanguage()) {
-            "$price $symbol".replace(".", ",")
+            "$price $symbol".map { when (it) { '.' -> ','; ',' -> '.'; else -> it } }.joinToString("")
         } else {
             "$symbol $price"
         }
