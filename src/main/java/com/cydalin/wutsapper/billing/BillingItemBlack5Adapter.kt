@@ -783,13 +783,13 @@ class BillingItemBlack5Adapter(
     }
 
     /**
-     * Spanish puts the symbol after and swaps the dot for a comma, so 4.99 and € give 4,99 €;
+     * Spanish puts the symbol after and swaps dots and commas, so 4.99 and € give 4,99 €;
      * otherwise the result is € 4.99.
      */
     private fun formatCurrency(price: String?, currency: String?): String {
         return if (Util.isEsLanguage()) {
             val p = "$price $currency"
-            p.replace(".", ",")
+            p.map { when (it) { '.' -> ','; ',' -> '.'; else -> it } }.joinToString("")
         } else {
             "$currency $price"
         }
@@ -801,7 +801,7 @@ class BillingItemBlack5Adapter(
     private fun formatMothPrice(price: String?, currency: String?): String {
         return if (Util.isEsLanguage()) {
             val p = "$price $currency"
-            p.replace(".", ",")
+            p.map { when (it) { '.' -> ','; ',' -> '.'; else -> it } }.joinToString("")
         } else {
             "$currency $price"
         }
