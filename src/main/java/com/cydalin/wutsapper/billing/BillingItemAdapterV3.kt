@@ -614,12 +614,12 @@ open class BillingItemAdapterV3(val context: Context) : RecyclerView.Adapter<Bil
     }
 
     /**
-     * When Util.isEsLanguage() is true, puts the amount before the symbol and replaces every '.'
-     * with ','; for example, '9.99' and '€' give '9,99 €'. Otherwise the result is '€ 9.99'.
+     * When Util.isEsLanguage() is true, puts the amount before the symbol and swaps every '.'
+     * and ','; for example, '9.99' and '€' give '9,99 €'. Otherwise the result is '€ 9.99'.
      */
     private fun formatCurrency(price: String, symbol: String?): String {
         val originPrice = if (Util.isEsLanguage()) {
-            "$price $symbol".replace(".", ",")
+            "$price $symbol".map { when (it) { '.' -> ','; ',' -> '.'; else -> it } }.joinToString("")
         } else {
             "$symbol $price"
         }
@@ -631,7 +631,7 @@ open class BillingItemAdapterV3(val context: Context) : RecyclerView.Adapter<Bil
      */
     private fun formatMothPrice(price: String, symbol: String?): String {
         return if (Util.isEsLanguage()) {
-            "$price $symbol".replace(".", ",")
+            "$price $symbol".map { when (it) { '.' -> ','; ',' -> '.'; else -> it } }.joinToString("")
         } else {
             "$symbol $price"
         }
