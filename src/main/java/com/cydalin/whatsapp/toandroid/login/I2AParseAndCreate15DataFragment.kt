@@ -243,9 +243,7 @@ class I2AParseAndCreate15DataFragment :
                 ParseErrorType.Parse -> {
                     mHandler.sendEmptyMessage(MSG_KEY_DB)
                     mHandler.sendEmptyMessage(PROGRESS_SHOW)
-                    // Only the Parse case also reruns the parse work on an IO coroutine, then sets
-                    // isRetry to false.
-                    launchOnIo { checkWhatsAppInstallAndStart(this@I2AParseAndCreate15DataFragment) }
+                    // Only the Parse case also sets isRetry to false.
                     isRetry = false
                 }
 
