@@ -553,13 +553,13 @@ class I2APhoneNumberFragment : BaseFragment<ActivityToAndPhoneBinding>() {
                     return@withContext
                 }
 
-                // More than three digits goes on to checkPhone, two or three digits is a format
-                // error, and zero or one digit counts as empty.
+                // More than three digits goes on to checkPhone, one to three digits is a format
+                // error, and no digit counts as empty.
                 if (number_raw.length > 3) {
                     checkPhone(number_raw)
 
                 }
-                else if (number_raw.length>1){
+                else if (number_raw.length>0){
                     Toaster.show(UIUtils.getString(requireContext(), R.string.phone_format_incorrect))
                 }
                 else {
