@@ -421,8 +421,8 @@ class A2IPhoneNumberFragment :
                 // Saves country and code as soon as the code is valid, even if the number check
                 // below fails.
                 saveCountryAndCode()
-                // More than three digits go on to the backup check; two or three digits give a
-                // format error; zero or one digit gives the empty-number message.
+                // More than three digits go on to the backup check; one to three digits give a
+                // format error; no digit gives the empty-number message.
                 if (phoneNumber.length > 3) {
                     // Last two digits of the number; for example, "5551234567" gives "67". The
                     // file mark read from the backup is compared against this.
@@ -479,7 +479,7 @@ class A2IPhoneNumberFragment :
                             }
                         }
                     }
-                } else if (phoneNumber.length > 1) {
+                } else if (phoneNumber.length > 0) {
                     Toaster.show(UIUtils.getString(context, R.string.phone_format_incorrect))
                 } else {
                     Toaster.show(UIUtils.getString(context, R.string.phone_empty_tips))
