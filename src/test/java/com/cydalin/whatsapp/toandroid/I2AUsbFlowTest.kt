@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowStatFs
 
-/** The iPhone over USB, on part 8's stand-in whose iPhone is a folder: connect, trust, copy the chats, log in to the account. */
+/** The iPhone over USB, on the USB stand-in whose iPhone is a folder: connect, trust, copy the chats, log in to the account. */
 @RunWith(RobolectricTestRunner::class)
 class I2AUsbFlowTest {
     @get:Rule
@@ -82,7 +82,7 @@ class I2AUsbFlowTest {
     private val domain = "AppDomainGroup-group.net.whatsapp.WhatsApp.shared"
     private val media = listOf("photo.jpg", "clip.mp4", "note.opus")
 
-    /** An iPhone (a folder of part 8's stand-in) on a phone with shared storage and [freeBlocks] of 4 kB free,
+    /** An iPhone (a folder of the USB stand-in) on a phone with shared storage and [freeBlocks] of 4 kB free,
      *  plugged in on the USB page; the user lets the app use it and trusts this phone. */
     private fun plugInAndTrust(freeBlocks: Int = 500_000, backupPassword: String? = null) {
         val root = tmp.newFolder("devices")
@@ -154,7 +154,7 @@ class I2AUsbFlowTest {
         flow.installTheChatApp(parse.binding.rlFailed, parse.binding.btnRetryFail)
         val guide = flow.page<I2AFinishAndShowGuideFragment>().binding
         flow.waitFor("the number to verify in the chat app") { guide.tvToAndroidDoneStep2.text.contains("+44 7700900123") }
-        // the chat app finds the converted database, encrypted with the account's key; part 8's converter stand-in
+        // the chat app finds the converted database, encrypted with the account's key; the converter's stand-in
         // hands the iPhone's chats on unchanged: the four messages are there
         val crypt14 = listOf(FileUtils.getWutsOldDir(0), FileUtils.getWutsNewDir(0))
             .map { File(it, "Databases/msgstore.db.crypt14") }.first { it.exists() }

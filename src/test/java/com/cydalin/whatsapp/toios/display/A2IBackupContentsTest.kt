@@ -138,7 +138,7 @@ class A2IBackupContentsTest {
 
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
-    /** The flow's start once part 9 found and decoded the backup: its contents, counted. */
+    /** The flow's start once the login pages found and decoded the backup: its contents, counted. */
     private fun open(): Pair<AppCompatActivity, A2IShowBackupDataFragment> {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { screens += it }.get()
         Navigator.Goto(activity, A2IMainFragment(), bundleOf("hasOldBackup" to true))

@@ -165,8 +165,8 @@ class A2ITransferToIphoneTest {
     }
 
     /**
-     * The flow from its start as a user goes through it: the backup's contents (after part 9's decoding), whose
-     * choice [choose] may change, then the iPhone connected (part 9's USB page), the reminder (merging the iPhone's
+     * The flow from its start as a user goes through it: the backup's contents (after the login pages' decoding), whose
+     * choice [choose] may change, then the iPhone connected (the USB connect page), the reminder (merging the iPhone's
      * chats when [merge]) and its start, confirmed.
      */
     private fun startOnTheReminder(merge: Boolean = false, choose: A2IShowBackupDataFragment.() -> Unit = {}): AppCompatActivity {
@@ -180,7 +180,7 @@ class A2ITransferToIphoneTest {
         waitFor { activity.shown<A2IShowBackupDataFragment>()?.binding?.tvTransText?.text?.toString() == "1" }
         activity.shown<A2IShowBackupDataFragment>()!!.apply { choose() }.binding.btnSubmit.performClick()
         waitFor { steps(activity).a2iUiState.value.stepPage == StepPage(2, 0) }
-        steps(activity).updateStepPage(StepPage(3, 0)) // the iPhone is connected (part 9's USB page)
+        steps(activity).updateStepPage(StepPage(3, 0)) // the iPhone is connected (the USB connect page)
         waitFor { activity.shown<A2ITransferRemindFragment>() != null }
         val remind = activity.shown<A2ITransferRemindFragment>()!!.binding
         if (merge) {
