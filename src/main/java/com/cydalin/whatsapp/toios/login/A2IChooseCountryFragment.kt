@@ -130,18 +130,18 @@ class A2IChooseCountryFragment : BaseFragment<FragmentA2iChooseCountryBinding>()
             }
         }
         binding.etSearch.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
 
             // Every edit reaches doSearch, including deleting back to an empty box, which restores
             // the full list.
-            override fun afterTextChanged(p0: Editable?) {
-                doSearch(p0)
+            override fun afterTextChanged(s: Editable?) {
+                doSearch(s)
             }
         })
         // Returning false lets the editor's default handling of the action still run.
@@ -201,14 +201,14 @@ class A2IChooseCountryFragment : BaseFragment<FragmentA2iChooseCountryBinding>()
         }
     }
 
-    private fun doSearch(p0: Editable?) {
+    private fun doSearch(text: Editable?) {
         // Any pending search or clear is dropped first, so only the last edit within 500 ms takes
         // effect. For example, typing "c", "h" and "i" quickly runs a single filter for "chi".
         mHandler.removeCallbacksAndMessages(null)
-        if (!TextUtils.isEmpty(p0)) {
+        if (!TextUtils.isEmpty(text)) {
             val msg = mHandler.obtainMessage(KEY_MSG_SEARCH)
             msg.what = KEY_MSG_SEARCH
-            msg.obj = p0.toString()
+            msg.obj = text.toString()
             mHandler.sendMessageDelayed(msg, 500)
         } else {
             mHandler.sendEmptyMessageDelayed(KEY_MSG_CLEAR, 500)

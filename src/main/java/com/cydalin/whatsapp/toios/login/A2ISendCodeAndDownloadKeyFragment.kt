@@ -259,23 +259,23 @@ class A2ISendCodeAndDownloadKeyFragment : BaseFragment<FragmentA2iSendCodeAndDlK
             }
         }
         binding.etNum1.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            // p1 is where the change starts. When a second character lands in a box, only one is
-            // kept. Example: the box holds "3" and the user types "7" after it, so p0 = "37" and
-            // p1 = 1, and the box becomes "7". If the digit is typed before the existing one, p0 =
-            // "73" and p1 = 0, and the first character "7" is kept. The nested setText fires again
-            // with length 1, so this does not loop.
-            override fun onTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            // start is where the change starts. When a second character lands in a box, only one
+            // is kept. Example: the box holds "3" and the user types "7" after it, so s = "37" and
+            // start = 1, and the box becomes "7". If the digit is typed before the existing one,
+            // s = "73" and start = 0, and the first character "7" is kept. The nested setText fires
+            // again with length 1, so this does not loop.
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 if (isShowingError) {
                     onCodeInputReset()
                 }
                 // Boxes 1 to 5 apply this trimming; etNum6 does not.
-                if (p0.length > 1) {
-                    if (p1 == 1) {
-                        binding.etNum1.setText(p0.subSequence(1, p0.length).toString())
+                if (s.length > 1) {
+                    if (start == 1) {
+                        binding.etNum1.setText(s.subSequence(1, s.length).toString())
                         binding.etNum1.setSelection(1)
                     } else {
-                        binding.etNum1.setText(p0.subSequence(0, 1).toString())
+                        binding.etNum1.setText(s.subSequence(0, 1).toString())
                         binding.etNum1.setSelection(1)
                     }
                 }
@@ -284,8 +284,8 @@ class A2ISendCodeAndDownloadKeyFragment : BaseFragment<FragmentA2iSendCodeAndDlK
             // When the box holds exactly one character and all six are filled, the keyboard is
             // hidden and MSG_KEY_CHECK_CODE is posted after 700 ms. Otherwise focus moves to the
             // next box.
-            override fun afterTextChanged(p0: Editable?) {
-                if (p0 != null && p0.length == 1) {
+            override fun afterTextChanged(s: Editable?) {
+                if (s != null && s.length == 1) {
                     if (checkAllText()) {
                         KLog.d(TAG, "binding.etNum1 checkAllText success")
                         ToolUtil.hideSoftInput(binding.etNum1)
@@ -312,25 +312,25 @@ class A2ISendCodeAndDownloadKeyFragment : BaseFragment<FragmentA2iSendCodeAndDlK
             return@setOnKeyListener false
         }
         binding.etNum2.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun onTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 if (isShowingError) {
                     onCodeInputReset()
                 }
 
-                if (p0.length > 1) {
-                    if (p1 == 1) {
-                        binding.etNum2.setText(p0.subSequence(1, p0.length).toString())
+                if (s.length > 1) {
+                    if (start == 1) {
+                        binding.etNum2.setText(s.subSequence(1, s.length).toString())
                         binding.etNum2.setSelection(1)
                     } else {
-                        binding.etNum2.setText(p0.subSequence(0, 1).toString())
+                        binding.etNum2.setText(s.subSequence(0, 1).toString())
                         binding.etNum2.setSelection(1)
                     }
                 }
             }
 
-            override fun afterTextChanged(p0: Editable?) {
-                if (p0 != null && p0.length == 1) {
+            override fun afterTextChanged(s: Editable?) {
+                if (s != null && s.length == 1) {
                     if (checkAllText()) {
                         KLog.d(TAG, "binding.etNum2 checkAllText success")
                         ToolUtil.hideSoftInput(binding.etNum2)
@@ -358,25 +358,25 @@ class A2ISendCodeAndDownloadKeyFragment : BaseFragment<FragmentA2iSendCodeAndDlK
             return@setOnKeyListener false
         }
         binding.etNum3.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun onTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 if (isShowingError) {
                     onCodeInputReset()
                 }
 
-                if (p0.length > 1) {
-                    if (p1 == 1) {
-                        binding.etNum3.setText(p0.subSequence(1, p0.length).toString())
+                if (s.length > 1) {
+                    if (start == 1) {
+                        binding.etNum3.setText(s.subSequence(1, s.length).toString())
                         binding.etNum3.setSelection(1)
                     } else {
-                        binding.etNum3.setText(p0.subSequence(0, 1).toString())
+                        binding.etNum3.setText(s.subSequence(0, 1).toString())
                         binding.etNum3.setSelection(1)
                     }
                 }
             }
 
-            override fun afterTextChanged(p0: Editable?) {
-                if (p0 != null && p0.length == 1) {
+            override fun afterTextChanged(s: Editable?) {
+                if (s != null && s.length == 1) {
                     if (checkAllText()) {
                         KLog.d(TAG, "binding.etNum3 checkAllText success")
                         ToolUtil.hideSoftInput(binding.etNum3)
@@ -401,25 +401,25 @@ class A2ISendCodeAndDownloadKeyFragment : BaseFragment<FragmentA2iSendCodeAndDlK
             return@setOnKeyListener false
         }
         binding.etNum4.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun onTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 if (isShowingError) {
                     onCodeInputReset()
                 }
 
-                if (p0.length > 1) {
-                    if (p1 == 1) {
-                        binding.etNum4.setText(p0.subSequence(1, p0.length).toString())
+                if (s.length > 1) {
+                    if (start == 1) {
+                        binding.etNum4.setText(s.subSequence(1, s.length).toString())
                         binding.etNum4.setSelection(1)
                     } else {
-                        binding.etNum4.setText(p0.subSequence(0, 1).toString())
+                        binding.etNum4.setText(s.subSequence(0, 1).toString())
                         binding.etNum4.setSelection(1)
                     }
                 }
             }
 
-            override fun afterTextChanged(p0: Editable?) {
-                if (p0 != null && p0.length == 1) {
+            override fun afterTextChanged(s: Editable?) {
+                if (s != null && s.length == 1) {
                     if (checkAllText()) {
                         KLog.d(TAG, "binding.etNum4 checkAllText success")
                         ToolUtil.hideSoftInput(binding.etNum4)
@@ -445,25 +445,25 @@ class A2ISendCodeAndDownloadKeyFragment : BaseFragment<FragmentA2iSendCodeAndDlK
         }
 
         binding.etNum5.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun onTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 if (isShowingError) {
                     onCodeInputReset()
                 }
 
-                if (p0.length > 1) {
-                    if (p1 == 1) {
-                        binding.etNum5.setText(p0.subSequence(1, p0.length).toString())
+                if (s.length > 1) {
+                    if (start == 1) {
+                        binding.etNum5.setText(s.subSequence(1, s.length).toString())
                         binding.etNum5.setSelection(1)
                     } else {
-                        binding.etNum5.setText(p0.subSequence(0, 1).toString())
+                        binding.etNum5.setText(s.subSequence(0, 1).toString())
                         binding.etNum5.setSelection(1)
                     }
                 }
             }
 
-            override fun afterTextChanged(p0: Editable?) {
-                if (p0 != null && p0.length == 1) {
+            override fun afterTextChanged(s: Editable?) {
+                if (s != null && s.length == 1) {
                     if (checkAllText()) {
                         KLog.d(TAG, "binding.etNum5 checkAllText success")
                         ToolUtil.hideSoftInput(binding.etNum5)
@@ -490,14 +490,14 @@ class A2ISendCodeAndDownloadKeyFragment : BaseFragment<FragmentA2iSendCodeAndDlK
         // The last box does no trimming and has no next box to focus. It only resets the error
         // style and triggers verification once every box is filled.
         binding.etNum6.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 if (isShowingError) {
                     onCodeInputReset()
                 }
-                if (p0 != null && p0.length == 1) {
+                if (s != null && s.length == 1) {
                     if (checkAllText()) {
                         KLog.d(TAG, "binding.etNum6 checkAllText success")
                         ToolUtil.hideSoftInput(binding.etNum6)
