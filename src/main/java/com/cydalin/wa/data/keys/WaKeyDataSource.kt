@@ -43,8 +43,8 @@ class WaKeyDataSource(private val context: Context) {
     }
 
     suspend fun getPhoneCountry(type: TransType): String? = when (type) {
-        TransType.WB -> PhoneCountryFlow1(data)
-        TransType.GB -> PhoneCountryFlow2(data)
+        TransType.WB -> PhoneCountryWbFlow(data)
+        TransType.GB -> PhoneCountryGbFlow(data)
         TransType.GD -> PhoneCountryGdFlow(data)
         else -> PhoneCountryFlow(data)
     }.firstOrNull()
@@ -61,10 +61,10 @@ class WaKeyDataSource(private val context: Context) {
     }
 
     suspend fun getPhoneCode(type: TransType): String? = when (type) {
-        TransType.WB -> PhoneCodeFlow1(data)
-        TransType.GB -> PhoneCodeFlow2(data)
-        TransType.GD -> PhoneCodeFlow3(data)
-        else -> PhoneCodeFlow4(data)
+        TransType.WB -> PhoneCodeWbFlow(data)
+        TransType.GB -> PhoneCodeGbFlow(data)
+        TransType.GD -> PhoneCodeGdFlow(data)
+        else -> PhoneCodeFlow(data)
     }.firstOrNull()
 
     suspend fun setPhoneCode(type: TransType, code: String?) {

@@ -1,5 +1,5 @@
 /*
- * Serves as the adapter for PhoneCountryFlow1, doing one key lookup per incoming snapshot and
+ * Serves as the adapter for PhoneCountryWbFlow, doing one key lookup per incoming snapshot and
  * emitting the result straight downstream.
  */
 package com.cydalin.wa.data.keys
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits the "PhoneCountryWb" value of each preferences snapshot.
  */
-public class PhoneCountryFlow1Collector(
+public class PhoneCountryWbCollector(
     private val downstream: FlowCollector<String?>,
 ) : FlowCollector<Preferences> {
   override suspend fun emit(`value`: Preferences) {

@@ -1,5 +1,5 @@
 /*
- * Serves as the adapter PhoneCodeFlow4 uses, emitting exactly one string or null for every
+ * Serves as the adapter PhoneCodeFlow uses, emitting exactly one string or null for every
  * Preferences snapshot.
  */
 package com.cydalin.wa.data.keys
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits the "PhoneCode" value of each preferences snapshot.
  */
-public class PhoneCodeFlow4Collector(
+public class PhoneCodeCollector(
     private val downstream: FlowCollector<String?>,
 ) : FlowCollector<Preferences> {
   override suspend fun emit(`value`: Preferences) {

@@ -9,14 +9,14 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Preferences flow mapped to the "PhoneCodeGb" value via [PhoneCodeFlow2Collector].
+ * Preferences flow mapped to the "PhoneCodeGb" value via [PhoneCodeGbCollector].
  */
-public class PhoneCodeFlow2(
+public class PhoneCodeGbFlow(
     private val upstream: Flow<Preferences>,
 ) : Flow<String?> {
   override suspend fun collect(collector: FlowCollector<String?>) {
     // A fresh wrapper per collect call, so separate collectors never share a downstream.
-    val safeCollector = PhoneCodeFlow2Collector(collector)
+    val safeCollector = PhoneCodeGbCollector(collector)
     upstream.collect(safeCollector)
   }
 }

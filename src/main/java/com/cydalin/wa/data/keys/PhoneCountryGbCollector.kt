@@ -1,5 +1,5 @@
 /*
- * Serves as the adapter for PhoneCountryFlow2, producing exactly one emission for every snapshot
+ * Serves as the adapter for PhoneCountryGbFlow, producing exactly one emission for every snapshot
  * it receives from upstream.
  */
 package com.cydalin.wa.data.keys
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits the "PhoneCountryGb" value of each preferences snapshot.
  */
-public class PhoneCountryFlow2Collector(
+public class PhoneCountryGbCollector(
     private val downstream: FlowCollector<String?>,
 ) : FlowCollector<Preferences> {
   override suspend fun emit(`value`: Preferences) {

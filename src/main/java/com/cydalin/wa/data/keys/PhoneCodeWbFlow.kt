@@ -1,5 +1,5 @@
 /*
- * Wraps a preferences flow so that collecting it hands each snapshot to a PhoneCodeFlow1Collector
+ * Wraps a preferences flow so that collecting it hands each snapshot to a PhoneCodeWbCollector
  * built around the caller's collector.
  */
 package com.cydalin.wa.data.keys
@@ -9,13 +9,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Preferences flow mapped to a stored phone code via [PhoneCodeFlow1Collector].
+ * Preferences flow mapped to a stored phone code via [PhoneCodeWbCollector].
  */
-public class PhoneCodeFlow1(
+public class PhoneCodeWbFlow(
     private val upstream: Flow<Preferences>,
 ) : Flow<String?> {
   override suspend fun collect(collector: FlowCollector<String?>) {
-    val safeCollector = PhoneCodeFlow1Collector(collector)
+    val safeCollector = PhoneCodeWbCollector(collector)
     // Suspends until upstream completes or the collecting coroutine is cancelled, and a second
     // collect starts upstream again.
     upstream.collect(safeCollector)

@@ -1,6 +1,6 @@
 /*
  * Exposes the preferences flow as a flow of nullable strings. Collecting it wraps the caller in a
- * PhoneCodeFlow3Collector and then collects upstream through it.
+ * PhoneCodeGdCollector and then collects upstream through it.
  */
 package com.cydalin.wa.data.keys
 
@@ -9,14 +9,14 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Preferences flow mapped to the "PhoneCodeGd" value via [PhoneCodeFlow3Collector].
+ * Preferences flow mapped to the "PhoneCodeGd" value via [PhoneCodeGdCollector].
  */
-public class PhoneCodeFlow3(
+public class PhoneCodeGdFlow(
     private val upstream: Flow<Preferences>,
 ) : Flow<String?> {
   override suspend fun collect(collector: FlowCollector<String?>) {
     // Built anew on every collect, so each collection keeps its own downstream.
-    val safeCollector = PhoneCodeFlow3Collector(collector)
+    val safeCollector = PhoneCodeGdCollector(collector)
     upstream.collect(safeCollector)
   }
 }

@@ -1,5 +1,5 @@
 /*
- * Serves as the per-collection adapter for PhoneCodeFlow2, turning every Preferences snapshot it
+ * Serves as the per-collection adapter for PhoneCodeGbFlow, turning every Preferences snapshot it
  * receives into one string emission.
  */
 package com.cydalin.wa.data.keys
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits the "PhoneCodeGb" value of each preferences snapshot.
  */
-public class PhoneCodeFlow2Collector(
+public class PhoneCodeGbCollector(
     private val downstream: FlowCollector<String?>,
 ) : FlowCollector<Preferences> {
   override suspend fun emit(`value`: Preferences) {

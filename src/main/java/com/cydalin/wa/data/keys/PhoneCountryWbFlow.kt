@@ -1,6 +1,6 @@
 /*
  * Maps a preferences flow to nullable strings. Collecting it wraps the caller in a
- * PhoneCountryFlow1Collector and then collects upstream through that wrapper.
+ * PhoneCountryWbCollector and then collects upstream through that wrapper.
  */
 package com.cydalin.wa.data.keys
 
@@ -9,14 +9,14 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Preferences flow mapped to the "PhoneCountryWb" value via [PhoneCountryFlow1Collector].
+ * Preferences flow mapped to the "PhoneCountryWb" value via [PhoneCountryWbCollector].
  */
-public class PhoneCountryFlow1(
+public class PhoneCountryWbFlow(
     private val upstream: Flow<Preferences>,
 ) : Flow<String?> {
   override suspend fun collect(collector: FlowCollector<String?>) {
     // A new instance per collect, so collectors never share a downstream.
-    val safeCollector = PhoneCountryFlow1Collector(collector)
+    val safeCollector = PhoneCountryWbCollector(collector)
     upstream.collect(safeCollector)
   }
 }

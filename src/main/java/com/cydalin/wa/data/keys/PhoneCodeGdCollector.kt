@@ -1,5 +1,5 @@
 /*
- * Serves as the adapter PhoneCodeFlow3 puts between upstream and the caller, forwarding one lookup
+ * Serves as the adapter PhoneCodeGdFlow puts between upstream and the caller, forwarding one lookup
  * result per snapshot.
  */
 package com.cydalin.wa.data.keys
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits the "PhoneCodeGd" value of each preferences snapshot.
  */
-public class PhoneCodeFlow3Collector(
+public class PhoneCodeGdCollector(
     private val downstream: FlowCollector<String?>,
 ) : FlowCollector<Preferences> {
   override suspend fun emit(`value`: Preferences) {
