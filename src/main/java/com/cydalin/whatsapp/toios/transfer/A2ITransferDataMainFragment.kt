@@ -3482,7 +3482,7 @@ class A2ITransferDataMainFragment :
             val found = transferDataByStep(1)
             timeStep1 = System.currentTimeMillis() - startTime
             if (isDeviceDisConnect) {
-                withContext(Dispatchers.Main) { StartTransferLostDevice13(this@A2ITransferDataMainFragment).run() }
+                withContext(Dispatchers.Main) { StartTransferLostDeviceAfterStep1(this@A2ITransferDataMainFragment).run() }
                 return@launchOnIo
             }
             if (!found) return@launchOnIo
@@ -3509,7 +3509,7 @@ class A2ITransferDataMainFragment :
                     timeStep2 = System.currentTimeMillis() - startTime
                 }
                 if (isDeviceDisConnect) {
-                    withContext(Dispatchers.Main) { StartTransferLostDevice14(this@A2ITransferDataMainFragment).run() }
+                    withContext(Dispatchers.Main) { StartTransferLostDeviceAfterStep2(this@A2ITransferDataMainFragment).run() }
                     return@launchOnIo
                 }
                 doTransferStep = 3
@@ -3517,7 +3517,7 @@ class A2ITransferDataMainFragment :
                 MyHandleBackupAll()
             }
             if (isDeviceDisConnect) {
-                withContext(Dispatchers.Main) { StartTransferLostDevice15(this@A2ITransferDataMainFragment).run() }
+                withContext(Dispatchers.Main) { StartTransferLostDeviceAfterStep3(this@A2ITransferDataMainFragment).run() }
                 return@launchOnIo
             }
             val startTimeOfStep3 = System.currentTimeMillis()
@@ -3526,7 +3526,7 @@ class A2ITransferDataMainFragment :
                 val mergePath = transferMainViewModel.getMergeToAndroidIosBackupPath()
                 val createdDb = "$deviceDir/${transferMainViewModel.getIosDataName()}"
                 if (!checkMergeSpaces(mergePath, createdDb)) {
-                    withContext(Dispatchers.Main) { StartTransferNoSpacesError16(this@A2ITransferDataMainFragment).run() }
+                    withContext(Dispatchers.Main) { StartTransferNoMergeSpacesError(this@A2ITransferDataMainFragment).run() }
                     return@launchOnIo
                 }
                 val mergeCallLogIOSFile = File(

@@ -3,7 +3,7 @@
  */
 package com.cydalin.whatsapp.toios.transfer
 
-class StartTransferLostDevice13 constructor(private val fragment: A2ITransferDataMainFragment) {
+class StartTransferLostDeviceAfterStep1 constructor(private val fragment: A2ITransferDataMainFragment) {
 
     fun run(){
         fragment.lostDeviceConnect()

@@ -3,7 +3,7 @@
  */
 package com.cydalin.whatsapp.toios.transfer
 
-class StartTransferLostDevice14 constructor(private val fragment: A2ITransferDataMainFragment) {
+class StartTransferLostDeviceAfterStep2 constructor(private val fragment: A2ITransferDataMainFragment) {
 
     fun run(){
         fragment.lostDeviceConnect()

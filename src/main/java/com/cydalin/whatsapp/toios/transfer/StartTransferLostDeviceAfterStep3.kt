@@ -3,7 +3,7 @@
  */
 package com.cydalin.whatsapp.toios.transfer
 
-class StartTransferLostDevice15 constructor(private val fragment: A2ITransferDataMainFragment) {
+class StartTransferLostDeviceAfterStep3 constructor(private val fragment: A2ITransferDataMainFragment) {
 
     fun run() {
         fragment.lostDeviceConnect()

@@ -6,7 +6,7 @@ package com.cydalin.whatsapp.toios.transfer
 import com.cydalin.whatsapp.toios.R
 import mt.cydalin.baselibrary.utils.UIUtils
 
-class StartTransferNoSpacesError16 constructor(private val fragment: A2ITransferDataMainFragment) {
+class StartTransferNoMergeSpacesError constructor(private val fragment: A2ITransferDataMainFragment) {
 
     fun run(){
         fragment.showErrorPage(
