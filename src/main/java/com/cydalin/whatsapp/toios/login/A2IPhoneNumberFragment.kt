@@ -547,7 +547,7 @@ class A2IPhoneNumberFragment :
                     withContext(Dispatchers.Main) {
                         // The local private key is corrupted and has been deleted
                         KLog.d(TAG, "phoneNumberNext: local key is corrupted")
-                        phoneNumberNext1()
+                        phoneNumberNextOnBadKey()
                     }
                     return@launchOnIo
                 }
@@ -555,14 +555,14 @@ class A2IPhoneNumberFragment :
                 // Key exists and the contents are correct
                 withContext(Dispatchers.Main){
                     KLog.d(TAG, "phoneNumberNext: local key is ready")
-                    phoneNumberNext2()
+                    phoneNumberNextOnLocalKey()
                 }
                 return@launchOnIo
             }
             if ( TextUtils.isEmpty(phoneViewModel.getGsoninSuccessData())) {
                 withContext(Dispatchers.Main) {
                     KLog.d(TAG, "phoneNumberNext: no local key download info")
-                    phoneNumberNext4()
+                    phoneNumberNextOnNoDownloadInfo()
                 }
                 return@launchOnIo
             }
@@ -570,7 +570,7 @@ class A2IPhoneNumberFragment :
             if ( phoneViewModel.getGsoninSuccessData()!!.length <= 10) {
                 withContext(Dispatchers.Main) {
                     KLog.d(TAG, "phoneNumberNext: no local key download info")
-                    phoneNumberNext5()
+                    phoneNumberNextOnShortDownloadInfo()
                 }
                 return@launchOnIo
             }
@@ -583,7 +583,7 @@ class A2IPhoneNumberFragment :
                     KLog.d("has local key download info")
                     withContext(Dispatchers.Main) {
                         KLog.d(TAG, "phoneNumberNext: local key download info matches")
-                        phoneNumberNext3()
+                        phoneNumberNextOnMatchingDownloadInfo()
                     }
                     return@launchOnIo
                 }
@@ -592,7 +592,7 @@ class A2IPhoneNumberFragment :
                 try {
                     withContext(Dispatchers.Main) {
                         KLog.d(TAG, "phoneNumberNext: local key download info cleared")
-                        phoneNumberNext6()
+                        phoneNumberNextOnClearedDownloadInfo()
                     }
                     return@launchOnIo
                 } catch (e2: Exception) {
@@ -603,7 +603,7 @@ class A2IPhoneNumberFragment :
             phoneViewModel.saveGsoninSuccess("")
             withContext(Dispatchers.Main) {
                 KLog.d(TAG, "phoneNumberNext: local key download info is invalid")
-                phoneNumberNext6()
+                phoneNumberNextOnClearedDownloadInfo()
             }
         }
     }

@@ -5,6 +5,6 @@ package com.cydalin.whatsapp.toios.login
 
 import com.cydalin.whatsapp.toios.StepPage
 
-internal fun A2IPhoneNumberFragment.phoneNumberNext2() {
+internal fun A2IPhoneNumberFragment.phoneNumberNextOnLocalKey() {
     viewModel.updateStepPage(StepPage(0, 1))
 }

@@ -5,7 +5,7 @@ package com.cydalin.whatsapp.toios.login
 
 import com.cydalin.whatsapp.toios.StepPage
 
-internal fun A2IPhoneNumberFragment.phoneNumberNext3() {
+internal fun A2IPhoneNumberFragment.phoneNumberNextOnMatchingDownloadInfo() {
     hideLoading()
     viewModel.updateStepPage(StepPage(0, 1))
 }

@@ -5,6 +5,6 @@ package com.cydalin.whatsapp.toios.login
 
 import com.cydalin.whatsapp.toios.StepPage
 
-internal fun A2IPhoneNumberFragment.phoneNumberNext1() {
+internal fun A2IPhoneNumberFragment.phoneNumberNextOnBadKey() {
     viewModel.updateStepPage(StepPage(0, 2))
 }

@@ -5,6 +5,6 @@ package com.cydalin.whatsapp.toios.login
 
 import com.cydalin.whatsapp.toios.StepPage
 
-internal fun A2IPhoneNumberFragment.phoneNumberNext6() {
+internal fun A2IPhoneNumberFragment.phoneNumberNextOnShortDownloadInfo() {
     viewModel.updateStepPage(StepPage(0, 2))
 }

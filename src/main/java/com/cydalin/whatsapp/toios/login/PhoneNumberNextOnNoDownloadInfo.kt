@@ -5,6 +5,6 @@ package com.cydalin.whatsapp.toios.login
 
 import com.cydalin.whatsapp.toios.StepPage
 
-internal fun A2IPhoneNumberFragment.phoneNumberNext5() {
+internal fun A2IPhoneNumberFragment.phoneNumberNextOnNoDownloadInfo() {
     viewModel.updateStepPage(StepPage(0, 2))
 }
