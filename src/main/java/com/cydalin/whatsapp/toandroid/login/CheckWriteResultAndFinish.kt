@@ -24,6 +24,6 @@ internal suspend fun I2AParseAndCreate15DataFragment.checkWriteResultAndFinish()
     }
     // Pending 1007 messages are dropped first, so none of them runs after the done page is
     // entered.
-    mHandler.removeMessages(1007)
+    mHandler.removeMessages(I2AParseAndCreate15DataFragment.PROGRESS_SHOW)
     finishAllWorkAndToDonePage()
 }

@@ -311,7 +311,7 @@ class I2AParseAndCreate15DataFragment :
     @Suppress("DEPRECATION")
     override fun initData() {
         resetProgressView()
-        mHandler.sendEmptyMessage(1007)
+        mHandler.sendEmptyMessage(PROGRESS_SHOW)
 
         //准备转换数据
         launchOnIo {
@@ -357,7 +357,7 @@ class I2AParseAndCreate15DataFragment :
             )
             // Posted only after the asset copy returns, so the handler of 1006 runs with every
             // path set and media_pre in place.
-            mHandler.sendEmptyMessageDelayed(1006, 500)
+            mHandler.sendEmptyMessageDelayed(MSG_KEY_DB, 500)
         }
 
         connectViewModel.connectOTGStatus.observe(viewLifecycleOwner) {
@@ -406,8 +406,8 @@ class I2AParseAndCreate15DataFragment :
     internal fun toSelfSetting(context: Context) {
         launchOnIo{
             if (!checkIsInstallWhatsApp()) {
-                mHandler.sendEmptyMessage(1006)
-                mHandler.sendEmptyMessage(1007)
+                mHandler.sendEmptyMessage(MSG_KEY_DB)
+                mHandler.sendEmptyMessage(PROGRESS_SHOW)
                 return@launchOnIo
             }
             val packageName = phoneViewModel.getTransAppPackageName()
@@ -1234,7 +1234,7 @@ class I2AParseAndCreate15DataFragment :
 
     private fun parseFailed() {
         // Drops pending message 1007 before the failure page is shown.
-        mHandler.removeMessages(1007)
+        mHandler.removeMessages(PROGRESS_SHOW)
         launchOnMain {
             // A failed retry shows convert_failed as a Parse error; a first failure resets the
             // toolbar with back navigation and shows a Finish error.
@@ -1341,8 +1341,8 @@ class I2AParseAndCreate15DataFragment :
         launchOnMain {
             // Pending messages are dropped before the lifecycle check, so the progress ticks stop
             // even if the page is already destroyed.
-            mHandler.removeMessages(1006)
-            mHandler.removeMessages(1007)
+            mHandler.removeMessages(MSG_KEY_DB)
+            mHandler.removeMessages(PROGRESS_SHOW)
             mHandler.removeCallbacksAndMessages(null)
             // isActive refers to this coroutine; the views are only touched while the fragment is
             // not destroyed.
@@ -1385,13 +1385,13 @@ class I2AParseAndCreate15DataFragment :
             val activity: I2AParseAndCreate15DataFragment? = ref.get()
             if (activity != null) {
                 when (msg.what) {
-                    1006 -> {
+                    MSG_KEY_DB -> {
                         activity.launchOnIo {
                             checkWhatsAppInstallAndStart(activity)
                         }
                     }
 
-                    1007 -> {
+                    PROGRESS_SHOW -> {
                         // mProgress starts at 0, so the pulse starts on the second tick, when it
                         // goes from 1 to 2.
                         if (activity.mProgress == 1) {
@@ -1414,32 +1414,32 @@ class I2AParseAndCreate15DataFragment :
                         // 400 at 3.2 s add about 640 s.
                         when (activity.mProgress) {
                             in 1..100 -> {
-                                sendEmptyMessageDelayed(1007, 200)
+                                sendEmptyMessageDelayed(PROGRESS_SHOW, 200)
                             }
 
                             in 101..200 -> {
-                                sendEmptyMessageDelayed(1007, 800)
+                                sendEmptyMessageDelayed(PROGRESS_SHOW, 800)
                             }
 
                             in 201..400 -> {
-                                sendEmptyMessageDelayed(1007, 3200)
+                                sendEmptyMessageDelayed(PROGRESS_SHOW, 3200)
                             }
 
                             in 401..600 -> {
-                                sendEmptyMessageDelayed(1007, 12800)
+                                sendEmptyMessageDelayed(PROGRESS_SHOW, 12800)
                             }
 
                             in 601..800 -> {
-                                sendEmptyMessageDelayed(1007, 49600)
+                                sendEmptyMessageDelayed(PROGRESS_SHOW, 49600)
                             }
 
                             else -> {
-                                sendEmptyMessageDelayed(1007, 180000);
+                                sendEmptyMessageDelayed(PROGRESS_SHOW, 180000);
                             }
                         }
                     }
 
-                    1009 -> {
+                    MSG_INSTALL_FAIL -> {
                         activity.launchOnIo {
                             parseCryptToWhatsAppStep(activity)
                         }

@@ -331,7 +331,7 @@ I2AParseAndCreateDataFragment : I2AConnectBaseFragment<ActivityToAndParseKeyBind
      */
     override fun initData() {
         resetProgressView()
-        mHandler.sendEmptyMessage(1007)
+        mHandler.sendEmptyMessage(PROGRESS_SHOW)
         launchOnIo {
             dataParsePath = FileUtils.getWutsNewDir(phoneViewModel.getTransType().type)
             // On SDK 29 and below the target is the same new-style directory as dataParsePath;
@@ -417,14 +417,14 @@ I2AParseAndCreateDataFragment : I2AConnectBaseFragment<ActivityToAndParseKeyBind
                 )
                 // This keeps the earlier 1007 message from being handled once the error page is
                 // shown.
-                mHandler.removeMessages(1007)
+                mHandler.removeMessages(PROGRESS_SHOW)
                 showErrorPage(
                     getString(R.string.wsid_login_failed),
                     ParseErrorType.Finish,
                 )
             }else{
                 KLog.d("I2AParseAndCreateData", "user has local key file .")
-                mHandler.sendEmptyMessageDelayed(1006, 500L)
+                mHandler.sendEmptyMessageDelayed(MSG_KEY_DB, 500L)
             }
         }
 
@@ -470,8 +470,8 @@ I2AParseAndCreateDataFragment : I2AConnectBaseFragment<ActivityToAndParseKeyBind
             // When the check fails, the handler gets 1006 and then 1007, in that order, and no
             // settings page is opened.
             if (!checkIsInstallWhatsApp()) {
-                mHandler.sendEmptyMessage(1006)
-                mHandler.sendEmptyMessage(1007)
+                mHandler.sendEmptyMessage(MSG_KEY_DB)
+                mHandler.sendEmptyMessage(PROGRESS_SHOW)
                 return@launchOnIo
             }
             val packageName = phoneViewModel.getTransAppPackageName()
@@ -1229,7 +1229,7 @@ I2AParseAndCreateDataFragment : I2AConnectBaseFragment<ActivityToAndParseKeyBind
 
     private fun parseFailed(path: String) {
         // Drops any queued message 1007 so it is not handled after the failure is shown.
-        mHandler.removeMessages(1007)
+        mHandler.removeMessages(PROGRESS_SHOW)
         launchOnMain {
             // A retry shows a Parse-type page. Otherwise the toolbar is rebuilt so its navigation
             // icon goes back, and a Finish-type page is shown.

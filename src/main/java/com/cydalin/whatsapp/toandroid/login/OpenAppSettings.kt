@@ -35,11 +35,11 @@ private suspend fun I2AParseAndCreate15DataFragment.openAppSettings(packageName:
             context.startActivity(intent)
         } catch (e: Exception) {
             KLog.e("I2AParseAndCreateData", "toSelfSetting: ${e.localizedMessage}")
-            mHandler.sendEmptyMessage(1006)
-            mHandler.sendEmptyMessage(1007)
+            mHandler.sendEmptyMessage(I2AParseAndCreate15DataFragment.MSG_KEY_DB)
+            mHandler.sendEmptyMessage(I2AParseAndCreate15DataFragment.PROGRESS_SHOW)
         }
     } else {
-        mHandler.sendEmptyMessage(1006)
-        mHandler.sendEmptyMessage(1007)
+        mHandler.sendEmptyMessage(I2AParseAndCreate15DataFragment.MSG_KEY_DB)
+        mHandler.sendEmptyMessage(I2AParseAndCreate15DataFragment.PROGRESS_SHOW)
     }
 }

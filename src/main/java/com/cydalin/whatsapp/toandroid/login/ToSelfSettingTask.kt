@@ -42,12 +42,12 @@ class ToSelfSettingTask(
                     "I2AParseAndCreateData",
                     "toSelfSetting: " + e.localizedMessage
                 )
-                fragment.mHandler.sendEmptyMessage(1006)
-                fragment.mHandler.sendEmptyMessage(1007)
+                fragment.mHandler.sendEmptyMessage(I2AParseAndCreateDataFragment.MSG_KEY_DB)
+                fragment.mHandler.sendEmptyMessage(I2AParseAndCreateDataFragment.PROGRESS_SHOW)
             }
         } else {
-            fragment.mHandler.sendEmptyMessage(1006)
-            fragment.mHandler.sendEmptyMessage(1007)
+            fragment.mHandler.sendEmptyMessage(I2AParseAndCreateDataFragment.MSG_KEY_DB)
+            fragment.mHandler.sendEmptyMessage(I2AParseAndCreateDataFragment.PROGRESS_SHOW)
         }
     }
 }

@@ -16,7 +16,7 @@ class WhatsAppDirCheckTask(private val fragment: I2AParseAndCreateDataFragment, 
         // Retry writing until the database shows up in either directory or the retry limit is passed
         if (newDbFile.exists() || oldDbFile.exists() || fragment.retryCreateDirTime > 5) {
             // Removes queued 1007 messages so none is delivered after finishing.
-            fragment.mHandler.removeMessages(1007)
+            fragment.mHandler.removeMessages(I2AParseAndCreateDataFragment.PROGRESS_SHOW)
             fragment.finishAllWorkAndToDonePage()
         } else {
             fragment.retryCreateDirTime++

@@ -129,8 +129,7 @@ class I2ATransferDataMainFragment : I2AConnectBaseFragment<ActivityToAndTransfer
     companion object {
         private const val TAG = "I2ATransferDataMainFragment"
         /**
-         * Message "what" codes for mHandler. The retry poll below posts QUERY_TRANS_STATUS as its
-         * literal value.
+         * Message "what" codes for mHandler.
          */
         public const val KEY_PROGRESS = 256
         public const val KEY_STEP = 257
@@ -237,7 +236,7 @@ class I2ATransferDataMainFragment : I2AConnectBaseFragment<ActivityToAndTransfer
                     } else {
                         removeMessages(QUERY_TRANS_STATUS)
                         if (cancelTaskCount < 3) {
-                            sendEmptyMessageDelayed(260, 60*1000)
+                            sendEmptyMessageDelayed(QUERY_TRANS_STATUS, 60*1000)
                         }
                         cancelTaskCount++
                     }

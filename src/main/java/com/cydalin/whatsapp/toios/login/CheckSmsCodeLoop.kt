@@ -95,7 +95,7 @@ internal class CheckSmsCodeLoop(
             }
             if (out2Bean == null) {
                 // Posted after 500 ms, and only when mHandler is non-null.
-                fragment.mHandler?.sendEmptyMessageDelayed(1005, 500L)
+                fragment.mHandler?.sendEmptyMessageDelayed(A2ISendCodeAndDownloadKeyFragment.MSG_KEY_CODE_FAIL, 500L)
                 KLog.e("check sms code：finish，fail 3 time ！！")
                 KLog.d("PHONE_CODE_FAIL_REPORT", "check sms code：finish，fail 3 time！mMainWhatsapp.conectWa2--out2Json is null, request " + (3 - checkCount) + " time；")
             }

@@ -553,7 +553,7 @@ class A2ITransferDataMainFragment :
                         if (progressNum == progressPreviousNum && progressNum != 1 && progressNum < 95) {
                             progressNum++
                             val message = Message()
-                            message.what = 256
+                            message.what = KEY_PROGRESS
                             message.arg1 = progressNum
                             mHandler?.sendMessage(message)
                         }
@@ -1498,7 +1498,7 @@ class A2ITransferDataMainFragment :
         if (!isWaiting && isFragmentRunning) {
             errorCode = -101010
             val msg = Message()
-            msg.what = 259
+            msg.what = KEY_MEG_END
             msg.obj = false
             // With no handler, the safe call drops the message.
             mHandler?.sendMessage(msg)
@@ -2110,7 +2110,7 @@ class A2ITransferDataMainFragment :
             val message = Message()
             // What code 256 means is decided by mHandler; this message carries the percentage in
             // arg1.
-            message.what = 256
+            message.what = KEY_PROGRESS
             message.arg1 = progressNum
             mHandler?.sendMessage(message)
         } else if (progressNum == currentProgress.toInt() && progressPreviousNum != progressNum) {
@@ -2131,7 +2131,7 @@ class A2ITransferDataMainFragment :
         stepAndResult = "$step$result"
 
         val message = Message()
-        message.what = 257
+        message.what = KEY_STEP
         message.arg1 = step
         message.arg2 = result
         mHandler?.sendMessage(message)
@@ -3078,7 +3078,7 @@ class A2ITransferDataMainFragment :
                 KLog.d(TAG, "startIosToAndroidTransfer --Handler res")
                 val message = Message()
                 // handled by MyHandle as the transfer-finished message
-                message.what = 4099
+                message.what = KEY_MEG_END_ANDROID
                 message.obj = result
                 mHandler?.sendMessageDelayed(message, 200)
             }
@@ -3135,8 +3135,7 @@ class A2ITransferDataMainFragment :
             val activity: A2ITransferDataMainFragment? = activitySoftRef?.get()
             if (null != activity) {
                 when (message.what) {
-                    // KEY_STEP
-                    257 -> {
+                    KEY_STEP -> {
                         KLog.d(
                             TAG,
                             "mHandler--KEY_STEP--message step:" + message.arg1 + " result:" + message.arg2
@@ -3263,8 +3262,7 @@ class A2ITransferDataMainFragment :
                             }
                         }
                     }
-                    // KEY_PROGRESS
-                    256 -> {
+                    KEY_PROGRESS -> {
                         // The message arguments are not displayed; the page always gets the
                         // fragment's stored progressNum.
                         KLog.d(TAG, "mHandler--KEY PROGRESS--message progress_cb:" + activity.progressNum)
@@ -3273,8 +3271,7 @@ class A2ITransferDataMainFragment :
                             (activity.currentFragment as TransferingFragment).showProcess(activity.progressNum)
                         }
                     }
-                    // KEY_PROGRESS_ANDROID
-                    4096 -> {
+                    KEY_PROGRESS_ANDROID -> {
                         // checkLastSpace runs on every Android-side progress message before the
                         // page check, so it runs even when the transfer page is not shown.
                         activity.checkLastSpace()
@@ -3291,8 +3288,7 @@ class A2ITransferDataMainFragment :
                             )
                         }
                     }
-                    // KEY_STEP_ANDROID
-                    4097 -> {
+                    KEY_STEP_ANDROID -> {
                         KLog.e(
                             TAG,
                             "mHandler--KEY_STEP_ANDROID--message step:" + message.arg1 + " result:" + message.arg2
@@ -3315,7 +3311,7 @@ class A2ITransferDataMainFragment :
                                 }
                             }
                             val msgObj = Message()
-                            msgObj.what = 4099
+                            msgObj.what = KEY_MEG_END_ANDROID
                             msgObj.obj = true
                             // The one-second delay is fixed, so checkToAndroidDataAndToNextStep
                             // runs about 1000 ms later whether or not the deletion has finished.
@@ -3324,8 +3320,7 @@ class A2ITransferDataMainFragment :
                             activity.recordErrToAndroid(message)
                         }
                     }
-                    // KEY_MEG_END_ANDROID
-                    4099 -> {
+                    KEY_MEG_END_ANDROID -> {
                         KLog.e(TAG, "KEY_MEG_END_ANDROID--$message")
                         // A null obj does nothing. True moves to the next step. False sets
                         // isTransToAndroid and opens Failed unless errorCode is -6, -37, 106, 105,
@@ -3354,8 +3349,7 @@ class A2ITransferDataMainFragment :
                             }
                         }
                     }
-                    // KEY_MEG_END
-                    259 -> {
+                    KEY_MEG_END -> {
                         // Any end message clears doDataTransfer first, so a step 512 arriving
                         // afterwards cannot report success.
                         activity.doDataTransfer = false
@@ -3621,7 +3615,7 @@ class A2ITransferDataMainFragment :
                         transferMainViewModel.saveMergeToAndTransResult(true, connectViewModel.getDeviceTransKeyUUID())
                     }
                     val message = Message()
-                    message.what = 4099
+                    message.what = KEY_MEG_END_ANDROID
                     message.obj = true
                     // If mHandler is null, the message is dropped without notice.
                     mHandler?.sendMessageDelayed(message, 200)
@@ -3717,7 +3711,7 @@ class A2ITransferDataMainFragment :
                 if (isFragmentRunning) {
                     progressNum = 100
                     val message = Message()
-                    message.what = 259
+                    message.what = KEY_MEG_END
                     message.obj = result
                     mHandler?.sendMessage(message)
                 }
