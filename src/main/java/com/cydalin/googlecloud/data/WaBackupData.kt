@@ -265,8 +265,7 @@ class WaBackupData {
                 KLog.e(TAG, "convertSize: $bytesStr $exception")
                 return "-1"
             }
-            val stringContent = FileUtils.fileLengthFormat(bytes)
-            return stringContent
+            return FileUtils.fileLengthFormat(bytes)
         }
 
         @Throws(ParseException::class)

@@ -228,8 +228,7 @@ class BackupActivity : BaseTitleActivity() {
 
     fun getItemEmptyString(): String {
         // This uses the same format as non-empty rows, with zero counts and "0KB".
-        val tips = getString(R.string.record_description, 0, 0, "0KB")
-        return tips
+        return getString(R.string.record_description, 0, 0, "0KB")
     }
 
     fun modifySelectAllIconAndSendBtn(modifyEnable: Boolean) {

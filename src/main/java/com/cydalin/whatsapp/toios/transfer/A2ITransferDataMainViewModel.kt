@@ -259,8 +259,7 @@ class A2ITransferDataMainViewModel(application: Application) :
     }
 
     suspend fun getWutsFilePath(): String {
-        val path = transferDataRepository.getWutsFilePath() ?: ""
-        return path
+        return transferDataRepository.getWutsFilePath() ?: ""
     }
 
     suspend fun getWssAppDbPath() =
