@@ -43,8 +43,8 @@ class NavigatorTest {
 
     @Before
     fun passEarlierTestsThrottle() {
-        // the router keeps its last navigation time across tests while the emulated clock restarts
-        Navigator::class.java.getDeclaredField("lastNavigationTime").apply { isAccessible = true }.setLong(null, 0L)
+        // the router keeps its last navigation and back times across tests while the emulated clock restarts
+        listOf("lastNavigationTime", "lastBackTime").forEach { Navigator::class.java.getDeclaredField(it).apply { isAccessible = true }.setLong(null, 0L) }
         ShadowSystemClock.advanceBy(Duration.ofMillis(1_000))
     }
 
