@@ -43,22 +43,27 @@ class ProtocolTest {
         assertEquals(ByteArray(1000) { it.toByte() }.toList(), b.body.toList())
     }
 
+    /** The new phone's dispatcher reads [request], then each file with its bytes, as they come over the socket. */
+    private fun receive(request: TransferInfoRequest, files: List<Pair<FileSendInfo, ByteArray>>) {
+        val dispatcher = PackageDispatcherManager.getInstance(RuntimeEnvironment.getApplication())
+        val client = SocketClient("test", Socket(), ProtocolFactory.getReader())
+        dispatcher.onRead(ProtocolFactory.getBasePackage(CodeFactory.encode(request), ProtocolFactory.TYPE_REQUEST), client)
+        for ((file, bytes) in files) {
+            val meta = CodeFactory.encode(file).toByteArray()
+            val body = ByteBuffer.allocate(4 + meta.size + bytes.size).putInt(meta.size).put(meta).put(bytes).array()
+            dispatcher.onRead(ProtocolFactory.getBasePackage(body, ProtocolFactory.TYPE_FILE), client)
+        }
+    }
+
     @Test
     fun aFileThatCannotBeWrittenCountsAsFailed() {
-        val app = RuntimeEnvironment.getApplication()
         TransferProgressHelp.getInstance().resetProgress()
         // Where received files go is taken by a plain file, so nothing can be written there.
         File(Environment.getExternalStorageDirectory(), "MobileTrans").apply { deleteRecursively(); writeText("x") }
-        val dispatcher = PackageDispatcherManager.getInstance(app)
-        val client = SocketClient("test", Socket(), ProtocolFactory.getReader())
-        val request = TransferInfoRequest().apply {
+        receive(TransferInfoRequest().apply {
             id = 9; length = 5
             list = listOf(TransferInfoRequest.TypeInfo().apply { type = "image"; count = 1; length = 5 })
-        }
-        dispatcher.onRead(ProtocolFactory.getBasePackage(CodeFactory.encode(request), ProtocolFactory.TYPE_REQUEST), client)
-        val meta = CodeFactory.encode(FileSendInfo().apply { id = 1; type = "image"; path = "/dcim/a.jpg"; length = 5; end = 5 }).toByteArray()
-        val body = ByteBuffer.allocate(4 + meta.size + 5).putInt(meta.size).put(meta).put(ByteArray(5)).array()
-        dispatcher.onRead(ProtocolFactory.getBasePackage(body, ProtocolFactory.TYPE_FILE), client)
+        }, listOf(FileSendInfo().apply { id = 1; type = "image"; path = "/dcim/a.jpg"; length = 5; end = 5 } to ByteArray(5)))
 
         val photos = TransferProgressHelp.getInstance().itemList.single()
         assertEquals(1, photos.failCount)
@@ -67,21 +72,14 @@ class ProtocolTest {
 
     @Test
     fun anEmptyFileCountsAsReceived() {
-        val app = RuntimeEnvironment.getApplication()
         TransferProgressHelp.getInstance().resetProgress()
         File(Environment.getExternalStorageDirectory(), "MobileTrans").deleteRecursively()
-        val dispatcher = PackageDispatcherManager.getInstance(app)
-        val client = SocketClient("test", Socket(), ProtocolFactory.getReader())
-        val request = TransferInfoRequest().apply {
+        receive(TransferInfoRequest().apply {
             id = 10; length = 4
             list = listOf(TransferInfoRequest.TypeInfo().apply { type = "document"; count = 2; length = 4 })
-        }
-        dispatcher.onRead(ProtocolFactory.getBasePackage(CodeFactory.encode(request), ProtocolFactory.TYPE_REQUEST), client)
-        for ((n, text) in listOf(1L to "note", 2L to "")) {
-            val meta = CodeFactory.encode(FileSendInfo().apply { id = n; type = "document"; path = "/docs/$n.txt"; length = text.length.toLong(); end = length }).toByteArray()
-            val body = ByteBuffer.allocate(4 + meta.size + text.length).putInt(meta.size).put(meta).put(text.toByteArray()).array()
-            dispatcher.onRead(ProtocolFactory.getBasePackage(body, ProtocolFactory.TYPE_FILE), client)
-        }
+        }, listOf(1L to "note", 2L to "").map { (n, text) ->
+            FileSendInfo().apply { id = n; type = "document"; path = "/docs/$n.txt"; length = text.length.toLong(); end = length } to text.toByteArray()
+        })
 
         assertEquals(2, TransferProgressHelp.getInstance().itemList.single().completeCount)
     }
