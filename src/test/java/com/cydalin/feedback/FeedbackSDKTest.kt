@@ -3,12 +3,18 @@ package com.cydalin.feedback
 import android.net.Uri
 import org.robolectric.RuntimeEnvironment
 import com.cydalin.feedback.core.FeedbackValidationException
+import com.cydalin.feedback.core.config.FeedbackConfig
 import com.cydalin.feedback.core.config.FeedbackConfigBuilder
+import com.cydalin.feedback.core.config.LogLevel
+import com.cydalin.feedback.core.network.FeedbackNetworkManager
+import com.cydalin.feedback.core.utils.FeedbackLogger
 import java.io.File
+import java.util.TimeZone
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -23,12 +29,13 @@ import standin.feedback.FeedbackServer
 class FeedbackSDKTest {
     @get:Rule val tmp = TemporaryFolder()
     private lateinit var server: FeedbackServer
+    private lateinit var config: FeedbackConfig
     private val context = RuntimeEnvironment.getApplication()
 
     @Before
     fun start() {
         server = FeedbackServer(tmp.newFolder("server"), LOG_SECRET)
-        val config = FeedbackConfigBuilder().baseUrl(server.baseUrl()).userAgent("MobileTrans").productId(12)
+        config = FeedbackConfigBuilder().baseUrl(server.baseUrl()).userAgent("MobileTrans").productId(12)
             .productVersion("1.0").deviceId("device-1").logAccessKeyId("log-key-id-0000001").logAccessKeySecret(LOG_SECRET)
             .wsAccessKeyId("ws-key-id-00000001").wsAccessKeySecret("ws-secret-0000000000000000000001").build()
         FeedbackSDK.initializeWithUserProvider(context, config, { "token" }, { 42L }, { 1 })
@@ -74,6 +81,19 @@ class FeedbackSDKTest {
         assertEquals("反馈验证失败: EMAIL_EMPTY", error.exception.message)
         assertEquals(false, error.retryable)
         assertTrue(server.submissions.isEmpty())
+    }
+
+    @Test
+    fun anStsTokenStaysCachedUntilItsUtcExpiryOnAPhoneEastOfUtc() = runBlocking {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"))
+        try {
+            // the server's token is good for an hour, its expiry written in UTC with a literal Z
+            val network = FeedbackNetworkManager(config, FeedbackLogger(false, LogLevel.ERROR))
+            assertSame(network.getStsToken(), network.getStsToken())
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     private companion object {

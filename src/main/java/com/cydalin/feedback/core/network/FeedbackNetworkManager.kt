@@ -8,6 +8,7 @@ import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
@@ -415,7 +416,9 @@ internal class FeedbackNetworkManager(
             for (pattern in patterns) {
                 try {
                     // 非法格式在此抛出异常，同样跳到下一个格式
-                    return SimpleDateFormat(pattern, Locale.US).parse(expirationStr)?.time
+                    // A literal 'Z' stands for UTC, not the phone's zone
+                    return SimpleDateFormat(pattern, Locale.US).apply { if (pattern.endsWith("'Z'")) timeZone = TimeZone.getTimeZone("UTC") }
+                        .parse(expirationStr)?.time
                         ?: throw Exception("解析结果为null")
                 } catch (e: Exception) {
                     // 继续尝试下一个格式
