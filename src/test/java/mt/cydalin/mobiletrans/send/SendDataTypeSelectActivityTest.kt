@@ -11,6 +11,7 @@ import mt.cydalin.mobiletrans.connect.ConnectPermissionAuthorizeActivity
 import mt.cydalin.mobiletrans.send.select.TypeSelectViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,8 +71,12 @@ class SendDataTypeSelectActivityTest {
         done.performClick()
         assertEquals("SEND_TO_ANDROID", ConstantInfo.phoneToPhoneTransMode)
         assertEquals(ConnectPermissionAuthorizeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
-        // the shared selection ends with its last page
+        // backing out of the detail leaves the list's selection shared with the next detail
         detailScreen.destroy()
+        val nextDetail = Robolectric.buildActivity(FileSelectDetailActivity::class.java, detailIntent).setup()
+        assertSame(model, ViewModelProvider(nextDetail.get()).get(TypeSelectViewModel::class.java))
+        // the shared selection ends with its last page
+        nextDetail.destroy()
         screen.destroy()
         ConstantInfo.phoneToPhoneTransMode = ""
     }

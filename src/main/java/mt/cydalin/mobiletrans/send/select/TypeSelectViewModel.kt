@@ -45,7 +45,11 @@ class TypeSelectViewModel(application: Application) :
         }
     }
 
+    /** The pages' stores that ViewModelFactory gave this shared model to; the last one to clear it ends it. */
+    internal var holders = 0
+
     override fun onCleared() {
+        if (--holders > 0) return
         selectData.removeObserver(appSorter)
         ViewModelFactory.release(this)
     }

@@ -15,7 +15,7 @@ class ViewModelFactory private constructor() : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val application = UIUtils.getContext().applicationContext as android.app.Application
         if (modelClass.isAssignableFrom(TypeSelectViewModel::class.java)) {
-            val model = shared ?: TypeSelectViewModel(application).also { shared = it }
+            val model = (shared ?: TypeSelectViewModel(application).also { shared = it }).also { it.holders++ }
             return model as T
         }
         return ViewModelProvider.AndroidViewModelFactory.getInstance(application).create(modelClass)
