@@ -2,6 +2,9 @@ package com.cydalin.mobiletrans.ui.connect
 
 import com.cydalin.mobiletrans.waitFor
 import android.content.ContentProvider
+import android.content.ContentProviderOperation
+import android.content.ContentProviderResult
+import android.content.OperationApplicationException
 import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
@@ -125,6 +128,12 @@ class NewPhoneReceiveTest {
         override fun insert(uri: Uri, values: ContentValues?): Uri {
             if (uri == ContactsContract.Data.CONTENT_URI) rows.add(values!!.getAsString(ContactsContract.Data.DATA1))
             return ContentUris.withAppendedId(uri, rows.size.toLong() + 1)
+        }
+        /** As the phone's contacts provider: at most 500 operations between yield points. */
+        override fun applyBatch(ops: ArrayList<ContentProviderOperation>): Array<ContentProviderResult> {
+            var run = 0
+            ops.forEach { if (it.isYieldAllowed) run = 0; if (++run > 500) throw OperationApplicationException("too many operations") }
+            return super.applyBatch(ops)
         }
         override fun getType(uri: Uri): String? = null
         override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0

@@ -7,6 +7,8 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.cydalin.mobiletrans.R
 import com.cydalin.mobiletrans.common.utils.ClickUtil
+import com.cydalin.mobiletrans.core.collect.contact.TransferContactManager
+import com.cydalin.mobiletrans.core.collect.contact.bean.ITarget
 import com.cydalin.mobiletrans.ui.MainActivity
 import com.cydalin.mobiletrans.ui.connect.ConnectActivity
 import com.cydalin.mobiletrans.ui.connect.fragment.IcloudFragment
@@ -81,5 +83,14 @@ class CloudImportTest {
         assertEquals(listOf("Ann", "555 0101", "Bob"), NewPhoneReceiveTest.rows)
         photos.forEach { assertArrayEquals(it.readBytes(), FilePathHelp.getAndCreateFile(it.path).readBytes()) }
         assertEquals(listOf<Any>(), SocketTransferTest.events + listOfNotNull(FilePathHelp.getAndCreateFile("clip.mov").takeIf { it.exists() }))
+    }
+
+    @Test
+    fun aLargeAddressBookLandsWhole() {
+        NewPhoneReceiveTest.rows.clear()
+        Robolectric.setupContentProvider(NewPhoneReceiveTest.Contacts::class.java, ContactsContract.AUTHORITY)
+        val contacts = (1..300).map { ITarget.TRawContact().apply { names = "Friend $it" } }
+        TransferContactManager.insertContact(RuntimeEnvironment.getApplication(), contacts, false)
+        assertEquals(300, NewPhoneReceiveTest.rows.size)
     }
 }

@@ -136,7 +136,8 @@ public class ContactManager {
     }
 
     /**
-     * Inserts the contacts in one batch; group values are group ids by now.
+     * Inserts the contacts in one batch, each contact a yield point; group values are group ids by
+     * now. A failing batch is thrown on to the caller.
      */
     public void insert(List<ITarget.TRawContact> list) {
         ArrayList<ContentProviderOperation> ops = new ArrayList<>();
@@ -144,7 +145,7 @@ public class ContactManager {
             int back = ops.size();
             ops.add(ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI)
                     .withValue(ContactsContract.RawContacts.ACCOUNT_TYPE, null)
-                    .withValue(ContactsContract.RawContacts.ACCOUNT_NAME, null).build());
+                    .withValue(ContactsContract.RawContacts.ACCOUNT_NAME, null).withYieldAllowed(true).build());
             row(ops, back, CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE, contact.names, null);
             rows(ops, back, CommonDataKinds.Phone.CONTENT_ITEM_TYPE, contact.numbers);
             rows(ops, back, CommonDataKinds.Email.CONTENT_ITEM_TYPE, contact.emails);
@@ -166,6 +167,7 @@ public class ContactManager {
             mContext.getContentResolver().applyBatch(ContactsContract.AUTHORITY, ops);
         } catch (Exception e) {
             KLog.e("ContactManager", "insert " + e);
+            throw new IllegalStateException(e);
         }
     }
 
