@@ -176,8 +176,8 @@ object DataParseManager {
             val mkPath = newPath.replace(createFile, "")
             File(mkPath).mkdirs()
             val oldfile = File(oldPath)
-            // A missing source returns true without writing anything, so callers keep the renamed
-            // file aside and do not restore it.
+            // A missing source returns false without writing anything, so callers restore the
+            // renamed file.
             if (oldfile.exists()) {
                 //文件存在时
                 val inStream: InputStream = FileInputStream(oldPath) //读入原文件
@@ -193,7 +193,7 @@ object DataParseManager {
                     }
                 }
             } else {
-                return true
+                return false
             }
             return true
         } catch (e: Exception) {

@@ -37,6 +37,7 @@ import com.cydalin.whatsapp.toios.display.contacts.ContactsHelperTest
 import com.cydalin.whatsapp.toios.display.contacts.ContactsListFragment
 import com.cydalin.whatsapp.toios.display.contacts.data.ContactManager
 import com.cydalin.whatsapp.toios.transfer.transfer.merge_data.A2IBackUpPwdToAndFragment
+import com.velrerio.DataParseManager
 import org.json.JSONObject
 import java.io.File
 import java.io.FileOutputStream
@@ -331,6 +332,13 @@ class A2ITransferToIphoneTest {
         asked()!!.btnDialogOk.performClick()
         waitFor { steps(activity).a2iUiState.value.stepPage == StepPage(3, 3) }
         assertEquals(StepPage(3, 3), steps(activity).a2iUiState.value.stepPage)
+    }
+
+    @Test
+    fun aCallLogCopyWithoutItsSourceLeavesTheDatabaseInPlace() {
+        val db = tmp.newFile("calllog.db").apply { writeText("calls") }
+        DataParseManager.copyCallLogMergeData(db.path, File(tmp.root, "none.db").path)
+        assertEquals("calls", db.readText())
     }
 
     @Test
