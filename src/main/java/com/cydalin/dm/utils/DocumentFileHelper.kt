@@ -787,11 +787,12 @@ object DocumentFileHelper {
             log("copyMediaFileToWAByPath", "parent root restore")
 
             try {
-                // The MIME type comes from Files.probeContentType on the local path. The display
-                // name is the last segment of waFilePath.
+                // The MIME type comes from Files.probeContentType on the local path, or is
+                // application/octet-stream when unknown. The display name is the last segment
+                // of waFilePath.
                 val newUri = DocumentsContract.createDocument(
                     context.contentResolver, parentUri,
-                    Files.probeContentType(File(localFilePath).toPath()),
+                    Files.probeContentType(File(localFilePath).toPath()) ?: "application/octet-stream",
                     File(waFilePath).name
                 )
                 log("copyFileToWA11", "last file create finish")

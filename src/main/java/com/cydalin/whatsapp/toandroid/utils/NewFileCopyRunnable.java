@@ -282,9 +282,10 @@ public class NewFileCopyRunnable implements Runnable {
                 log("copyLocalFileToWAInThread", "parent root restore");
                 try {
                     Uri fileUri;
-                    // The MIME type is probed from the source file, and the display name is the
-                    // last segment of the target path.
-                    fileUri = DocumentsContract.createDocument(context.getContentResolver(), newRootUri, Files.probeContentType(new File(localFilePath).toPath()), new File(androidPath).getName());
+                    // The MIME type is probed from the source file (application/octet-stream when
+                    // unknown), and the display name is the last segment of the target path.
+                    String mimeType = Files.probeContentType(new File(localFilePath).toPath());
+                    fileUri = DocumentsContract.createDocument(context.getContentResolver(), newRootUri, mimeType != null ? mimeType : "application/octet-stream", new File(androidPath).getName());
                     log("copyLocalFileToWAInThread", "last file create finish");
                     if (null != fileUri) {
                         log("copyLocalFileToWAInThread", "open input");
