@@ -13,6 +13,7 @@ import com.cydalin.arch.router.Navigator
 import com.cydalin.dm.otherview.CaptchaDialog
 import com.cydalin.dm.otherview.OTGConnectGuideFragment
 import com.cydalin.dm.otherview.OnOneResultListener
+import com.cydalin.dm.utils.NumberUtils
 import com.cydalin.dm.utils.PhoneUtil
 import com.cydalin.dm.utils.ZipUtil
 import com.cydalin.mutsapper.ui.view.MainWATransActivity
@@ -87,6 +88,11 @@ class DmTest {
         assertEquals("49", PhoneUtil.getCountry(app, "DE")!!.phone_code)
         assertNull(PhoneUtil.getCountry(app, "xx"))
         assertEquals("Germany", PhoneUtil.getCountryNameByCode(ArrayList(list), "49"))
+    }
+
+    @Test
+    fun aDoubleKeepsItsSmallFraction() {
+        assertEquals(0.0001, NumberUtils.toDouble(0.0001), 0.0)
     }
 
     @Test

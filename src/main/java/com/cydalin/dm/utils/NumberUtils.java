@@ -1,7 +1,8 @@
 /*
  * Parses numbers from strings that may hold comma group separators, returning 0 or a given default
- * instead of throwing. The primitive overloads round-trip a value through a US-locale NumberFormat
- * and back through these parsers.
+ * instead of throwing. The int, long, short and float overloads round-trip a value through a
+ * US-locale NumberFormat and back through these parsers; the double one goes through its plain
+ * text, so it keeps every fraction digit.
  */
 package com.cydalin.dm.utils;
 
@@ -42,7 +43,7 @@ public class NumberUtils {
     }
 
     public static double toDouble(double value) {
-        return toDouble(nf.format(value));
+        return toDouble(String.valueOf(value));
     }
 
     public static double toDouble(String str) {
