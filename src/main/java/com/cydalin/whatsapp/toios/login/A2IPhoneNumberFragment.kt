@@ -258,13 +258,13 @@ class A2IPhoneNumberFragment :
             } else {
                 // When the number is not a possible length for its country, the raw digits go into
                 // the phone field unsplit, and the user corrects them there.
-                binding.etPhone.setText(number)
+                withContext(Dispatchers.Main) { binding.etPhone.setText(number) }
             }
         } catch (e: Exception) {
             e.printStackTrace()
             // A NumberParseException, or any other failure, leaves the raw string in the phone
             // field in the same way.
-            binding.etPhone.setText(number)
+            withContext(Dispatchers.Main) { binding.etPhone.setText(number) }
         }
         hasChooseResult = false
     }
