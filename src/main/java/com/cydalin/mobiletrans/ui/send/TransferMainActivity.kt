@@ -40,22 +40,33 @@ class TransferMainActivity : BaseActivity(), BaseSocketManager.OnConnectListener
     private val mHandler = Handler(Looper.getMainLooper())
     /**
      * Each fragment is created once and reused, and the switch logic compares fragments by
-     * identity.
+     * identity. After recreation they are the fragments that the fragment manager restored.
      */
-    private val mConnectSuccessFragment = ConnectSuccessFragment.newInstance()
-    private val mSendSelectFragment = TypeSelectFragment.newInstance()
-    private val mProgressFragment = ProgressFragment.newInstance()
+    private var mConnectSuccessFragment = ConnectSuccessFragment.newInstance()
+    private var mSendSelectFragment = TypeSelectFragment.newInstance()
+    private var mProgressFragment = ProgressFragment.newInstance()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.send_main_activity)
         // This runs only on first creation, because after recreation the fragment manager restores
-        // the fragment it had already added.
+        // the fragments it had already added: those take the places of the new ones, and the one
+        // shown is the current one.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                     .add(R.id.container, mConnectSuccessFragment)
                     .commitNow()
             currentFragment = mConnectSuccessFragment
+        } else {
+            for (restored in supportFragmentManager.fragments) {
+                when (restored) {
+                    is ConnectSuccessFragment -> mConnectSuccessFragment = restored
+                    is TypeSelectFragment -> mSendSelectFragment = restored
+                    is ProgressFragment -> mProgressFragment = restored.apply { setCurrentActivity(this@TransferMainActivity) }
+                    else -> continue
+                }
+                if (!restored.isHidden) currentFragment = restored
+            }
         }
 
         // This is scoped to the activity, so the data request starts before any fragment asks for
@@ -98,8 +109,7 @@ class TransferMainActivity : BaseActivity(), BaseSocketManager.OnConnectListener
      */
     private fun switchFragment(targetFragment: Fragment) {
         try {
-            // This does nothing while no current fragment is recorded, for example after
-            // recreation from saved state.
+            // This does nothing while no current fragment is recorded.
             if (currentFragment != null) {
                 if (targetFragment == currentFragment) {
                     return

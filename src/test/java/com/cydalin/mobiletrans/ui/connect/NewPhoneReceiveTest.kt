@@ -55,6 +55,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaScannerConnection
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
@@ -214,5 +215,17 @@ class NewPhoneReceiveTest {
         val done = next(TransferDoneActivity::class.java)
         assertEquals(done.getString(R.string.done_new_title_fail), done.findViewById<TextView>(R.id.title_text).text)
         assertEquals(true, transfer.isFinishing)
+    }
+
+    /** The transfer page made anew, as a turn of the phone does, still moves on to the progress. */
+    @Test
+    fun aTransferPageMadeAnewByATurnOfThePhoneStillShowsTheProgress() {
+        val (client, turned) = showTheCodeAndLetTheOldPhoneJoin()
+        val transfer = ReflectionHelpers.getField<ActivityController<TransferMainActivity>>(shadowOf(turned), "controller").recreate().get()
+        client.send(CodeFactory.encode(TransferInfoRequest().apply {
+            id = 44; length = 5000
+            list = listOf(TransferInfoRequest.TypeInfo().apply { type = "document"; count = 1; length = 5000 })
+        }), ProtocolFactory.TYPE_REQUEST)
+        waitFor("the progress") { transfer.supportFragmentManager.fragments.filterIsInstance<ProgressFragment>().singleOrNull()?.isVisible == true }
     }
 }
