@@ -461,5 +461,8 @@ class A2ITransferToIphoneTest {
         ask()!!.btnDialogOk.performClick()
         waitFor { !File(phone, "password").exists() }
         assertFalse(File(phone, "password").exists())
+        // No Find My iPhone answer came within 20 s: the flow goes back to connecting the iPhone
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); steps(activity).a2iUiState.value.stepPage == StepPage(2, 1) }
+        assertEquals(StepPage(2, 1), steps(activity).a2iUiState.value.stepPage)
     }
 }
