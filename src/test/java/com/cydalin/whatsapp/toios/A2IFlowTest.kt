@@ -56,6 +56,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -235,6 +236,10 @@ class A2IFlowTest {
         countries.binding.lvCountry.performItemClick(null, 0, 0)
         waitFor { phone.binding.editCountycode.text.toString() == "44" }
         phone.binding.etPhone.setText("7700900777")
+        tap(phone.binding.nextBtn)
+        waitFor { host.page<AlertDialog>() != null }
+        (host.page<AlertDialog>()!!.binding as DialogAlertBinding).btnDialogCancel.let(::tap) // Edit: back to the number, free to send it again
+        assertFalse(phone.isShowLoading())
         tap(phone.binding.nextBtn)
         waitFor { host.page<AlertDialog>() != null }
         (host.page<AlertDialog>()!!.binding as DialogAlertBinding).btnDialogOk.let(::tap)

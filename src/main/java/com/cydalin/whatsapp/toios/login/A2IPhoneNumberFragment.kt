@@ -494,7 +494,8 @@ class A2IPhoneNumberFragment :
 
     /**
      * The dialog text joins the current code field and the checked number, for example "+1
-     * 5551234567". OK continues to phoneNumberNext; Edit puts focus back on the number field.
+     * 5551234567". OK continues to phoneNumberNext; Edit hides the loading shown at submit and
+     * puts focus back on the number field.
      */
     internal fun phoneNumberConfirm(phoneNum: String, cryptFilePath: String) {
         A2IDecodeEventAction.a2INubmberPopupViewEvent()
@@ -515,6 +516,7 @@ class A2IPhoneNumberFragment :
                     }
                 }.setOnCancelClickListener {
                     A2IDecodeEventAction.a2INubmberPopupClickEditEvent()
+                    hideLoading()
                     binding.etPhone.requestFocus()
                 })
     }
