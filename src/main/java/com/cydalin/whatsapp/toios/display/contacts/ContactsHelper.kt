@@ -74,7 +74,7 @@ object ContactsHelper {
 
     /**
      * Returns one uppercase initial: "张三" gives the first letter of its first pinyin reading
-     * ("Z"), "abc" gives "A", and an empty string or an exception leaves "#".
+     * ("Z"), "abc" gives "A", "анна" gives "А", and an empty string or an exception leaves "#".
      */
     fun sortContactsCN(sortStr: String): String {
         var result = "#"
@@ -82,14 +82,14 @@ object ContactsHelper {
             val pinyin: String =
                 if (sortStr.length > 0 && isChinese(sortStr.substring(0, 1))) {
                     // Only the first reading of a character with several readings is used.
-                    // Characters in the isChinese range that have no Hanyu reading return null and
-                    // fall back to "#".
+                    // Characters in the isChinese range that have no Hanyu reading, such as
+                    // Cyrillic or Greek letters, return null and keep their own first letter.
                     val firstPinyinArray: Array<String>? = PinyinHelper.toHanyuPinyinStringArray(sortStr.substring(0, 1).toCharArray()[0])
                     if (firstPinyinArray != null && firstPinyinArray.isNotEmpty()) {
                         firstPinyinArray[0]
                     } else {
                         KLog.e("-----------$sortStr--------------------")
-                        "#"
+                        sortStr.substring(0, 1)
                     }
                 } else if (sortStr.length > 0 && !isChinese(sortStr.substring(0, 1))) {
                     sortStr.substring(0, 1)

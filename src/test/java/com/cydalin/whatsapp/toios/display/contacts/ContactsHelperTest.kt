@@ -78,4 +78,11 @@ class ContactsHelperTest {
         val contacts = JSONObject(file.readText()).getJSONArray("contacts")
         assertEquals(listOf("5550123", "5550199"), (0 until contacts.length()).map { contacts.getJSONObject(it).getString("PhoneNumber") }.sorted())
     }
+
+    /** The list's index letter: a Chinese name's pinyin initial, a Cyrillic name's own first letter. */
+    @Test
+    fun aNameIsFiledUnderTheInitialOfItsOwnAlphabet() {
+        assertEquals("Z", ContactsHelper.sortContactsCN("张三"))
+        assertEquals("А", ContactsHelper.sortContactsCN("анна"))
+    }
 }
