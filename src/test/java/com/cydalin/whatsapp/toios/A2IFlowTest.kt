@@ -275,6 +275,9 @@ class A2IFlowTest {
             tap(keyPage.binding.tvPasteKey)
             tap(keyPage.binding.btnNext)
         }
+        app.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("key", "0123"))
+        keyPage.binding.viewBitKey.firstView()!!.onTextContextMenuItem(android.R.id.paste) // a part of the key, into the first cell
+        assertEquals("0123".padEnd(64), keyPage.binding.viewBitKey.text)
         paste("fedcba9876543210".repeat(4))
         waitFor { keyPage.binding.tvKeyErrorTips.visibility == View.VISIBLE }
         assertEquals(StepPage(0, 0), steps.a2iUiState.value.stepPage)

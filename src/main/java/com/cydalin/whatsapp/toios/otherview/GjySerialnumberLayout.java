@@ -198,11 +198,16 @@ public class GjySerialnumberLayout extends RelativeLayout {
                             if (TextUtils.isEmpty(temp)) {
                                 temp = newNumStr.substring(newNumStr.length() - 1);
                             }
-                            code_child.setText(temp);
+                            code_child.setText(temp.substring(0, 1));
+                            // A pasted run such as "0123" goes on one character a cell, and focus
+                            // ends on the cell of its last character.
+                            for (int k = 1; k < temp.length(); k++) {
+                                showCode(next + k, temp.charAt(k) + "");
+                            }
 
                             // Focus moves on only when the next cell already holds text; showCode
                             // writes that same text back and the cursor is placed after it.
-                            next++;
+                            next += temp.length();
                             if (next < editViews.size()) {
                                 EditText num = editViews.get(next);
                                 String value = Objects.requireNonNull(num.getText()).toString();
