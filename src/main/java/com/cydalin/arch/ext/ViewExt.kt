@@ -189,10 +189,10 @@ private fun isViewInFragment(targetView: View, fragmentRootView: View): Boolean 
  * 防抖点击事件
  */
 fun View.setOnSingleClickListener(listener: (View) -> Unit) {
-    // OnSingleClickListener drops clicks that come within 300 ms of the last one it let through.
+    // OnSingleClickListener drops clicks that come within 300 ms of the last one it let through,
+    // and reports each click to the tracker itself.
     setOnClickListener(OnSingleClickListener {
         listener(it)
-        com.quick.qt.analytics.autotrack.ClickTracker.trackViewOnClick(it)
     })
 }
 

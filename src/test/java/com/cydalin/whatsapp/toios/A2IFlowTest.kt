@@ -67,6 +67,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import standin.wa.AccountServer
@@ -203,6 +204,7 @@ class A2IFlowTest {
 
         tap(chats.binding.cardWaA2i) // no backup yet
         waitFor { home.page<AlertDialog>() != null }
+        assertEquals(1, ShadowLog.getLogsForTag("QtClick").count { "id/card_wa_a2i" in it.msg }) // the tap is reported once
         assertEquals(app.getString(R.string.backup_str), home.page<AlertDialog>()!!.binding.btnDialogOk.text.toString())
         tap(home.page<AlertDialog>()!!.binding.btnDialogCancel)
 
