@@ -27,16 +27,15 @@ class TransChoosePopupWindows(
     private lateinit var binding: PopupWaChooseBinding
 
     /**
-     * 防止多次初始化
+     * Read from the current binding, so a popup built again after release marks its own rows.
      */
-    private val viewChooses: Map<TransType, ImageView> by lazy {
+    private val viewChooses: Map<TransType, ImageView> get() =
         mapOf(
             TransType.WA to binding.waChoose,
             TransType.WB to binding.wbChoose,
             TransType.GB to binding.gbChoose,
             TransType.GD to binding.gdChoose,
         )
-    }
 
     fun showPopupWindow(showView: View, transType: TransType) {
         if (popupWindow == null) {
