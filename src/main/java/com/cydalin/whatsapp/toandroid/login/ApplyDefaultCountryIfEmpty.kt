@@ -11,11 +11,10 @@ internal fun I2APhoneNumberFragment.applyDefaultCountryIfEmpty(defaultCode: Coun
     hasChooseResult = true
     val countryCode = binding.tvCountycode.text.toString()
     val countryName = binding.tvCounty.text.toString()
-    // Matching either field is enough, so a default code beside another name is rewritten whole;
-    // otherwise hasChooseResult stays true.
+    // Matching either field is enough, so a default code beside another name is rewritten whole.
     if (TextUtils.isEmpty(countryCode) || TextUtils.isEmpty(countryName) || countryCode == defaultCode.phone_code || countryName == defaultCode.english_name) {
         binding.tvCountycode.setText(defaultCode.phone_code)
         binding.tvCounty.text = defaultCode.english_name
-        hasChooseResult = false
     }
+    hasChooseResult = false
 }
